@@ -1,0 +1,13 @@
+package androidx.compose.foundation.text.input.internal;
+
+/**
+ * Stateless; its only method takes no input and returns nothing.
+ */
+public final class x0_2 {
+
+    /**
+     * Does nothing.
+     */
+    public static void a() {
+    }
+}

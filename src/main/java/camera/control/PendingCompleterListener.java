@@ -1,0 +1,40 @@
+package camera.control;
+
+import android.hardware.camera2.TotalCaptureResult;
+
+import androidx.camera.camera2.internal.s_2;
+import androidx.camera.core.impl.l1_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+public final class PendingCompleterListener implements s_2.c_2 {
+  public final Camera2Control owner;
+
+  public PendingCompleterListener(Camera2Control owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final boolean a(TotalCaptureResult totalCaptureResult) {
+    Camera2Control camera2Control = owner;
+    Object tag;
+    Integer num;
+    CallbackToFutureAdapter.Completer<Void> pending;
+    // Completes the pending completer once a result tagged with its hash code arrives.
+    if (camera2Control.completer != null
+        && (tag = totalCaptureResult.getRequest().getTag()) instanceof l1_2
+        && (num = (Integer) ((l1_2) tag).a("Camera2CameraControl")) != null
+        && num.equals(camera2Control.completer.hashCode())) {
+      // The field is cleared before completing, so a later matching result finds nothing to
+      // complete.
+      pending = camera2Control.completer;
+      camera2Control.completer = null;
+    } else {
+      pending = null;
+    }
+    if (pending != null) {
+      pending.set(null);
+    }
+    // Always returns false, whatever the result.
+    return false;
+  }
+}

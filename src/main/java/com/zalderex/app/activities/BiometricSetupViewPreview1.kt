@@ -1,0 +1,13 @@
+package com.zalderex.app.activities
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.zalderex.app.mock.PreviewContexts
+
+@Preview(showBackground = true)
+@Composable
+private fun BiometricSetupViewPreview() {
+    PreviewContexts {
+        BiometricSetupView()
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalderex.app.composables.screens.commerce
+
+internal class NameOnCardChanged(
+    private val model: AddCardViewModel,
+) : (String) -> Unit {
+    /**
+     * Writes the raw text into the model with no trimming or checks.
+     */
+    override fun invoke(it: String) {
+        model.nameOnCard.value = it
+    }
+}

@@ -1,0 +1,97 @@
+package com.zalderex.app.composables.screens.commerce
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.dollywood.parkguide.R
+import com.zalderex.app.activities.ModalActivity
+import com.zalderex.app.composables.navigation.LocalNav
+import com.zalderex.app.composables.navigation.ModalRoutes
+import com.zalderex.app.composables.views.SignInPromptButton
+import com.zalderex.app.composables.views.shared.ProductCard
+import com.zalderex.app.extensions.replaceArgs
+import com.zalderex.app.model.api.Product
+import com.zalderex.app.service.APISessionType
+import com.zalderex.app.service.LocalCommerceManager
+
+import theme.altStyleSize15
+
+@Composable
+fun ProductDetailsView(productId: String) {
+    // Without a matching product the screen renders nothing at all, not even the modal frame or
+    // its buttons.
+    val product = LocalCommerceManager.current.findProduct(productId) ?: return
+    val nav = LocalNav.current
+    val commerce = LocalCommerceManager.current
+    val context = LocalContext.current
+    // Counts the flattened items of the ticket cart; a missing cart counts as 0, so the cart
+    // button starts disabled.
+    val itemCount = remember {
+        derivedStateOf { commerce.ticketCart.value?.flatItems?.size ?: 0 }
+    }
+    val viewCartLabel = commerce.ticketCart.value?.viewCartLabel() ?: ""
+    // The "view cart" button is disabled while the ticket cart is empty
+    val tertiaryButton = remember {
+        derivedStateOf {
+            ButtonTitleAction(viewCartLabel, disabled = itemCount.value == 0) {
+                // The cart modal is given the APISessionType value itself, whereas the order route
+                // below is given its id.
+                ModalActivity.open(context, ModalRoutes.CartView.route, mapOf("type" to APISessionType.Tickets))
+            }
+        }
+    }
+
+    ModalCommerceFlowScreen(
+        title = stringResource(id = R.string.commerce_product_information_title),
+        content = {
+            ProductDetailsContent(product)
+        },
+        primaryButton = {
+            SignInPromptButton(stringResource(id = R.string.generic_continue)) {
+                // A product without an id is still routed, with an empty productId, rather than
+                // skipping navigation.
+                nav.navigateToRoute(
+                    route = ModalRoutes.ProductOrder.route
+                        .replaceArgs(
+                            mapOf(
+                                "productId" to (product.id ?: ""),
+                                "type" to APISessionType.Tickets.id
+                            )
+                        )
+                )
+            }
+        },
+        tertiaryButton = tertiaryButton.value
+    )
+}
+
+@Composable
+private fun ProductDetailsContent(product: Product) {
+    Column(
+        Modifier.padding(dimensionResource(R.dimen.modulePadding)),
+        verticalArrangement = Arrangement.spacedBy(24.dp),
+        horizontalAlignment = Alignment.Start) {
+        ProductCard(product, 0)
+
+        // No text is shown when the product has no long description; the column then holds only
+        // the card.
+        product.productLongDescription?.let {
+            Text(
+                it,
+                style = MaterialTheme.typography.altStyleSize15
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalderex.app.composables.screens.commerce
+
+internal class StreetAddressChanged(
+    private val model: AddCardViewModel,
+) : (String) -> Unit {
+    /**
+     * Writes the raw text into the model with no trimming or checks.
+     */
+    override fun invoke(it: String) {
+        model.streetAddress.value = it
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalderex.app.composables.screens.commerce
+
+import kotlin.jvm.internal.Lambda
+
+class TimeSelectionContentTypeLambda(private val contentType: (Any?) -> Any?, private val items: List<*>) : Lambda<Any?>(1), (Int) -> Any? {
+    /**
+     * Maps a list index to the content type of the item at that index. An out-of-range index
+     * throws.
+     */
+    public override fun invoke(index: Int): Any? = contentType.invoke(items.get(index))
+}

@@ -1,0 +1,22 @@
+package com.zalderex.app.composables.views.components
+
+import com.zalderex.app.composables.navigation.HFENav
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Hides the bottom sheet and then invokes the optional dismissal callback.
+ *
+ * @param nav Navigation controller
+ * @param scope CoroutineScope for launching coroutines
+ * @param onDismiss Callback to invoke on dismissal
+ */
+internal suspend fun genericContentDismissThird(
+    nav: HFENav,
+    scope: CoroutineScope,
+    onDismiss: (() -> Unit)?
+) {
+    // Ordering matters: the hide completes its call before onDismiss runs, and null skips the
+    // callback.
+    nav.hideBottomSheet(scope, null)
+    onDismiss?.invoke()
+}

@@ -1,0 +1,13 @@
+package com.zalderex.app.composables.views.shared
+
+import android.location.Location
+
+/**
+ * Only inProperty carries data; the other states are singletons.
+ */
+sealed class MapState {
+    data class inProperty(val coordinate: Location) : MapState()
+    object Idle: MapState()
+    object Loading: MapState()
+    object Error: MapState()
+}

@@ -1,0 +1,15 @@
+package com.zalderex.app.composables.views.shared.modules
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.zalderex.app.mock.ContextsPreview
+
+@Preview
+@Composable
+/**
+ * A preview of the tickets and passes module.
+ */
+fun ModuleTicketsAndPassesViewPreview() {
+        ContextsPreview {
+        }
+}

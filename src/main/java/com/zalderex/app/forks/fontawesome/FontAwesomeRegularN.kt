@@ -1,0 +1,103 @@
+package com.zalderex.app.forks.fontawesome
+
+import com.dollywood.parkguide.R
+import iconfont.FontIcon
+import iconfont.IconFont
+
+object FontAwesomeRegularN : IconFont {
+
+    // Lookup table for all icons
+    private val characters by lazy {
+        Icon.values().associate { it.name to it.character }
+    }
+
+    /**
+     * Expects the enum constant name, such as "nfcLock", not the hyphenated code value. An unknown
+     * name throws IllegalArgumentException instead of returning null.
+     */
+    override fun getIcon(key: String): FontIcon {
+        return Icon.valueOf(key)
+    }
+
+    override fun getRawValue(): Int {
+        return R.font.fontawesome6_pro_regular
+    }
+
+    override fun initialize() {
+        // No-op
+    }
+
+    enum class Icon(override val character: Char) : FontIcon {
+        space(' '),
+        /**
+         * "9" is not a valid Kotlin identifier, so the constant is spelled out as nine.
+         */
+        nine('9'),
+        navicon('\uF0C9'),
+        n('\u0000'),
+        nairaSign('\uE1F6'),
+        narwhal('\uF6FE'),
+        nestingDolls('\uE3BA'),
+        networkWired('\uF6FF'),
+        neuter('\uF22C'),
+        newspaper('\uF1EA'),
+        nfc('\uE1F7'),
+        nfcLock('\uE1F8'),
+        nfcMagnifyingGlass('\uE1F9'),
+        nfcPen('\uE1FA'),
+        nfcSignal('\uE1FB'),
+        nfcSlash('\uE1FC'),
+        nfcSymbol('\uE531'),
+        nfcTrash('\uE1FD'),
+        notEqual('\uF53E'),
+        notdef('\uE1FE'),
+        note('\uE1FF'),
+        noteMedical('\uE200'),
+        noteSticky('\uF249'),
+        notebook('\uE201'),
+        notes('\uE202'),
+        notesMedical('\uF481'),
+        nigiri('\uE48A');
+
+        override val typeface: IconFont by lazy { FontAwesomeRegularN }
+
+        companion object {
+            /**
+             * Exact, case-sensitive match on hyphenated code values. Anything unlisted, including
+             * an empty string, returns null. space has no branch, so only getIcon can reach it.
+             * Each new constant needs its own branch here.
+             */
+            fun fromCodeValue(codeValue: String): Icon? {
+                return when (codeValue) {
+                    "9" -> nine
+                    "navicon" -> navicon
+                    "n" -> n
+                    "naira-sign" -> nairaSign
+                    "narwhal" -> narwhal
+                    "nesting-dolls" -> nestingDolls
+                    "network-wired" -> networkWired
+                    "neuter" -> neuter
+                    "newspaper" -> newspaper
+                    "nfc" -> nfc
+                    "nfc-lock" -> nfcLock
+                    "nfc-magnifying-glass" -> nfcMagnifyingGlass
+                    "nfc-pen" -> nfcPen
+                    "nfc-signal" -> nfcSignal
+                    "nfc-slash" -> nfcSlash
+                    "nfc-symbol" -> nfcSymbol
+                    "nfc-trash" -> nfcTrash
+                    "not-equal" -> notEqual
+                    "notdef" -> notdef
+                    "note" -> note
+                    "note-medical" -> noteMedical
+                    "note-sticky" -> noteSticky
+                    "notebook" -> notebook
+                    "notes" -> notes
+                    "notes-medical" -> notesMedical
+                    "nigiri" -> nigiri
+                    else -> null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalderex.app.model.filters
+
+import icons.Icon
+
+/**
+ * id is the string stored in a group's selected list.
+ */
+data class FilterOption(
+    var id: String,
+    var name: String,
+    var abbreviated: String? = null,
+    var icon: Icon? = null,
+    var iconColor: Int? = null,
+)

@@ -1,0 +1,28 @@
+package com.zalderex.app.service
+
+import android.location.Location
+
+/**
+ * Represents a single location (not routes or anything but a moment in time) that we want to save
+ * with any ranging data.
+ */
+class LocationSample(val location: Location) {
+    var ready = false
+    val items = mutableListOf<RangeSample<*>>()
+
+    //-- Overrides --/
+    override fun equals(other: Any?): Boolean {
+        // Equality uses only [location]; [ready] and [items] are not compared.
+        return when (val other = other as? LocationSample) {
+            is LocationSample -> other.location == this.location
+            else -> false
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = location.hashCode()
+        result = 31 * result + ready.hashCode()
+        result = 31 * result + items.hashCode()
+        return result
+    }
+}

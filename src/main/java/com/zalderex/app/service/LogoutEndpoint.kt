@@ -1,0 +1,15 @@
+package com.zalderex.app.service
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.zalderex.app.model.api.EmptyInput
+import com.zalderex.app.model.api.NoOutput
+
+/**
+ * Sends an empty input to account/logout and decodes no output.
+ */
+class LogoutEndpoint : APIEndpoint<EmptyInput, NoOutput>(
+    input = EmptyInput(),
+    path = "account/logout",
+    outputType = object : TypeReference<NoOutput>() {},
+    sessionType = APISessionType.Any
+)

@@ -1,0 +1,29 @@
+package com.zalderex.app.service
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.zalderex.app.service.ApiResult.Failure
+import com.zalderex.app.service.ApiResult.Success
+import com.zalderex.app.utils.Errors
+import ru.gildor.coroutines.okhttp.await
+
+/**
+ * Fetches the season pass photo for the given id.
+ */
+suspend fun seasonPassPhoto(photoId: String): ApiResult<Bitmap, APIErrorSystem> {
+    val endpoint = APIClient.Images.SeasonPassPhoto(photoId)
+    // Suspends until the call completes; transport errors are thrown rather than returned as
+    // Failure.
+    val response = NetworkClient.httpClient.newCall(endpoint.buildRequest()).await()
+    if (response.isSuccessful) {
+        // A missing body or bytes BitmapFactory cannot decode fall through to the same failure as
+        // an HTTP error.
+        response.body?.let { body ->
+            BitmapFactory.decodeStream(body.source().inputStream())?.let { bitmap ->
+                return Success(bitmap)
+            }
+        }
+    }
+
+    return Failure(APIErrorSystem(Errors.API.FailedToGetSeasonPassPhoto))
+}

@@ -1,0 +1,8 @@
+package com.zalderex.app.service
+
+import com.google.gson.reflect.TypeToken
+import com.zalderex.app.model.api.EmptyInput
+import com.zalderex.app.model.api.requestresponse.StoredPaymentMethodResponse
+
+/** API loads the stored payment method for the profile */
+class StoredPaymentMethodEndpoint: APIEndpoint<EmptyInput, StoredPaymentMethodResponse>(EmptyInput(), "profile/account-stored-payment-method", object : TypeToken<StoredPaymentMethodResponse>() {}, APISessionType.Any, APIMethod.Get)

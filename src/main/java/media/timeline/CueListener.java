@@ -1,0 +1,17 @@
+package media.timeline;
+
+import com.google.common.collect.ImmutableList;
+
+import text.Cue;
+import text.CueGroup;
+
+public interface CueListener {
+
+  /**
+   * A no-op default, so implementers need only override onCue.
+   */
+  @Deprecated
+  default void onCuesUpdated(ImmutableList<Cue> list) {}
+
+  void onCue(CueGroup cue);
+}
