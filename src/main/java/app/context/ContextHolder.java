@@ -1,15 +1,14 @@
 package app.context;
 
+import android.app.Application;
 import android.content.Context;
-
-import context.AppContext;
 
 public final class ContextHolder {
     public final Context context;
     /**
-     * This assignment compiles only because AppContext is a Context.
+     * This assignment compiles only because Application is a Context.
      */
-    public ContextHolder(AppContext ctx) {
+    public ContextHolder(Application ctx) {
         this.context = ctx;
     }
 }

@@ -1,9 +1,9 @@
 package camera.control;
 
-import events.EventListener;
-import listener.ListenerSet;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
-public final class ActionRunner implements ListenerSet.Event
+public final class ActionRunner implements ListenerSet.Event<Object>
 {
   public final int kind;
   public final Object target;
@@ -17,19 +17,19 @@ public final class ActionRunner implements ListenerSet.Event
   }
 
   /**
-   * Both branches cast to EventListener, so any other type fails with ClassCastException. getClass
+   * Both branches cast to AnalyticsListener, so any other type fails with ClassCastException. getClass
    * throws NullPointerException on null.
    */
   @Override
   public final void invoke(Object object) {
-    EventListener builder;
+    AnalyticsListener builder;
     switch (kind) {
       case 1:
-        builder = (EventListener) object;
+        builder = (AnalyticsListener) object;
         builder.getClass();
         return;
       default:
-        builder = (EventListener) object;
+        builder = (AnalyticsListener) object;
         builder.getClass();
         return;
     }

@@ -1,18 +1,15 @@
 package camera.control;
 
-import androidx.camera.camera2.internal.o_2;
-import androidx.camera.camera2.internal.s_2;
-import androidx.camera.core.CameraControl$OperationCanceledException;
-import androidx.camera.core.impl.utils.executor.SequentialExecutor;
-import androidx.camera.core.impl.y0_2;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.impl.OptionsBundle;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-
-import options.CaptureOptions;
 
 import java.util.concurrent.Executor;
 
 public final class Camera2Control {
-  public final s_2 camera;
+  public final Camera2CameraControlImpl camera;
   public CallbackToFutureAdapter.Completer<Void> completer;
   public final Executor executor;
   /**
@@ -20,11 +17,11 @@ public final class Camera2Control {
    */
   public final PendingCompleterListener listener = new PendingCompleterListener(this);
   public final Object lock = new Object();
-  public CaptureOptions.Builder optionsBuilder = new CaptureOptions.Builder();
+  public Camera2ImplConfig.Builder optionsBuilder = new Camera2ImplConfig.Builder();
   public boolean updatePending = false;
   public boolean updateRequested = false;
 
-  public Camera2Control(s_2 camera, SequentialExecutor executor) {
+  public Camera2Control(Camera2CameraControlImpl camera, Executor executor) {
     this.camera = camera;
     this.executor = executor;
   }
@@ -33,15 +30,15 @@ public final class Camera2Control {
    * Stamps the current completer's hash code as TAG_OPTION so that PendingCompleterListener can
    * match capture results back to it.
    */
-  public final CaptureOptions buildOptions() {
+  public final Camera2ImplConfig buildOptions() {
     synchronized (lock) {
       CallbackToFutureAdapter.Completer<Void> current = this.completer;
       // Without a pending completer, no tag is written.
       if (current != null) {
-        optionsBuilder.config.S(CaptureOptions.TAG_OPTION, current.hashCode());
+        optionsBuilder.getMutableConfig().insertOption(Camera2ImplConfig.CAPTURE_REQUEST_TAG_OPTION, current.hashCode());
       }
-      CaptureOptions.Builder builder = this.optionsBuilder;
-      CaptureOptions options = new CaptureOptions(y0_2.O(builder.config));
+      Camera2ImplConfig.Builder builder = this.optionsBuilder;
+      Camera2ImplConfig options = new Camera2ImplConfig(OptionsBundle.from(builder.getMutableConfig()));
       return options;
     }
   }
@@ -58,17 +55,15 @@ public final class Camera2Control {
       previous = completer;
     }
     completer = newCompleter;
-    // The camera update is submitted to camera.c only when updatePending is set, and only then is
-    // updateRequested cleared.
+    // The camera update is submitted to the camera's executor only when updatePending is set, and
+    // only then is updateRequested cleared.
     if(updatePending) {
-      final s_2 cameraControl = camera;
-      final o_2 task = new o_2(cameraControl, 0);
-      cameraControl.c.execute(task);
+      camera.updateSessionConfig();
       updateRequested = false;
     }
     // The old completer is failed last, after the field already holds the new one.
     if (previous != null) {
-      previous.setException(new CameraControl$OperationCanceledException("Camera2CameraControl was updated with new options."));
+      previous.setException(new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options."));
     }
   }
 }

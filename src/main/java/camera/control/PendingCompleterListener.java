@@ -2,11 +2,11 @@ package camera.control;
 
 import android.hardware.camera2.TotalCaptureResult;
 
-import androidx.camera.camera2.internal.s_2;
-import androidx.camera.core.impl.l1_2;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.core.impl.TagBundle;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-public final class PendingCompleterListener implements s_2.c_2 {
+public final class PendingCompleterListener implements Camera2CameraControlImpl.CaptureResultListener {
   public final Camera2Control owner;
 
   public PendingCompleterListener(Camera2Control owner) {
@@ -14,15 +14,15 @@ public final class PendingCompleterListener implements s_2.c_2 {
   }
 
   @Override
-  public final boolean a(TotalCaptureResult totalCaptureResult) {
+  public final boolean onCaptureResult(TotalCaptureResult totalCaptureResult) {
     Camera2Control camera2Control = owner;
     Object tag;
     Integer num;
     CallbackToFutureAdapter.Completer<Void> pending;
     // Completes the pending completer once a result tagged with its hash code arrives.
     if (camera2Control.completer != null
-        && (tag = totalCaptureResult.getRequest().getTag()) instanceof l1_2
-        && (num = (Integer) ((l1_2) tag).a("Camera2CameraControl")) != null
+        && (tag = totalCaptureResult.getRequest().getTag()) instanceof TagBundle
+        && (num = (Integer) ((TagBundle) tag).getTag("Camera2CameraControl")) != null
         && num.equals(camera2Control.completer.hashCode())) {
       // The field is cleared before completing, so a later matching result finds nothing to
       // complete.

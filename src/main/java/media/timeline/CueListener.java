@@ -2,8 +2,8 @@ package media.timeline;
 
 import com.google.common.collect.ImmutableList;
 
-import text.Cue;
-import text.CueGroup;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
 
 public interface CueListener {
 

@@ -3,7 +3,7 @@ package media.timeline;
 import com.google.common.collect.ImmutableList;
 
 import cues.CueEvent;
-import text.Cue;
+import androidx.media3.common.text.Cue;
 
 /**
  * All times are elapsed-realtime milliseconds, as the parameter names say.

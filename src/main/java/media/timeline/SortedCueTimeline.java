@@ -1,12 +1,12 @@
 package media.timeline;
 
-import androidx.camera.core.q0_2;
+import androidx.media3.common.util.Assertions;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Ordering;
 
 import cues.CueEvent;
-import text.Cue;
+import androidx.media3.common.text.Cue;
 
 import java.util.ArrayList;
 
@@ -116,8 +116,8 @@ public final class SortedCueTimeline implements CueTimeline{
   @Override
   public final boolean addEvent(CueEvent event, long elapsedRealtimeMs) {
     long startMs = event.startTime;
-    q0_2.f(startMs != -9223372036854775807L);
-    q0_2.f(event.duration != -9223372036854775807L);
+    Assertions.checkArgument(startMs != -9223372036854775807L);
+    Assertions.checkArgument(event.duration != -9223372036854775807L);
     // The result only reports whether the new cue is active now; the insertion happens either way.
     boolean isActive = startMs <= elapsedRealtimeMs && elapsedRealtimeMs < event.endTime;
     // Scanning from the end means an in-order append needs a single comparison.

@@ -1,9 +1,8 @@
 package mlkit.model;
 
-import com.google.android.gms.internal.mlkit_common.y_2;
 import com.google.mlkit.common.sdkinternal.model.BaseModel;
 
-import util.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -28,9 +27,9 @@ public abstract class ModelKey {
     if (!(other instanceof ModelKey)) {
       return false;
     }
-    return ObjectUtils.equal(null, null)
-        && ObjectUtils.equal(null, null)
-        && ObjectUtils.equal(null, null);
+    return Objects.equal(null, null)
+        && Objects.equal(null, null)
+        && Objects.equal(null, null);
   }
 
   @Override
@@ -42,10 +41,10 @@ public abstract class ModelKey {
   @Override
   public final String toString() {
     // Passes the three labels in the same order as the equals and hashCode checks.
-    y_2 helper = new y_2();
-    helper.a("modelName");
-    helper.a("baseModel");
-    helper.a("modelType");
+    Objects.ToStringHelper helper = Objects.toStringHelper(this);
+    helper.add("modelName", null);
+    helper.add("baseModel", null);
+    helper.add("modelType", null);
     return helper.toString();
   }
 }

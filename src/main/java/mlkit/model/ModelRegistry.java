@@ -1,6 +1,6 @@
 package mlkit.model;
 
-import factory.ModelFactory;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -9,15 +9,15 @@ public final class ModelRegistry {
 
 
   /**
-   * keyType is fixed, so every Binding maps RegisteredModel.class to its factory.
+   * keyType is fixed, so every Binding maps ModelKey.class to its factory.
    */
   public static final class Binding {
-    public final Class keyType = RegisteredModel.class;
+    public final Class keyType = ModelKey.class;
 
 
-    public final ModelFactory factory;
+    public final Provider factory;
 
-    public Binding(ModelFactory factory) {
+    public Binding(Provider factory) {
       this.factory = factory;
     }
   }

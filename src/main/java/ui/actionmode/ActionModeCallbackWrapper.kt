@@ -29,9 +29,8 @@ internal class ActionModeCallbackWrapper(val delegate: ActionModeController) :
 
     override fun onGetContentRect(mode: ActionMode?, view: View?, outRect: Rect?) {
         val rect = delegate.contentRect
-        // Rect.set takes left, top, right, bottom, so a to d fill them in that order, truncated to
-        // integers.
-        outRect?.set(rect.a.toInt(), rect.b.toInt(), rect.c.toInt(), rect.d.toInt())
+        // Rect.set takes left, top, right, bottom, filled in that order, truncated to integers.
+        outRect?.set(rect.left.toInt(), rect.top.toInt(), rect.right.toInt(), rect.bottom.toInt())
     }
 
     override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {

@@ -3,8 +3,7 @@ package ui.actionmode
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import androidx.compose.ui.platform.actionmodecallback.MenuItemOption
-import v0.d_2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * A wrapper class to interface with the Android framework's [ActionMode] callbacks.
@@ -49,7 +48,7 @@ internal class ActionModeController(val onActionModeDestroyed: (() -> Unit)?) {
     /**
      * Read each time the framework calls onGetContentRect, so changes apply on its next call.
      */
-    var contentRect: d_2 = d_2.e
+    var contentRect: Rect = Rect.Zero
 
     var onCopy: (() -> Unit)? = null
 
