@@ -21,7 +21,7 @@ import androidx.compose.foundation.gestures.ScrollableKt
 import androidx.compose.foundation.gestures.m_2
 import androidx.compose.foundation.k0_2
 import androidx.compose.foundation.m0_2
-import androidx.compose.material3.s4_2
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
@@ -861,97 +861,97 @@ object CompatUtils : FailureListener, h_2, ObjectConstructor<Any>, InstanceFacto
         return mac
     }
 
-    fun primaryStyle(typography: s4_2): TextStyle {
-        return TextStyle(fontSize = 16.sp, fontWeight = FontWeight.j, fontFamily = BaseTypography.fontFamily())
+    fun primaryStyle(typography: Typography): TextStyle {
+        return TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = BaseTypography.montserrat())
     }
 
-    fun primaryStyle6(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 6.sp)
+    fun primaryStyle6(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 6.sp)
 
-    fun primaryStyle8(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 8.sp)
+    fun primaryStyle8(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 8.sp)
 
-    fun primaryStyle9(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 9.sp)
+    fun primaryStyle9(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 9.sp)
 
-    fun primaryStyle10(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 10.sp)
+    fun primaryStyle10(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 10.sp)
 
-    fun primaryStyle11(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 11.sp)
+    fun primaryStyle11(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 11.sp)
 
-    fun primaryStyle12(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 12.sp)
+    fun primaryStyle12(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 12.sp)
 
-    fun primaryStyle13(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 13.sp)
+    fun primaryStyle13(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 13.sp)
 
-    fun primaryStyle14(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 14.sp)
+    fun primaryStyle14(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 14.sp)
 
-    fun primaryStyle15(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 15.sp)
+    fun primaryStyle15(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 15.sp)
 
-    fun primaryStyle16(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 16.sp)
+    fun primaryStyle16(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 16.sp)
 
-    fun primaryStyle17(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 17.sp)
+    fun primaryStyle17(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 17.sp)
 
-    fun primaryStyle18(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 18.sp)
+    fun primaryStyle18(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 18.sp)
 
-    fun primaryStyle19(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 19.sp)
+    fun primaryStyle19(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 19.sp)
 
-    fun primaryStyle25(typography: s4_2): TextStyle = primaryStyle(typography).copy(fontSize = 25.sp)
+    fun primaryStyle25(typography: Typography): TextStyle = primaryStyle(typography).copy(fontSize = 25.sp)
 
-    fun secondaryStyle(typography: s4_2): TextStyle {
-        return TextStyle(fontSize = 16.sp, fontWeight = FontWeight.h, fontFamily = BaseTypography.fontFamily())
+    fun secondaryStyle(typography: Typography): TextStyle {
+        return TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = BaseTypography.montserrat())
     }
 
-    fun secondaryStyle8(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 8.sp)
+    fun secondaryStyle8(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 8.sp)
 
-    fun secondaryStyle10(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 10.sp)
+    fun secondaryStyle10(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 10.sp)
 
-    fun secondaryStyle12(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 12.sp)
+    fun secondaryStyle12(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 12.sp)
 
-    fun secondaryStyle14(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 14.sp)
+    fun secondaryStyle14(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 14.sp)
 
-    fun secondaryStyle15(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 15.sp)
+    fun secondaryStyle15(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 15.sp)
 
-    fun secondaryStyle16(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 16.sp)
+    fun secondaryStyle16(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 16.sp)
 
-    fun secondaryStyle17(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 17.sp)
+    fun secondaryStyle17(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 17.sp)
 
-    fun secondaryStyle20(typography: s4_2): TextStyle = secondaryStyle(typography).copy(fontSize = 20.sp)
+    fun secondaryStyle20(typography: Typography): TextStyle = secondaryStyle(typography).copy(fontSize = 20.sp)
 
-    fun tertiaryStyle(typography: s4_2): TextStyle {
-        return TextStyle(fontSize = 16.sp, fontWeight = FontWeight.g, fontFamily = BaseTypography.fontFamily())
+    fun tertiaryStyle(typography: Typography): TextStyle {
+        return TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = BaseTypography.montserrat())
     }
 
-    fun tertiaryStyle8(typography: s4_2): TextStyle = tertiaryStyle(typography).copy(fontSize = 8.sp)
+    fun tertiaryStyle8(typography: Typography): TextStyle = tertiaryStyle(typography).copy(fontSize = 8.sp)
 
-    fun tertiaryStyle10(typography: s4_2): TextStyle = tertiaryStyle(typography).copy(fontSize = 10.sp)
+    fun tertiaryStyle10(typography: Typography): TextStyle = tertiaryStyle(typography).copy(fontSize = 10.sp)
 
-    fun tertiaryStyle12(typography: s4_2): TextStyle = tertiaryStyle(typography).copy(fontSize = 12.sp)
+    fun tertiaryStyle12(typography: Typography): TextStyle = tertiaryStyle(typography).copy(fontSize = 12.sp)
 
-    fun tertiaryStyle14(typography: s4_2): TextStyle = tertiaryStyle(typography).copy(fontSize = 14.sp)
+    fun tertiaryStyle14(typography: Typography): TextStyle = tertiaryStyle(typography).copy(fontSize = 14.sp)
 
-    fun tertiaryStyle15(typography: s4_2): TextStyle = tertiaryStyle(typography).copy(fontSize = 15.sp)
+    fun tertiaryStyle15(typography: Typography): TextStyle = tertiaryStyle(typography).copy(fontSize = 15.sp)
 
-    fun tertiaryStyle17(typography: s4_2): TextStyle = tertiaryStyle(typography).copy(fontSize = 17.sp)
+    fun tertiaryStyle17(typography: Typography): TextStyle = tertiaryStyle(typography).copy(fontSize = 17.sp)
 
-    fun loraBoldStyle(typography: s4_2): TextStyle {
-        val weight = FontWeight.i
+    fun loraBoldStyle(typography: Typography): TextStyle {
+        val weight = FontWeight.SemiBold
         // A new FontFamily is built on every call.
         val family = FontFamily(Font(R.font.lora_bold, weight))
         return TextStyle(fontSize = 16.sp, fontWeight = weight, fontFamily = family)
     }
 
-    fun loraBoldStyle12(typography: s4_2): TextStyle = loraBoldStyle(typography).copy(fontSize = 12.sp)
+    fun loraBoldStyle12(typography: Typography): TextStyle = loraBoldStyle(typography).copy(fontSize = 12.sp)
 
-    fun loraBoldStyle14(typography: s4_2): TextStyle = loraBoldStyle(typography).copy(fontSize = 14.sp)
+    fun loraBoldStyle14(typography: Typography): TextStyle = loraBoldStyle(typography).copy(fontSize = 14.sp)
 
-    fun loraBoldStyle16(typography: s4_2): TextStyle = loraBoldStyle(typography).copy(fontSize = 16.sp)
+    fun loraBoldStyle16(typography: Typography): TextStyle = loraBoldStyle(typography).copy(fontSize = 16.sp)
 
-    fun loraBoldStyle19(typography: s4_2): TextStyle = loraBoldStyle(typography).copy(fontSize = 19.sp)
+    fun loraBoldStyle19(typography: Typography): TextStyle = loraBoldStyle(typography).copy(fontSize = 19.sp)
 
-    fun loraBoldStyle21(typography: s4_2): TextStyle = loraBoldStyle(typography).copy(fontSize = 21.sp)
+    fun loraBoldStyle21(typography: Typography): TextStyle = loraBoldStyle(typography).copy(fontSize = 21.sp)
 
-    fun loraBoldStyle25(typography: s4_2): TextStyle = loraBoldStyle(typography).copy(fontSize = 25.sp)
+    fun loraBoldStyle25(typography: Typography): TextStyle = loraBoldStyle(typography).copy(fontSize = 25.sp)
 
-    fun loraBoldStyle32(typography: s4_2): TextStyle = loraBoldStyle(typography).copy(fontSize = 32.sp)
+    fun loraBoldStyle32(typography: Typography): TextStyle = loraBoldStyle(typography).copy(fontSize = 32.sp)
 
-    fun systemStyle10(typography: s4_2): TextStyle {
-        val base = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.g, fontFamily = FontFamily.c)
+    fun systemStyle10(typography: Typography): TextStyle {
+        val base = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = FontFamily.Default)
         return base.copy(fontSize = 10.sp)
     }
 

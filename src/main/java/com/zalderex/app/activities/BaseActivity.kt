@@ -2,22 +2,27 @@ package com.zalderex.app.activities
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.camera2.internal.CallbackDispatcher
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
-import c.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.SessionStateHolder
+import javax.inject.Inject
 
 abstract class BaseActivity : FragmentActivity() {
 
+    @Inject
     lateinit var positionManager: PositionManager
+    @Inject
     lateinit var info: Info
 
+    // The location permission prompt that PositionManager launches; the answer goes back to the
+    // PositionManager of the PositionAwareActivity that asked (CallbackDispatcher).
     val resultLauncher =
-        B({ result ->
-
-        }, c_2())
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 0))
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,13 +30,13 @@ abstract class BaseActivity : FragmentActivity() {
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        // An exception from info.isSucceeded() is reported through ea.e_2 and counts as no logged
+        // An exception from info.isSucceeded() is reported to Crashlytics and counts as no logged
         // session, so the user is sent back to SplashActivity.
         val loggedSessionIntent =
             try {
                 info.isSucceeded()
             } catch (e: Exception) {
-                ea.e_2.a().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
                 false
             }
         // SplashActivity is exempt to avoid a redirect loop. The new task replaces this one, and

@@ -31,13 +31,13 @@ import com.zalderex.app.extensions.getActivity
 import com.zalderex.app.extensions.localized
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.setBoolResultAndFinish
-import com.zalderex.app.service.LocalUserService
+import com.zalderex.app.service.localUser
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BiometricSetupView() {
     val context = LocalContext.current
-    val userService = LocalUserService.current
+    val userService = localUser.current
 
     // safeContentPadding keeps header and buttons clear of system bars and cutouts before the
     // module padding is added.
@@ -72,7 +72,7 @@ fun BiometricSetupView() {
             // Biometrics are enabled only from onSuccess; on failure the screen stays open with
             // nothing changed. If getActivity() returns null, the tap does nothing.
             HFEButton(
-                label = R.string.biometric_touch_id_button.localized(),
+                text = R.string.biometric_touch_id_button.localized(),
                 modifier = Modifier.fillMaxWidth(),
                 size = HFEButtonSize.Standard,
                 onClick = {
@@ -81,7 +81,7 @@ fun BiometricSetupView() {
                         withCredentials = true,
                         isSetup = true,
                         onSuccess = {
-                            userService.setBiometricsEnabled(true)
+                            userService.biometricsEnabled = true
                             // Informs the parent activity of the success
                             context.getActivity()?.setBoolResultAndFinish("biometricResultKey", true)
                         },

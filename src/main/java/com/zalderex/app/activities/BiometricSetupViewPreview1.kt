@@ -2,12 +2,12 @@ package com.zalderex.app.activities
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import com.zalderex.app.mock.PreviewContexts
+import com.zalderex.app.mock.ContextsPreview
 
 @Preview(showBackground = true)
 @Composable
 private fun BiometricSetupViewPreview() {
-    PreviewContexts {
+    ContextsPreview {
         BiometricSetupView()
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Closes the scanner activity whichever dialog button was clicked.
  */
-class FinishOnClickListener(
+class QRCodeDismissClickListener(
     val activity: QRCodeScannerActivity
 ) : DialogInterface.OnClickListener {
     override fun onClick(

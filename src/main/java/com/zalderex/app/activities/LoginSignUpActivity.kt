@@ -2,7 +2,7 @@ package com.zalderex.app.activities
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -24,19 +24,21 @@ import com.zalderex.app.composables.navigation.HFENav
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.screens.account.LoginSignUpScreen
 import com.zalderex.app.extensions.SuccessResultContract
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheet
+import com.zalderex.app.forks.bottomsheet.ModalBottomSheetLayout
 import com.zalderex.app.forks.bottomsheet.ModalBottomSheetValue
 import com.zalderex.app.forks.bottomsheet.rememberModalBottomSheetState
 import com.zalderex.app.service.Contexts
+import dagger.hilt.android.AndroidEntryPoint
 
-class LoginSignUpActivity : ComponentActivity() {
+@AndroidEntryPoint(FragmentActivity::class)
+class LoginSignUpActivity : Hilt_LoginSignUpActivity() {
 
     /**
      * Registered as a property because result launchers must exist before the activity starts.
      * This activity closes only when biometric setup reports success; otherwise the user stays
      * here.
      */
-    private val biometricSetupLauncher = registerForActivityResult(
+    val biometricSetupLauncher = registerForActivityResult(
         SuccessResultContract(BiometricSetupActivity::class.java)
     ) { success -> if (success) finish() }
 
@@ -68,7 +70,7 @@ class LoginSignUpActivity : ComponentActivity() {
                 // Screens inside read this HFENav through LocalNav to reach the shared navigation
                 // and sheet.
                 CompositionLocalProvider(LocalNav provides nav) {
-                    ModalBottomSheet(
+                    ModalBottomSheetLayout(
                         sheetContent = bottomSheet ?: {},
                         modifier = Modifier.fillMaxSize(),
                         sheetState = sheetState,

@@ -1,17 +1,26 @@
 package com.zalderex.app.activities
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import com.zalderex.app.composables.navigation.MainView
+import com.zalderex.app.service.Contexts
+import dagger.hilt.android.AndroidEntryPoint
 
-class MainActivity: ComponentActivity() {
+/**
+ * The tab shell. BaseActivity passes the intent's data (a deep link) to SessionStateHolder, and the
+ * location updates start here.
+ */
+@AndroidEntryPoint(PositionAwareActivity::class)
+class MainActivity: Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        position.requestLocationUpdates(this)
         setContent {
-            MainView()
+            Contexts {
+                MainView()
+            }
         }
     }
 }

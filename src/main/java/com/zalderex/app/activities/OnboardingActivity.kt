@@ -1,6 +1,13 @@
 package com.zalderex.app.activities
 
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
+import androidx.camera.camera2.internal.m2_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -67,10 +74,52 @@ import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.service.AuthScreen
-import com.zalderex.app.service.LocalPositionManager
+import com.zalderex.app.service.Contexts
+import com.zalderex.app.service.Preferences
+import com.zalderex.app.service.localPosition
 import com.dollywood.parkguide.R
 import kotlinx.coroutines.launch
 import kotlin.math.max
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Shows OnboardingScreen, asks for the location and notification permissions on their pages,
+ * and on any exit records that onboarding is done (SplashActivity reads it) and opens MainActivity.
+ */
+@AndroidEntryPoint(PositionAwareActivity::class)
+class OnboardingActivity : Hilt_OnboardingActivity() {
+    @Inject
+    lateinit var preferences: Preferences
+
+    /** Run after the notification permission answer has been tracked (m2_2); none is set by default. */
+    var onNotificationPermissionResult: (() -> Unit)? = null
+
+    private val notificationPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), m2_2(this))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            Contexts {
+                OnboardingScreen(
+                    onDone = {
+                        preferences.onboardingComplete.value = true
+                        startActivity(Intent(this, MainActivity::class.java))
+                        finish()
+                    },
+                    requestLocationPermissions = { position.requestLocationUpdates(this) },
+                    requestNotificationPermissions = {
+                        // The notification permission exists from Android 13 on.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                        }
+                    }
+                )
+            }
+        }
+    }
+}
 
 @Composable
 fun OnboardingScreen(
@@ -95,7 +144,7 @@ fun OnboardingScreen(
     // Transparent bars with light icons let the background images show under the status and
     // navigation bars. This call runs on every recomposition.
     systemUiController.setSystemBarsColor(Color.Transparent, darkIcons = false)
-    val positionMgr = LocalPositionManager.current
+    val positionMgr = localPosition.current
     val context = LocalContext.current
     // Logo and frames use three quarters of the screen width. For example, a 400dp screen gives
     // 300dp.

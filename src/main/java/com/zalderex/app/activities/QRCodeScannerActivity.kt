@@ -1,8 +1,14 @@
 package com.zalderex.app.activities
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.camera2.internal.ResultHandler
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -32,16 +38,41 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import com.google.common.util.concurrent.ListenableFuture
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
+import com.zalderex.app.service.Contexts
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.utils.BarcodeAnalyser
-import theme.altStyleSize12
-import theme.defaultStyleSize15
+import app.util.compat.CompatUtils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Asks for the camera permission (a denial shows the dialog of ResultHandler), scans with
+ * QRCodeScannerView and returns the code read as the "codeScanned" extra (QRCodeScannerContract).
+ */
+@AndroidEntryPoint(FragmentActivity::class)
+class QRCodeScannerActivity : Hilt_QRCodeScannerActivity() {
+    private val cameraPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultHandler(this, 0))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+        setContent {
+            Contexts {
+                QRCodeScannerView { code ->
+                    setResult(Activity.RESULT_OK, Intent().putExtra("codeScanned", code))
+                    finish()
+                }
+            }
+        }
+    }
+}
 
 @Composable
 fun QRCodeScannerView(onScan: (String) -> Unit) {
@@ -105,14 +136,14 @@ fun QRCodeScannerView(onScan: (String) -> Unit) {
                     modifier = Modifier.fillMaxWidth(),
                     color = Color.White,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.defaultStyleSize15()
+                    style = CompatUtils.primaryStyle15(MaterialTheme.typography)
                 )
                 Text(
                     text = qrCodeScan.subtitle ?: "",
                     modifier = Modifier.fillMaxWidth(),
                     color = Color.White,
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.altStyleSize12()
+                    style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                 )
             }
         }

@@ -42,17 +42,20 @@ import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.Info
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import app.util.compat.CompatUtils
 
 /**
  * Full-screen, zoomable pager over one media item's slideshow images, opened at the photo given by
  * the "photoId" extra.
  */
-class SlideshowActivity : ComposeBaseActivity() {
+@AndroidEntryPoint(ComposeBaseActivity::class)
+class SlideshowActivity : Hilt_SlideshowActivity() {
     /**
-     * This must be assigned before onCreate reads it. Otherwise the access throws
-     * UninitializedPropertyAccessException.
+     * Injected by Hilt before onCreate reads it.
      */
+    @Inject
     lateinit var info: Info
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -166,7 +169,7 @@ class SlideshowActivity : ComposeBaseActivity() {
                                         text = it,
                                         color = Color.White,
                                         textAlign = TextAlign.Center,
-                                        style = CompatUtils.textStyleSize18(MaterialTheme.typography)
+                                        style = CompatUtils.primaryStyle18(MaterialTheme.typography)
                                     )
                                 }
                                 // This takes the free height, so the title stays at the top and
@@ -178,13 +181,13 @@ class SlideshowActivity : ComposeBaseActivity() {
                                 Text(
                                     text = "${index + 1}/${photos.size}$description",
                                     color = Color.White,
-                                    style = CompatUtils.textStyleSize6(MaterialTheme.typography)
+                                    style = CompatUtils.primaryStyle6(MaterialTheme.typography)
                                 )
                                 c.subtitle?.let {
                                     Text(
                                         text = it,
                                         color = Color.White,
-                                        style = CompatUtils.textStyleSize9(MaterialTheme.typography)
+                                        style = CompatUtils.primaryStyle9(MaterialTheme.typography)
                                     )
                                 }
                             }

@@ -17,8 +17,8 @@ import javax.inject.Inject
  * splash screen.
  */
 @SuppressLint("CustomSplashScreen")
-@AndroidEntryPoint
-class SplashActivity : ScreenEvent() {
+@AndroidEntryPoint(BaseActivity::class)
+class SplashActivity : Hilt_SplashActivity() {
     @Inject
     lateinit var preferences: Preferences
 
@@ -28,8 +28,8 @@ class SplashActivity : ScreenEvent() {
             Contexts {
                 // Keyed on the load state, so this reruns when loading finishes; nothing navigates
                 // before then.
-                LaunchedEffect(loadState().isLoaded()) {
-                    if(loadState().isLoaded()) {
+                LaunchedEffect(info.isSucceeded()) {
+                    if(info.isSucceeded()) {
                         // Deep-link data and action from the launching intent are forwarded only
                         // to MainActivity; onboarding does not receive them.
                         val data: Uri? = this@SplashActivity.intent.data

@@ -12,14 +12,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.navigation.compose.rememberNavController
 import com.dollywood.parkguide.R
-import com.google.accompanist.systemuicontroller.b_2
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.zalderex.app.composables.navigation.HFENav
 import com.zalderex.app.composables.navigation.LocalNav
@@ -43,13 +42,13 @@ import androidx.compose.ui.res.stringResource
     // The sheet may only be fully shown or hidden
     val modalBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = {it != ModalBottomSheetValue.HalfExpanded }
     )
-    // Remembered so the same navigator survives recomposition; appStartTile is false for the
-    // splash screen.
-    val nav = remember { mutableStateOf(HFENav(navController, modalBottomSheetState, appStartTile = false)) }
+    // Remembered so the same navigator survives recomposition; the splash screen's navigator does
+    // not become the shared instance.
+    val nav = remember { mutableStateOf(HFENav(navController, modalBottomSheetState, setInstance = false)) }
 
-    b_2.a(systemUiController, j0_2.h, false)
+    systemUiController.setStatusBarColor(Color.Transparent, darkIcons = false)
 
     // Descendants, including the error sheet, read the navigator through LocalNav.
     CompositionLocalProvider(LocalNav provides nav.value) {
@@ -104,11 +103,9 @@ import androidx.compose.ui.res.stringResource
     val info = localInfo.current
 
     SheetAlert(
-        isCritical = false,
         title = stringResource(R.string.splash_error_title),
-        message = stringResource(R.string.splash_error_text),
+        subtitle = stringResource(R.string.splash_error_text),
         icon = FontAwesomeRegularC.Icon.circleExclamation,
-        hasDoNotShowAgain = false,
         onDismiss = { info.launchSync() },
         buttons = {
             HFEButton(

@@ -1,15 +1,19 @@
 package com.zalderex.app.application
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
-import com.google.gson.g_2
+import com.anupcowkur.reservoir.Reservoir
+import com.google.gson.Gson
 import com.zalderex.app.service.PreferencesKeys
 import com.zalderex.app.service.ServiceLocator
 import com.zalderex.app.service.UserManager
 import java.io.IOException
+import dagger.hilt.android.HiltAndroidApp
 import java.util.Date
 
-class HFEApp : ic.n_2() {
+@HiltAndroidApp(Application::class)
+class HFEApp : Hilt_HFEApp() {
 
     @SuppressLint("StaticFieldLeak")
     companion object {
@@ -24,8 +28,8 @@ class HFEApp : ic.n_2() {
 
         // An IOException here is only printed, and startup continues.
         try {
-            synchronized(k6.a_2::class.java) {
-                k6.a_2.c(this, g_2())
+            synchronized(Reservoir::class.java) {
+                Reservoir.init(this, Gson())
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -36,7 +40,7 @@ class HFEApp : ic.n_2() {
         // Register the lifecycle callback
         registerActivityLifecycleCallbacks(ic.a_2(this))
 
-        val sessionServ = ServiceLocator.getSessionService()
+        val sessionServ = ServiceLocator.sessionService
         //Set init date
         if (sessionServ.preferences.sharedPreferences.getInt(PreferencesKeys.InstallTimestamp.value, 0) == 0) {
             val editor = sessionServ.preferences.editor

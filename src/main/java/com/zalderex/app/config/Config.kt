@@ -36,13 +36,13 @@ object Config {
          * Unlike the per-sync values below, this one is scaled by 1000, so a resource of 30 gives
          * 30000.
          */
-        val checkInterval: Long by lazy { getIntResource(R.integer.config_sync_check).toLong() * 1000 }
+        val checkInterval: Lazy<Long> = lazy { getIntResource(R.integer.config_sync_check).toLong() * 1000 }
 
         /**
          * This `when` has no else branch, so a new DataSync subtype will not compile until it is
          * mapped here and in getUpdateInterval. The four index-like syncs share one setting.
          */
-        fun getMaxAge(sync: DataSync): Long {
+        fun getMaxAge(sync: DataSync<*>): Long {
             return when (sync) {
                 is DataSync.IndexDataSync,
                 is DataSync.ScavengerHuntsDataSync,
@@ -54,7 +54,7 @@ object Config {
             }
         }
 
-        fun getUpdateInterval(sync: DataSync): Long {
+        fun getUpdateInterval(sync: DataSync<*>): Long {
             return when (sync) {
                 is DataSync.IndexDataSync,
                 is DataSync.ScavengerHuntsDataSync,
@@ -68,13 +68,14 @@ object Config {
     }
 
     object Map {
-        val minZoom: Float by lazy { getFloatFromResource(R.dimen.config_map_min_zoom) }
+        val minZoom: Lazy<Float> = lazy { getFloatFromResource(R.dimen.config_map_min_zoom) }
 
-        val maxZoom: Float by lazy { getFloatFromResource(R.dimen.config_map_max_zoom) }
+        val maxZoom: Lazy<Float> = lazy { getFloatFromResource(R.dimen.config_map_max_zoom) }
 
         val zoomForDots: Float by lazy { getFloatFromResource(R.dimen.config_map_zoom_for_dots) }
+        fun zoomForDots(): Float = zoomForDots
 
-        val mapStyle: String by lazy {
+        val mapStyleJson: Lazy<String> = lazy {
             // Color ints are ARGB, so alpha comes first: opaque 0xFF112233 becomes "#ff112233".
             // toHexString does not pad, so a low alpha gives fewer than eight digits.
             val background = "#" + Integer.toHexString(getColorFromResource(R.color.mapStyleBackground))
@@ -103,45 +104,58 @@ object Config {
 
         val routingFile: String by lazy { getLocalized(R.string.config_map_directions) }
 
-        val routingMethods: List<RoutingMethod> by lazy {
+        val routingMethods: Lazy<List<RoutingMethod>> = lazy {
             // Entries that do not parse are dropped silently, so a typo only shrinks the list.
             getStringArrayResource(R.array.config_map_routing_methods).mapNotNull { RoutingMethod.fromRawValue(it) }
         }
 
-        val routingMethodDefault: RoutingMethod by lazy {
+        /**
+         * The routing methods offered side by side as modes of transport in the wayfinding sheet.
+         */
+        val multimodalRouting: Lazy<List<RoutingMethod>> = lazy {
+            getStringArrayResource(R.array.config_map_multimodal_routing).mapNotNull { RoutingMethod.fromRawValue(it) }
+        }
+
+        /**
+         * In-park directions offer the mode picker and the driving button.
+         */
+        val multistopRouting: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_map_multistop_routing) }
+
+        val routingMethodDefault: Lazy<RoutingMethod> = lazy {
             // Throws on first access unless the resource names a value that
             // RoutingMethod.fromRawValue accepts.
             RoutingMethod.fromRawValue(getLocalized(R.string.config_map_routing_method_default))!!
         }
 
-        val routingShowsAlternativesInPreview: Boolean by lazy { getBoolResource(R.bool.config_map_routing_shows_alternatives_in_preview) }
+        val routingShowsAlternativesInPreview: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_map_routing_shows_alternatives_in_preview) }
 
-        val densitySpecificTiles: Boolean by lazy { getBoolResource(R.bool.config_map_density_specific_tiles) }
+        val useDensitySpecificTiles: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_map_density_specific_tiles) }
 
         val usesLocation: Boolean by lazy { getBoolResource(R.bool.config_uses_location) }
+        fun isLocationUsed(): Boolean = usesLocation
 
         /**
          * Wayfinding is on only when at least one configured routing method parsed, so an empty or
          * all-invalid array turns it off.
          */
-        val usesWayfinding: Boolean by lazy { routingMethods.isNotEmpty() }
+        val usesWayfinding: Boolean by lazy { routingMethods.value.isNotEmpty() }
 
-        val usesQRCode: Boolean by lazy { getBoolResource(R.bool.config_uses_qr_code_for_location) }
+        val usesQRCode: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_uses_qr_code_for_location) }
 
-        val forceSamePropertyForWayfinding: Boolean by lazy { getBoolResource(R.bool.config_force_same_property_for_wayfinding) }
+        val forceSamePropertyForWayfinding: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_force_same_property_for_wayfinding) }
     }
 
     object Shows {
-        val monthsInAdvance: Int by lazy { getIntResource(R.integer.config_shows_months_in_advance) }
+        val monthsInAdvance: Lazy<Int> = lazy { getIntResource(R.integer.config_shows_months_in_advance) }
     }
 
     object Commerce {
-        val ticketForceReloadThrottling: Int by lazy { getIntResource(R.integer.config_commerce_ticket_force_reload_throttling) }
+        val ticketForceReloadThrottling: Lazy<Int> = lazy { getIntResource(R.integer.config_commerce_ticket_force_reload_throttling) }
         val usesAccount: Boolean by lazy { getBoolResource(R.bool.config_uses_account) }
-        val commerceSpecificPromotionTypeId: Int by lazy { getIntResource(R.integer.config_commerce_specific_promotion_type_id) }
-        val commerceSaleFlowId: Int by lazy { getIntResource(R.integer.config_commerce_sale_flow_id) }
+        val commerceSpecificPromotionTypeId: Lazy<Int> = lazy { getIntResource(R.integer.config_commerce_specific_promotion_type_id) }
+        val commerceSaleFlowId: Lazy<Int> = lazy { getIntResource(R.integer.config_commerce_sale_flow_id) }
         val commerceEntitlementRedemptionSaleFlowId: Int by lazy { getIntResource(R.integer.config_commerce_entitlement_redemption_sale_flow_id) }
-        val commerceDefaultTags: List<String> by lazy { getStringArrayResource(R.array.config_commerce_default_tags) }
+        val commerceDefaultTags: Lazy<List<String>> = lazy { getStringArrayResource(R.array.config_commerce_default_tags) }
         val commerceDefaultUpdateInterval: Long by lazy { getIntResource(R.integer.config_commerce_default_update_interval).toLong() }
         /**
          * Only "cart" has an override: 2 * 60 = 120.
@@ -155,30 +169,33 @@ object Config {
 
         val ticketsEnabled: Boolean by lazy { getBoolResource(R.bool.config_commerce_tickets_enabled) }
 
-        val foodEnabled: Boolean by lazy { getBoolResource(R.bool.config_commerce_food_enabled) }
+        val isFoodEnabled: Boolean by lazy { getBoolResource(R.bool.config_commerce_food_enabled) }
+        fun isFoodEnabled(): Boolean = isFoodEnabled
 
         // When the index restricts food to passholders, only passholders get it
-        fun isFoodAvailable(): Boolean = foodEnabled &&
-            (ServiceLocator.sessionService.indexHolder.index?.forcePassholderOnlyFood != true ||
-                ServiceLocator.sessionService.passholderState.isPassholder)
+        val isFoodAvailable: Boolean get() = isFoodAvailable()
+        fun isFoodAvailable(): Boolean = isFoodEnabled &&
+            (ServiceLocator.sessionService.info.index?.forcePassholderOnlyFood != true ||
+                ServiceLocator.sessionService.userManager.isRefreshing())
 
     }
 
     object Others {
         val passValidationRegex: String by lazy { getLocalized(R.string.config_pass_validation_regex) }
         val webviewAuthHosts: List<String> by lazy { getStringArrayResource(R.array.config_webview_auth_whitelist) }
-        val hasWaitTimes: Boolean by lazy { getBoolResource(R.bool.config_has_wait_times) }
+        val isWaitTimesEnabled: Boolean by lazy { getBoolResource(R.bool.config_has_wait_times) }
+        fun isWaitTimesEnabled(): Boolean = isWaitTimesEnabled
 
-        val poiDetailsMapHasGradient: Boolean by lazy { getBoolResource(R.bool.config_details_map_uses_gradient) }
+        val poiDetailsMapHasGradient: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_details_map_uses_gradient) }
 
         val hideScheduleOnExploreDestination: Boolean by lazy { getBoolResource(R.bool.config_hide_schedule_on_explore_destination) }
 
-        val hideAlwaysOpenAtScheduleForTopLevel: Boolean by lazy { getBoolResource(R.bool.config_hide_always_open_at_schedule_for_top_level) }
+        val hideAlwaysOpenAtScheduleForTopLevel: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_hide_always_open_at_schedule_for_top_level) }
 
-        val scheduleDefaultExpanded: Boolean by lazy { getBoolResource(R.bool.config_schedule_default_expanded) }
-        val scheduleCanCollapseInfoHours: Boolean by lazy { getBoolResource(R.bool.config_schedule_can_collapse_info_hours) }
+        val scheduleDefaultExpanded: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_schedule_default_expanded) }
+        val scheduleCanCollapseInfoHours: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_schedule_can_collapse_info_hours) }
 
-        val scheduleDefaultOrder: ScheduleMode by lazy {
+        val scheduleDefaultOrder: Lazy<ScheduleMode> = lazy {
             // Any value other than "alpha", including an empty or misspelled one, selects Time.
             when (getLocalized(R.string.config_schedule_default_order)) {
                 "alpha" -> ScheduleMode.Alpha

@@ -16,11 +16,11 @@ fun FragmentActivity.authorizeWithBiometrics(
     success: () -> Unit,
     failure: () -> Unit
 ) {
-    // The prompt runs only when forced or offline. Otherwise the check is skipped and resolves to
+    // The prompt runs only when forced or biometrics are on. Otherwise the check is skipped and resolves to
     // success, or to failure when failIfSkipped is set.
     if (forceAuth) {
         // continue with evaluation
-    } else if (userManager.isOffline()) {
+    } else if (userManager.biometricsEnabled) {
         // continue with evaluation
     } else if (failIfSkipped) {
         failure()

@@ -12,7 +12,7 @@ import android.graphics.Typeface
 fun Bitmap.overlayBitmap(overlay: Bitmap): Bitmap {
     // Same size and config as this bitmap; overlays sit unscaled at the origin, so larger ones are
     // clipped.
-    val bitmapOverlay: Bitmap = Bitmap.createBitmap(this.width, this.height, this.config)
+    val bitmapOverlay: Bitmap = Bitmap.createBitmap(this.width, this.height, this.config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmapOverlay)
     canvas.drawBitmap(this, Matrix(), null)
     canvas.drawBitmap(overlay, Matrix(), null)
@@ -20,7 +20,7 @@ fun Bitmap.overlayBitmap(overlay: Bitmap): Bitmap {
 }
 
 fun Bitmap.overlayBitmaps(overlays: List<Bitmap>): Bitmap {
-    val bitmapOverlay: Bitmap = Bitmap.createBitmap(this.width, this.height, this.config)
+    val bitmapOverlay: Bitmap = Bitmap.createBitmap(this.width, this.height, this.config ?: Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmapOverlay)
     canvas.drawBitmap(this, Matrix(), null)
     for (b in overlays) {
@@ -40,35 +40,36 @@ fun Bitmap.tinted(color: Int): Bitmap {
     return copy
 }
 
-fun Bitmap.withTextOnTop(
-    mContext: Context,
-    mText: String,
-    color: Int,
-    fontSize: Float,
+fun withTextOnTop(
+    bitmap: Bitmap,
+    context: Context,
+    text: String,
+    textColor: Int,
+    textSp: Float,
     typeface: Typeface?,
-    typefaceStyle: Int,
-    xCenterOffset: Int,
-    yCenterOffset: Int
+    typefaceStyle: Int = Typeface.NORMAL,
+    xPosition: Int = 0,
+    yPosition: Int = 0
 ): Bitmap? {
     return try {
-        val scale = mContext.resources.displayMetrics.density
-        // A mutable copy leaves the receiver untouched; any failure yields null.
-        val bitmap = this.copy(this.config, true)
+        val scale = context.resources.displayMetrics.density
+        // A mutable copy leaves the given bitmap untouched; any failure yields null.
+        val bitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
 
         val canvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
         paint.typeface = Typeface.create(typeface, typefaceStyle)
-        paint.color = color
+        paint.color = textColor
         // Font size and offsets are in dp: 12 at density 2.0 gives 24 px.
-        paint.textSize = fontSize * scale
+        paint.textSize = textSp * scale
 
         paint.textAlign = Paint.Align.CENTER // Centering the text.
 
         val cx = bitmap.width.toFloat() / 2
         val cy = bitmap.height.toFloat() / 2
         // The y coordinate is the text baseline, so the text sits above the center point.
-        canvas.drawText(mText, cx + xCenterOffset * scale, cy + yCenterOffset * scale, paint)
+        canvas.drawText(text, cx + xPosition * scale, cy + yPosition * scale, paint)
         bitmap
     } catch (e: java.lang.Exception) {
         e.printStackTrace()

@@ -1,16 +1,13 @@
 package com.zalderex.app.extensions
 
 import android.location.Location
-import android.os.RemoteException
+import com.google.android.gms.maps.Projection
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
 import com.zalderex.app.model.HFEActivity
 import kotlin.math.atan
-import o7.d_2
-import app.maps.g_2
-import z7.l_2
-import z7.r_2
 
 fun LatLng.copy(): LatLng {
     return LatLng(this.latitude, this.longitude)
@@ -50,21 +47,10 @@ inline val LatLng.asLocation: Location
 inline val latLngBoundsEmpty: LatLngBounds
     get() = LatLngBounds(LatLng(0.0, 0.0), LatLng(0.0, 0.0))
 
-inline val g_2.asBounds: LatLngBounds
+inline val Projection.asBounds: LatLngBounds
     get() {
-        val delegate = this.a
-        // RemoteException is rethrown as the unchecked RuntimeRemoteException, so callers see an
-        // unchecked exception.
-        val southwest = try {
-            delegate.O0()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }.a
-        val northeast = try {
-            delegate.O0()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }.d
+        val southwest = this.visibleRegion.nearLeft
+        val northeast = this.visibleRegion.farRight
         return LatLngBounds(southwest, northeast)
     }
 
@@ -115,15 +101,11 @@ inline val List<LatLng>.toBounds: LatLngBounds
         return builder.build()
     }
 
-inline val List<r_2>.asBounds: LatLngBounds
+inline val List<Polygon>.asBounds: LatLngBounds
     get() {
         val builder = LatLngBounds.builder()
         this.forEach {
-            val points = try {
-                it.a.m()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            val points = it.points
             points.forEach { latLng ->
                 builder.include(
                     latLng
@@ -147,14 +129,10 @@ inline val List<HFEActivity>.bounds: LatLngBounds
         return builder.build()
     }
 
-inline val l_2.activity: HFEActivity?
+inline val Marker.activity: HFEActivity?
     get() {
         // unwraps the tag object attached to the map item
-        val tag = try {
-            d_2.D(this.a.e())
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        val tag = this.tag
         // Null when the tag is absent or is not an HFEActivity.
         return tag as? HFEActivity
     }

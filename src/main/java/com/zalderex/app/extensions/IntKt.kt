@@ -26,7 +26,7 @@ fun Int.contrastingColorResource(): Int {
 
 inline val Int.boolResource: Boolean
     get() {
-        return HFEApp.applicationContext().resources.getBoolean(this)
+        return HFEApp.context.resources.getBoolean(this)
     }
 
 /**
@@ -34,7 +34,7 @@ inline val Int.boolResource: Boolean
  */
 inline val Int.colorFromResource: Int
     get() {
-        return ContextCompat.getColor(HFEApp.applicationContext(), this)
+        return ContextCompat.getColor(HFEApp.context, this)
     }
 
 inline val Int.toColorStateList: ColorStateList
@@ -44,13 +44,13 @@ inline val Int.toColorStateList: ColorStateList
 
 inline val Int.dimenResourceToPx: Int
     get() {
-        return HFEApp.applicationContext().resources.getDimensionPixelSize(this)
+        return HFEApp.context.resources.getDimensionPixelSize(this)
     }
 
 inline val Int.doubleFromFloatResource: Double
     get() {
         return ResourcesCompat.getFloat(
-            HFEApp.applicationContext().resources,
+            HFEApp.context.resources,
             this
         ).toDouble()
     }
@@ -58,29 +58,29 @@ inline val Int.doubleFromFloatResource: Double
 inline val Int.floatFromResource: Float
     get() {
         return ResourcesCompat.getFloat(
-            HFEApp.applicationContext().resources,
+            HFEApp.context.resources,
             this
         )
     }
 
 inline val Int.fontFromResource: Typeface?
     get() {
-        return ResourcesCompat.getFont(HFEApp.applicationContext(), this)
+        return ResourcesCompat.getFont(HFEApp.context, this)
     }
 
 inline val Int.intResource: Int
     get() {
-        return HFEApp.applicationContext().resources.getInteger(this)
+        return HFEApp.context.resources.getInteger(this)
     }
 
 inline val Int.localized: String
     get() {
-        return HFEApp.applicationContext().getString(this)
+        return HFEApp.context.getString(this)
     }
 
 inline val Int.stringArrayResource: List<String>
     get() {
-        return HFEApp.applicationContext().resources.getStringArray(this).toList()
+        return HFEApp.context.resources.getStringArray(this).toList()
     }
 
 // perceived brightness of the color

@@ -30,13 +30,13 @@ import com.zalderex.app.service.PositionManager
  * without the app's real setup.
  */
 @Composable
-fun ContextsForPreview(content: @Composable () -> Unit) {
+fun ContextsPreview(content: @Composable () -> Unit = {}) {
     val context = LocalContext.current
     val nav = rememberNavController()
     val snack = remember { SnackbarHostState() }
     // Seeded with the mock index and show days loaded through the preview's context.
     val info = Info().apply {
-        index.value = Index.mock(context)
+        indexState.value = Index.mock(context)
         cacheShowDays(ShowDay.mock(context))
     }
     val position = PositionManager(context.applicationContext)

@@ -14,7 +14,7 @@ import com.zalderex.app.service.UserService
  */
 object MockUserSession : UserService {
     // Consent always stays granted in previews
-    override var consentGiven = true
+    override var biometricsEnabled = true
         set(value) {
             // The assigned value is discarded, so any write leaves consent true.
             field = true
@@ -23,26 +23,26 @@ object MockUserSession : UserService {
     override val auth: APIAuth? = null
     override val account: Account? = null
     override fun isRefreshing() = false
-    override val state: Unit = Unit
+    override fun refreshAccount() = Unit
     override fun isLoading() = false
-    override val eligible = false
-    override val premium = false
-    override val expired = false
-    override val synced = false
+    override val isEligible = false
+    override val isPremium = false
+    override val isExpired = false
+    override val isSynced = false
     override val badgeCount = 0
     /**
      * Does nothing, so the signed-in state never changes.
      */
     override fun logout() = Unit
 
-    override val products: List<EntitlementProduct> = emptyList()
+    override val entitlements: List<EntitlementProduct> = emptyList()
     override val entitlementGroups = emptyList<List<Entitlement>>()
-    override val pastEntitlementGroups = emptyList<List<Entitlement>>()
+    override val moduleEntitlements = emptyList<List<Entitlement>>()
 
     override val upcomingTickets = emptyList<Ticket>()
     /**
      * Null rather than empty, unlike the other lists.
      */
-    override val pastTickets: List<Ticket>? = null
+    override val accountTickets: List<Ticket>? = null
     override val foodOrders = emptyList<FoodOrderSummary>()
 }

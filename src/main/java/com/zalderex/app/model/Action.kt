@@ -17,7 +17,7 @@ import java.util.Locale
  * which callers may change afterwards.
  */
 class Action (
-    action: ActionType?,
+    type: ActionType?,
     activityListId: String? = null,
     activityId: String? = null,
     url: String? = null,
@@ -29,7 +29,7 @@ class Action (
     restaurantId: String? = null,
     var callback: (() -> Unit)? = null,
 ) {
-    var actionType: ActionType? = action
+    var actionType: ActionType? = type
     var actionTargetListId: String? = activityListId
     var actionTargetActivity: String? = activityId
     var actionTargetUrl: String? = url
@@ -109,7 +109,7 @@ class Action (
             bundle.putString("phone", it)
         }
         // Looks the list up among all lists the manager returns, by id.
-        MyListsManager.getAllLists().firstOrNull { it.id == actionTargetMyList }?.let {
+        MyListsManager.allLists.firstOrNull { it.id == actionTargetMyList }?.let {
             bundle.putString("listName", it.name)
         }
         actionTargetProductId?.let {
@@ -132,7 +132,7 @@ class Action (
 
     fun logEvent(info: Info, module: AnalyticsNameProvider, uri: Uri?) {
         // The event carries this action together with the module and uri.
-        AnalyticsTracker.trackEvent(AnalyticsEvent.DynamicAction(this, info, module, uri))
+        AnalyticsTracker.trackEvent(AnalyticsEvent.DynamicAction(this, module, info, uri))
     }
 
     enum class ActionType {

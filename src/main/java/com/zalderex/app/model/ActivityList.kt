@@ -2,7 +2,7 @@ package com.zalderex.app.model
 
 import com.zalderex.app.forks.fontawesome.FontAwesomeIconResolver
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularS
-import icons.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.IIcon
 
 class ActivityList {
     var title: String? = null
@@ -25,7 +25,7 @@ class ActivityList {
     val titleForFilter: String
         get() = shortTitle ?: title ?: ""
 
-    val fontAwesomeIcon: FontAwesomeIcon
+    val fontAwesomeIcon: IIcon
         get() = FontAwesomeIconResolver.resolveIcon(faIcon) ?: FontAwesomeRegularS.Icon.space
 
     val isShows: Boolean

@@ -29,7 +29,7 @@ enum class ActivityRelationshipType {
      */
     fun relatedActivities(index: Index, poi: HFEActivity): List<HFEActivity> {
         val related = index.activities.orEmpty()
-            .filter { activity -> activity.hasRelationship(type = this, id = poi.id) }
+            .filter { activity -> activity.hasRelationship(type = this, activityId = poi.id) }
         // Concert venues keep only activities starting today or later, earliest first, and drop
         // those with no start date. Other types sort by title, and a missing title sorts first.
         return when (this) {

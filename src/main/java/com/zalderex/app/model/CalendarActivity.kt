@@ -71,7 +71,7 @@ class CalendarActivity {
             isAllDayEvent -> listOf(stringResource(R.string.schedule_hours_always_open))
             else -> ArrayList<String>().apply {
                 events?.forEach {
-                    add(it.getAsRangeOrSingle())
+                    add(it.asRangeOrSingle)
                 }
             }
         }
@@ -92,9 +92,9 @@ class CalendarActivity {
         }
         // We're not within an event. Let's find the next event
         val nextEnd =
-            (events?.getFirstOpenTimeInTheFuture()) ?:
+            (events?.firstOpenTimeInTheFuture) ?:
             // Nope. Check tomorrow's schedule
-            info.mediaItems[nowInPark().plusDays(1).getAsDBFormat()]?.getCalendarActivityByActivityId(activity.id)?.events?.getFirstOpenTimeInTheFuture()
+            info.linkedMapOne[nowInPark().plusDays(1).getAsDBFormat()]?.getCalendarActivityByActivityId(activity.id)?.events?.firstOpenTimeInTheFuture
         // Nope. We're really closed
         return when(nextEnd) {
             // Closed with no time when neither today's events nor tomorrow's entry for this
@@ -120,7 +120,7 @@ class CalendarActivity {
             else -> ArrayList<ZonedDateTime>().apply {
                 events?.forEach { event ->
                     event.from?.let { from ->
-                        if (from.minusMinutes(activity.scheduleAlertMinValue(info)).isInFuture())
+                        if (from.minusMinutes(activity.scheduleAlertMinValue(info).toLong()).isInFuture())
                             add(from)
                     }
                 }

@@ -22,8 +22,8 @@ fun ContentFilter.meetsFilterCriteria(info: Info, position: PositionManager, use
         val require = it.getBooleanValue()
         // Passes only when isEligible() equals the required value. true blocks users who are not
         // eligible, and false blocks users who are.
-        if ((user.isEligible() && !require) || (!user.isEligible() && require)) {
-            debugFilter("Doesn't meet log in criteria", require, user.isEligible())
+        if ((user.isEligible && !require) || (!user.isEligible && require)) {
+            debugFilter("Doesn't meet log in criteria", require, user.isEligible)
             return false
         }
     }
@@ -46,7 +46,7 @@ fun ContentFilter.meetsFilterCriteria(info: Info, position: PositionManager, use
     // User hasn't had the app installed for at least X days
     timeSinceInstall?.let {
         // For example, a timeSinceInstall of 3 with a count of 2 fails.
-        val daysInstalled = user.getBadgeCount()
+        val daysInstalled = user.badgeCount
         if ( daysInstalled < it) {
             debugFilter("Doesn't meet time since install criteria", it, daysInstalled)
             return false
@@ -59,7 +59,7 @@ fun ContentFilter.meetsFilterCriteria(info: Info, position: PositionManager, use
                 // Null or empty geofences skip the location check entirely.
                 return@let
             }
-            val userLocation = position.getLocation()
+            val userLocation = position.location
             if (userLocation == null) {
                 debugFilter("Doesn't meet time geofence criteria (don't have coordinate)")
                 // Without a known location, the filter fails for both "in" and "out".
@@ -84,8 +84,8 @@ fun ContentFilter.meetsFilterCriteria(info: Info, position: PositionManager, use
     // Has food orders
     hasFoodOrders?.let {
         val require = it.getBooleanValue()
-        if ((require && !user.isSynced()) || (!require && user.isSynced())) {
-            debugFilter("Doesn't meet food orders criteria", require, user.isSynced())
+        if ((require && !user.isSynced) || (!require && user.isSynced)) {
+            debugFilter("Doesn't meet food orders criteria", require, user.isSynced)
             return false
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.location.Location
 import android.text.Spanned
-import androidx.camera.core.impl.u_2
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.fasterxml.jackson.annotation.JsonSetter
 import com.fasterxml.jackson.annotation.Nulls
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
-import com.google.android.gms.internal.mlkit_vision_barcode.xg
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.details.DetailsTarget
@@ -49,7 +49,7 @@ import com.zalderex.app.themes.POITheme
 import com.zalderex.app.utils.MapPinFactory
 import dagger.hilt.EntryPoints
 import java.time.ZonedDateTime
-import mc.a_2
+import com.mikepenz.iconics.typeface.IIcon
 
 class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
     override var id: String = ""
@@ -284,7 +284,7 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
                 getSpannedWithoutLinks(it)
             }
 
-    val specialMarker: a_2?
+    val specialMarker: IIcon?
         get() {
             // A mobile-order marker needs both a restaurant id and food commerce turned on.
             if (restaurantId != null &&
@@ -329,7 +329,7 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
                             (findDrawableByLayerId(R.id.colorCircle) as? GradientDrawable)?.let { cd ->
                                 cd.setColor(color.getToColorStateList())
                                 MapPinFactory.drawableToBitmap(this)?.let {
-                                    xg.t(it)
+                                    BitmapDescriptorFactory.fromBitmap(it)
                                 }
                             }
                         })?.also { MapPinFactory.dotCache[property.id] = it } ?: MapPinFactory.getDotIcon(context)
@@ -337,7 +337,7 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
                 } else {
                     MapPinFactory.getDotIcon(context)
                 }
-            return MarkerIconInfo(op, u_2.g(0.5f, 0.5f), 100f)
+            return MarkerIconInfo(op, Offset(0.5f, 0.5f), 100f)
         } else {
             val waitTime = this.getWaitTime(s.info, s.position)
             if (waitTime != null) {
@@ -392,14 +392,14 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
                                                 R.font.montserrat_medium,
                                             ),
                                     )
-                                }?.let { xg.t(it) }
+                                }?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                 ?.also { MapPinFactory.iconCache[key] = it }
                                 ?: MapPinFactory.getDotIcon(context)
                         }
                     } else {
                         MapPinFactory.getDotIcon(context)
                     }
-                return MarkerIconInfo(op, u_2.g(0.5f, 1f), if (selected) 210f else 200f)
+                return MarkerIconInfo(op, Offset(0.5f, 1f), if (selected) 210f else 200f)
             } else {
                 val op =
                     activityList(index)?.let { activityList ->
@@ -432,14 +432,14 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
                                                 .toString(),
                                         textColor = (poiTheme?.mapPinColor(context) ?: Color.BLACK),
                                         textSp = 14f,
-                                        typeface = (poiTheme?.mapPinIcon ?: eventMarker ?: activityList.fontAwesomeIcon).typeface.c(),
+                                        typeface = (poiTheme?.mapPinIcon ?: eventMarker ?: activityList.fontAwesomeIcon).typeface.rawTypeface,
                                     )
-                                }?.let { xg.t(it) }
+                                }?.let { BitmapDescriptorFactory.fromBitmap(it) }
                                 ?.also { MapPinFactory.labelCache[key] = it }
                                 ?: MapPinFactory.getDotIcon(context)
                         }
                     } ?: MapPinFactory.getDotIcon(context)
-                return MarkerIconInfo(op, u_2.g(0.5f, 1f), if (selected) 210f else 200f)
+                return MarkerIconInfo(op, Offset(0.5f, 1f), if (selected) 210f else 200f)
             }
         }
     }
@@ -483,7 +483,7 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
             return title ?: ""
         }
 
-    fun poiDetailsScheduleViewType(index: Index): DetailsTarget? {
+    internal fun poiDetailsScheduleViewType(index: Index): DetailsTarget? {
         // Precedence is own show, then venue, then related shows. Being a show depends only on
         // having a calendar id.
         return if (isShow) {

@@ -5,7 +5,7 @@ import android.text.SpannedString
 import com.zalderex.app.extensions.spannedWithoutLinks
 import com.zalderex.app.forks.fontawesome.FontAwesomeIconResolver
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
-import icons.FontIcon
+import com.mikepenz.iconics.typeface.IIcon
 
 class LooseArticlePolicy {
     var id: String = ""
@@ -20,7 +20,7 @@ class LooseArticlePolicy {
     /**
      * A null icon or a name the resolver does not know falls back to circleInfo.
      */
-    val faTitle: FontIcon get() {
+    val faTitle: IIcon get() {
         return if(icon != null) {
             FontAwesomeIconResolver.resolveIcon(icon!!) ?: FontAwesomeRegularC.Icon.circleInfo
         } else {

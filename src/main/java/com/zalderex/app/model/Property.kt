@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.location.Location
 
-import androidx.compose.foundation.k_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
@@ -17,7 +16,6 @@ import com.zalderex.app.extensions.asLatLng
 import com.zalderex.app.extensions.intersects
 import com.zalderex.app.extensions.tryOrNull
 
-import kotlin.collections.y_2
 
 import app.maps.ProxyHolder
 
@@ -70,10 +68,10 @@ class Property {
         } ?: Color.GRAY
 
     val actualColorComposable: androidx.compose.ui.graphics.Color
-        get() = k_2.b(actualColor)
+        get() = androidx.compose.ui.graphics.Color(actualColor)
 
     val center: LatLng?
-        get() = y_2.P0(geofence)?.asBounds?.center
+        get() = geofence.firstOrNull()?.asBounds?.center
 
     val shortNameIfAvailable: String
         get() = shortName ?: run { name }
@@ -102,7 +100,7 @@ class Property {
     fun isWithinProjection(projection: ProxyHolder): Boolean {
         // Returns false when the geofence gives no bounds, and never throws for an empty geofence
         // list.
-        return y_2.P0(geofence)?.asBounds?.let {
+        return geofence.firstOrNull()?.asBounds?.let {
             it.intersects(projection.asBounds)
         } ?: false
     }
@@ -114,4 +112,6 @@ class Property {
             square.asBounds?.contains(location.asLatLng) == true
         }
     }
+
+    companion object
 }

@@ -8,10 +8,9 @@ import androidx.compose.ui.text.TextStyle
 import com.dollywood.parkguide.R
 import com.zalderex.app.config.Config.Others
 
-import res.colorFromResource
+import androidx.compose.ui.res.colorResource as colorFromResource
 
-import ui.altStyleSize12
-import ui.defaultStyleSize10
+import app.util.compat.CompatUtils
 import ui.string
 
 sealed class PropertyHours {
@@ -34,8 +33,8 @@ sealed class PropertyHours {
     fun font(): TextStyle {
         return when (this) {
             is PropertyHoursAlwaysOpen,
-            is PropertyHoursClosed -> MaterialTheme.typography.defaultStyleSize10
-            is PropertyHoursHours -> MaterialTheme.typography.altStyleSize12
+            is PropertyHoursClosed -> CompatUtils.primaryStyle10(MaterialTheme.typography)
+            is PropertyHoursHours -> CompatUtils.tertiaryStyle12(MaterialTheme.typography)
         }
     }
 

@@ -62,13 +62,13 @@ class WayfindingInfo(
         if (activity == null) return
         val coordinate = activity.coordinate ?: return
         if (location == null) return
-        if (activity.isWithinSamePropertyForWayfinding(info.properties, location)) {
+        if (activity.isWithinSamePropertyForWayfinding(info.index, location)) {
             // Route search runs on Dispatchers.Default in a fresh scope, not in scope, so it
             // outlives cancellation of scope.
             CoroutineScope(Dispatchers.Default).launch {
                 for (method in Config.Map.routingMethods.value) {
                     // A method with no linked map is planned over an empty list.
-                    val route = RoutePlanner(info.linkedMaps[method] ?: emptyList(), method)
+                    val route = RoutePlanner(info.linkedMapTwo[method] ?: emptyList(), method)
                         .findRoute(location, coordinate.asLocation)
                     if (route != null) {
                         routes[method] = route

@@ -38,9 +38,9 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
     val basePath: String = "/commerce/v3/",
     val method: APIMethod = APIMethod.Post,
     val requiresAuth: Boolean = true,
-    val pathParams: Map<String, String>? = null,
+    val pathParameters: Map<String, String?>? = null,
 ) {
-    fun call(completionHandler: (ApiResult<Output, APIError>) -> Unit) {
+    fun call(completionHandler: (ApiResult<Output?, APIError>) -> Unit) {
         // Session init and refresh endpoints skip these checks, or each would try to open or
         // refresh a session before itself and recurse.
         if (this !is SessionInitEndpoint && this !is SessionRefreshEndpoint) {
@@ -147,19 +147,19 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
                     return
                 }
                 else -> {
-                    val refreshToken = UserManager.getAuth2()?.refreshToken
+                    val refreshToken = UserManager.auth?.refreshToken
                     // Refresh only when the access token has expired and a refresh token exists.
                     // Otherwise the request goes ahead, and buildRequest leaves out the bearer
                     // header if no valid token remains.
-                    if (UserManager.getAuth2()?.accessTokenExpiredOn?.isInPast() == true
+                    if (UserManager.auth?.accessTokenExpiredOn?.isInPast() == true
                         && refreshToken != null
                     ) {
 
                         val refreshTokenAndRepeat =
-                            { result: ApiResult<APIAuth, APIError> ->
+                            { result: ApiResult<APIAuth?, APIError> ->
                                 when (result) {
                                     is ApiSuccess -> {
-                                        UserManager.authStore = result.value
+                                        UserManager.auth = result.value
                                         SessionTokenCache.loaded = false
                                         call(completionHandler)
                                     }
@@ -191,7 +191,7 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
 
         val httpRequest = buildRequest()
 
-        APIHttpClient.client.newCall(httpRequest).enqueue(object : OkHttpMainThreadCallback() {
+        HttpClientConfig.instrumentedClient.newCall(httpRequest).enqueue(object : OkHttpMainThreadCallback() {
             override fun onFailureMainThread(call: Call, e: Exception) {
                 completionHandler(ApiFailure(APIErrorSystem(e)))
             }
@@ -228,9 +228,9 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
                         // Store the token only when the token or its expiration differs from the
                         // cached one. This also applies when success is false below.
                         if (newSessionToken != session?.token || newSessionExpiration != session?.expiration) {
-                            SessionTokenCache.sessions.put(
+                            SessionTokenCache.sessionTokens.put(
                                 sessionType,
-                                SessionToken(newSessionToken, newSessionExpiration)
+                                ApiSessionData(newSessionToken, newSessionExpiration)
                             )
                         }
                     }
@@ -248,18 +248,18 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
                 // A 401 for a logged-in user triggers a token refresh, and the same endpoint is
                 // called again. Login and RefreshToken are excluded, so a rejected refresh token
                 // ends in the logout branch instead of another refresh.
-                if (code == 401 && UserManager.isLoggedIn() &&
+                if (code == 401 && UserManager.isEligible &&
                     this@APIEndpoint !is APIClient.Account.Login &&
                     this@APIEndpoint !is APIClient.Account.RefreshToken
                 ) {
                     // Without a refresh token, execution falls through to the 401 handling below,
                     // which logs the user out.
-                    UserManager.getAuth2()?.refreshToken?.let { refreshToken ->
+                    UserManager.auth?.refreshToken?.let { refreshToken ->
                         val refreshTokenAndRepeat =
-                            { result: ApiResult<APIAuth, APIError> ->
+                            { result: ApiResult<APIAuth?, APIError> ->
                                 when (result) {
                                     is ApiSuccess -> {
-                                        UserManager.authStore = result.value
+                                        UserManager.auth = result.value
                                         SessionTokenCache.loaded = false
                                         this@APIEndpoint.call(
                                             completionHandler,
@@ -305,7 +305,7 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
     }
 
     // suspending variant of call()
-    suspend fun callAsync(): ApiResult<Output, APIError> {
+    suspend fun callAsync(): ApiResult<Output?, APIError> {
         // Completes with whatever result call delivers, including every session and token-refresh
         // retry that happens before it.
         return suspendCancellableCoroutine { continuation ->
@@ -321,7 +321,7 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
         // maps to T counts as success. A missing body or a failed mapping gives
         // UnexpectedResponse.
         val obj = withContext(Dispatchers.IO) {
-            val response = APIHttpClient.client.newCall(buildRequest()).await()
+            val response = HttpClientConfig.instrumentedClient.newCall(buildRequest()).await()
             response.body?.string()?.let { responseString ->
                 tryOrNull { hfeApiMapper.readValue(responseString, typeReference) }
             }
@@ -336,30 +336,30 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
     fun buildRequest(): Request {
         // Null when the user has no unexpired access token, in which case no Authorization header
         // is added.
-        val accessTokenIfValid = UserManager.getAuth2()?.accessTokenIfValid
+        val accessTokenIfValid = UserManager.auth?.accessTokenIfValid
 
-        var requestUrl = Config.API.baseUrl + basePath + path
+        var requestUrl = Config.API.commerceBaseUrl + basePath + path
 
         // fill in path parameters written as {key}
         if (requestUrl.contains('{')) {
             // Each {key} is replaced with its value, e.g. "orders/{id}" with id to "42" becomes
             // "orders/42". Placeholders without a matching key stay in the URL.
-            pathParams?.forEach { (key, value) ->
-                requestUrl = requestUrl.replace("{$key}", value)
+            pathParameters?.forEach { (key, value) ->
+                requestUrl = requestUrl.replace("{$key}", value.orEmpty())
             }
         }
 
         return Request.Builder()
             .apply {
                 // include bearer auth if necessary
-                if (requiresAuth && UserManager.isLoggedIn() && accessTokenIfValid != null) {
+                if (requiresAuth && UserManager.isEligible && accessTokenIfValid != null) {
                     addHeader("Authorization", "Bearer $accessTokenIfValid")
                 }
                 // The session token header does not depend on requiresAuth.
                 SessionTokenCache.getSession(sessionType)?.token?.let {
                     addHeader("x-commerce-session-token", it)
                 }
-                addHeader("x-api-key", Config.API.apiKey)
+                addHeader("x-api-key", Config.API.commerceApiKey)
                 url(requestUrl)
                 when (method) {
                     APIMethod.Post -> {

@@ -17,7 +17,7 @@ sealed class AlertAction: AnalyticsNameProvider {
     /**
      * The name embeds the context's string form, which is "null" when absent.
      */
-    data class BottomSheetAlert(val context: AlertContext?): AlertAction()
+    data class BottomSheetAlert(val context: AnalyticsAlertType?): AlertAction()
     data object GetDirectionsButtonOnMyWay: AlertAction()
     data object EntitlementsHelp: AlertAction()
     data object ScavengerHuntPrizeRedemption: AlertAction()
@@ -41,7 +41,7 @@ sealed class AlertAction: AnalyticsNameProvider {
      * subclass will not compile until it has a name here. The labels are the analytics values;
      * renaming one changes the reported data.
      */
-    override fun getNameForAnalytics(): String {
+    override val nameForAnalytics: String get() {
         return when (this) {
             is Deeplink -> "Deeplink"
             is HomeScreenHeader -> "Home Screen Header"

@@ -51,7 +51,7 @@ sealed class AnalyticsEvent {
 	data class ListItemMarkedAsComplete(val item: MyListItem, val listName: String): AnalyticsEvent()
 	data class AddedToListFromMediaPromo(val item: MediaItem, val url: String?) : AnalyticsEvent()
 	data class DeletedList(val listName: String): AnalyticsEvent()
-	data class APIErrorShown(val message: String): AnalyticsEvent()
+	data class ApiErrorShown(val message: String): AnalyticsEvent()
 	data object CreatedAccount : AnalyticsEvent()
 	data object LoggedIn : AnalyticsEvent()
 	data object LogInFailed : AnalyticsEvent()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
  * Singleton that logs Firebase events and screen views and keeps user properties current. It
  * remembers the last screen, tab and sub-tab so that later events can carry them as context.
  */
-object AnalyticsService {
+object AnalyticsTracker {
 
     /**
      * Collectors run on the main dispatcher, where the observed Compose state is read. The handler
@@ -45,14 +45,14 @@ object AnalyticsService {
      * Set only at the end of trackScreenView. Until the first screen view, events carry no
      * "screen", "tab" or "subTab".
      */
-    private var currentScreen: ScreenEvent? = null
-    private var currentTab: TabItem? = null
+    var currentScreen: AppScreen? = null
+    var currentTab: TabItem? = null
     private var currentSubTab: String? = null
 
-    private var lastScreenName: String? = null
+    var lastSearchTerm: String? = null
 
     private val analytics: FirebaseAnalytics = Firebase.analytics
-    private val notificationPermissionState: MutableState<Boolean?> = mutableStateOf(null)
+    val notificationPermissionState: MutableState<Boolean?> = mutableStateOf(null)
 
     /**
      * Runs on first access to the object, so the collectors start and the initial user properties
@@ -104,24 +104,24 @@ object AnalyticsService {
             .onEach { trackTicketStatus() }
             .launchIn(scope)
 
-        snapshotFlow { UserManager.isLoggedIn }
+        snapshotFlow { UserManager.isEligible }
             .onEach { analytics.setUserProperty("loggedIn", it.asBoolString) }
             .launchIn(scope)
 
         // An empty list gives false and any list entry gives true.
-        snapshotFlow { UserManager.myLists }
+        snapshotFlow { MyListsManager.allLists }
             .onEach { analytics.setUserProperty("hasLists", it.isNotEmpty().asBoolString) }
             .launchIn(scope)
 
         // Read once at first access. Font scale changes made while the process lives are not
         // picked up here.
-        val fontScale = HFEApp.ApplicationContextHolder.context.resources.configuration.fontScale.toString()
+        val fontScale = HFEApp.context.resources.configuration.fontScale.toString()
         analytics.setUserProperty("fontScale", fontScale)
     }
 
     private fun trackFoodOrderStatus() {
         val userManager = UserManager
-        analytics.setUserProperty("hasFoodOrders", userManager.hasFoodOrders.asBoolString)
+        analytics.setUserProperty("hasFoodOrders", userManager.isSynced.asBoolString)
         // True only if at least one order reports isActive. An empty order list gives false.
         analytics.setUserProperty("hasActiveFoodOrders", userManager.foodOrders.any { it.isActive }.asBoolString)
     }
@@ -485,35 +485,35 @@ object AnalyticsService {
             is AnalyticsEvent.AccessedScavengerHuntItemContent -> Unit
 
             is AnalyticsEvent.SkippedScavengerHuntOnboarding -> {
-                bundle.putString("id", event.scavengerHunt.code)
+                bundle.putString("id", event.sh.code)
             }
 
             is AnalyticsEvent.CompletedScavengerHuntOnboarding -> {
-                bundle.putString("id", event.scavengerHunt.code)
+                bundle.putString("id", event.sh.code)
             }
 
             is AnalyticsEvent.PressedScavengerHuntCta -> {
-                bundle.putString("id", event.scavengerHunt.code)
+                bundle.putString("id", event.sh.code)
                 bundle.putString("source", event.source)
                 bundle.putString("status", event.status.analyticsName)
             }
 
             is AnalyticsEvent.FoundScavengerHuntItem -> {
-                bundle.putString("id", event.scavengerHunt.code)
+                bundle.putString("id", event.sh.code)
                 bundle.putString("item", event.item.label)
             }
 
             is AnalyticsEvent.CompletedScavengerHunt -> {
-                bundle.putString("id", event.scavengerHunt.code)
+                bundle.putString("id", event.sh.code)
                 bundle.putString("item", event.item.label)
             }
 
             is AnalyticsEvent.RedeemedScavengerHuntPrize -> {
-                bundle.putString("id", event.scavengerHunt.code)
+                bundle.putString("id", event.sh.code)
             }
 
             is AnalyticsEvent.OptedOutOfScavengerHunt -> {
-                bundle.putString("id", event.scavengerHunt.code)
+                bundle.putString("id", event.sh.code)
             }
 
             is AnalyticsEvent.ViewedMediaItem -> {
@@ -551,7 +551,7 @@ object AnalyticsService {
 
         // Context from the last trackScreenView. These keys overwrite any same-named event
         // parameter set above.
-        currentScreen?.analyticsName?.let { screenName ->
+        currentScreen?.getAnalyticsName()?.let { screenName ->
             bundle.putString("screen", screenName)
         }
 
@@ -653,7 +653,7 @@ object AnalyticsService {
      * sub-tab as the context for later events.
      */
     fun trackScreenView(
-        screenEvent: ScreenEvent,
+        screenEvent: AppScreen,
         selectedTabItem: TabItem?,
         selectedTicketsTab: TicketsTab?,
         info: Info,
@@ -666,24 +666,24 @@ object AnalyticsService {
         // Screens in this list get no screen-specific parameters, only the common ones added after
         // this block.
         if (screenEvent !in listOf(
-                ScreenEvent.Home,
-                ScreenEvent.Explore,
-                ScreenEvent.Schedule,
-                ScreenEvent.AccountTab,
-                ScreenEvent.TicketsAndPasses,
-                ScreenEvent.LinkPasses,
-                ScreenEvent.ProfileAndSettings,
-                ScreenEvent.ChangePassword,
-                ScreenEvent.ForgotPassword,
-                ScreenEvent.FoodOrders,
-                ScreenEvent.DeleteAccountReasons,
-                ScreenEvent.DeleteAccountOther
+                AppScreen.Home,
+                AppScreen.Explore,
+                AppScreen.Schedule,
+                AppScreen.AccountTab,
+                AppScreen.TicketsAndPasses,
+                AppScreen.LinkPasses,
+                AppScreen.ProfileAndSettings,
+                AppScreen.ChangePassword,
+                AppScreen.ForgotPassword,
+                AppScreen.FoodOrders,
+                AppScreen.DeleteAccountReasons,
+                AppScreen.DeleteAccountOther
             )
         ) {
             // Screens neither listed above nor matched here fall through to else and also get only
             // the common parameters.
             when (screenEvent) {
-                is ScreenEvent.ActivityDetails -> {
+                is AppScreen.ActivityDetails -> {
                     val activity = screenEvent.activity
                     bundle.putString("activity", activity.title ?: "")
 
@@ -699,54 +699,54 @@ object AnalyticsService {
                     }
                 }
 
-                is ScreenEvent.ViewOnMap -> {
+                is AppScreen.ViewOnMap -> {
                     bundle.putString("activity", screenEvent.title)
                 }
 
-                is ScreenEvent.WebView2 -> {
+                is AppScreen.WebView -> {
                     bundle.putString("url", screenEvent.url)
                     bundle.putString("title", screenEvent.title ?: "")
                 }
 
-                is ScreenEvent.TicketGroup2 -> {
+                is AppScreen.TicketGroup -> {
                     screenEvent.type?.let {
                         bundle.putString("ticketType", it)
                     }
                 }
 
-                is ScreenEvent.MyLists -> {
+                is AppScreen.MyLists -> {
                     bundle.putString("subTab", screenEvent.selectedTab.nameForAnalytics)
                 }
 
-                is ScreenEvent.ManageAlerts -> {
+                is AppScreen.ManageAlerts -> {
                     bundle.putString("subTab", screenEvent.selectedTab.nameForAnalytics)
                 }
 
-                is ScreenEvent.MyList2 -> {
+                is AppScreen.MyList -> {
                     val list = screenEvent.list
                     bundle.putString("list", list.title)
                     bundle.putBoolean("parkList", list is ParkList)
                 }
 
-                is ScreenEvent.Cart -> {
+                is AppScreen.Cart -> {
                     screenEvent.type?.let {
                         bundle.putString("type", it)
                     }
                 }
 
-                is ScreenEvent.Checkout -> {
+                is AppScreen.Checkout -> {
                     screenEvent.type?.let {
                         bundle.putString("type", it)
                     }
                 }
 
-                is ScreenEvent.CheckoutSuccess -> {
+                is AppScreen.CheckoutSuccess -> {
                     screenEvent.type?.let {
                         bundle.putString("type", it)
                     }
                 }
 
-                is ScreenEvent.FoodOrder -> {
+                is AppScreen.FoodOrder -> {
                     // With no order, only the common parameters are sent.
                     screenEvent.order?.let { order ->
                         bundle.putString("status", order.fullStatus.getNameWithContext(context))
@@ -762,7 +762,7 @@ object AnalyticsService {
                     }
                 }
 
-                is ScreenEvent.FoodRestaurantMenu -> {
+                is AppScreen.FoodRestaurantMenu -> {
                     screenEvent.restaurant?.let {
                         bundle.putString("restaurant", it)
                     }
@@ -772,7 +772,7 @@ object AnalyticsService {
                     }
                 }
 
-                is ScreenEvent.FoodRestaurantMenuItem -> {
+                is AppScreen.FoodRestaurantMenuItem -> {
                     screenEvent.restaurant?.let {
                         bundle.putString("restaurant", it)
                     }
@@ -786,7 +786,7 @@ object AnalyticsService {
                     }
                 }
 
-                is ScreenEvent.FoodWindowSelection -> {
+                is AppScreen.FoodWindowSelection -> {
                     screenEvent.restaurant?.let {
                         bundle.putString("restaurant", it)
                     }
@@ -800,35 +800,35 @@ object AnalyticsService {
                     }
                 }
 
-                is ScreenEvent.ProductDetails -> {
+                is AppScreen.ProductDetails -> {
                     screenEvent.productName?.let {
                         bundle.putString("product", it)
                     }
                 }
 
-                is ScreenEvent.ProductList -> {
+                is AppScreen.ProductList -> {
                     screenEvent.tag?.let {
                         bundle.putString("tag", it)
                     }
                 }
 
-                is ScreenEvent.ProductOrder -> {
+                is AppScreen.ProductOrder -> {
                     screenEvent.productName?.let {
                         bundle.putString("product", it)
                     }
                 }
 
-                is ScreenEvent.Entitlements -> {
+                is AppScreen.Entitlements -> {
                     bundle.putString("subTab", screenEvent.selectedTab.nameForAnalytics)
                 }
 
-                is ScreenEvent.ScavengerHuntHome -> {
+                is AppScreen.ScavengerHuntHome -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
                 }
 
-                is ScreenEvent.ScavengerHuntItemDetails -> {
+                is AppScreen.ScavengerHuntItemDetails -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
@@ -838,13 +838,13 @@ object AnalyticsService {
                     }
                 }
 
-                is ScreenEvent.ScavengerHuntPrize -> {
+                is AppScreen.ScavengerHuntPrize -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
                 }
 
-                is ScreenEvent.IndoorMap -> {
+                is AppScreen.IndoorMap -> {
                     screenEvent.poi?.let {
                         bundle.putString("activity", it.title ?: "")
                     }
@@ -855,7 +855,7 @@ object AnalyticsService {
                     bundle.putString("type", screenEvent.type.code)
                 }
 
-                is ScreenEvent.MediaItemDetails -> {
+                is AppScreen.MediaItemDetails -> {
                     bundle.putString("media", screenEvent.mediaItem.title)
 
                     screenEvent.deeplink?.let {
@@ -867,17 +867,17 @@ object AnalyticsService {
                     bundle.putString("geofenced", screenEvent.mediaItem.isGeofenced.asBoolString)
                 }
 
-                is ScreenEvent.ScavengerHuntOnboarding -> {
+                is AppScreen.ScavengerHuntOnboarding -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
                 }
 
-                is ScreenEvent.DeleteAccountReason -> {
+                is AppScreen.DeleteAccountReason -> {
                     bundle.putString("reason", screenEvent.option.title)
                 }
 
-                is ScreenEvent.DeleteAccountConfirmation -> {
+                is AppScreen.DeleteAccountConfirmation -> {
                     screenEvent.option?.let {
                         bundle.putString("reason", it.title)
                     }
@@ -898,8 +898,8 @@ object AnalyticsService {
         selectedTicketsTab?.let { bundle.putString("subTab", it.nameForAnalytics) }
         // Must be read before currentScreen is reassigned below. Otherwise it would name the
         // screen being logged.
-        bundle.putString("previousScreen", currentScreen?.analyticsName)
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenEvent.analyticsName)
+        bundle.putString("previousScreen", currentScreen?.getAnalyticsName())
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenEvent.getAnalyticsName())
         // Every screen view reports the same screen class, so screens are told apart only by
         // SCREEN_NAME.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "View")
@@ -918,7 +918,7 @@ object AnalyticsService {
      * seen.
      */
     private fun trackNotificationPermission() {
-        val context = HFEApp.ApplicationContextHolder.context
+        val context = HFEApp.context
         val permission = NotificationManagerCompat.from(context).areNotificationsEnabled()
         // The state starts as null, so the first call always writes the property. Later calls
         // write only on a change.

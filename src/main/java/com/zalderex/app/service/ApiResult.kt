@@ -8,10 +8,10 @@ sealed class ApiResult<out S, out F : Throwable> {
     /**
      * Success with the resulting value.
      */
-    data class Success<out S, out F : Throwable>(val value: S) : ApiResult<S, F>()
+    data class ApiSuccess<out S, out F : Throwable>(val value: S) : ApiResult<S, F>()
 
     /**
      * Failure with the error that made the network call fail.
      */
-    data class Failure<out S, out F : Throwable>(val failure: F) : ApiResult<S, F>()
+    data class ApiFailure<out S, out F : Throwable>(val failure: F) : ApiResult<S, F>()
 }

@@ -4,19 +4,18 @@ import com.zalderex.app.config.Config
 
 class CommerceFoodVenuesUpdateTask : CommerceUpdateTask() {
 
-    override val taskKey: String
-        get() = "foodVenues"
-    override val isEnabled: Boolean = Config.Commerce.isFoodEnabled
+    override fun taskKey(): String = "foodVenues"
+    override fun isEnabled(): Boolean = Config.Commerce.isFoodEnabled
 
     override suspend fun update(manager: CommerceManager): Boolean {
         return when (val res = APIClient.Venue.Get().callAsync()) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 // A successful call with no body empties the venue list; a failure keeps the
                 // previous venues.
                 manager.venues = res.value ?: emptyList()
                 true
             }
-            is ApiResult.Failure -> {
+            is ApiResult.ApiFailure -> {
                 false
             }
         }

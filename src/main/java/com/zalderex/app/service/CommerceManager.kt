@@ -38,9 +38,9 @@ object CommerceManager {
      * Compose state, so composables that read the carts recompose when updateCart replaces them.
      */
     private var ticketCart by mutableStateOf<ShoppingCart?>(null)
-    private var activeFoodCart by mutableStateOf<ShoppingCart?>(null)
+    var foodCart by mutableStateOf<ShoppingCart?>(null)
 
-    private var deliveryLocation: DeliveryLocation? by PreferenceProperty(DeliveryLocation::class.java, "deliveryLocation")
+    var deliveryLocation: DeliveryLocation? by PreferenceProperty(DeliveryLocation::class.java, "deliveryLocation")
 
     // A stored delivery location is only valid on the day it was created.
     fun getDeliveryLocation2(): DeliveryLocation? {
@@ -60,7 +60,7 @@ object CommerceManager {
         APISessionType.Any -> null
     }
 
-    fun getFoodCart(): ShoppingCart? = activeFoodCart
+    fun getFoodCart(): ShoppingCart? = foodCart
 
     fun findCartVenue(): Venue? {
         // Returns null without a food cart, or when its venue is not among the loaded venues.
@@ -82,17 +82,17 @@ object CommerceManager {
         )
 
         return when (val res = APIClient.Product.Multi(req).callAsync()) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 val products = res.value?.products ?: emptyList()
                 // Cached under the exact CSV string, so the same tags in another order form a
                 // separate entry.
                 productsByTag[tagsCSV] = products
-                ApiResult.Success(products)
+                ApiResult.ApiSuccess(products)
             }
-            is ApiResult.Failure -> {
+            is ApiResult.ApiFailure -> {
                 // The underlying error is replaced by a generic one, and the cache is left
                 // unchanged.
-                ApiResult.Failure(APIErrorSystem(Errors.API.UnexpectedResponse))
+                ApiResult.ApiFailure(APIErrorSystem(Errors.API.UnexpectedResponse))
             }
         }
     }
@@ -109,29 +109,32 @@ object CommerceManager {
 
     suspend fun updateCart(type: APISessionType): Boolean {
         return when (val res = GetCartEndpoint(type).callAsync()) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 // A successful response without a cart clears the stored cart for that type.
                 val cart = res.value
 
                 when (type) {
                     APISessionType.Tickets -> ticketCart = cart
-                    APISessionType.Food -> activeFoodCart = cart
+                    APISessionType.Food -> foodCart = cart
                     APISessionType.Entitlements, APISessionType.Any -> { /* Do nothing */ }
                 }
                 true
             }
-            is ApiResult.Failure -> {
+            is ApiResult.ApiFailure -> {
                 false
             }
         }
     }
+
+    /** Clears the server-side cart of the given type. */
+    suspend fun clearCart(type: APISessionType) = APIClient.Cart.Clear(type).callAsync()
 
     // Runs every update task in turn on the manager's scope.
     fun sync() {
         scope.launch {
             // Tasks run one after another in list order within a single coroutine.
             for (task in updateTasks) {
-                task.execute(this@CommerceManager)
+                task.updateIfNeeded(this@CommerceManager)
             }
         }
     }

@@ -6,9 +6,8 @@ class CommerceUpdateAccountFoodOrdersTask : CommerceUpdateTask() {
     override fun getRefreshIntervalMillis(): Long? =
         UserManager.accountFoodOrders.takeIf { it.any { o -> o.isActive } }?.run { Config.Commerce.ticketReloadIntervalSeconds * 1000L }
 
-    override val taskKey: String
-        get() = "accountFoodOrders"
-    override val isEnabled: Boolean = Config.Commerce.isFoodEnabled
+    override fun taskKey(): String = "accountFoodOrders"
+    override fun isEnabled(): Boolean = Config.Commerce.isFoodEnabled
 
     override suspend fun update(manager: CommerceManager): Boolean {
         // Any exception becomes a false result instead of propagating.

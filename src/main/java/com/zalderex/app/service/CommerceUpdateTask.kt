@@ -2,6 +2,7 @@ package com.zalderex.app.service
 
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.getAbsoluteSecondsToNow
+import java.time.ZoneId
 import java.util.Date
 
 abstract class CommerceUpdateTask {
@@ -23,7 +24,7 @@ abstract class CommerceUpdateTask {
 
         // With no previous success, the update runs at once.
         val shouldUpdate = lastUpdated?.let {
-            val timeSinceLastUpdated = getAbsoluteSecondsToNow(it)
+            val timeSinceLastUpdated = getAbsoluteSecondsToNow(it.toInstant().atZone(ZoneId.systemDefault()))
             // Interval order: task override, then the per-key config entry for taskKey(), then the
             // shared default.
             val refreshInterval = getRefreshIntervalMillis()

@@ -34,7 +34,7 @@ enum class ContentAPIEndpoints {
         }
     }
 
-    fun getUrl(): String {
+    val url: String get() {
         val siteId = Config.API.siteId
         val endpoint = getEndpoint()
 

@@ -16,7 +16,7 @@ import com.zalderex.app.ui.theme.AppTypography
 /**
  * Provides shared contexts to composables in the UI layer.
  */
-val LocalPosition = compositionLocalOf<PositionManager> {
+val localPosition = compositionLocalOf<PositionManager> {
     // Each default throws, so reading a local outside Contexts fails at once instead of returning
     // a placeholder.
     error("No position manager provided")
@@ -25,15 +25,15 @@ val LocalPosition = compositionLocalOf<PositionManager> {
 /**
  * compositionLocalOf recomposes only the readers when a provided value changes.
  */
-val LocalInfo = compositionLocalOf<Info> {
+val localInfo = compositionLocalOf<Info> {
     error("No Info provided")
 }
 
-val LocalUser = compositionLocalOf<UserService> {
+val localUser = compositionLocalOf<UserService> {
     error("No User provided")
 }
 
-val LocalSnackbarHostState = compositionLocalOf<SnackbarHostState> {
+val localSnackbarHostState = compositionLocalOf<SnackbarHostState> {
     error("No SnackbarHostState provided")
 }
 
@@ -41,23 +41,23 @@ val LocalPreferences = compositionLocalOf<Preferences> {
     error("No Preferences provided")
 }
 
-val LocalWaitTimeAlertManager = compositionLocalOf<WaitTimeAlertManager> {
+val localWaitTimeAlertManager = compositionLocalOf<WaitTimeAlertManager> {
     error("No Wait time alert manager provided")
 }
 
-val LocalScheduleAlertManager = compositionLocalOf<ScheduleAlertManager> {
+val localScheduleAlertManager = compositionLocalOf<ScheduleAlertManager> {
     error("No Schedule alert manager provided")
 }
 
-val LocalMyListsManager = compositionLocalOf<MyListsManager> {
+val localMyListsManager = compositionLocalOf<MyListsManager> {
     error("No My Lists manager provided")
 }
 
-val LocalCommerceManager = compositionLocalOf<CommerceManager> {
+val localCommerceManager = compositionLocalOf<CommerceManager> {
     error("No Commerce Manager manager provided")
 }
 
-val LocalScavengerHuntManager = compositionLocalOf<ScavengerHuntManager> {
+val localScavengerHuntManager = compositionLocalOf<ScavengerHuntManager> {
     error("No Scavenger Hunt manager provided")
 }
 
@@ -70,18 +70,18 @@ fun Contexts(content: @Composable () -> Unit) {
     // provides the same manager instances.
     val viewModel = hiltViewModel<ContextsViewModel>()
 
-    // LocalSnackbarHostState is not provided here, so reading it below Contexts throws unless
+    // localSnackbarHostState is not provided here, so reading it below Contexts throws unless
     // another provider sets it.
     CompositionLocalProvider(
         LocalPreferences provides viewModel.preferences,
-        LocalPosition provides viewModel.positionManager,
-        LocalInfo provides viewModel.info,
-        LocalUser provides viewModel.userManager,
-        LocalWaitTimeAlertManager provides viewModel.waitTimeAlertManager,
-        LocalScheduleAlertManager provides viewModel.scheduleAlertManager,
-        LocalMyListsManager provides viewModel.myListsManager,
-        LocalCommerceManager provides viewModel.commerceManager,
-        LocalScavengerHuntManager provides viewModel.scavengerHuntManager
+        localPosition provides viewModel.positionManager,
+        localInfo provides viewModel.info,
+        localUser provides viewModel.userManager,
+        localWaitTimeAlertManager provides viewModel.waitTimeAlertManager,
+        localScheduleAlertManager provides viewModel.scheduleAlertManager,
+        localMyListsManager provides viewModel.myListsManager,
+        localCommerceManager provides viewModel.commerceManager,
+        localScavengerHuntManager provides viewModel.scavengerHuntManager
     ) {
         val context = LocalContext.current
         MaterialTheme(

@@ -1,12 +1,15 @@
 package com.zalderex.app.service
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Bundles the shared managers for the UI. Each property is the exact constructor argument, with no
  * copy or wrapper made.
  */
-internal class ContextsViewModel(info: Info,
+@HiltViewModel
+internal class ContextsViewModel @Inject constructor(info: Info,
                                  position: PositionManager,
                                  user: UserManager,
                                  preferences: Preferences,

@@ -51,8 +51,8 @@ abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
             WaitTimeAlertManager.removeExpiredAlerts()
 
             // Notify about the wait time alerts that are now due
-            val sessionInfo = HFEApp.instance.session.info
-            val position = HFEApp.instance.session.position
+            val sessionInfo = ServiceLocator.sessionService.info
+            val position = ServiceLocator.sessionService.position
             val alertsToShow = WaitTimeAlertManager.alerts.filter { it.shouldShowAlert(sessionInfo, position) }
             if (alertsToShow.isNotEmpty()) {
                 val title = WaitTimeAlertManager.context.getString(R.string.alerts_alert_title)
@@ -70,8 +70,8 @@ abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
             for (alert in alertsToShow) {
                 val activity = alert.activity(sessionInfo.index)
                 if (activity != null) {
-                    Analytics.log(
-                        AnalyticsEvent.WaitTimeAlertTriggered(activity, activity.getWaitTime(sessionInfo, position))
+                    AnalyticsTracker.trackEvent(
+                        AnalyticsEvent.ShowedWaitTimeAlert(activity, activity.getWaitTime(sessionInfo, position))
                     )
                 }
                 WaitTimeAlertManager.removeAlert(alert.id)
@@ -95,7 +95,7 @@ abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
         override fun needsFetch(info: Info) = info.linkedMapOne.isEmpty()
 
         override fun applyResponse(obj: Array<ShowDay>, info: Info) {
-            cacheShowDays(info, obj.toList())
+            info.cacheShowDays(obj.toList())
         }
 
         override fun buildRequest(index: Index?): Request {
@@ -143,8 +143,8 @@ abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
             val node = obj as? Map<String, RouteEncodedNode>
 
             // 3. Create arrays/maps to hold the results
-            val waypointFlat = mutableListOf<RouteWaypoint>()
-            val waypointMap = mutableMapOf<String, RouteWaypoint>()
+            val waypointFlat = mutableListOf<LocationSample>()
+            val waypointMap = mutableMapOf<String, LocationSample>()
 
             // 4. Parse all the points first
             node?.forEach { (key, value) ->
@@ -155,7 +155,7 @@ abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
                 location.longitude = coords[1].toDouble()
 
                 // Append to arrays
-                val point = RouteWaypoint(location)
+                val point = LocationSample(location)
                 waypointFlat.add(point)
                 waypointMap[key] = point
             }
@@ -171,7 +171,7 @@ abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
                     if (endNode == null) return@conections
 
                     // Link startNode to endNode with the given cost
-                    val routeWay = RouteWay(endNode, cost)
+                    val routeWay = SizedItem(endNode, cost)
                     startNode?.items?.add(routeWay)
                 }
             }
@@ -309,7 +309,7 @@ abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
         }
     }
 
-    val preferences: Preferences = HFEApp.instance.session.preferences
+    val preferences: Preferences = ServiceLocator.sessionService.preferences
 
     val lastUpdate: ZonedDateTime?
         get() {

@@ -21,7 +21,7 @@ fun DeeplinksProcessingView() {
 
     deeplinkUri?.let {
         findDeeplinkAction(it, info = localInfo.current)?.let { action ->
-            ActionLink(action = action, actionType = AlertAction.Deeplink.instance, deeplinkUri) {
+            ActionLink(action = action, module = AlertAction.Deeplink, deeplink = deeplinkUri) {
                 capturedCallback.value = it
             }
         }

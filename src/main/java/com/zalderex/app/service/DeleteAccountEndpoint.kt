@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.NoOutput
 import com.zalderex.app.model.api.requestresponse.DeleteAccountRequest
 
@@ -10,6 +9,6 @@ import com.zalderex.app.model.api.requestresponse.DeleteAccountRequest
 class DeleteAccountEndpoint : APIEndpoint<DeleteAccountRequest, NoOutput>(
     input = DeleteAccountRequest(),
     path = "account/delete-account",
-    outputType = object : TypeReference<NoOutput>() {},
+    responseType = APIClient.Account.DeleteAccountResponseType(),
     sessionType = APISessionType.Any
 )

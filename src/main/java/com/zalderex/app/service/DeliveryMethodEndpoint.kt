@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.EmptyInput
 import com.zalderex.app.model.api.requestresponse.DeliveryMethodResponse
 
@@ -10,7 +9,7 @@ import com.zalderex.app.model.api.requestresponse.DeliveryMethodResponse
 class DeliveryMethodEndpoint(sessionType: APISessionType) : APIEndpoint<EmptyInput, List<DeliveryMethodResponse>>(
     EmptyInput(),
     "cart/delivery-method",
-    object : TypeReference<List<DeliveryMethodResponse>>() {},
+    APIClient.Cart.DeliveryMethodResponseType(),
     sessionType,
     method = APIMethod.Get
 )

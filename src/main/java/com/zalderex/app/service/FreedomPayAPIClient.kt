@@ -47,7 +47,7 @@ object FreedomPayAPIClient {
         // The call and the parsing run on the IO dispatcher. A missing body or JSON that won't
         // parse yields null.
         val obj = withContext(Dispatchers.IO) {
-            val response = HTTPClient.client.newCall(request).await()
+            val response = HttpClientConfig.instrumentedClient.newCall(request).await()
             response.body?.let { body ->
                 body.string()?.let { responseString ->
                     tryOrNull { hfeApiMapper.readValue(responseString, FreedomPayCard::class.java) }

@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.ShoppingCart
 import com.zalderex.app.model.api.requestresponse.GetCartRequest
 
@@ -10,7 +9,7 @@ import com.zalderex.app.model.api.requestresponse.GetCartRequest
 class GetCartEndpoint(sessionType: APISessionType) : APIEndpoint<GetCartRequest, ShoppingCart>(
     GetCartRequest(),
     "cart",
-    object : TypeReference<ShoppingCart>() {},
+    APIClient.Cart.GetResponseType(),
     sessionType,
     method = APIMethod.Get
 )

@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.EmptyInput
 import com.zalderex.app.model.api.StateOrProvince
 
@@ -10,7 +9,7 @@ import com.zalderex.app.model.api.StateOrProvince
 class GetStateProvincesEndpoint : APIEndpoint<EmptyInput, List<StateOrProvince>>(
     input = EmptyInput(),
     path = "address/state-province",
-    responseType = object : TypeReference<List<StateOrProvince>>() {},
+    responseType = APIClient.Address.StateResponseType(),
     sessionType = APISessionType.Any,
     method = APIMethod.Get
 )

@@ -19,7 +19,7 @@ suspend fun Info.fetchShowsForDay(day: ZonedDateTime): ApiResult<ShowDay, Error>
     // A successful fetch does not guarantee the day is cached, because days with no date or a null
     // index are skipped, so the map is read again.
     return if (fetchShowsForDays(day, 1) is ApiResult.ApiSuccess) {
-        this@fetchShowsForDay.mediaItems[day.asDBFormat]?.let { ApiResult.ApiSuccess(it) }
+        this@fetchShowsForDay.linkedMapOne[day.asDBFormat]?.let { ApiResult.ApiSuccess(it) }
             ?: ApiResult.ApiFailure(APIErrorSystem(Errors.Content.FailedToFetchShowDay()))
     } else ApiResult.ApiFailure(APIErrorSystem(Errors.Content.FailedToFetchShowDay()))
 }
@@ -35,7 +35,7 @@ suspend fun Info.fetchShowsForDays(
     while (days.size < daysNumber) {
         // Stops at the first uncached day. For example, with day one cached, day two missing and
         // daysNumber 3, the whole range is requested again.
-        val day = this@fetchShowsForDays.mediaItems[startDate.plusDays(i++).asDBFormat] ?: break
+        val day = this@fetchShowsForDays.linkedMapOne[startDate.plusDays(i++).asDBFormat] ?: break
         days.add(day)
     }
 
@@ -80,7 +80,7 @@ suspend fun Info.fetchShowsForDays(
 
 fun Info.getCurrentShowDay(): ShowDay? {
     // Reads only the cache and never fetches. It is null until today's shows have been loaded.
-    return this.mediaItems[nowInPark().asDBFormat]
+    return this.linkedMapOne[nowInPark().asDBFormat]
 }
 
 fun Info.cacheShowDays(days: List<ShowDay>): ArrayList<ShowDay> {
@@ -91,7 +91,7 @@ fun Info.cacheShowDays(days: List<ShowDay>): ArrayList<ShowDay> {
             // Days are stored only when the index is present, after their activities are fetched.
             this.index?.let {
                 day.fetchActivities(it)
-                this.mediaItems[date.asDBFormat] = day
+                this.linkedMapOne[date.asDBFormat] = day
                 showDays.add(day)
             }
         }

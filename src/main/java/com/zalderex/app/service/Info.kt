@@ -1,12 +1,15 @@
 package com.zalderex.app.service
 
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.zalderex.app.config.Config
+import com.zalderex.app.config.RoutingMethod
 import com.zalderex.app.model.Index
 import com.zalderex.app.model.MediaItem
 import com.zalderex.app.model.OfflineMenuItem
 import com.zalderex.app.model.ScavengerHunt
+import com.zalderex.app.model.ShowDay
+import com.zalderex.app.model.WaitTime
 import com.zalderex.app.themes.ScavengerHuntTheme
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -18,35 +21,35 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class Info {
-    @JvmField val index = mutableStateOf<Index?>(null)
-    @JvmField val mediaItems = mutableStateOf<List<com.zalderex.app.model.MediaItem>?>(null)
-    @JvmField val keyedEntries = LinkedHashMap<Any?, Any?>()
-    @JvmField val secondaryKeyedEntries = LinkedHashMap<Any?, Any?>()
+    @JvmField val indexState = mutableStateOf<Index?>(null)
+    @JvmField val mediaItemsState = mutableStateOf<List<com.zalderex.app.model.MediaItem>?>(null)
+    @JvmField val linkedMapOne = LinkedHashMap<String, ShowDay>()
+    @JvmField val linkedMapTwo = LinkedHashMap<RoutingMethod, List<LocationSample>>()
     @JvmField val succeeded = mutableStateOf(false)
     @JvmField val failed = mutableStateOf(false)
-    @JvmField val pendingResult = mutableStateOf<Any?>(null)
-    @JvmField val snapshotItems = SnapshotStateList<Any>()
+    @JvmField val pendingResult = mutableStateOf<List<WaitTime>?>(null)
+    @JvmField val snapshotItems = SnapshotStateMap<String, WaitTime>()
     @JvmField val scavengerHunts = mutableStateOf<List<ScavengerHunt>?>(null)
-    @JvmField val offlineMenuItems = mutableStateOf<List<OfflineMenuItem>?>(null)
+    @JvmField val offlineMenuItemsState = mutableStateOf<List<OfflineMenuItem>?>(null)
     private val exceptionHandler = ExceptionHandler()
-    private var timer: java.util.Timer? = null
+    var timer: java.util.Timer? = null
 
-    fun getIndex(): Index? = index.value
-    fun getAvailableScavengerHunts(): List<ScavengerHunt> {
+    val index: Index? get() = indexState.value
+    val availableScavengerHunts: List<ScavengerHunt> get() {
         // Only hunts listed in the index that map to a known theme
         return scavengerHunts.value?.filter { hunt ->
-            getIndex()?.scavengerHunts?.contains(hunt.id) == true &&
+            index?.scavengerHunts?.contains(hunt.id) == true &&
                     ScavengerHuntTheme.values().any { it.rawValue == hunt.code }
         } ?: emptyList()
     }
-    fun getMediaItems(): List<com.zalderex.app.model.MediaItem>? = mediaItems.value
-    fun getOfflineMenuItems(): List<OfflineMenuItem>? = offlineMenuItems.value
+    val mediaItems: List<com.zalderex.app.model.MediaItem>? get() = mediaItemsState.value
+    val offlineMenuItems: List<OfflineMenuItem>? get() = offlineMenuItemsState.value
     fun isSucceeded(): Boolean = succeeded.value
 
     fun syncAll() {
         launchSync()
-        UserManagerSyncType.values().forEach { it.syncIfNeeded(UserManager.shared) }
-        CommerceManager.shared.sync()
+        UserManagerSyncType.values().forEach { it.syncIfNeeded(UserManager) }
+        CommerceManager.sync()
     }
 
     suspend fun sync(forceSync: Boolean, callback: ((Boolean) -> Unit)?) {

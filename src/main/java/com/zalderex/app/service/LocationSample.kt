@@ -8,7 +8,7 @@ import android.location.Location
  */
 class LocationSample(val location: Location) {
     var ready = false
-    val items = mutableListOf<RangeSample<*>>()
+    val items = mutableListOf<SizedItem>()
 
     //-- Overrides --/
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.EmptyInput
 import com.zalderex.app.model.api.NoOutput
 
@@ -10,6 +9,6 @@ import com.zalderex.app.model.api.NoOutput
 class LogoutEndpoint : APIEndpoint<EmptyInput, NoOutput>(
     input = EmptyInput(),
     path = "account/logout",
-    outputType = object : TypeReference<NoOutput>() {},
+    responseType = APIClient.Account.LogoutResponseType(),
     sessionType = APISessionType.Any
 )

@@ -1,6 +1,7 @@
 package com.zalderex.app.service
 
 import com.zalderex.app.application.HFEApp
+import androidx.compose.runtime.mutableLongStateOf
 import com.zalderex.app.model.MyList
 import java.util.Date
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -9,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 
 object MyListsManager {
 
-    val preferences: Preferences = ServiceLocator.sessionService.getPreferences()
+    val preferences: Preferences = ServiceLocator.sessionService.preferences
 
     init {
         val backJob = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, ex ->
@@ -21,15 +22,15 @@ object MyListsManager {
      * lastUpdated is initialised further down, so this callback must not run while the object is
      * being constructed.
      */
-    private val lists = PreferenceList(
+    val lists = PreferenceList(
             PreferencesKeys.MyLists.value,
             MyList::class.java,
             { lastUpdated.value = Date().time }
     )
 
-    private var favorites by PreferenceState(
+    var favorites by PreferenceState(
             MyList::class.java,
-            MyList.defaultList(HFEApp.ApplicationContextHolder.context),
+            MyList.defaultList(HFEApp.context),
             PreferencesKeys.MyListsDefault.value
     )
 
@@ -53,7 +54,7 @@ object MyListsManager {
         AnalyticsTracker.trackEvent(AnalyticsEvent.DeletedList(list.name))
     }
 
-    private val lastUpdated = a1.c_2.Y(Date().time)
+    private val lastUpdated = mutableLongStateOf(Date().time)
 
     val lastUpdatedValue get() = lastUpdated.value
 

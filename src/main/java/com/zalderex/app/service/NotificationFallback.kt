@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat
 import com.dollywood.parkguide.R
 import com.zalderex.app.activities.SplashActivity
 import java.time.ZonedDateTime
@@ -31,25 +32,23 @@ class NotificationFallback : BroadcastReceiver() {
         // SplashActivity.
         val mPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE)
         val builder =
-                u1.n_2(context, channelId)
+                NotificationCompat.Builder(context, channelId)
                         .apply {
-                            val notification = s
-                            notification.icon = R.drawable.ic_notification_icon
-                            e = u1.n_2.b(title)
+                            setSmallIcon(R.drawable.ic_notification_icon)
+                            setContentTitle(title)
                             // The collapsed text puts everything on one line, while the expanded
                             // style below keeps the original line breaks.
-                            f = u1.n_2.b(message?.replace("\n", " ") ?: "")
+                            setContentText(message?.replace("\n", " ") ?: "")
                             // High priority
-                            j = 1
-                            c(true)
+                            setPriority(NotificationCompat.PRIORITY_HIGH)
+                            setAutoCancel(true)
                             // -0x1 sets every default bit, such as sound, vibration and lights.
-                            notification.defaults = -0x1
-                            notification.flags = notification.flags or Notification.FLAG_SHOW_LIGHTS
+                            setDefaults(NotificationCompat.DEFAULT_ALL)
                             // Expanded text style with the full message
-                            val style = u1.m_2()
-                            style.b = u1.n_2.b(message)
-                            e(style)
-                            g = mPendingIntent
+                            val style = NotificationCompat.BigTextStyle()
+                            style.bigText(message)
+                            setStyle(style)
+                            setContentIntent(mPendingIntent)
                         }
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
@@ -76,7 +75,7 @@ class NotificationFallback : BroadcastReceiver() {
             // The same message text gives the same id and replaces the earlier notification. A
             // null message always uses id 0.
             val notificationId = message?.hashCode() ?: 0
-            notificationManager.notify(notificationId, builder.a())
+            notificationManager.notify(notificationId, builder.build().apply { flags = flags or Notification.FLAG_SHOW_LIGHTS })
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.OrderDetails
 import com.zalderex.app.model.api.requestresponse.OrderDetailsRequest
 
@@ -10,7 +9,7 @@ import com.zalderex.app.model.api.requestresponse.OrderDetailsRequest
 class OrderDetailsEndpoint(sessionType: APISessionType) : APIEndpoint<OrderDetailsRequest, OrderDetails>(
     OrderDetailsRequest(),
     "order/details",
-    object : TypeReference<OrderDetails>() {},
+    APIClient.Order.LastOrderDetailsResponseType(),
     sessionType = sessionType,
     method = APIMethod.Get
 )

@@ -13,7 +13,7 @@ enum class POICardFakeModules : AnalyticsNameProvider {
     /**
      * This yields "POI Card - Mobile Food".
      */
-    override fun getNameForAnalytics(): String {
+    override val nameForAnalytics: String get() {
         return "POI Card - $subNameForAnalytics"
     }
 }

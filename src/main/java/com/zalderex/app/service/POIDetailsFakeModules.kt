@@ -26,7 +26,7 @@ enum class POIDetailsFakeModules : AnalyticsNameProvider {
     /**
      * For example, PresentedBy yields "POI Details - Presented By".
      */
-    override fun getNameForAnalytics(): String {
+    override val nameForAnalytics: String get() {
         return "POI Details - $subNameForAnalytics"
     }
 }

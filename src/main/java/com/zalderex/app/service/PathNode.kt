@@ -6,7 +6,7 @@ import java.util.ArrayList
  * Search node: cost is the parent's cost plus the distance from the parent to this item, times the
  * item's scale. Root nodes cost 0.
  */
-private class PathNode(val node: LocationSample, sizedItem: SizedItem<LocationSample>?, val parent: PathNode?) : Comparable<Any> {
+internal class PathNode(val node: LocationSample, sizedItem: SizedItem?, val parent: PathNode?) : Comparable<Any> {
     val cost: Float
     init {
         // Needs both a parent and a sized item; if either is missing the cost is 0.

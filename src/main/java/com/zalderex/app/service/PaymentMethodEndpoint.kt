@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.EmptyInput
 import com.zalderex.app.model.api.requestresponse.PaymentMethodResponse
 
@@ -10,7 +9,7 @@ import com.zalderex.app.model.api.requestresponse.PaymentMethodResponse
 class PaymentMethodEndpoint(sessionType: APISessionType) : APIEndpoint<EmptyInput, List<PaymentMethodResponse>>(
     EmptyInput(),
     "cart/payment-method",
-    object : TypeReference<List<PaymentMethodResponse>>() {},
+    APIClient.Cart.PaymentMethodResponseType(),
     sessionType,
     method = APIMethod.Get
 )

@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.model.api.EmptyInput
 import com.zalderex.app.model.api.requestresponse.PaymentSessionResponse
 
@@ -10,6 +9,6 @@ import com.zalderex.app.model.api.requestresponse.PaymentSessionResponse
 class PaymentSessionEndpoint(sessionType: APISessionType) : APIEndpoint<EmptyInput, PaymentSessionResponse>(
     EmptyInput(),
     "payment/payment-session",
-    object : TypeReference<PaymentSessionResponse>() {},
+    APIClient.Payment.PaymentSessionResponseType(),
     sessionType = sessionType
 )

@@ -23,17 +23,18 @@ import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.asLatLng
 import com.zalderex.app.extensions.metersToFeet
 import com.zalderex.app.model.Index
+import com.zalderex.app.model.Property
 
 class PositionManager(context: Context) {
 
-    private val location = mutableStateOf<Location?>(null)
-    private val permissionStatus = mutableStateOf(PermissionStatus.DIDNT_ASK)
+    private val locationState = mutableStateOf<Location?>(null)
+    private val permissionStatusState = mutableStateOf(PermissionStatus.DIDNT_ASK)
     private val locationClient = LocationServices.getFusedLocationProviderClient(context)
     /**
      * True only for ASKED_YES. It is derived state, so Compose readers update when the permission
      * status changes.
      */
-    val isAuthorized by derivedStateOf { permissionStatus.value == PermissionStatus.ASKED_YES }
+    val isAuthorized by derivedStateOf { permissionStatusState.value == PermissionStatus.ASKED_YES }
 
     companion object {
         /**
@@ -53,7 +54,7 @@ class PositionManager(context: Context) {
      * and the fix is outside its geofences. A null index skips the geofence check.
      */
     fun distanceTo(index: Index?, point: Location): Double? {
-        val location = getLocation() ?: return null
+        val location = location ?: return null
         if (index != null && !isInsideGeofence(index, location)) {
             return null
         }
@@ -61,8 +62,16 @@ class PositionManager(context: Context) {
         return location.distanceTo(point).toDouble()
     }
 
+    /** The property whose geofence holds the current fix, or null without a fix or index. */
+    fun currentProperty(info: Info): Property? {
+        val location = location ?: return null
+        return info.index?.properties?.firstOrNull { property ->
+            property.geofence.any { it.asBounds?.contains(location.asLatLng) == true }
+        }
+    }
+
     fun isWithin(index: Index): Boolean {
-        return getLocation()?.let {
+        return location?.let {
             isInsideGeofence(index, it)
         } ?: false
     }
@@ -90,7 +99,7 @@ class PositionManager(context: Context) {
 
         // Only DIDNT_ASK can lead to a prompt. ASKED_WAITING and ASKED_NO start nothing here, so
         // this method never asks again after a denial.
-        val fineStatus = when (permissionStatus.value) {
+        val fineStatus = when (permissionStatusState.value) {
             PermissionStatus.ASKED_WAITING -> false
             PermissionStatus.ASKED_YES -> true
             PermissionStatus.ASKED_NO -> false
@@ -122,7 +131,7 @@ class PositionManager(context: Context) {
     private val locationListener = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             val newLocation = result.lastLocation ?: return
-            val currentLocation = location.value
+            val currentLocation = locationState.value
 
             // Keep a new fix if there is none yet, if it is over 60 s newer, or if it moved over 1
             // ft. Example: a 0.2 m move (about 0.66 ft) 10 s later is dropped.
@@ -132,7 +141,7 @@ class PositionManager(context: Context) {
                      * Reduce updates unless it moved more than 1ft since last
                      */
                     currentLocation.distanceTo(newLocation).toDouble().metersToFeet > 1) {
-                location.value = newLocation
+                locationState.value = newLocation
             }
         }
 
@@ -156,7 +165,7 @@ class PositionManager(context: Context) {
         setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
 
-    fun onPermissionResult(activity: BaseActivity, isGranted: Boolean) {
+    fun handlePermissionResult(activity: BaseActivity, isGranted: Boolean) {
 
         if (isGranted) {
             // Set first, so the nested call sees ASKED_YES and starts updates without prompting
@@ -168,20 +177,18 @@ class PositionManager(context: Context) {
         }
 
         // Logged after the update, so the event carries the new status.
-        AnalyticsTracker.trackEvent(AnalyticsEvent.LocationPermissions(getPermissionStatus()))
+        AnalyticsTracker.trackEvent(AnalyticsEvent.LocationPermissions(permissionStatus))
     }
 
-    fun getLocation(): Location? {
-        return location.value
-    }
+    val location: Location?
+        get() = locationState.value
 
     fun setPermissionStatus(newValue: PermissionStatus) {
-        permissionStatus.value = newValue
+        permissionStatusState.value = newValue
     }
 
-    fun getPermissionStatus(): PermissionStatus {
-        return permissionStatus.value
-    }
+    val permissionStatus: PermissionStatus
+        get() = permissionStatusState.value
 
     enum class PermissionStatus {
         DIDNT_ASK,
@@ -190,7 +197,7 @@ class PositionManager(context: Context) {
         ASKED_YES,
         ;
 
-        fun getNameForAnalytics(): String {
+        val nameForAnalytics: String get() {
             return when (this) {
                 // Both pending states are reported as unknown.
                 DIDNT_ASK -> "unknown"

@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.zalderex.app.application.HFEApp
 import java.util.function.Predicate
 
 /**
@@ -10,12 +9,12 @@ import java.util.function.Predicate
  */
 class PreferenceList<Value: Any>(val key: String, type: Class<Value>, val onChanged: (() -> Unit)? = null): MutableList<Value> {
     /**
-     * Shared by all instances and resolved when the class is first used, so HFEApp.context must be
+     * Shared by all instances and resolved when the class is first used, so the Hilt graph must be
      * ready before any list is created.
      */
     companion object {
         /** The shared preferences instance which can load and save values from the underlying data stores. */
-        private val preferences = HFEApp.context.appServices.preferences
+        private val preferences = ServiceLocator.sessionService.preferences
     }
 
     /** Stored list of items, empty when the key does not exist in the preferences */
@@ -37,7 +36,7 @@ class PreferenceList<Value: Any>(val key: String, type: Class<Value>, val onChan
     override fun containsAll(elements: Collection<Value>): Boolean = items.containsAll(elements)
 
     /** Store changes to the preferences and notify [onChanged]. */
-    private fun save() {
+    fun save() {
         // The whole list is rewritten under one key on every save, and the store is written before
         // [onChanged] runs so a listener reading the preferences sees the new list.
         preferences[key] = items

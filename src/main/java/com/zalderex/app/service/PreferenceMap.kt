@@ -1,6 +1,5 @@
 package com.zalderex.app.service
 
-import com.zalderex.app.application.HFEApp
 
 /**
  * A [MutableMap] that wraps a preferences key that represents a collection of data.
@@ -11,7 +10,7 @@ import com.zalderex.app.application.HFEApp
 class PreferenceMap<Key: Any, Value: Any>(private val key: String, keyType: Class<Key>, valueType: Class<Value>, private val onChanged: (() -> Unit)? = null): MutableMap<Key, Value> {
     companion object {
         /** The shared preferences instance which can load and save values from the underlying data stores. */
-        private val preferences = HFEApp.context.appServices.preferences
+        private val preferences = ServiceLocator.sessionService.preferences
     }
 
     /** Stored entries, empty when the key does not exist in the preferences */

@@ -2,7 +2,6 @@ package com.zalderex.app.service
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import com.zalderex.app.application.HFEApp
 import kotlin.reflect.KProperty
 
 /**
@@ -13,7 +12,7 @@ import kotlin.reflect.KProperty
 class PreferenceProperty<T>(private val type: Class<T>, private val key: String) {
     companion object {
         /** The shared preferences instance which can load and save values from the underlying data stores. */
-        private val preferences = HFEApp.context.appServices.preferences
+        private val preferences = ServiceLocator.sessionService.preferences
     }
 
     private var state: MutableState<T?> = mutableStateOf(null)
@@ -34,6 +33,6 @@ class PreferenceProperty<T>(private val type: Class<T>, private val key: String)
      */
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) {
         state.value = value
-        preferences[value] = key
+        preferences[key] = value
     }
 }

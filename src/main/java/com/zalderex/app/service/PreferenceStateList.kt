@@ -2,7 +2,6 @@ package com.zalderex.app.service
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import com.zalderex.app.application.HFEApp
 import com.zalderex.app.extensions.mutableStateListOfFromList
 import kotlin.reflect.KProperty
 
@@ -15,7 +14,7 @@ import kotlin.reflect.KProperty
 class PreferenceStateList<T : Any>(type: Class<T>, private val key: String) {
     companion object {
         /** The shared preferences instance which can load and save values from the underlying data stores. */
-        private val preferences = HFEApp.context.appServices.preferences
+        private val preferences = ServiceLocator.sessionService.preferences
     }
 
     /** Stored list of items, empty when the key does not exist in the preferences */
@@ -26,7 +25,7 @@ class PreferenceStateList<T : Any>(type: Class<T>, private val key: String) {
      * assign a list to persist it.
      */
     operator fun getValue(thisRef: Any?, property: KProperty<*>): MutableList<T> = items.toMutableList()
-    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: MutableList<T>?) {
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: List<T>?) {
         // Stores first, then refreshes [items]; a null value leaves [items] empty.
         preferences[key] = value
         items.clear()

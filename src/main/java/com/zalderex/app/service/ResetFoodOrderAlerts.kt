@@ -24,7 +24,7 @@ internal class ResetFoodOrderAlerts(private val foodOrders: List<FoodOrderSummar
                 }
                 .map { FoodOrderAlert(it, order, ZonedDateTime.now()) to it.getValidTimeForAlert(order, index) }
                 .filter { it.second != null }
-                .map { (alert, validTime) -> alert.apply { time = validTime!! } }
+                .map { (alert, validTime) -> alert.apply { alertTime = validTime!! } }
             // notificationId is the request code. Android 12 and later need FLAG_IMMUTABLE to be
             // explicit.
             alerts.forEach { alert ->
@@ -34,7 +34,7 @@ internal class ResetFoodOrderAlerts(private val foodOrders: List<FoodOrderSummar
                     alert.createIntent(HFEApp.context, index),
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                     else PendingIntent.FLAG_ONE_SHOT)
-                val millis = alert.time.toInstant().toEpochMilli()
+                val millis = alert.alertTime.toInstant().toEpochMilli()
                 // Exact alarms are used only when Android 12 or later grants them. Otherwise an
                 // inexact alarm may arrive late. Both fire in Doze.
                 try {

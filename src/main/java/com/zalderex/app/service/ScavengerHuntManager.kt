@@ -13,15 +13,15 @@ object ScavengerHuntManager {
     /**
      * The mutationKey lambda stamps lastUpdateTime with the current epoch milliseconds.
      */
-    private val statusStore = PreferenceList(
+    val statusStore = PreferenceList(
         key = PreferencesKeys.ScavengerHuntStatus.value,
         type = ScavengerHuntStatus::class.java,
-        mutationKey = {
+        onChanged = {
             lastUpdateTime.longValue = Date().time
         }
     )
 
-    private val lastUpdateTime = mutableLongStateOf(Date().time)
+    val lastUpdateTime = mutableLongStateOf(Date().time)
 
     fun getCtaStatus(sh: ScavengerHunt, position: PositionManager, info: Info): ScavengerHuntCtaStatus {
         val isOptedOut = isOptedOut(sh)
@@ -39,7 +39,7 @@ object ScavengerHuntManager {
         val isInsideGeofence = if (sh.isGeofenced) {
             sh.geofence?.isUserInside(position) ?: false
         } else {
-            info.getIndex()?.let { position.isWithin(it) } ?: false
+            info.index?.let { position.isWithin(it) } ?: false
         }
 
         return if (position.isAuthorized) {

@@ -6,9 +6,8 @@ import android.content.Context
 import android.os.Build
 
 import androidx.compose.foundation.layout.b1_2
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.snapshotFlow
-
-import a1.c_2
 
 import com.zalderex.app.application.HFEApp
 import com.zalderex.app.extensions.getTimeWithAmPm
@@ -31,11 +30,11 @@ object ScheduleAlertManager {
      * Every change to the persisted list refreshes lastUpdate, so the snapshotFlow reading
      * getLastUpdate() re-emits.
      */
-    private val alerts = PersistentList("scheduleAlerts", ScheduleAlert::class.java) {
+    val alerts = PreferenceList("scheduleAlerts", ScheduleAlert::class.java) {
         lastUpdate.value = Date().time
     }
 
-    private val lastUpdate = c_2.Y(Date().time)
+    val lastUpdate = mutableLongStateOf(Date().time)
 
     init {
         val scope = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e -> e.printStackTrace() })
@@ -51,7 +50,7 @@ object ScheduleAlertManager {
         // Each time gets its own alert, analytics event and alarm. Duplicate times are not
         // filtered.
         times.forEach {
-            AnalyticsTracker.track(AddedScheduleAlert(show, it.getTimeWithAmPm()))
+            AnalyticsTracker.trackEvent(AddedScheduleAlert(show, it.getTimeWithAmPm()))
 
             val new = ScheduleAlert(show, it, info)
             alerts.add(new)
@@ -60,13 +59,13 @@ object ScheduleAlertManager {
     }
 
     fun cancelAlert(alert: ScheduleAlert) {
-        val am = HFEApp.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val am = HFEApp.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // FLAG_NO_CREATE returns null unless a matching PendingIntent already exists. The request
         // code and intent must match the ones used in scheduleAlarm.
         val pi = PendingIntent.getBroadcast(
-            HFEApp.instance,
+            HFEApp.context,
             alert.requestCode.toInt(),
-            alert.getIntent(HFEApp.instance),
+            alert.getIntent(HFEApp.context),
             PendingIntent.FLAG_NO_CREATE.or(PendingIntent.FLAG_IMMUTABLE)
         )
 
@@ -89,7 +88,7 @@ object ScheduleAlertManager {
             .forEach { cancelAlert(it) }
 
         // Tracked once per call, even when nothing matched.
-        AnalyticsTracker.track(DeletedScheduleAlert(show, time?.getTimeWithAmPm()))
+        AnalyticsTracker.trackEvent(DeletedScheduleAlert(show, time?.getTimeWithAmPm()))
     }
 
     fun getLastUpdate(): Long {
@@ -97,11 +96,11 @@ object ScheduleAlertManager {
     }
 
     private fun scheduleAlarm(alert: ScheduleAlert) {
-        val alarmManager = HFEApp.instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager = HFEApp.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val pendingIntent = PendingIntent.getBroadcast(
-            HFEApp.instance,
+            HFEApp.context,
             alert.requestCode.toInt(),
-            alert.getIntent(HFEApp.instance),
+            alert.getIntent(HFEApp.context),
             PendingIntent.FLAG_ONE_SHOT.or(PendingIntent.FLAG_IMMUTABLE)
         )
 

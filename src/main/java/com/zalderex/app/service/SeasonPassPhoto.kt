@@ -2,8 +2,8 @@ package com.zalderex.app.service
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.zalderex.app.service.ApiResult.Failure
-import com.zalderex.app.service.ApiResult.Success
+import com.zalderex.app.service.ApiResult.ApiFailure
+import com.zalderex.app.service.ApiResult.ApiSuccess
 import com.zalderex.app.utils.Errors
 import ru.gildor.coroutines.okhttp.await
 
@@ -14,16 +14,16 @@ suspend fun seasonPassPhoto(photoId: String): ApiResult<Bitmap, APIErrorSystem> 
     val endpoint = APIClient.Images.SeasonPassPhoto(photoId)
     // Suspends until the call completes; transport errors are thrown rather than returned as
     // Failure.
-    val response = NetworkClient.httpClient.newCall(endpoint.buildRequest()).await()
+    val response = HttpClientConfig.instrumentedClient.newCall(endpoint.buildRequest()).await()
     if (response.isSuccessful) {
         // A missing body or bytes BitmapFactory cannot decode fall through to the same failure as
         // an HTTP error.
         response.body?.let { body ->
             BitmapFactory.decodeStream(body.source().inputStream())?.let { bitmap ->
-                return Success(bitmap)
+                return ApiSuccess(bitmap)
             }
         }
     }
 
-    return Failure(APIErrorSystem(Errors.API.FailedToGetSeasonPassPhoto))
+    return ApiFailure(APIErrorSystem(Errors.API.FailedToGetSeasonPassPhoto))
 }

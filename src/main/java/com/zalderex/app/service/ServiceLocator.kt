@@ -7,5 +7,5 @@ object ServiceLocator {
     /**
      * The Hilt entry point is looked up on every access, and nothing is cached here.
      */
-    val sessionService get() = EntryPoints.get(HFEApp.applicationContext, AppServices::class.java)
+    val sessionService get() = EntryPoints.get(HFEApp.context, AppServices::class.java)
 }

@@ -1,8 +1,7 @@
 package com.zalderex.app.service
 
-import com.google.gson.reflect.TypeToken
 import com.zalderex.app.model.api.EmptyInput
 import com.zalderex.app.model.api.NoOutput
 
 /** API request to refresh a session token. */
-class SessionRefreshEndpoint(sessionType: APISessionType) : APIEndpoint<EmptyInput, NoOutput>(EmptyInput(), "session/refresh", object : TypeToken<NoOutput>() {}, sessionType)
+class SessionRefreshEndpoint(sessionType: APISessionType) : APIEndpoint<EmptyInput, NoOutput>(EmptyInput(), "session/refresh", APIClient.Session.RefreshResponseType(), sessionType)

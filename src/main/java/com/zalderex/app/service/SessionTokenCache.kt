@@ -1,7 +1,6 @@
 package com.zalderex.app.service
 
 import com.zalderex.app.extensions.isInFuture
-import com.zalderex.app.model.api.NoOutput
 
 object SessionTokenCache {
     /** Preferences Keys */
@@ -13,8 +12,8 @@ object SessionTokenCache {
      */
     val sessionTokens = PreferenceMap(Session_Storage, APISessionType::class.java, ApiSessionData::class.java)
 
-    val pending = mutableMapOf<APISessionType, (NoOutput?, Throwable?) -> Unit>()
-    private var loaded = false
+    val pending = mutableMapOf<APISessionType, Boolean>()
+    var loaded = false
 
     /** Returns the [ApiSessionData] for a given type if it exists within [sessionTokens]. */
     fun getSession(type: APISessionType): ApiSessionData? {

@@ -51,9 +51,9 @@ object UserManager: UserService {
 
     val biometricsPreference = BiometricsSettings()
 
-    override val isLoggedIn: Boolean by derivedStateOf { auth != null }
+    override val isEligible: Boolean by derivedStateOf { auth != null }
 
-    override var isRefreshing: Boolean by mutableStateOf(false)
+    override var isPremium: Boolean by mutableStateOf(false)
 
     val accountTicketsStore = PreferenceStateList(Ticket::class.java, "accountTickets")
     override var accountTickets: List<Ticket> by accountTicketsStore
@@ -61,7 +61,7 @@ object UserManager: UserService {
     val guestTicketsStore = PreferenceStateList(Ticket::class.java, "guestTickets")
     var guestTickets: List<Ticket> by guestTicketsStore
 
-    override var isTicketsLoading: Boolean by mutableStateOf(false)
+    override var isExpired: Boolean by mutableStateOf(false)
 
     val accountFoodOrdersStore = PreferenceStateList(OrderSummary::class.java, "accountFoodOrders")
     var accountFoodOrders: List<OrderSummary> by accountFoodOrdersStore
@@ -69,7 +69,8 @@ object UserManager: UserService {
     val guestFoodOrdersStore = PreferenceStateList(OrderDetails::class.java, "guestFoodOrders")
     var guestFoodOrders: List<OrderDetails> by guestFoodOrdersStore
 
-    override var isFoodLoading: Boolean by mutableStateOf(false)
+    val isFoodLoadingState = mutableStateOf(false)
+    override fun isLoading(): Boolean = isFoodLoadingState.value
 
     val entitlementsStore = PreferenceStateList(EntitlementProduct::class.java, "entitlements")
     override var entitlements: List<EntitlementProduct> by entitlementsStore
@@ -90,14 +91,14 @@ object UserManager: UserService {
         snapshotFlow {
             // A fresh list is built on each read, so a change to any of the three values makes it
             // unequal and emits.
-            listOf(accountFoodOrders, guestFoodOrders, AnalyticsService.notificationPermission)
+            listOf(accountFoodOrders, guestFoodOrders, AnalyticsTracker.notificationPermissionState.value)
         }.onEach {
             // While the index is null, alerts are not rescheduled until one of the three values
             // changes again.
-            val index = HFEApp.context.appServices.indexStore.index
+            val index = ServiceLocator.sessionService.info.index
             if (index != null) {
                 // foodOrders also includes the cart's orders, not only the two stored lists.
-                FoodOrderAlerts.resetFoodOrderAlerts(foodOrders, index)
+                ResetFoodOrderAlerts(foodOrders, index)()
             }
         }.launchIn(scope)
     }
@@ -110,7 +111,7 @@ object UserManager: UserService {
         request: CreateUserAccountRequest,
         completionHandler: (ApiResult<Boolean, APIError>) -> Unit,
     ) {
-        APIClient.Account.CreateUserAccount(request).send { createResult ->
+        APIClient.Account.CreateUserAccount(request).call { createResult ->
             when (createResult) {
                 is ApiResult.ApiFailure ->
                     completionHandler(ApiResult.ApiFailure(createResult.failure))
@@ -124,7 +125,7 @@ object UserManager: UserService {
     }
 
     fun login(emailAddress: String, password: String, callback: (Boolean) -> Unit) {
-        APIClient.Account.Login(LoginRequest(emailAddress, password)).send { loginResult ->
+        APIClient.Account.Login(LoginRequest(emailAddress, password)).call { loginResult ->
             when (loginResult) {
                 is ApiResult.ApiFailure -> {
                     // The failure detail is dropped; callers only learn false.
@@ -159,16 +160,16 @@ object UserManager: UserService {
             editor.apply()
         }
 
-    override val refreshing: Boolean
-        get() = upcomingTickets.any {
+    override fun isRefreshing(): Boolean =
+        upcomingTickets.any {
             it.type == TicketType.Pass && it.status.isActive
         }
 
-    override val synced: Boolean
+    override val isSynced: Boolean
         get() = foodOrders.any()
 
-    override val signedIn: Boolean
-        get() = upcomingTickets.any { it.type == TicketType.Ticket }
+    override fun isSignedIn(): Boolean =
+        upcomingTickets.any { it.type == TicketType.Ticket }
 
     /**
      * Cart orders come first, then account orders, then guest orders; a null cart adds nothing.
@@ -182,7 +183,7 @@ object UserManager: UserService {
             // The timestamp is in seconds. At 1,000,000 s now and 999,400 s stored, the result is
             // 600 / 60 = 10. Integer division truncates, so 119 s gives 1. A missing key reads as
             // 0.
-            val preferences = HFEApp.context.appServices.preferences
+            val preferences = ServiceLocator.sessionService.preferences
             val installTimestamp = preferences.sharedPreferences
                 .getInt(PreferencesKeys.InstallTimestamp.value, 0)
             val count = (Date().time / 1000).toInt() - installTimestamp
@@ -226,7 +227,7 @@ object UserManager: UserService {
     override fun logout() {
         // The logout request is not awaited; local state is cleared immediately.
         scope.launch {
-            LogoutEndpoint().await()
+            LogoutEndpoint().callAsync()
         }
         auth = null
         biometricsEnabled = false

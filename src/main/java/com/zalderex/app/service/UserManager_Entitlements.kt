@@ -24,7 +24,7 @@ suspend fun UserManager.updateEntitlements(): List<EntitlementProduct> {
             b1_2.p(res.failure)
         }
         is ApiSuccess -> res.value?.apply {
-            this@updateEntitlements.entitlementProducts = this
+            this@updateEntitlements.entitlements = this
         } ?: listOf()
     }
 }

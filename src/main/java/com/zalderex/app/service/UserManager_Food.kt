@@ -8,19 +8,19 @@ import com.zalderex.app.utils.Errors
 
 internal fun UserManager.addOrderDetails(orderDetails: OrderDetails) {
     // The new order goes in front of the stored guest orders.
-    val guestFoodOrders2 = listOf(orderDetails) + UserManager.guestFoodOrders2
+    val guestFoodOrders = listOf(orderDetails) + UserManager.guestFoodOrders
     // The whole list is assigned back, so the stored value is replaced rather than changed in
     // place.
-    UserManager.guestFoodOrders2 = guestFoodOrders2
+    UserManager.guestFoodOrders = guestFoodOrders
 }
 
 /** Update only the user's food orders. Ticket Orders are unaffected. Returns the full short-form order history. Throws if not logged-in. */
 suspend fun UserManager.updateAccountFoodOrders(): List<OrderSummary> {
     // Checked before the loading flag is raised, so a logged-out call never sets it.
-    if (!isEligible()) throw Errors.API.NotLoggedIn
-    UserManager.isTicketsLoading = true
-    val result = APIClient.Account.History().callAsync()
-    UserManager.isTicketsLoading = false
+    if (!isEligible) throw Errors.API.NotLoggedIn
+    UserManager.isExpired = true
+    val result = AccountHistoryEndpoint().callAsync()
+    UserManager.isExpired = false
     return when (result) {
         is ApiResult.ApiFailure -> throw result.failure
         is ApiResult.ApiSuccess -> {
@@ -42,21 +42,21 @@ internal suspend fun UserManager.updateGuestFoodOrder(details: OrderDetails): Or
     // returns null.
     val fetchEndpoint = response?.asExternalOrderRequest ?: return null
     // Fetch the order from its ExternalOrderRequest.
-    val result = APIClient.Order.External(type = APISessionType.Food, request = fetchEndpoint).callAsync()
+    val result = APIClient.Order.External(sessionType = APISessionType.Food, request = fetchEndpoint).callAsync()
     return when(result) {
         is ApiResult.ApiSuccess -> {
             // Keep the original submit response on the refreshed order.
-            val index = UserManager.guestFoodOrders2.indexOfFirst { it.id == details.id }
+            val index = UserManager.guestFoodOrders.indexOfFirst { it.id == details.id }
             // Copying the submit response onto the fetched order keeps it refreshable by a later
             // call.
             val newDetail = result.value?.apply { submitOrderResponse = response }
             if (newDetail != null) {
                 // The refreshed order replaces the stored one with the same id, keeping its
                 // position in the list.
-                val guestFoodOrders2 = UserManager.guestFoodOrders2.toMutableList()
-                guestFoodOrders2[index] = newDetail
+                val guestFoodOrders = UserManager.guestFoodOrders.toMutableList()
+                guestFoodOrders[index] = newDetail
                 // re-assign to store the new changes.
-                UserManager.guestFoodOrders2 = guestFoodOrders2
+                UserManager.guestFoodOrders = guestFoodOrders
                 newDetail
             } else details
         }

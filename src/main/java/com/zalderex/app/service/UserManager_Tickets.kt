@@ -24,14 +24,14 @@ internal fun UserManager.addOrderTickets(orderDetails: OrderDetails) {
 /** Asynchronously update the logged-in user's tickets. Does nothing if not logged-in. */
 internal suspend fun UserManager.updateTickets(openOnly: Boolean): ApiResult<List<Ticket>, APIError> {
     // Logged-out users get an empty success, not a failure, and accountTickets is left unchanged.
-    if (!isEligible()) return ApiResult.ApiSuccess(emptyList())
-    UserManager.isRefreshing = true
+    if (!isEligible) return ApiResult.ApiSuccess(emptyList())
+    UserManager.isPremium = true
     // Suspends until the callback delivers the result.
     val result = suspendCancellableCoroutine { continuation ->
         APIClient.Account.Tickets(request = AccountTicketRequest(openOnly = openOnly))
             .call { result -> continuation.resume(result) }
     }
-    UserManager.isRefreshing = false
+    UserManager.isPremium = false
     return when (result) {
         is ApiResult.ApiFailure -> ApiResult.ApiFailure(result.failure)
         is ApiResult.ApiSuccess -> {

@@ -11,27 +11,26 @@ import com.zalderex.app.model.api.Ticket
  * Each listed member must be implemented; none has a default body.
  */
 interface UserService {
-    val isSignedIn: Boolean
+    fun isSignedIn(): Boolean
     val isEligible: Boolean
     val isSynced: Boolean
-    val isOffline: Boolean
-    val isRefreshing: Boolean
-    val isLoading: Boolean
+    var biometricsEnabled: Boolean
+    fun isRefreshing(): Boolean
+    fun isLoading(): Boolean
     val isPremium: Boolean
     val isExpired: Boolean
-    fun setDarkMode(value: Boolean)
-    fun getState(): kotlin.p_2
+    fun refreshAccount()
     fun logout()
-    fun getAuth2(): APIAuth?
-    fun getBadgeCount(): Int
-    fun getAccount2(): Account?
-    fun getEntitlements2(): List<List<Entitlement>>
-    fun getEntitlementGroups(): List<List<Entitlement>>
-    fun getProducts(): List<EntitlementProduct>
+    val auth: APIAuth?
+    val badgeCount: Int
+    val account: Account?
+    val moduleEntitlements: List<List<Entitlement>>
+    val entitlementGroups: List<List<Entitlement>>
+    val entitlements: List<EntitlementProduct>
+    val foodOrders: List<FoodOrderSummary>
+    val upcomingTickets: List<Ticket>
     /**
-     * Nullable, unlike getProducts, so a null result stays distinct from an empty list.
+     * Nullable, unlike entitlements, so a null result stays distinct from an empty list.
      */
-    fun getFoodOrders(): List<FoodOrderSummary>?
-    fun getUpcomingTickets(): List<Ticket>?
-    fun getPastTickets(): List<Ticket>?
+    val accountTickets: List<Ticket>?
 }

@@ -49,8 +49,8 @@ object WaitTimeAlertManager {
         updateAlarm()
     }
 
-    private val context: Context
-        get() = HFEApp.applicationContext
+    val context: Context
+        get() = HFEApp.context
 
     private var alarmIntent: PendingIntent? = null
 
@@ -117,7 +117,7 @@ object WaitTimeAlertManager {
             return
         }
 
-        val alarmManager: AlarmManager = HFEApp.applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarmManager: AlarmManager = HFEApp.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         getAlarmIntent()?.let {
             alarmManager.cancel(it)
             val intervalMillis = (Config.Sync.getUpdateInterval(DataSync.WaitTimesDataSync()) * 1000).toLong()

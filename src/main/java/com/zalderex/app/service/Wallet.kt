@@ -39,7 +39,7 @@ object Wallet {
             .build()
 
         // Returns the raw body text whatever the HTTP status, or null when there is no body.
-        return httpClient.newCall(request).await().body?.string()
+        return HttpClientConfig.instrumentedClient.newCall(request).await().body?.string()
     }
 
 }

@@ -139,7 +139,7 @@ enum class POITheme(val rawValue: String) {
         }
     }
 
-    val mapPinIcon: mc.a_2
+    val mapPinIcon: com.mikepenz.iconics.typeface.IIcon
         get() {
             return when (this) {
                 Dpe -> FontAwesomeRegularS.Icon.star

@@ -3,9 +3,10 @@ package com.zalderex.app.utils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.zalderex.app.application.HFEApp
+import com.zalderex.app.model.MapLevel
 import java.io.ByteArrayOutputStream
 
-class AssetTileSource : MapTileProvider() {
+class AssetTileSource(level: MapLevel?) : MapTileProvider(level) {
 
 
     override fun loadTile(x: Int, y: Int, zoom: Int): TileBytesAndSize? {
@@ -14,7 +15,7 @@ class AssetTileSource : MapTileProvider() {
         // order.
         val key = String.format(tileFolder, zoom, x, y)
         return try {
-            HFEApp.instanceContext.assets.open(key).use { inputStream ->
+            HFEApp.context.assets.open(key).use { inputStream ->
                 val tileBitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
                 val tileSize = tileBitmap.width
                 val outputStream = ByteArrayOutputStream()

@@ -7,25 +7,27 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import com.dollywood.parkguide.R
-import com.google.android.gms.internal.mlkit_vision_barcode.xg
 import com.zalderex.app.extensions.overlayBitmaps
 import com.zalderex.app.extensions.tinted
-import z7.b_2
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 object MapPinFactory {
 
     /**
      * Nothing here removes entries, so every cache lives as long as the process.
      */
-    val markerCache = mutableMapOf<Int, b_2>()
-    val labelCache = mutableMapOf<Int, b_2>()
+    val markerCache = mutableMapOf<Int, BitmapDescriptor>()
+    val labelCache = mutableMapOf<String, BitmapDescriptor>()
+    val dotCache = mutableMapOf<String, BitmapDescriptor>()
 
     val pinCache = mutableMapOf<String, Bitmap?>()
-    val iconCache = mutableMapOf<Int, Bitmap>()
+    val iconCache = mutableMapOf<String, BitmapDescriptor>()
 
     // Load a bitmap from any drawable
     fun loadDrawableBitmap(context: Context, @DrawableRes id: Int): Bitmap? {
-        val drawable: Drawable? = w1.f_2.a_2.a(context.resources, id, null)
+        val drawable: Drawable? = ResourcesCompat.getDrawable(context.resources, id, null)
         return drawable?.let { drawableToBitmap(it) }
     }
 
@@ -86,15 +88,15 @@ object MapPinFactory {
         return bitmap
     }
 
-    var dotIcon: b_2? = null
+    var dotIcon: BitmapDescriptor? = null
 
     /**
      * Built once on first use; if loading fails, dotIcon stays null and the next call retries.
      */
-    fun getDotIcon(context: Context): b_2? {
+    fun getDotIcon(context: Context): BitmapDescriptor? {
         dotIcon?.let { return it }
         dotIcon = loadDrawableBitmap(context, R.drawable.map_pin_dot)?.let {
-            xg.t(it)
+            BitmapDescriptorFactory.fromBitmap(it)
         }
         return dotIcon
     }

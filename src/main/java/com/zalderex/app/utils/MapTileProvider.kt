@@ -4,13 +4,13 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.getLocalized
 import com.zalderex.app.model.MapLevel
-import z7.c0_2
-import z7.f0_2
+import com.google.android.gms.maps.model.Tile
+import com.google.android.gms.maps.model.TileProvider
 
 /**
  * A null level reads tiles from the map root; otherwise from the level's subfolder.
  */
-abstract class MapTileProvider(val level: MapLevel? = null) : f0_2 {
+abstract class MapTileProvider(val level: MapLevel? = null) : TileProvider {
 
     companion object {
         fun getLocalizedTilePath(): String {
@@ -26,21 +26,20 @@ abstract class MapTileProvider(val level: MapLevel? = null) : f0_2 {
     }
 
     /**
-     * A null tile, null bytes or null size all yield f0_2.a; size is passed in both first and
-     * third positions.
+     * A null tile, null bytes or null size all yield NO_TILE; the tile is square, size by size.
      */
-    override fun a(x: Int, y: Int, zoom: Int): c0_2 {
+    override fun getTile(x: Int, y: Int, zoom: Int): Tile {
         return loadTile(x,y,zoom)?.let {
             (it.bytes?.let { bytes ->
                 it.size?.let { size ->
-                    c0_2(
+                    Tile(
                         size,
-                        bytes,
-                        size
+                        size,
+                        bytes
                     )
                 }
-            }) ?: f0_2.a
-        } ?: f0_2.a
+            }) ?: TileProvider.NO_TILE
+        } ?: TileProvider.NO_TILE
     }
 
     abstract fun loadTile(x: Int, y: Int, zoom: Int): TileBytesAndSize?

@@ -1,12 +1,12 @@
 package com.zalderex.app.utils
 
-import f8.f_2
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Forwards a task's success result unchanged to a Kotlin lambda.
  */
-class SuccessCallbackAdapter<T>(val callback: (T) -> Unit) : f_2<T> {
-    override fun a(result: T) {
+class SuccessCallbackAdapter<T>(val callback: (T) -> Unit) : OnSuccessListener<T> {
+    override fun onSuccess(result: T) {
         callback(result)
     }
 }

@@ -87,7 +87,7 @@ class HFENav(
     }
 
     companion object {
-        var instance: HFENav? = null
+        var current: HFENav? = null
 
         // Routes that are displayed full screen
         val fullScreenRoutes = (if (R.bool.themeLightStatusBarForMap.getBoolResource()) listOf("explore/root", "myList/") else emptyList()) + listOf("details/", "home/root", "mediaItemDetails/")
@@ -103,7 +103,7 @@ class HFENav(
     init {
         // With setInstance false the existing shared instance stays. Otherwise the newest instance
         // replaces it.
-        if (setInstance) { instance = this }
+        if (setInstance) { current = this }
     }
 
     fun navigateToRoute(routeString: String) {
@@ -229,12 +229,12 @@ class HFENav(
         }
     }
 
-    fun navigateToExploreTabFilteredByMobileFood() {
+    fun navigateToExploreMobileFood() {
         // Check we're in a place where exploring mobile food makes sense
-        val context = HFEApp.instance
+        val context = HFEApp.context
         // Returns without navigating until both the index and the commerce manager are available.
-        val index = ServiceLocator.api.info.index ?: return
-        val commerceManager = ServiceLocator.api.commerceManager ?: return
+        val index = ServiceLocator.sessionService.info.index ?: return
+        val commerceManager = ServiceLocator.sessionService.commerceManager ?: return
         // Figure out which list contains the most activities accepting mobile food ordering
         var listCounts = mutableMapOf<String, Int>()
         // Example: A and B in list "x" and C in "y" give {x=2, y=1}, so "x" wins.
@@ -247,7 +247,7 @@ class HFENav(
         // On a tie, the list counted first wins, because mutableMapOf keeps insertion order. No
         // match gives null.
         val topListId = listCounts.toList().maxByOrNull { it.second }?.first
-        val topList = index.activityListsIndexed[topListId]
+        val topList = topListId?.let { index.activityListsIndexed?.get(it) }
         // Null when nothing qualifies or the id has no indexed list; Explore then gets no list.
         val exploreList: ActivityList? = if (topListId != null && topList != null) topList else null
         // Force a switch to explore
@@ -295,7 +295,7 @@ class HFENav(
     }
 
     // Navigates to the path below the first segment of the current route
-    private fun navigateRelative(path: String) {
+    fun navigateRelative(path: String) {
         val dest = navController.currentDestination?.route
         // Example: from "explore/root", path "myList/5" becomes "explore/myList/5". With no
         // destination the route starts with "/".

@@ -44,12 +44,12 @@ import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.DeeplinksProcessingView
-import com.zalderex.app.service.LocalCommerceManager
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalSnackbarHostState
-import com.zalderex.app.service.LocalUser
+import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localSnackbarHostState
+import com.zalderex.app.service.localUser
 import com.zalderex.app.service.MyListsManager
-import com.zalderex.app.service.ScreenEvent
+import com.zalderex.app.service.AppScreen
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -88,9 +88,9 @@ fun MainView(
         // bar.
         derivedStateOf { HFENav.screenRoutes.any { currentRoute?.contains(it) ?: false } }
     }
-    val info = LocalInfo.current
-    val manager = LocalCommerceManager.current
-    val user = LocalUser.current
+    val info = localInfo.current
+    val manager = localCommerceManager.current
+    val user = localUser.current
     val ignoresBottomPadding by remember(currentRoute) {
         derivedStateOf { HFENav.scavengerHuntRoutes.any { currentRoute?.contains(it) ?: false } }
     }
@@ -105,14 +105,14 @@ fun MainView(
     }
 
 
-    // Remembered once with no keys, so isContainedInTabBar keeps the value from the first
-    // composition even if startingModalRoute changes later.
+    // Remembered once with no keys, so setInstance keeps the value from the first composition
+    // even if startingModalRoute changes later; only the tab graph's nav becomes the shared one.
     val nav by remember {
         mutableStateOf(
             HFENav(
                 navController = navController,
                 bottomSheetState = sheetState,
-                isContainedInTabBar = startingModalRoute == null,
+                setInstance = startingModalRoute == null,
             )
         )
     }
@@ -139,7 +139,7 @@ fun MainView(
                 snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = { Snackbar(it) }) },
             ) { padding ->
                 CompositionLocalProvider(
-                    LocalSnackbarHostState provides snackbarHostState,
+                    localSnackbarHostState provides snackbarHostState,
                 ) {
                     // Top padding is dropped when the top bar is hidden. Bottom padding is also
                     // dropped on scavenger hunt routes.
@@ -158,8 +158,8 @@ fun MainView(
                         if (startingModalRoute != null) {
                             ModalNavigationGraph(
                                 navController = navController,
-                                startingModalRoute = startingModalRoute,
-                                startingModalRouteArgs = startingModalRouteArgs,
+                                startingRoute = startingModalRoute,
+                                startingRouteArgs = startingModalRouteArgs,
                             )
 
                         } else {
@@ -197,10 +197,10 @@ fun MainView(
             // Unmatched keys give null, and nothing is reported for them.
             val screen = when (widget) {
                 "root" -> when (firstTab) {
-                    TabItem.Home -> ScreenEvent.Home
-                    TabItem.Explore -> ScreenEvent.Explore
-                    TabItem.Schedule -> ScreenEvent.Schedule
-                    TabItem.Account -> ScreenEvent.Account
+                    TabItem.Home -> AppScreen.Home
+                    TabItem.Explore -> AppScreen.Explore
+                    TabItem.Schedule -> AppScreen.Schedule
+                    TabItem.Account -> AppScreen.AccountTab
                     null -> null
                 }
                 "indoorMap" -> {
@@ -224,10 +224,10 @@ fun MainView(
                         }
                     }
                     val activity = info.index?.activitiesById?.get(activityId)
-                    ScreenEvent.IndoorMap(
-                        indoorMap = contentOjb,
+                    AppScreen.IndoorMap(
+                        map = contentOjb,
                         poi = activity,
-                        sourceType = sourceTypeEnum
+                        type = sourceTypeEnum
                     )
                 }
                 "details" -> {
@@ -236,8 +236,8 @@ fun MainView(
                     // Details and view-on-map events are sent only when the activity is found in
                     // the index.
                     if (activity != null) {
-                        ScreenEvent.ActivityDetails(
-                            hfeActivity = activity,
+                        AppScreen.ActivityDetails(
+                            activity = activity,
                             deeplink = bundle?.getString("deeplink")
                         )
                     }
@@ -249,8 +249,8 @@ fun MainView(
                     val activityId = bundle?.getString("activityId")
                     val activity = activityId?.let { info.index?.activitiesById?.get(it) }
                     if (activity != null) {
-                        ScreenEvent.ViewOnMap(
-                            id = activity.title ?: "",
+                        AppScreen.ViewOnMap(
+                            title = activity.title ?: "",
                             getDirections = bundle?.getBoolean("getDirections", false) ?: false,
                         )
                     }
@@ -259,14 +259,14 @@ fun MainView(
                     }
                 }
                 "ticketsAndPasses" -> {
-                    ScreenEvent.TicketsAndPasses
+                    AppScreen.TicketsAndPasses
                 }
                 "linkPass" -> {
-                    ScreenEvent.LinkPasses
+                    AppScreen.LinkPasses
                 }
                 "webview" -> {
                     val url = bundle?.getString("url") ?: ""
-                    ScreenEvent.WebView2(
+                    AppScreen.WebView(
                         url = url,
                         title = bundle?.getString("title")
                     )
@@ -276,24 +276,24 @@ fun MainView(
                     // Tickets arrive as a comma-separated list; only the first id decides the
                     // reported type.
                     val firstId = ticketIdsString?.split(",")?.firstOrNull()
-                    val firstTicket = firstId?.let { id -> user.tickets.firstOrNull { it.id == id } }
-                    ScreenEvent.TicketGroup2(
+                    val firstTicket = firstId?.let { id -> user.upcomingTickets.firstOrNull { it.id == id } }
+                    AppScreen.TicketGroup(
                         type = firstTicket?.type?.name?.let { it.replaceFirstChar { it.titlecase(Locale.getDefault()) } },
                     )
                 }
                 "profile" -> {
-                    ScreenEvent.ProfileAndSettings
+                    AppScreen.ProfileAndSettings
                 }
                 "myLists" -> {
                     val selectedTab = bundle?.getString("selectedTab") ?: ""
-                    ScreenEvent.MyLists(
-                        selected = MyListsTabs.fromCode(selectedTab) ?: MyListsTabs.MyLists
+                    AppScreen.MyLists(
+                        selectedTab = MyListsTabs.fromCode(selectedTab) ?: MyListsTabs.MyLists
                     )
                 }
                 "alerts" -> {
                     val selectedTab = bundle?.getString("selectedTab") ?: ""
-                    ScreenEvent.ManageAlerts(
-                        selected = ManageAlertsTabs.fromCode(selectedTab) ?: ManageAlertsTabs.WaitTimes
+                    AppScreen.ManageAlerts(
+                        selectedTab = ManageAlertsTabs.fromCode(selectedTab) ?: ManageAlertsTabs.WaitTimes
                     )
                 }
                 "myList" -> {
@@ -303,7 +303,7 @@ fun MainView(
                         // user list wins on a shared id.
                         val list: MyListBase? = MyListsManager.allLists.firstOrNull { it.id == listId } ?: info.index?.lists?.firstOrNull { it.id == listId }
                         if (list != null) {
-                            ScreenEvent.MyList2(myList = list)
+                            AppScreen.MyList(list = list)
                         }
                         else {
                             null
@@ -314,10 +314,10 @@ fun MainView(
                     }
                 }
                 "changePassword" -> {
-                    ScreenEvent.ChangePassword
+                    AppScreen.ChangePassword
                 }
                 "forgotPassword" -> {
-                    ScreenEvent.ForgotPassword
+                    AppScreen.ForgotPassword
                 }
                 "product" -> {
                     // Sub-screen and detail are read from the second and third segments, counted
@@ -326,16 +326,16 @@ fun MainView(
                     val detail = pieces.getOrNull(2)
                     when (subScreen) {
                         "id" -> {
-                            ScreenEvent.ProductDetails(
-                                productId = CommerceManager.findProduct(detail ?: "")?.productDisplayName
+                            AppScreen.ProductDetails(
+                                productName = CommerceManager.findProduct(detail ?: "")?.productDisplayName
                             )
                         }
                         "tag" -> {
-                            ScreenEvent.ProductList(detail)
+                            AppScreen.ProductList(detail)
                         }
                         "order" -> {
-                            ScreenEvent.ProductOrder(
-                                product = CommerceManager.findProduct(detail ?: "")?.productDisplayName
+                            AppScreen.ProductOrder(
+                                productName = CommerceManager.findProduct(detail ?: "")?.productDisplayName
                             )
                         }
                         else -> {
@@ -345,8 +345,8 @@ fun MainView(
                 }
                 "checkout" -> {
                     val sessionType = APISessionType.fromId(pieces.getOrNull(1))
-                    ScreenEvent.Checkout(
-                        purchaseType = sessionType.analyticsName
+                    AppScreen.Checkout(
+                        type = sessionType.analyticsName
                     )
                 }
                 "checkoutSuccess" -> {
@@ -355,8 +355,8 @@ fun MainView(
                     // A checkout success is reported as Food only when the orderId matches one of
                     // the user's food orders; anything else counts as Tickets.
                     val sessionType = if (foodOrder != null) APISessionType.Food else APISessionType.Tickets
-                    ScreenEvent.CheckoutSuccess(
-                        purchaseType = sessionType.analyticsName
+                    AppScreen.CheckoutSuccess(
+                        type = sessionType.analyticsName
                     )
                 }
                 "food" -> {
@@ -368,26 +368,26 @@ fun MainView(
                         "window" -> {
                             // When the restaurant or venue lookup fails, the event still goes out
                             // with "no-title" or "no-name".
-                            ScreenEvent.FoodWindowSelection(
-                                restaurantTitle = restaurant?.title ?: "no-title",
-                                venueTitle = venue?.displayName ?: "no-name",
-                                deliveryLocation = if (restaurant?.deliveryLocation == true) CommerceManager.deliveryLocation2 else null
+                            AppScreen.FoodWindowSelection(
+                                restaurant = restaurant?.title ?: "no-title",
+                                venue = venue?.displayName ?: "no-name",
+                                deliveryLocation = if (restaurant?.deliveryLocation == true) CommerceManager.getDeliveryLocation2() else null
                             )
                         }
                         "menu" -> {
                             // A passed menu item makes this a menu-item event; without one it is
                             // the menu itself.
                             if (item != null) {
-                                ScreenEvent.FoodRestaurantMenuItem(
-                                    restaurantTitle = restaurant?.title ?: "no-title",
-                                    venueTitle = venue?.displayName ?: "no-name",
+                                AppScreen.FoodRestaurantMenuItem(
+                                    restaurant = restaurant?.title ?: "no-title",
+                                    venue = venue?.displayName ?: "no-name",
                                     item = item,
                                 )
                             }
                             else {
-                                ScreenEvent.FoodRestaurantMenu(
-                                    restaurantTitle = restaurant?.title ?: "no-title",
-                                    venueTitle = venue?.displayName ?: "no-name",
+                                AppScreen.FoodRestaurantMenu(
+                                    restaurant = restaurant?.title ?: "no-title",
+                                    venue = venue?.displayName ?: "no-name",
                                 )
                             }
                         }
@@ -396,29 +396,29 @@ fun MainView(
                 }
                 "cart" -> {
                     val sessionType = APISessionType.fromId(pieces.getOrNull(1))
-                    ScreenEvent.Cart(
-                        purchaseType = sessionType.analyticsName
+                    AppScreen.Cart(
+                        type = sessionType.analyticsName
                     )
                 }
                 "foodOrders" -> {
-                    ScreenEvent.FoodOrders
+                    AppScreen.FoodOrders
                 }
                 "foodOrder" -> {
                     val orderId = bundle?.getString("orderId")
                     val foodOrder = user.foodOrders.firstOrNull { it.id == orderId }
-                    ScreenEvent.FoodOrder(foodOrder)
+                    AppScreen.FoodOrder(foodOrder)
                 }
                 "entitlements" -> {
                     val selectedTab = bundle?.getString("selectedTab") ?: ""
-                    ScreenEvent.Entitlements(
-                        entitlements = EntitlementsTabs.fromCode(selectedTab) ?: EntitlementsTabs.Current,
+                    AppScreen.Entitlements(
+                        selectedTab = EntitlementsTabs.fromCode(selectedTab) ?: EntitlementsTabs.Current,
                     )
                 }
                 "scavengerHuntOnboarding" -> {
                     val code = bundle?.getString("code")
                     val hunt = info.availableScavengerHunts.firstOrNull { it.code == code }
-                    ScreenEvent.ScavengerHuntOnboarding(
-                        scavengerHunt = hunt,
+                    AppScreen.ScavengerHuntOnboarding(
+                        sh = hunt,
                     )
                 }
                 "scavengerHunt" -> {
@@ -428,22 +428,22 @@ fun MainView(
                     // A third segment of "reward" always reports the prize screen, whatever item
                     // id is present.
                     if (pieces.getOrNull(2) == "reward") {
-                        ScreenEvent.ScavengerHuntPrize(
-                            code = hunt,
+                        AppScreen.ScavengerHuntPrize(
+                            sh = hunt,
                         )
                     }
                     else {
                         // If the item id does not resolve within the hunt, the hunt's home screen
                         // is reported instead.
                         if (item != null) {
-                            ScreenEvent.ScavengerHuntItemDetails(
-                                code = hunt,
+                            AppScreen.ScavengerHuntItemDetails(
+                                sh = hunt,
                                 item = item,
                             )
                         }
                         else {
-                            ScreenEvent.ScavengerHuntHome(
-                                code = hunt,
+                            AppScreen.ScavengerHuntHome(
+                                sh = hunt,
                             )
                         }
                     }
@@ -452,8 +452,8 @@ fun MainView(
                     val mediaId = bundle?.getString("mediaId") ?: ""
                     val mediaItem = info.mediaItems?.firstOrNull { it.id == mediaId }
                     if (mediaItem != null) {
-                        ScreenEvent.MediaItemDetails(
-                            item = mediaItem,
+                        AppScreen.MediaItemDetails(
+                            mediaItem = mediaItem,
                             isRootView = bundle?.getBoolean("isRootView") ?: false,
                             deeplink = bundle?.getString("deeplink")
                         )
@@ -465,7 +465,7 @@ fun MainView(
                 // This key comes from the BaseRoutes constant rather than a literal, so it follows
                 // any change to that route.
                 BaseRoutes.DeleteAccountReasons.route -> {
-                    ScreenEvent.DeleteAccountReasons
+                    AppScreen.DeleteAccountReasons
                 }
                 "deleteAccountReason" -> {
                     val deleteAccountInfo = info.index?.deleteAccountInfo?.firstOrNull()
@@ -473,7 +473,7 @@ fun MainView(
                     // reason is not found, no event is sent.
                     val reason = deleteAccountInfo?.options?.firstOrNull { it.id == bundle?.getString("reasonId") }
                     if (reason != null) {
-                        ScreenEvent.DeleteAccountReason(
+                        AppScreen.DeleteAccountReason(
                             option = reason,
                         )
                     } else {
@@ -487,13 +487,13 @@ fun MainView(
                     // malformed input, and the bytes are turned into text with the platform
                     // default charset.
                     val other = bundle?.getString("other")?.let { String(java.util.Base64.getUrlDecoder().decode(it)) }
-                    ScreenEvent.DeleteAccountConfirmation(
+                    AppScreen.DeleteAccountConfirmation(
                         option = reason,
                         other = other,
                     )
                 }
                 "deleteAccountOther" -> {
-                    ScreenEvent.DeleteAccountOther
+                    AppScreen.DeleteAccountOther
                 }
                 else -> null
             }

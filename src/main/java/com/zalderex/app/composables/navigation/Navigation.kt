@@ -77,15 +77,15 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 nullable = true }
         )
     ) {
-        POIDetailsScreen()
+        poiDetailsScreen(it)
     }
 
     composable(route = "${base}/ticketsAndPasses") {
-        TicketsAndPassesScreen()
+        ticketsAndPassesScreen(it)
     }
 
     composable(route = "${base}/linkPass") {
-        LinkPassScreen()
+        linkPassScreen(it)
     }
 
     composable(
@@ -95,7 +95,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("getDirections") { type = NavType.BoolType }
         )
     ) {
-        ViewOnMapScreen()
+        viewOnMapScreen(it)
     }
 
     composable(
@@ -105,7 +105,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("title") { type = NavType.StringType; nullable = true }
         )
     ) {
-        WebViewScreen()
+        webViewScreen(it)
     }
 
     composable(
@@ -114,38 +114,38 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("tickets") { type = NavType.StringType }
         )
     ) {
-        TicketGroupScreen()
+        ticketGroupScreen(it)
     }
 
     composable(route = "${base}/profile") {
-        ProfileAndSettingsScreen()
+        profileAndSettingsScreen(it)
     }
 
     // With no navArgument entry, selectedTab is still filled from the path and read as a String.
     composable(route = "${base}/myLists/{selectedTab}") {
-        MyListsScreen()
+        myListsScreen(it)
     }
 
     composable(
         route = "${base}/alerts/{selectedTab}",
         arguments = listOf(navArgument("selectedTab") { type = NavType.StringType })
     ) {
-        ManageAlertsScreen()
+        manageAlertsScreen(it)
     }
 
     composable(
         route = "${base}/myList/{listId}",
         arguments = listOf(navArgument("listId") { type = NavType.StringType })
     ) {
-        MyListScreen()
+        myListScreen(it)
     }
 
     composable(route = "${base}/changePassword") {
-        ChangePasswordScreen()
+        changePasswordScreen(it)
     }
 
     composable(route = "${base}/forgotPassword") {
-        ForgotPasswordScreen()
+        forgotPasswordScreen(it)
     }
 
     composable(
@@ -159,7 +159,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        ProductDetailsScreen()
+        productDetailsScreen(it)
     }
 
     composable(
@@ -174,7 +174,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        ProductSelectionScreen()
+        productSelectionScreen(it)
     }
 
     composable(
@@ -190,7 +190,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        ProductOrderScreen()
+        productOrderScreen(it)
     }
 
     composable(
@@ -206,7 +206,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        ProductScanScreen()
+        productScanScreen(it)
     }
 
     composable(
@@ -222,7 +222,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        CheckoutSuccessScreen()
+        checkoutSuccessScreen(it)
     }
 
     composable(
@@ -251,7 +251,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        PickupWindowScreen()
+        pickupWindowScreen(it)
     }
 
     composable(
@@ -273,7 +273,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        RestaurantMenuScreen()
+        restaurantMenuScreen(it)
     }
 
     composable(
@@ -293,7 +293,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        RestaurantMenuItemScreen()
+        restaurantMenuItemScreen(it)
     }
 
     composable(
@@ -305,11 +305,11 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        CartScreen()
+        cartScreen(it)
     }
 
     composable(route = "${base}/foodOrders") {
-        FoodOrdersScreen()
+        foodOrdersScreen(it)
     }
 
     composable(
@@ -321,7 +321,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        CheckoutScreen()
+        checkoutScreen(it)
     }
 
     composable(
@@ -333,7 +333,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        FoodOrderDetailsScreen()
+        foodOrderDetailsScreen(it)
     }
 
     composable(
@@ -342,7 +342,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("selectedTab") { type = NavType.StringType }
         )
     ) {
-        EntitlementsScreen()
+        entitlementsScreen(it)
     }
 
     // Scavenger Hunt Routes
@@ -355,7 +355,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        ScavengerHuntHomeScreen()
+        scavengerHuntHomeScreen(it)
     }
 
     composable(
@@ -371,7 +371,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        ScavengerHuntItemScreen()
+        scavengerHuntItemScreen(it)
     }
 
     composable(
@@ -383,7 +383,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        ScavengerHuntRewardScreen()
+        scavengerHuntRewardScreen(it)
     }
 
     composable(
@@ -394,7 +394,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("poiId") { type = NavType.StringType; nullable = true }
         ),
     ) {
-        IndoorMapScreen()
+        indoorMapScreen(it)
     }
 
     composable(
@@ -418,7 +418,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 },
             ),
     ) {
-        MediaItemDetailsScreen()
+        mediaItemDetailsScreen(it)
     }
     composable(
         route = ModalRoutes.ScavengerHuntOnboarding.route,
@@ -429,12 +429,12 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        ScavengerHuntOnboardingScreen()
+        scavengerHuntOnboardingScreen(it)
     }
 
     // Delete Account Flow
     composable(route = "${base}/${BaseRoutes.DeleteAccountReasons.route}") {
-         DeleteAccountReasonsScreen()
+         deleteAccountReasonsScreen(it)
      }
     composable(route = "${base}/${BaseRoutes.DeleteAccountReason.route}",
         arguments = listOf(
@@ -443,7 +443,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 defaultValue = args["reasonId"] ?: ""
             }
         ),) {
-        DeleteAccountReasonScreen()
+        deleteAccountReasonScreen(it)
      }
     composable(route = "${base}/${BaseRoutes.DeleteAccountConfirmation.route}",
         arguments = listOf(
@@ -460,13 +460,13 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 defaultValue = args["other"]
             }
         ),) {
-        DeleteAccountConfirmationScreen()
+        deleteAccountConfirmationScreen(it)
      }
     composable(route = "${base}/${BaseRoutes.DeleteAccountOther.route}") {
-         DeleteAccountOtherScreen()
+         deleteAccountOtherScreen(it)
      }
 
     composable(route = "${base}/tempInbox") {
-        TempInboxScreen()
+        tempInboxScreen(it)
     }
 }

@@ -15,11 +15,11 @@ import com.zalderex.app.composables.screens.commerce.CheckoutSuccessView
 import com.zalderex.app.composables.screens.commerce.ProductDetailsView
 import com.zalderex.app.composables.screens.commerce.ProductOrderView
 import com.zalderex.app.composables.screens.commerce.ProductSelectionView
-import com.zalderex.app.composables.screens.commerce.showCheckoutScreen
+import com.zalderex.app.composables.screens.commerce.CheckoutView
 import com.zalderex.app.composables.screens.details.IndoorMapView
-import com.zalderex.app.composables.screens.details.POIDetailsScreen
+import com.zalderex.app.composables.screens.details.POIDetailsView
 import com.zalderex.app.composables.screens.entitlements.EntitlementsTabs
-import com.zalderex.app.composables.screens.entitlements.entitlementsView
+import com.zalderex.app.composables.screens.entitlements.EntitlementsView
 import com.zalderex.app.composables.screens.food.FoodOrderDetailsView
 import com.zalderex.app.composables.screens.food.FoodOrdersView
 import com.zalderex.app.composables.screens.food.PickupWindowSelectionView
@@ -33,7 +33,7 @@ import com.zalderex.app.composables.screens.other.WebViewView
 import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntItemDetailsView
 import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntOnboardingView
 import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntRewardView
-import com.zalderex.app.composables.screens.scavengerhunt.scavengerHuntHomeView
+import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntHomeView
 import com.zalderex.app.composables.screens.tickets.TicketsAndPassesView
 import com.zalderex.app.composables.screens.tickets.showTicketGroup
 import com.zalderex.app.composables.views.account.ChangePasswordView
@@ -55,7 +55,7 @@ import java.util.Base64
 val poiDetailsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
     val id = navBackStackEntry.arguments?.getString("activityId") ?: "no id?"
     val url = navBackStackEntry.arguments?.getString("deeplink")
-    POIDetailsScreen(
+    POIDetailsView(
         activityId = id,
         deeplink = url
     )
@@ -78,7 +78,7 @@ val viewOnMapScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Un
         val id = it.getString("activityId", "no id?")
         val directions = it.getBoolean("getDirections")
         ViewOnMapView(
-            activityId = id,
+            poiId = id,
             getDirections = directions
         )
     }
@@ -94,7 +94,7 @@ val webViewScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit
         val nativeTitle = it.getString("title")
         WebViewView(
             url = theUrl,
-            nativeTitle = nativeTitle
+            title = nativeTitle
         )
     }
 }
@@ -118,7 +118,7 @@ val profileAndSettingsScreen: @Composable (AnimatedContentScope.(NavBackStackEnt
 val myListsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
     val tabs = MyListsTabs.fromCode(navBackStackEntry.arguments?.getString("selectedTab") ?: "")
     MyListsView(
-        selectedTab = tabs ?: MyListsTabs.MyLists
+        initialSelectedTab = tabs ?: MyListsTabs.MyLists
     )
 }
 
@@ -127,7 +127,7 @@ val manageAlertsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) ->
     val tabs = ManageAlertsTabs.fromCode(navBackStackEntry.arguments?.getString("selectedTab") ?: "")
     // Without a requested tab, open wait times when that feature is enabled
     ManageAlertsView(
-        selectedTab = tabs ?: if (Others.isWaitTimesEnabled()) {
+        initialSelectedTab = tabs ?: if (Others.isWaitTimesEnabled()) {
             ManageAlertsTabs.WaitTimes
         } else {
             ManageAlertsTabs.ShowTimes
@@ -255,7 +255,7 @@ val foodOrdersScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> U
  * This uses the same type fallback as the cart screen.
  */
 val checkoutScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
-    showCheckoutScreen(navBackStackEntry.arguments?.getString("type")?.let {
+    CheckoutView(navBackStackEntry.arguments?.getString("type")?.let {
         APISessionType.fromId(it)
     } ?: APISessionType.Tickets)
 }
@@ -268,13 +268,13 @@ val foodOrderDetailsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry
  * Unknown or missing tab codes open the Current tab.
  */
 val entitlementsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
-    entitlementsView(
-        selectedTab = EntitlementsTabs.fromCode(navBackStackEntry.arguments?.getString("selectedTab") ?: "") ?: EntitlementsTabs.Current
+    EntitlementsView(
+        initialSelectedTab = EntitlementsTabs.fromCode(navBackStackEntry.arguments?.getString("selectedTab") ?: "") ?: EntitlementsTabs.Current
     )
 }
 
 val scavengerHuntHomeScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
-    scavengerHuntHomeView(
+    ScavengerHuntHomeView(
         code = navBackStackEntry.arguments?.getString("code") ?: ""
     )
 }
@@ -301,7 +301,7 @@ val scavengerHuntRewardScreen: @Composable (AnimatedContentScope.(NavBackStackEn
 val indoorMapScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
     IndoorMapView(
         sourceType = navBackStackEntry.arguments?.getString("sourceType") ?: "",
-        itemId = navBackStackEntry.arguments?.getString("itemId") ?: "",
+        sourceItemId = navBackStackEntry.arguments?.getString("itemId") ?: "",
         poiId = navBackStackEntry.arguments?.getString("poiId") ?: ""
     )
 }

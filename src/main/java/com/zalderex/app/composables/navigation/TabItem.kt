@@ -45,7 +45,7 @@ enum class TabItem {
                 Schedule -> R.string.menu_schedule
                 // Config.Commerce.usesAccount is read on each access, so the label follows the
                 // current setting.
-                Account -> if (Config.Commerce.usesAccount.value) {
+                Account -> if (Config.Commerce.usesAccount) {
                     R.string.menu_account
                 } else {
                     R.string.menu_account_without_accounts

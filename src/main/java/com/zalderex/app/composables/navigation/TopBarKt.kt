@@ -18,17 +18,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.util.compat.CompatUtils
 
 /**
- * Declared once at file level so every recomposition passes the same lambda instance.
- */
-private val topBarContentLambda: @Composable RowScope.() -> Unit = {}
-
-private val topBarPlaceholderLambda: @Composable () -> Unit = {}
-
-private val backIconLambda: @Composable () -> Unit = {
-    Icon(Icons.Filled.ArrowBack, contentDescription = null)
-}
-
-/**
  * Top bar used for navigation
  *
  * Displays the current title and the buttons registered for the current route, as well as a
@@ -64,7 +53,7 @@ fun HFETopAppBar() {
         derivedStateOf {
             // Previous back stack entry, skipping the topmost one and any nav graphs
             val numParentScreens =
-                navController.backQueue.reversed().asSequence().drop(1).firstOrNull { it.destination !is NavGraph }
+                navController.currentBackStack.value.reversed().asSequence().drop(1).firstOrNull { it.destination !is NavGraph }
             when {
                 numParentScreens == null -> false
                 // Substring match: any route containing a tab root name hides the back button. A
@@ -86,7 +75,7 @@ fun HFETopAppBar() {
                 Text(
                     text = title,
                     maxLines = 1,
-                    style = CompatUtils.textStyleSize18(MaterialTheme.typography)
+                    style = CompatUtils.primaryStyle18(MaterialTheme.typography)
                 )
             }
         },

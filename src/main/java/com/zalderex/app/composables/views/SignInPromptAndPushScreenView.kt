@@ -30,7 +30,7 @@ fun SignInPromptAndPushScreenView(
     // composition.
     val scope = rememberCoroutineScope()
     val userService = localUser.current
-    if (userService.isEligible()) {
+    if (userService.isEligible) {
         content(then)
         // Returning here keeps the prompt path from also being composed for eligible users.
         return
@@ -48,7 +48,7 @@ fun SignInPromptAndPushScreenView(
                 ActionWrapperLoginThen(then = then) {
                     val actions = stringResource(R.string.account_login_prompt_primary)
                     HFEButton(
-                        title = actions,
+                        text = actions,
                         modifier = Modifier.fillMaxWidth(),
                         size = HFEButtonSize.Standard,
                         onClick = {
@@ -65,7 +65,7 @@ fun SignInPromptAndPushScreenView(
                 // the sheet.
                 val actions2 = stringResource(R.string.account_login_prompt_secondary)
                 HFEButton(
-                    title = actions2,
+                    text = actions2,
                     modifier = Modifier.fillMaxWidth(),
                     size = HFEButtonSize.Standard,
                     style = HFEButtonStyle.Secondary,
@@ -88,7 +88,7 @@ fun SignInPromptButton(
 ) {
     SignInPromptAndPushScreenView(then) {
         HFEButton(
-            title = title,
+            text = title,
             modifier = Modifier.fillMaxWidth(),
             size = HFEButtonSize.Standard,
             onClick = {

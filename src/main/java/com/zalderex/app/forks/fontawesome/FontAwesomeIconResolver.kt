@@ -1,6 +1,6 @@
 package com.zalderex.app.forks.fontawesome
 
-import icons.Icon
+import com.mikepenz.iconics.typeface.IIcon
 
 /**
  * Maps an icon name to a regular-style icon by routing on its first letter, then falls back to
@@ -8,7 +8,8 @@ import icons.Icon
  * nothing, whether a literal table or a fromCodeValue call, ends in that fallback, so the fallback
  * is reached for every non-null name that is not found directly.
  */
-fun resolveIcon(name: String?): Icon? {
+object FontAwesomeIconResolver {
+fun resolveIcon(name: String?): IIcon? {
     // A null name returns here and never reaches the migration fallback. An empty string does
     // reach it: take(1) yields "", which matches no branch.
     if (name == null) {
@@ -28,17 +29,17 @@ fun resolveIcon(name: String?): Icon? {
             with(FontAwesomeRegularA.Icon.Companion) {
                 // fromCodeValue gets the name exactly as passed, not lowerName, so case handling
                 // here is whatever that lookup applies.
-                FontAwesomeRegularA.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularA.Icon.fromCodeValue(name)
             }
         }
         "b" -> {
             with(FontAwesomeRegularB.Icon.Companion) {
-                FontAwesomeRegularB.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularB.Icon.fromCodeValue(name)
             }
         }
         "c" -> {
             with(FontAwesomeRegularC.Icon.Companion) {
-                FontAwesomeRegularC.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularC.Icon.fromCodeValue(name)
             }
         }
         "d" -> {
@@ -191,22 +192,22 @@ fun resolveIcon(name: String?): Icon? {
         }
         "e" -> {
             with(FontAwesomeRegularE.Icon.Companion) {
-                FontAwesomeRegularE.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularE.Icon.fromCodeValue(name)
             }
         }
         "f" -> {
             with(FontAwesomeRegularF.Icon.Companion) {
-                FontAwesomeRegularF.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularF.Icon.fromCodeValue(name)
             }
         }
         "g" -> {
             with(FontAwesomeRegularG.Icon.Companion) {
-                FontAwesomeRegularG.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularG.Icon.fromCodeValue(name)
             }
         }
         "h" -> {
             with(FontAwesomeRegularH.Icon.Companion) {
-                FontAwesomeRegularH.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularH.Icon.fromCodeValue(name)
             }
         }
         "i" -> {
@@ -293,69 +294,68 @@ fun resolveIcon(name: String?): Icon? {
         }
         "k" -> {
             with(FontAwesomeRegularK.Icon.Companion) {
-                FontAwesomeRegularK.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularK.Icon.fromCodeValue(name)
             }
         }
         "l" -> {
             with(FontAwesomeRegularL.Icon.Companion) {
-                FontAwesomeRegularL.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularL.Icon.fromCodeValue(name)
             }
         }
         "m" -> {
             with(FontAwesomeRegularM.Icon.Companion) {
-                FontAwesomeRegularM.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularM.Icon.fromCodeValue(name)
             }
         }
         "n" -> {
             with(FontAwesomeRegularN.Icon.Companion) {
-                // These letters call CodeLookup rather than IconLookup; either way a null result
-                // falls through to the migration mapping.
-                FontAwesomeRegularN.Icon.CodeLookup.fromCodeValue(name)
+                // A null result falls through to the migration mapping.
+                FontAwesomeRegularN.Icon.fromCodeValue(name)
             }
         }
         "o" -> {
             with(FontAwesomeRegularO.Icon.Companion) {
-                FontAwesomeRegularO.Icon.CodeLookup.fromCodeValue(name)
+                FontAwesomeRegularO.Icon.fromCodeValue(name)
             }
         }
         "p" -> {
             with(FontAwesomeRegularP.Icon.Companion) {
-                FontAwesomeRegularP.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularP.Icon.fromCodeValue(name)
             }
         }
         "q" -> {
             with(FontAwesomeRegularQ.Icon.Companion) {
-                FontAwesomeRegularQ.Icon.CodeLookup.fromCodeValue(name)
+                FontAwesomeRegularQ.Icon.fromCodeValue(name)
             }
         }
         "r" -> {
             with(FontAwesomeRegularR.Icon.Companion) {
-                FontAwesomeRegularR.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularR.Icon.fromCodeValue(name)
             }
         }
         "s" -> {
             with(FontAwesomeRegularS.Icon.Companion) {
-                FontAwesomeRegularS.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularS.Icon.fromCodeValue(name)
             }
         }
         "t" -> {
             with(FontAwesomeRegularT.Icon.Companion) {
-                FontAwesomeRegularT.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularT.Icon.fromCodeValue(name)
             }
         }
         "u" -> {
             with(FontAwesomeRegularU.Icon.Companion) {
-                FontAwesomeRegularU.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularU.Icon.fromCodeValue(name)
             }
         }
         "v" -> {
             with(FontAwesomeRegularV.Icon.Companion) {
-                FontAwesomeRegularV.Icon.CodeLookup.fromCodeValue(name)
+                FontAwesomeRegularV.Icon.fromCodeValue(name)
             }
         }
         "w" -> {
             with(FontAwesomeRegularW.Icon.Companion) {
-                FontAwesomeRegularW.Icon.CodeLookup.fromCodeValue(name)
+                FontAwesomeRegularW.Icon.fromCodeValue(name)
             }
         }
         "x" -> {
@@ -379,14 +379,15 @@ fun resolveIcon(name: String?): Icon? {
         }
         "y" -> {
             with(FontAwesomeRegularY.Icon.Companion) {
-                FontAwesomeRegularY.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularY.Icon.fromCodeValue(name)
             }
         }
         "z" -> {
             with(FontAwesomeRegularZ.Icon.Companion) {
-                FontAwesomeRegularZ.Icon.IconLookup.fromCodeValue(name)
+                FontAwesomeRegularZ.Icon.fromCodeValue(name)
             }
         }
         else -> null
     } ?: FontAwesomeMigrationMapping(name).toIcon() // unknown names go through the migration mapping
+}
 }

@@ -11,7 +11,7 @@ data class FontAwesomeMigrationMapping(
      * Matching is exact and case-sensitive; any code not listed returns null so the caller can try
      * another lookup.
      */
-    fun toIcon(): mc.a_2? {
+    fun toIcon(): com.mikepenz.iconics.typeface.IIcon? {
         return when (code) {
             "guestservice" -> FontAwesomeRegularU.Icon.user
             "dining" -> FontAwesomeRegularU.Icon.utensils

@@ -1,13 +1,13 @@
 package com.zalderex.app.forks.fontawesome
 
 import com.dollywood.parkguide.R
-import iconfont.FontIcon
-import iconfont.IconFont
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
-object FontAwesomeRegularN : IconFont {
+object FontAwesomeRegularN : FontAwesomeTypeface("frn", "Regular") {
 
     // Lookup table for all icons
-    private val characters by lazy {
+    override val characters: Map<String, Char> by lazy {
         Icon.values().associate { it.name to it.character }
     }
 
@@ -15,19 +15,19 @@ object FontAwesomeRegularN : IconFont {
      * Expects the enum constant name, such as "nfcLock", not the hyphenated code value. An unknown
      * name throws IllegalArgumentException instead of returning null.
      */
-    override fun getIcon(key: String): FontIcon {
+    override fun getIcon(key: String): IIcon {
         return Icon.valueOf(key)
     }
 
-    override fun getRawValue(): Int {
+    override val fontRes: Int get() {
         return R.font.fontawesome6_pro_regular
     }
 
-    override fun initialize() {
+    fun initialize() {
         // No-op
     }
 
-    enum class Icon(override val character: Char) : FontIcon {
+    enum class Icon(override val character: Char) : IIcon {
         space(' '),
         /**
          * "9" is not a valid Kotlin identifier, so the constant is spelled out as nine.
@@ -59,7 +59,7 @@ object FontAwesomeRegularN : IconFont {
         notesMedical('\uF481'),
         nigiri('\uE48A');
 
-        override val typeface: IconFont by lazy { FontAwesomeRegularN }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularN }
 
         companion object {
             /**

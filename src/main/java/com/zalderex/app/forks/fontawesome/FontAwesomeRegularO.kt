@@ -1,13 +1,13 @@
 package com.zalderex.app.forks.fontawesome
 
 import com.dollywood.parkguide.R
-import iconfont.FontIcon
-import iconfont.IconFont
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
-object FontAwesomeRegularO : IconFont {
+object FontAwesomeRegularO : FontAwesomeTypeface("fro", "Regular") {
 
     // Lookup table for all icons
-    private val characters by lazy {
+    override val characters: Map<String, Char> by lazy {
         Icon.values().associate { it.name to it.character }
     }
 
@@ -15,22 +15,22 @@ object FontAwesomeRegularO : IconFont {
      * Takes the constant name, such as "oilCan", not "oil-can". An unknown name throws
      * IllegalArgumentException.
      */
-    override fun getIcon(key: String): FontIcon {
+    override fun getIcon(key: String): IIcon {
         return Icon.valueOf(key)
     }
 
     /**
      * Same font resource as the N and Q groups, so the letter split only divides the icon names.
      */
-    override fun getRawValue(): Int {
+    override val fontRes: Int get() {
         return R.font.fontawesome6_pro_regular
     }
 
-    override fun initialize() {
+    fun initialize() {
         // No-op
     }
 
-    enum class Icon(override val character: Char) : FontIcon {
+    enum class Icon(override val character: Char) : IIcon {
         space(' '),
         /**
          * "1" and "100" cannot be Kotlin identifiers, hence the spelled-out names.
@@ -83,7 +83,7 @@ object FontAwesomeRegularO : IconFont {
         /**
          * Resolved on first access. Every constant reports the object that owns this enum.
          */
-        override val typeface: IconFont by lazy { FontAwesomeRegularO }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularO }
 
         companion object {
             /**

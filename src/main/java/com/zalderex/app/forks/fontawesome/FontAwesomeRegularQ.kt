@@ -1,29 +1,29 @@
 package com.zalderex.app.forks.fontawesome
 
 import com.dollywood.parkguide.R
-import iconfont.FontIcon
-import iconfont.IconFont
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
-object FontAwesomeRegularQ : IconFont {
+object FontAwesomeRegularQ : FontAwesomeTypeface("frq", "Regular") {
 
     // Lookup table for all icons
-    private val characters by lazy {
+    override val characters: Map<String, Char> by lazy {
         Icon.values().associate { it.name to it.character }
     }
 
-    override fun getIcon(key: String): FontIcon {
+    override fun getIcon(key: String): IIcon {
         return Icon.valueOf(key)
     }
 
-    override fun getRawValue(): Int {
+    override val fontRes: Int get() {
         return R.font.fontawesome6_pro_regular
     }
 
-    override fun initialize() {
+    fun initialize() {
         // No-op
     }
 
-    enum class Icon(override val character: Char) : FontIcon {
+    enum class Icon(override val character: Char) : IIcon {
         space(' '),
         quran('\uF687'),
         quidditch('\uF458'),
@@ -43,7 +43,7 @@ object FontAwesomeRegularQ : IconFont {
         quotes('\uE234'),
         questionSquare('\uF2FD');
 
-        override val typeface: IconFont by lazy { FontAwesomeRegularQ }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularQ }
 
         companion object {
             /**

@@ -2,19 +2,19 @@ package com.zalderex.app.forks.fontawesome
 
 import android.graphics.Typeface
 import com.dollywood.parkguide.R
-import iconfont.IconGlyph
-import iconfont.IconTypeface
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
 /**
  * Glyphs whose names start with "v". They come from the same regular font resource as
  * FontAwesomeRegularW, and every Icon entry below reports this object as its typeface.
  */
-object FontAwesomeRegularV : IconTypeface {
+object FontAwesomeRegularV : FontAwesomeTypeface("frv", "Regular") {
     // Maps each icon name to its glyph.
-    private val characters by lazy { Icon.values().associate { it.name to it.character } }
+    override val characters: Map<String, Char> by lazy { Icon.values().associate { it.name to it.character } }
 
     @Suppress("EnumEntryName", "SpellCheckingInspection")
-    enum class Icon(override val character: Char) : IconGlyph {
+    enum class Icon(override val character: Char) : IIcon {
         /**
          * space has no code value in fromCodeValue, so only iconByName("space") or a direct
          * reference reaches it.
@@ -88,7 +88,7 @@ object FontAwesomeRegularV : IconTypeface {
          * Lazy, so the outer object is first read on access rather than while the enum entries are
          * being built.
          */
-        override val typeface: IconTypeface by lazy { FontAwesomeRegularV }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularV }
 
         override val formattedName: String get() = super.formattedName
 
@@ -166,18 +166,18 @@ object FontAwesomeRegularV : IconTypeface {
      * Expects the camelCase enum name, not a code value. Enum.valueOf throws
      * IllegalArgumentException for an unknown key instead of returning null.
      */
-    override fun iconByName(key: String): IconGlyph = Icon.valueOf(key)
+    override fun getIcon(key: String): IIcon = Icon.valueOf(key)
 
-    override fun createTypeface(): Typeface = super.createTypeface()
+    override val rawTypeface: Typeface get() = super.rawTypeface
 
     /**
      * This is the same resource as in FontAwesomeRegularW, so both objects draw from one font
      * file.
      */
-    override val fontResource get() = R.font.fontawesome6_pro_regular
+    override val fontRes get() = R.font.fontawesome6_pro_regular
 
     /**
      * Does nothing; this set has no loading step of its own.
      */
-    override fun load() = Unit
+    fun load() = Unit
 }

@@ -2,19 +2,19 @@ package com.zalderex.app.forks.fontawesome
 
 import android.graphics.Typeface
 import com.dollywood.parkguide.R
-import iconfont.IconGlyph
-import iconfont.IconTypeface
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
 /**
  * Glyphs whose names start with "w". They share the font resource with FontAwesomeRegularV, and
  * every Icon entry below reports this object as its typeface.
  */
-object FontAwesomeRegularW : IconTypeface {
+object FontAwesomeRegularW : FontAwesomeTypeface("frw", "Regular") {
     // Maps each icon name to its glyph.
-    private val characters by lazy { Icon.values().associate { it.name to it.character } }
+    override val characters: Map<String, Char> by lazy { Icon.values().associate { it.name to it.character } }
 
     @Suppress("EnumEntryName", "SpellCheckingInspection")
-    enum class Icon(override val character: Char) : IconGlyph {
+    enum class Icon(override val character: Char) : IIcon {
         /**
          * space is absent from fromCodeValue, so only iconByName("space") or a direct reference
          * reaches it. Its character is a plain space, not a glyph from the font's icon range.
@@ -127,7 +127,7 @@ object FontAwesomeRegularW : IconTypeface {
          * Lazy, so the outer object is first read on access rather than while the enum entries are
          * being built.
          */
-        override val typeface: IconTypeface by lazy { FontAwesomeRegularW }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularW }
 
         override val formattedName: String get() = super.formattedName
 
@@ -241,21 +241,21 @@ object FontAwesomeRegularW : IconTypeface {
      * throws IllegalArgumentException for an unknown key, unlike fromCodeValue, which returns
      * null.
      */
-    override fun iconByName(key: String): IconGlyph = Icon.valueOf(key)
+    override fun getIcon(key: String): IIcon = Icon.valueOf(key)
 
     /**
      * Keeps the interface's default typeface creation. Glyph lookup depends on fontResource below.
      */
-    override fun createTypeface(): Typeface = super.createTypeface()
+    override val rawTypeface: Typeface get() = super.rawTypeface
 
     /**
      * This is the same resource as in FontAwesomeRegularV, so the two objects split one font's
      * glyphs by first letter.
      */
-    override val fontResource get() = R.font.fontawesome6_pro_regular
+    override val fontRes get() = R.font.fontawesome6_pro_regular
 
     /**
      * Does nothing; this set has no loading step of its own.
      */
-    override fun load() = Unit
+    fun load() = Unit
 }

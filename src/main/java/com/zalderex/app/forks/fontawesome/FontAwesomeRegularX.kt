@@ -1,28 +1,28 @@
 package com.zalderex.app.forks.fontawesome
 
 import com.dollywood.parkguide.R
-import mc.a_2
-import mc.b_2
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
 /**
  * All three letter groups load the same font resource through d(); only the set of glyphs differs.
  */
-object FontAwesomeRegularX : b_2 {
+object FontAwesomeRegularX : FontAwesomeTypeface("frx", "Regular") {
 
     /**
      * The font(s) associated with the requested typeface.
      */
-    override fun d(): Int = R.font.fontawesome6_pro_regular
+    override val fontRes: Int get() = R.font.fontawesome6_pro_regular
 
     // Cached map for Icon
-    private val iconMap by lazy {
+    override val characters: Map<String, Char> by lazy {
         // Keys are enum names, which are unique, so no entry overwrites another; the map is built
         // once on first access.
         Icon.values().associate { it.name to it.character }
     }
 
     // Does nothing.
-    override fun b() {}
+    fun b() {}
 
     /**
      * Retrieves the Icon entry whose name matches the provided key.
@@ -30,7 +30,7 @@ object FontAwesomeRegularX : b_2 {
      * @param key The icon name to search for.
      * @return The Icon entry with that name; throws IllegalArgumentException if there is none.
      */
-    override fun a(key: String): a_2 {
+    override fun getIcon(key: String): IIcon {
         // valueOf matches the Kotlin enum name exactly and case-sensitively, so "xmarkCircle"
         // works while "xmark-circle" or "XmarkCircle" throws IllegalArgumentException.
         return Icon.valueOf(key)
@@ -39,7 +39,7 @@ object FontAwesomeRegularX : b_2 {
     /**
      * An enumeration representing FontAwesome-Regular icons, each with a Unicode code value.
      */
-    enum class Icon(override val character: Char) : a_2 {
+    enum class Icon(override val character: Char) : IIcon {
         /** Represents a space character (0x20). */
         space(character = 0x20.toChar()),
 
@@ -77,7 +77,7 @@ object FontAwesomeRegularX : b_2 {
          * Resolved on first read rather than while the entries are built, and every entry reports
          * this same object.
          */
-        override val typeface: b_2 by lazy { FontAwesomeRegularX }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularX }
 
         companion object {
         }

@@ -1,24 +1,24 @@
 package com.zalderex.app.forks.fontawesome
 
 import com.dollywood.parkguide.R
-import mc.a_2
-import mc.b_2
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
-object FontAwesomeRegularY : b_2 {
+object FontAwesomeRegularY : FontAwesomeTypeface("fry", "Regular") {
 
     /**
      * The font(s) associated with the requested typeface.
      */
-    override fun d(): Int = R.font.fontawesome6_pro_regular
+    override val fontRes: Int get() = R.font.fontawesome6_pro_regular
 
     // Cached map for Icon
-    private val iconMap by lazy {
+    override val characters: Map<String, Char> by lazy {
         // yen and yenSign share 0xf157, so two keys map to the same character.
         Icon.values().associate { it.name to it.character }
     }
 
     // Does nothing.
-    override fun b() {}
+    fun b() {}
 
     /**
      * Retrieves the Icon entry whose name matches the provided key.
@@ -26,7 +26,7 @@ object FontAwesomeRegularY : b_2 {
      * @param key The icon name to search for.
      * @return The Icon entry with that name; throws IllegalArgumentException if there is none.
      */
-    override fun a(key: String): a_2 {
+    override fun getIcon(key: String): IIcon {
         // Needs the exact enum name: "yenSign" works, but "yen-sign" throws here even though
         // fromCodeValue accepts it.
         return Icon.valueOf(key)
@@ -35,7 +35,7 @@ object FontAwesomeRegularY : b_2 {
     /**
      * An enumeration representing FontAwesome-Regular icons, each with a Unicode code value.
      */
-    enum class Icon(override val character: Char) : a_2 {
+    enum class Icon(override val character: Char) : IIcon {
         /** Represents a space character (0x20). */
         space(character = 0x20.toChar()),
 
@@ -51,7 +51,7 @@ object FontAwesomeRegularY : b_2 {
         /** Represents a fontAwesome icon with the Unicode code value 0xf6ad. */
         yinYang(character = 0xf6ad.toChar());
 
-        override val typeface: b_2 by lazy { FontAwesomeRegularY }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularY }
 
         companion object {
             /**

@@ -1,23 +1,23 @@
 package com.zalderex.app.forks.fontawesome
 
 import com.dollywood.parkguide.R
-import mc.a_2
-import mc.b_2
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
-object FontAwesomeRegularZ : b_2 {
+object FontAwesomeRegularZ : FontAwesomeTypeface("frz", "Regular") {
 
     /**
      * The font(s) associated with the requested typeface.
      */
-    override fun d(): Int = R.font.fontawesome6_pro_regular
+    override val fontRes: Int get() = R.font.fontawesome6_pro_regular
 
     // Cached map for Icon
-    private val iconMap by lazy {
+    override val characters: Map<String, Char> by lazy {
         Icon.values().associate { it.name to it.character }
     }
 
     // Does nothing.
-    override fun b() {}
+    fun b() {}
 
     /**
      * Retrieves the Icon entry whose name matches the provided key.
@@ -25,7 +25,7 @@ object FontAwesomeRegularZ : b_2 {
      * @param key The icon name to search for.
      * @return The Icon entry with that name; throws IllegalArgumentException if there is none.
      */
-    override fun a(key: String): a_2 {
+    override fun getIcon(key: String): IIcon {
         // Needs the exact enum name: "zero" works, but "0" throws IllegalArgumentException.
         return Icon.valueOf(key)
     }
@@ -33,7 +33,7 @@ object FontAwesomeRegularZ : b_2 {
     /**
      * An enumeration representing FontAwesome-Regular icons, each with a Unicode code value.
      */
-    enum class Icon(override val character: Char) : a_2 {
+    enum class Icon(override val character: Char) : IIcon {
         /** Represents a space character (0x20). */
         space(character = 0x20.toChar()),
 
@@ -52,7 +52,7 @@ object FontAwesomeRegularZ : b_2 {
         /**
          * Every entry reports this same object as its typeface.
          */
-        override val typeface: b_2 by lazy { FontAwesomeRegularZ }
+        override val typeface: ITypeface by lazy { FontAwesomeRegularZ }
 
         companion object {
             /**

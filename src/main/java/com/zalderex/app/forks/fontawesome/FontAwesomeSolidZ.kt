@@ -3,25 +3,25 @@ package com.zalderex.app.forks.fontawesome
 import com.dollywood.parkguide.R
 
 @Suppress("EnumEntryName")
-object FontAwesomeSolidZ: mc.b_2 {
+object FontAwesomeSolidZ: FontAwesomeTypeface("fsz", "Solid") {
 
-    override fun d(): Int = R.font.fontawesome6_pro_solid
+    override val fontRes: Int get() = R.font.fontawesome6_pro_solid
 
     @Suppress("unused")
-    val characters: Map<String, Char> by lazy { Icon.values().associate { it.name to it.character } }
+    override val characters: Map<String, Char> by lazy { Icon.values().associate { it.name to it.character } }
 
     /**
      * Lookup uses the exact, case-sensitive enum entry name; an unknown key makes valueOf throw
      * IllegalArgumentException instead of returning null.
      */
-    override fun a(key: String): mc.a_2 = Icon.valueOf(key)
+    override fun getIcon(key: String): com.mikepenz.iconics.typeface.IIcon = Icon.valueOf(key)
 
-    override fun b() {}
+    fun b() {}
 
     /**
      * An enum holding all icons from this typeface
      */
-    enum class Icon constructor(override val character: Char) : mc.a_2 {
+    enum class Icon constructor(override val character: Char) : com.mikepenz.iconics.typeface.IIcon {
         space('\u0020'),
         zero('\u0030'),
         zap('\uf0e7'),
@@ -32,7 +32,7 @@ object FontAwesomeSolidZ: mc.b_2 {
         /**
          * Lazy, so each entry points back to this typeface.
          */
-        override val typeface: mc.b_2 by lazy { FontAwesomeSolidZ }
+        override val typeface: com.mikepenz.iconics.typeface.ITypeface by lazy { FontAwesomeSolidZ }
 
         companion object
     }

@@ -14,16 +14,19 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.mikepenz.iconics.compose.IconicsConfig
+import com.mikepenz.iconics.compose.IconicsPainter
+import com.mikepenz.iconics.typeface.IIcon
 
 @Composable
 fun FontIcon(
-    asset: mc.a_2? = null,
+    asset: IIcon? = null,
     code: String? = null,
     size: Dp = 16.dp,
     contentDescription: String? = null,
     @StringRes descriptionResource: Int = 0,
     modifier: Modifier = Modifier,
-    iconicsConfig: kc.a_2 = kc.a_2(2),
+    iconicsConfig: IconicsConfig = IconicsConfig(),
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
     alpha: Float = 1f,
@@ -31,12 +34,12 @@ fun FontIcon(
 ) {
     // An explicit asset wins over code; if neither gives an icon, the space icon is used so the
     // painter always has something to draw.
-    val icon: mc.a_2 = asset ?: FontAwesomeIconResolver.resolveIcon(code) ?: FontAwesomeRegularS.Icon.space
+    val icon: IIcon = asset ?: FontAwesomeIconResolver.resolveIcon(code) ?: FontAwesomeRegularS.Icon.space
 
     // The painter is rebuilt only when the icon or config changes; size, color and alpha do not
     // recreate it.
     val painter = remember(icon, iconicsConfig) {
-        kc.b_2(icon, iconicsConfig)
+        IconicsPainter(icon, iconicsConfig)
     }
 
     // SrcIn replaces the icon's colours with the given colour within the icon's shape; a null

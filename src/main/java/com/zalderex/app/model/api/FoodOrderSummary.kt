@@ -6,13 +6,13 @@ import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.Index
 
 interface FoodOrderSummary {
-    var id: String
+    var id: String?
     val fullStatus: OrderStatusFull
-    val venueId: String
-    val venueName: String
+    val venueId: String?
+    val venueName: String?
     val timeSlot: StartEndTimes?
     val commitTimeSlot: StartEndTimes?
-    val orderDate: String
+    val orderDate: String?
     val orderTotal: Double?
     val timeSlotAsInterval: String?
         get() {

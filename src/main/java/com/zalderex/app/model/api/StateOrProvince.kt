@@ -12,21 +12,19 @@ data class StateOrProvince(
     var countryId : Int,
     var requireLocationAcknowledgement : Boolean
 ): ListFieldSource{
-    override fun getListTitle(): String {
-        return name ?: ""
-    }
+    override val listTitle: String
+        get() = name ?: ""
 
-    override fun getListSelectedTitle(): String {
-        // Prefers the short abbreviation, then falls back to name, then an empty string.
-        return abbreviation ?: name ?: ""
-    }
+    // Prefers the short abbreviation, then falls back to name, then an empty string.
+    override val listSelectedTitle: String
+        get() = abbreviation ?: name ?: ""
 
-    override fun getListValue(): String {
-        return id.toString()
-    }
+    override val listValue: String
+        get() = id.toString()
 
     companion object {
-        private var all: List<StateOrProvince>? = null
+        var all: List<StateOrProvince>? = null
+            private set
         fun setAll(new: List<StateOrProvince>) {
             all = new
         }

@@ -15,7 +15,7 @@ class FilterGroupAdhocFlags(
     availableFlags.map {
         FilterOption(
             id = it.code,
-            displayTitle = it.title,
+            name = it.title,
             icon = it.icon,
             iconColor = it.iconColor
         )

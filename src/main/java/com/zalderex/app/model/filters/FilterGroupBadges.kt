@@ -19,7 +19,7 @@ class FilterGroupBadges(
          */
         FilterOption(
             id = it.id ?: "",
-            displayTitle = it.title ?: "",
+            name = it.title ?: "",
         )
     },
     mutableStateListOf(*selected.toTypedArray())

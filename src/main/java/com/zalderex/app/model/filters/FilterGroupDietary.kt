@@ -1,5 +1,6 @@
 package com.zalderex.app.model.filters
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.dollywood.parkguide.R
@@ -28,7 +29,7 @@ public class FilterGroupDietary : FilterGroup {
                 name = it.title ?: "",
             )
         },
-        selected = mutableListOf(*selected.toTypedArray())
+        selected = mutableStateListOf(*selected.toTypedArray())
     ) {
         this.activityListsIds = activityListsIds
         this.originalOptions = originalOptions

@@ -1,5 +1,6 @@
 package com.zalderex.app.model.filters
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.dollywood.parkguide.R
@@ -27,7 +28,7 @@ class FilterGroupHeightRequirements : FilterGroup {
                 )
             } else null
         },
-        selected = mutableListOf(*selected.toTypedArray())
+        selected = mutableStateListOf(*selected.toTypedArray())
     ) {
         this.heightOptions = heightOptions
     }

@@ -1,5 +1,6 @@
 package com.zalderex.app.model.filters
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.dollywood.parkguide.R
@@ -22,7 +23,7 @@ public class FilterGroupTypes : FilterGroup {
         selected: List<String> = mutableListOf(),
     ) : super(
         options.map { FilterOption(id = it, name = it) },
-        selected = mutableListOf(*selected.toTypedArray())
+        selected = mutableStateListOf(*selected.toTypedArray())
     ) {
         this.activityList = activityList
     }

@@ -1,5 +1,6 @@
 package com.zalderex.app.model.filters
 
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.dollywood.parkguide.R
@@ -23,7 +24,7 @@ class FilterGroupWaitTimes : FilterGroup {
                 abbreviated = "$it min",
             )
         },
-        selected = mutableListOf(*selected.toTypedArray())
+        selected = mutableStateListOf(*selected.toTypedArray())
     ) {
         this.waitOptions = waitOptions
     }

@@ -1,6 +1,6 @@
 package com.zalderex.app.model.filters
 
-import icons.Icon
+import com.mikepenz.iconics.typeface.IIcon
 
 /**
  * id is the string stored in a group's selected list.
@@ -9,6 +9,6 @@ data class FilterOption(
     var id: String,
     var name: String,
     var abbreviated: String? = null,
-    var icon: Icon? = null,
+    var icon: IIcon? = null,
     var iconColor: Int? = null,
 )

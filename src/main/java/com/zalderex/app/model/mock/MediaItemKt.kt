@@ -200,16 +200,15 @@ fun MediaItem.Companion.mockGeofenceFilter(): List<ContentFilter> {
     return listOf(ContentFilter().apply {
         id = "f"
         this.geofenced = ContentFilterGeofenced.InGeofence
-        // Coordinates are strings, not numbers. radiusLat and radiusLng hold a second coordinate
-        // pair rather than a distance. That pair lies 0.007662 degrees below lat (35.798958 -
-        // 35.791296) and 0.010031 degrees below lng (-83.527145 - -83.537176).
+        // Coordinates are strings, not numbers. The south-west corner lies 0.007662 degrees below
+        // the north-east one (35.798958 - 35.791296) and 0.010031 degrees west of it (-83.527145 -
+        // -83.537176).
         this.geofences = listOf(
             Geofence(
-                time = "",
-                lat = "35.798958",
-                lng = "-83.527145",
-                radiusLat = "35.791296",
-                radiusLng = "-83.537176"
+                ne_lat = "35.798958",
+                ne_lon = "-83.527145",
+                sw_lat = "35.791296",
+                sw_lon = "-83.537176"
             )
         )
     })
@@ -231,7 +230,7 @@ fun MediaItem.Companion.mockRelatedMedia(): List<ContentMediaList> {
                     icon = "play"
                 )
             ),
-            header = "Nothing to see here…",
+            header = listOf(ContentObject.forHeader(title = "Nothing to see here…")),
             listId = null,
             media = listOf(
                 "roots-and-dreams",

@@ -47,7 +47,7 @@ fun AccountHomeView() {
         (lastReload?.getAbsoluteSecondsToNow() ?: Long.MAX_VALUE).takeIf{ it <= Config.Commerce.ticketForceReloadThrottling.value }?.let {
             // reloaded recently enough; skip
         } ?: run {
-            user.getState()
+            user.refreshAccount()
             // Stamped only after getState returns, so the throttle counts from the end of the last
             // reload.
             lastReload = ZonedDateTime.now()

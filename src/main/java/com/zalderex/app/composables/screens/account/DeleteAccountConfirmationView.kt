@@ -40,13 +40,10 @@ import com.zalderex.app.service.DeleteAccountEndpoint
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localUser
 
-import theme.altStyleSize12
-import theme.altStyleSize15
-import theme.hfeStyleSize20
-import theme.loraStyleSize25
+import app.util.compat.CompatUtils
 
 @Composable
-fun DeleteAccountConfirmationView(reasonId: String, other: String) {
+fun DeleteAccountConfirmationView(reasonId: String?, other: String?) {
     val nav = LocalNav.current
     val vm = hiltViewModel<DeleteAccountConfirmationViewModel>()
 
@@ -74,13 +71,13 @@ fun DeleteAccountConfirmationView(reasonId: String, other: String) {
         ) {
             Text(
                 content?.title ?: "",
-                style = MaterialTheme.typography.loraStyleSize25,
+                style = CompatUtils.loraBoldStyle25(MaterialTheme.typography),
                 modifier = Modifier.padding(vertical = 12.dp),
             )
 
             // The account block is skipped when no account is loaded. A missing email shows as
             // blank.
-            val account2 = localUser.current.account2
+            val account2 = localUser.current.account
             if (account2 != null) {
                 Column(modifier = Modifier.padding(bottom = 12.dp)) {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
@@ -88,14 +85,14 @@ fun DeleteAccountConfirmationView(reasonId: String, other: String) {
                             icon = FontAwesomeRegularU.Icon.user,
                             size = 16,
                         )
-                        Text(account2.name, style = MaterialTheme.typography.hfeStyleSize20)
+                        Text(account2.name, style = CompatUtils.secondaryStyle20(MaterialTheme.typography))
                     }
-                    Text(account2.emailAddress ?: "", style = MaterialTheme.typography.altStyleSize12)
+                    Text(account2.emailAddress ?: "", style = CompatUtils.tertiaryStyle12(MaterialTheme.typography))
                 }
             }
             val subtitle = content?.subtitle
             if (subtitle != null) {
-                Text(subtitle, style = MaterialTheme.typography.altStyleSize15, modifier = Modifier.padding(bottom = 4.dp))
+                Text(subtitle, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography), modifier = Modifier.padding(bottom = 4.dp))
             }
 
             Spacer(Modifier.weight(1f))
@@ -118,7 +115,7 @@ fun DeleteAccountConfirmationView(reasonId: String, other: String) {
                                 vm.deleteSucceeded.value = true
                                 // The deletion is tracked only after the server confirms it, never
                                 // on a failed attempt.
-                                AnalyticsTracker.analytics.trackEvent(AnalyticsEvent.DeleteAccount(option, other))
+                                AnalyticsTracker.trackEvent(AnalyticsEvent.DeleteAccount(option, other))
                             }
                             is ApiResult.ApiFailure -> {
                                 // The error goes into the view model's holder, so

@@ -28,11 +28,9 @@ import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.composables.views.components.forms.FormTextField
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 
-import theme.altStyleSize12
-import theme.altStyleSize15
-import theme.loraStyleSize25
+import app.util.compat.CompatUtils
 
 /**
  * Screen for the "other" delete-account reason. Continue sends the typed text to the confirmation
@@ -40,7 +38,7 @@ import theme.loraStyleSize25
  */
 @Composable
 fun DeleteAccountOtherView() {
-    val info = LocalInfo.current
+    val info = localInfo.current
     val nav = LocalNav.current
     nav.setTitle("")
     // Reads the first deleteAccountInfo entry and its first otherOption. A null or empty list at
@@ -57,23 +55,22 @@ fun DeleteAccountOtherView() {
             .padding(bottom = 24.dp)
     ) {
         // Title and subtitle
-        Text(text = content?.title ?: "", modifier = Modifier.padding(vertical = 12.dp), style = typography.loraStyleSize25())
+        Text(text = content?.title ?: "", modifier = Modifier.padding(vertical = 12.dp), style = CompatUtils.loraBoldStyle25(typography))
         // The subtitle is left out entirely when null, so its 20.dp bottom padding adds no gap.
         // The title is always drawn and keeps its padding.
         content?.subtitle?.let {
-            Text(text = it, modifier = Modifier.padding(bottom = 20.dp), style = typography.altStyleSize15())
+            Text(text = it, modifier = Modifier.padding(bottom = 20.dp), style = CompatUtils.tertiaryStyle15(typography))
         }
         // Input box
         FormTextField(
-            title = null,
-            placeholder = stringResource(R.string.delete_account_other_placeholder),
+            label = stringResource(R.string.delete_account_other_placeholder),
             value = reason,
             onValueChange = { reason = it },
             modifier = Modifier.height(140.dp),
             multiline = true
         )
         // Nothing checks the reason before Continue, which matches this optional hint.
-        Text(text = stringResource(R.string.delete_account_other_optional), modifier = Modifier.padding(top = 8.dp), style = typography.altStyleSize12())
+        Text(text = stringResource(R.string.delete_account_other_optional), modifier = Modifier.padding(top = 8.dp), style = CompatUtils.tertiaryStyle12(typography))
         Spacer(modifier = Modifier.weight(1f))
         // Continue button
         HFEButton(

@@ -45,15 +45,15 @@ fun DeleteAccountReasonView(reasonId: String) {
         val textModifier = Modifier.padding(vertical = 12.dp)
 
         Text(option.title, modifier = textModifier,
-            style = CompatUtils.loraStyleSize25(MaterialTheme.typography))
+            style = CompatUtils.loraBoldStyle25(MaterialTheme.typography))
 
         option.deleteOptionSubtitle?.let {
             Text(it, modifier = Modifier.padding(bottom = 4.dp),
-                style = CompatUtils.altStyleSize15(MaterialTheme.typography))
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
         }
 
         option.content?.let {
-            HtmlText(it, Modifier.padding(bottom = 32.dp), CompatUtils.altStyleSize15(MaterialTheme.typography))
+            HtmlText(it, Modifier.padding(bottom = 32.dp), CompatUtils.tertiaryStyle15(MaterialTheme.typography))
         }
 
         Spacer(Modifier.weight(1f))

@@ -35,7 +35,7 @@ import com.zalderex.app.extensions.replaceArgs
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.DeleteAccountOption
 import com.zalderex.app.model.DeleteOptionOrOther
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 import com.dollywood.parkguide.R
 
 /**
@@ -69,7 +69,7 @@ fun DeleteAccountReasonOptionView(option: DeleteOptionOrOther, isSelected: Boole
 
 @Composable
 fun DeleteAccountReasonsView() {
-    val info = LocalInfo.current
+    val info = localInfo.current
 
     // Starts empty, so Continue gets true for its third argument until a reason is tapped.
     var selectedOption by remember { mutableStateOf<DeleteOptionOrOther?>(null) }

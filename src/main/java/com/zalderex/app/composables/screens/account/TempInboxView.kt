@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zalderex.app.composables.navigation.LocalNav
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 import com.dollywood.parkguide.R
 
 /**
@@ -26,7 +26,7 @@ import com.dollywood.parkguide.R
  */
 @Composable
 fun TempInboxView() {
-    val info = LocalInfo.current
+    val info = localInfo.current
     val state = remember { mutableStateOf<Any?>(null) }
     val nav = LocalNav.current
 

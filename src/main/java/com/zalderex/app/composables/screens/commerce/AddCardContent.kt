@@ -12,9 +12,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.views.components.Button
+import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
-import com.zalderex.app.composables.views.components.forms.Content
+import com.zalderex.app.composables.views.components.forms.FormContainer
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.border
 import com.zalderex.app.service.UserService
@@ -37,9 +37,9 @@ internal class AddCardContent(
             with(this) {
                 // weight(1f) gives the form all height left after the bottom bar, which keeps the
                 // bar pinned to the bottom.
-                Content(
+                FormContainer(
                     false,
-                    0,
+                    0.dp,
                     modifier = Modifier.weight(1f),
                     content = {
                         HeaderAndForm(pad, model, user, this)()
@@ -66,8 +66,8 @@ internal class AddCardContent(
             ) {
                 // Enabled only while isReadyToSave is true; each tap starts saveCard in the
                 // supplied scope.
-                Button(
-                    label =
+                HFEButton(
+                    text =
                         stringResource(
                             R.string.commerce_checkout_add_card_save,
                         ),

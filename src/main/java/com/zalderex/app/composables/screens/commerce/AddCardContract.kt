@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.zalderex.app.activities.ModalActivity
 import com.zalderex.app.composables.navigation.ModalRoutes
-import com.zalderex.app.extensions.getHfeApiMapper
+import com.zalderex.app.extensions.hfeApiMapper
 import com.zalderex.app.model.api.freedompay.AddCardResult
 import com.zalderex.app.service.APISessionType
 
@@ -15,7 +15,7 @@ class AddCardContract : ActivityResultContract<Pair<APISessionType, Boolean>, Ad
 		// The "type" and "scan" keys carry the pair's two values into the AddCard route.
 		return ModalActivity.newIntent(
 			context,
-			ModalRoutes.AddCard.getRoute(),
+			ModalRoutes.AddCard.route,
 			mapOf("type" to input.first, "scan" to input.second)
 		)
 	}
@@ -27,6 +27,6 @@ class AddCardContract : ActivityResultContract<Pair<APISessionType, Boolean>, Ad
 		}
 		// The "card" key and mapper must match what AddCardView writes on a successful save.
 		val cardString = intent.getStringExtra("card") ?: return null
-		return getHfeApiMapper().readValue(cardString, AddCardResult::class.java)
+		return hfeApiMapper.readValue(cardString, AddCardResult::class.java)
 	}
 }

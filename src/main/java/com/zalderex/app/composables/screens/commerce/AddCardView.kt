@@ -15,51 +15,57 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.shared.AlertOK
 import com.zalderex.app.composables.views.shared.LoadingContainer
-import com.zalderex.app.extensions.getHfeApiMapper
+import com.zalderex.app.extensions.hfeApiMapper
+import com.zalderex.app.model.api.freedompay.AddCardResult
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.localUser
 
 @Composable
 fun AddCardView(
-	sessionType: APISessionType,
-	scan: Boolean = false
+	type: APISessionType,
+	startWithCameraView: Boolean = false
 ) {
 	val coroutineScope = rememberCoroutineScope()
 	val nav = LocalNav.current
 	val context = LocalContext.current
 
 	val user = localUser.current
-	val viewModel: AddCardViewModel = viewModel()
+	val viewModel: AddCardViewModel = hiltViewModel()
 
 	val padding = dimensionResource(R.dimen.modulePadding)
 
 	val scannerLauncher = rememberLauncherForActivityResult(
 		contract = ScanCardContract(),
-		onResult = viewModel::scanLauncherResult
+		onResult = ScanResultHandler(viewModel)
 	)
 
 	// Set up the nav bar
-	nav.SetNavBarCloseButton(context)
-	nav.SetNavBarButtons {
-		// The scan result is handed to viewModel.scanLauncherResult through scannerLauncher.
-		IconButton(onClick = { scannerLauncher.launch(context) }) {
+	nav.setNavBarCloseButton(context)
+	nav.setNavBarButtons {
+		// The scan result is handed to ScanResultHandler through scannerLauncher.
+		IconButton(onClick = { scannerLauncher.launch(null) }) {
 			Icon(Icons.Filled.Search, contentDescription = null)
 		}
 	}
-	nav.SetTitle(stringResource(R.string.commerce_checkout_add_card_title))
+	nav.setTitle(stringResource(R.string.commerce_checkout_add_card_title))
 
 	LoadingContainer(
 		loading = viewModel.isSaving.value,
 		modifier = Modifier.fillMaxSize(),
 		content = {
-			AddCardViewContent(padding, viewModel, user, coroutineScope)
+			AddCardContent(padding.value, viewModel, user, coroutineScope)()
 		}
 	)
+
+	// Opened from the scan tile, the camera scanner starts at once.
+	LaunchedEffect(Unit) {
+		if (startWithCameraView) scannerLauncher.launch(null)
+	}
 
 	// Error alerts
 	viewModel.saveError.value?.let {
@@ -83,7 +89,7 @@ fun AddCardView(
 				Intent().apply {
 					// The card is stored as a string under "card", and AddCardContract.parseResult
 					// reads it back with the same mapper.
-					putExtra("card", getHfeApiMapper().writeValueAsString(it))
+					putExtra("card", hfeApiMapper.writeValueAsString(AddCardResult(it, viewModel.isLoading.value)))
 				}
 			)
 			// The result is set and the modal closed only when the context is an Activity.

@@ -16,8 +16,11 @@ import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.FreedomPayAPIClient
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AddCardViewModel(
+@HiltViewModel
+class AddCardViewModel @Inject constructor(
     info: Info,
     user: UserManager,
     commerce: CommerceManager,

@@ -35,10 +35,10 @@ suspend fun addEntitlementsToCart(
         commerce.updateCart(APISessionType.Entitlements)
         when (response) {
             is ApiResult.ApiSuccess -> {
-                nav.navigateToCheckout(sessionType = APISessionType.Entitlements)
+                nav.navigateToCheckout(APISessionType.Entitlements)
             }
             is ApiResult.ApiFailure -> {
-                model.setError(response.failure)
+                model.error = response.failure
             }
         }
     }

@@ -37,7 +37,7 @@ suspend fun addTicketsToCart(
         if (response is ApiResult.ApiSuccess) {
             // Opens the cart modal before finishing the current activity. If no activity is found,
             // the current screen stays open.
-            ModalActivity.show(
+            ModalActivity.launch(
                 context,
                 ModalRoutes.CartView.route,
                 mapOf(
@@ -47,7 +47,7 @@ suspend fun addTicketsToCart(
             context.getActivity()?.finish()
         }
         else if (response is ApiResult.ApiFailure) {
-            model.setError(response.failure)
+            model.error = response.failure
         }
     }
     finally {

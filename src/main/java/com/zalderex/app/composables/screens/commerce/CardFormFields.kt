@@ -14,7 +14,7 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.components.forms.FormTextField
 import com.zalderex.app.composables.views.components.forms.FormTextFieldType
 import com.zalderex.app.composables.views.components.forms.LocalForm
-import com.zalderex.app.composables.views.components.forms.Setting
+import com.zalderex.app.composables.views.components.forms.FormCheckBox
 import com.zalderex.app.service.UserService
 
 /**
@@ -34,8 +34,8 @@ internal class CardFormFields(
                 stringResource(
                     R.string.commerce_checkout_add_card_cardholder,
                 ),
-            value = model.securityCode.value,
-            onValueChange = SecurityCodeChanged(model),
+            value = model.nameOnCard.value,
+            onValueChange = NameOnCardChanged(model),
         )
 
         FormTextField(
@@ -116,9 +116,9 @@ internal class CardFormFields(
                         stringResource(
                             R.string.commerce_checkout_add_card_cvv,
                         ),
-                    value = model.nameOnCard.value,
+                    value = model.securityCode.value,
                     onValueChange =
-                        NameOnCardChanged(
+                        SecurityCodeChanged(
                             model,
                         ),
                 )
@@ -127,16 +127,16 @@ internal class CardFormFields(
 
         // When the user is not eligible the checkbox is not shown, so isLoading keeps whatever
         // value it already had.
-        if (user.isEligible()) {
-            Setting(
-                field = "saveToAccount",
+        if (user.isEligible) {
+            FormCheckBox(
+                id = "saveToAccount",
                 value = model.isLoading.value,
-                onValueChange =
+                setValue =
                     SaveToAccountChanged(
                         model,
                     ),
-                false,
-                label = {
+                isRequired = false,
+                content = {
                     SaveToAccountLabel(columnScope)()
                 },
             )
@@ -147,9 +147,9 @@ internal class CardFormFields(
 
         // Keyed on allSelected, so the effect restarts each time validity changes and copies the
         // new value; the first composition also writes it once.
-        LaunchedEffect(LocalForm.current.allSelected) {
+        LaunchedEffect(LocalForm.current.allSelected()) {
             model.cardFormValid.value =
-                lf.allSelected
+                lf.allSelected()
         }
     }
 }

@@ -36,8 +36,8 @@ import com.zalderex.app.model.api.getCartVenue
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.LocalCommerceManager
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localInfo
 
 import kotlinx.coroutines.launch
 
@@ -46,10 +46,10 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun CartView(type: APISessionType) {
-    val commerceManager = LocalCommerceManager.current
+    val commerceManager = localCommerceManager.current
     val context = LocalContext.current
     val navigation = LocalNav.current
-    val info = LocalInfo.current
+    val info = localInfo.current
     // When info.index is null the screen renders nothing at all, including the expired-cart alert
     // below, so a preview or early launch without it shows an empty screen.
     val park = info.index ?: return
@@ -57,9 +57,8 @@ fun CartView(type: APISessionType) {
 // Checkout stays disabled while the view model holds no items, matching the empty state shown in
 // the content.
 val primaryCTA = ButtonTitleAction(
-        text = stringResource(R.string.commerce_cart_primary),
-        isDisabled = vm.items.isEmpty(),
-        isStructured = true,
+        title = stringResource(R.string.commerce_cart_primary),
+        disabled = vm.getCartItems().isEmpty(),
         action = { navigation.navigateToCheckout(type) }
     )
     LoadingContainer(
@@ -67,10 +66,8 @@ val primaryCTA = ButtonTitleAction(
         content = {
             ModalCommerceFlowScreen(
                 title = stringResource(R.string.commerce_cart_title),
-                applyDefaultPagePadding = true,
                 content = { CartViewContentView(vm) },
-                footer = {},
-                primaryCTA = primaryCTA
+                primaryButton = primaryCTA
             )
         }
     )
@@ -97,16 +94,16 @@ fun CartViewContentView(model: CartViewModel) {
                 text = heading, modifier = Modifier.fillMaxWidth().padding(modulePadding),
                 style = MaterialTheme.typography.loraStyleSize25
             )
-            if (model.items.isNotEmpty()) {
+            if (model.getCartItems().isNotEmpty()) {
                 if (type == APISessionType.Food) PickupWindowDisplayView(
-                    basicButton = false
+                    isLarge = false
                 )
                 Text(
                     text = stringResource(id = R.string.food_cart_items_in_order),
                     modifier = Modifier.fillMaxWidth().padding(top = modulePadding).padding(horizontal = modulePadding),
                     style = MaterialTheme.typography.textStyleSize19
                 )
-                for (item in model.items) {
+                for (item in model.getCartItems()) {
                     CartItemView(item = item, type = type)
                 }
                 if (type == APISessionType.Food) {
@@ -116,17 +113,17 @@ fun CartViewContentView(model: CartViewModel) {
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         HFEButton(
-                            title = stringResource(R.string.food_cart_return_to_menu),
+                            text = stringResource(R.string.food_cart_return_to_menu),
                             modifier = Modifier.fillMaxWidth(),
                             size = HFEButtonSize.Standard,
                             style = HFEButtonStyle.Secondary,
-                            action = {
+                            onClick = {
                                 AnalyticsTracker.trackEvent(AnalyticsEvent.CommerceCartReturnToMenu)
                                 context.getActivity()?.finish()
                             })
                         TertiaryButton(
                             text = stringResource(R.string.food_cart_clear_order),
-                            action = {
+                            onClick = {
                                 mainScope.launch {
                                     AnalyticsTracker.trackEvent(AnalyticsEvent.CommerceCartClearOrder)
                                     model.clearOrder()
@@ -136,12 +133,12 @@ fun CartViewContentView(model: CartViewModel) {
                 }
                 OrderSummaryView(
                     title = stringResource(R.string.commerce_checkout_order_summary),
-                    titleIconIdentifier = FontAwesomeRegularR.Icon.receipt,
-                    cartItemsTotal = cart.cartTotals?.cartTotalNetTaxesAndFees,
+                    icon = FontAwesomeRegularR.Icon.receipt,
+                    productTotal = cart.cartTotals?.cartTotalNetTaxesAndFees,
                     taxTotal = cart.cartTotals?.taxTotal,
                     feeTotal = cart.cartTotals?.feeTotal,
-                    total = cart.cartTotals?.cartTotal,
-                    cartAdjustments = cart.adjustments
+                    cartTotal = cart.cartTotals?.cartTotal,
+                    adjustments = cart.adjustments
                 )
             } else {
                 // Any has no dedicated copy, so its empty state gets a blank title and message.
@@ -157,9 +154,9 @@ fun CartViewContentView(model: CartViewModel) {
                     APISessionType.Tickets -> stringResource(R.string.commerce_cart_empty_text)
                     APISessionType.Entitlements -> stringResource(R.string.entitlements_cart_empty_text)
                 }
-                GenericEmptyStateView(title = title, message = message)
+                GenericEmptyStateView(title = title, text = message)
             }
-        } else if (model.error.value) {
+        } else if (model.loadFailed.value) {
             val title = when (type) {
                 APISessionType.Any -> ""
                 APISessionType.Food -> stringResource(R.string.food_cart_error_title)
@@ -174,14 +171,14 @@ fun CartViewContentView(model: CartViewModel) {
             }
             GenericEmptyStateView(
                 title = title,
-                message = message,
-                buttonTitle = stringResource(R.string.generic_retry),
-                action = { mainScope.launch { model.reloadCart() } })
+                text = message,
+                cta = stringResource(R.string.generic_retry),
+                ctaAction = { mainScope.launch { model.reloadCart() } })
         }
     }
     // Kept outside the column so API errors surface in every branch, including the empty and error
     // states.
-    APIErrorSheetIfAvailableView(errorCapable = model)
+    APIErrorSheetIfAvailableView(model = model)
 }
 
 @Preview

@@ -21,8 +21,11 @@ import com.zalderex.app.service.ApiResult
 import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CartViewModel(
+@HiltViewModel
+class CartViewModel @Inject constructor(
     info: Info,
     user: UserManager,
     commerce: CommerceManager,
@@ -61,7 +64,7 @@ class CartViewModel(
      * every item flattened. Any other session type, or no cart, gives an empty list.
      */
     fun getCartItems(): List<ShoppingCartItem> =
-        commerceManager[sessionType]?.let { cart ->
+        commerceManager.getCart(sessionType)?.let { cart ->
             val venue = cart.getCartVenue()
             // If food FC, get the items for the current vendor.
             if (sessionType == APISessionType.Food && venue != null) {
@@ -76,11 +79,11 @@ class CartViewModel(
         loadFailed.value = false
         // The spinner shows only when no cart is held yet, so a refresh keeps the existing cart on
         // screen.
-        isLoading.value = commerceManager[sessionType] == null
+        isLoading.value = commerceManager.getCart(sessionType) == null
         val success = commerceManager.updateCart(sessionType)
         // Tracked whenever a cart is present after the update, even when the update reported
         // failure.
-        commerceManager[sessionType]?.let {
+        commerceManager.getCart(sessionType)?.let {
             AnalyticsTracker.trackEvent(AnalyticsEvent.CommerceViewCart(it, sessionType))
         }
         if (!success) loadFailed.value = true

@@ -19,6 +19,6 @@ class CheckoutItemContent(
     fun LazyItemScope.invoke(index: Int) {
         // The index must be within items; the lazy list's item count has to match this list.
         val item = items[index]
-        showCheckoutItem(item, model.sessionType, Modifier.noRippleClickable(onItemClick))
+        CheckoutItemsItemView(item, model.sessionType, Modifier.noRippleClickable(onItemClick))
     }
 }

@@ -11,8 +11,8 @@ internal class CheckoutOpenAllItemsSheet(
     @Composable
     fun ColumnScope.invoke() {
         // Passes the cart as returned, which may be null.
-        showCheckoutItemsList(
-            model.getCart(),
+        CheckoutItemsListView(
+            model.cart.value,
             type,
         )
     }

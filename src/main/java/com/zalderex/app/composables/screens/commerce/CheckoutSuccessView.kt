@@ -67,7 +67,7 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
         APISessionType.Tickets -> stringResource(R.string.commerce_checkout_success_subtitle)
         APISessionType.Entitlements -> stringResource(R.string.entitlements_success_subtitle)
         APISessionType.Food -> {
-            stringResource(if (foodOrderSummary?.isDeliveryOrder() == true) R.string.food_checkout_delivery_success_subtitle else R.string.food_checkout_success_subtitle)
+            stringResource(if (foodOrderSummary?.isDeliveryOrder == true) R.string.food_checkout_delivery_success_subtitle else R.string.food_checkout_success_subtitle)
         }
         APISessionType.Any -> ""
     }
@@ -84,8 +84,8 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
     ) {
         FontIcon(
             icon = icon,
-            sizeDp = 40f,
-            tintColor = colorResource(R.color.detailsIcon)
+            size = 40.dp,
+            color = colorResource(R.color.detailsIcon)
         )
         Text(
             text = title,
@@ -113,7 +113,7 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
                 if (showNotificationsPrompt) {
                     Text(
                         text = stringResource(
-                            if (foodOrderSummary?.isDeliveryOrder() == true) R.string.food_enable_notifications_delivery_disclaimer else R.string.food_enable_notifications_disclaimer
+                            if (foodOrderSummary?.isDeliveryOrder == true) R.string.food_enable_notifications_delivery_disclaimer else R.string.food_enable_notifications_disclaimer
                         ),
                         modifier = Modifier
                             .fillMaxWidth()
@@ -121,9 +121,9 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
                             .drawShadow(
                                 color = Color.Black,
                                 alpha = 0.5f,
-                                elevation = 4.0f,
-                                offsetY = 1f,
-                                blurRadius = 2f,
+                                cornerRadius = 4.dp,
+                                offsetY = 1.dp,
+                                blurRadius = 2.dp,
                             )
                             .clip(RoundedCornerShape(4.0f))
                             .background(colorResource(R.color.foodStatusMessageRed))
@@ -156,9 +156,9 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
                         .drawShadow(
                             color = Color.Black,
                             alpha = 0.5f,
-                            elevation = 4.0f,
-                            offsetY = 1f,
-                            blurRadius = 2f,
+                            cornerRadius = 4.dp,
+                            offsetY = 1.dp,
+                            blurRadius = 2.dp,
                         )
                         .clip(RoundedCornerShape(4.0f))
                         .background(colorResource(R.color.foodStatusMessageYellow))
@@ -209,7 +209,7 @@ fun CheckoutSuccessView(type: APISessionType, orderId: String) {
                 APISessionType.Entitlements -> {
                     // Tickets from this order are collected before navigating. With none matching,
                     // the account tab falls back to the current entitlements list.
-                    val tickets = user.pastTickets?.filter { it.extOrderId == orderId }
+                    val tickets = user.accountTickets?.filter { it.extOrderId == orderId }
                     HFENav.current?.navigateToTabRootThen(TabItem.Account) {
                         if (!tickets.isNullOrEmpty()) {
                             it.navigateToTicketGroup(TicketGroup(tickets))
@@ -248,18 +248,18 @@ fun CheckoutSuccessView(type: APISessionType, orderId: String) {
     // The close footer finishes the hosting activity directly, without the tab navigation the
     // primary button performs.
     ModalCommerceFlowScreen(
-        navTitle = stringResource(R.string.commerce_checkout_success_nav_title),
-        showCloseButton = true,
+        title = stringResource(R.string.commerce_checkout_success_nav_title),
+        closeButton = true,
         content = { CheckoutSuccessContentView(type, foodOrder.value) },
         // The notifications prompt takes the primary slot and moves the regular button to the secondary one
-        primaryFooter = enableNotificationsFooter ?: primaryFooter,
-        secondaryFooter = if (enableNotificationsFooter != null) primaryFooter else null,
-        tertiaryFooter = ButtonTitleAction(
+        primaryButton = enableNotificationsFooter ?: primaryFooter,
+        secondaryButton = if (enableNotificationsFooter != null) primaryFooter else null,
+        tertiaryButton = ButtonTitleAction(
             title = stringResource(R.string.generic_close),
             action = { (context.getActivity())?.finish() },
             disabled = false,
             customTextStyle = MaterialTheme.typography.defaultStyleSize15,
         ),
-        dismissAction = null,
+        onClose = null,
     )
 }

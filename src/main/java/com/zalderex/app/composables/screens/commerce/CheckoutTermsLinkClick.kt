@@ -18,18 +18,18 @@ internal class CheckoutTermsLinkClick(
      * something. The two checks are independent and neither returns early.
      */
     override fun invoke(offset: Int) {
-        termsText.c(
+        termsText.getStringAnnotations(
+            "terms",
             offset,
-            offset,
-            "terms"
+            offset
         ).firstOrNull()?.let {
             nav.navigateToTermsOfService(scope, context, info)
         }
 
-        termsText.c(
+        termsText.getStringAnnotations(
+            "privacy",
             offset,
-            offset,
-            "privacy"
+            offset
         ).firstOrNull()?.let {
             nav.navigateToPrivacyPolicy(scope, context, info)
         }

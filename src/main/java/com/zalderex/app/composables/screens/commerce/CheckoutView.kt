@@ -56,11 +56,12 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.commerce.CartExpiredAlertView
 import com.zalderex.app.composables.views.commerce.CartItemView
+import com.zalderex.app.composables.views.components.APIErrorSheetIfAvailableView
 import com.zalderex.app.composables.views.components.GenericContentSheetAlert
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
@@ -69,7 +70,6 @@ import com.zalderex.app.composables.views.components.SheetAlert
 import com.zalderex.app.composables.views.components.TertiaryButton
 import com.zalderex.app.composables.views.components.forms.FormCheckBox
 import com.zalderex.app.composables.views.components.forms.FormContainer
-import com.zalderex.app.composables.views.components.forms.FormScrollContainer
 import com.zalderex.app.composables.views.components.forms.FormTextField
 import com.zalderex.app.composables.views.components.forms.FormTextFieldType
 import com.zalderex.app.composables.views.shared.BottomSheetHandle
@@ -93,20 +93,10 @@ import com.zalderex.app.model.api.StateOrProvince
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalUser
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localUser
 import com.zalderex.app.service.UserManager
-import com.zalderex.app.theme.badge
-import com.zalderex.app.theme.bodyText
-import com.zalderex.app.theme.buttonText
-import com.zalderex.app.theme.cardCaption
-import com.zalderex.app.theme.cardSubtitle
-import com.zalderex.app.theme.cardTitle
-import com.zalderex.app.theme.detail
-import com.zalderex.app.theme.footnote
-import com.zalderex.app.theme.headline
-import com.zalderex.app.theme.largeTitle
-import com.zalderex.app.theme.sectionTitle
+import app.util.compat.CompatUtils
 import kotlinx.coroutines.launch
 
 // MARK: - Checkout Item Views
@@ -137,14 +127,14 @@ fun CheckoutItemsItemView(item: ShoppingCartItem, type: APISessionType, modifier
         ) {
             Text(
                 text = item.productDisplayName ?: "",
-                style = MaterialTheme.typography.cardTitle
+                style = CompatUtils.loraBoldStyle16(MaterialTheme.typography)
             )
 
             // Shown only when itemTotal is present. The label is lowercased to follow the amount.
             item.itemTotal?.let { total ->
                 Text(
                     text = "${total.toDouble().asCurrency} ${stringResource(R.string.commerce_products_before_tax).lowercase()}",
-                    style = MaterialTheme.typography.cardSubtitle
+                    style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                 )
             }
 
@@ -155,7 +145,7 @@ fun CheckoutItemsItemView(item: ShoppingCartItem, type: APISessionType, modifier
                 item.quantity?.let { quantity ->
                     Text(
                         text = "${quantity.toInt()} x ${unitPrice.toDouble().asCurrency}",
-                        style = MaterialTheme.typography.cardCaption
+                        style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                     )
                 }
             }
@@ -169,7 +159,7 @@ fun CheckoutItemsItemView(item: ShoppingCartItem, type: APISessionType, modifier
                     .background(colorResource(R.color.accent), RoundedCornerShape(3.dp))
                     .padding(horizontal = 6.dp, vertical = 3.dp),
                 color = Color.White,
-                style = MaterialTheme.typography.badge
+                style = CompatUtils.primaryStyle10(MaterialTheme.typography)
             )
         }
     }
@@ -190,12 +180,12 @@ fun CheckoutItemsListView(cart: ShoppingCart?, type: APISessionType) {
         ) {
             Row(horizontalArrangement = Arrangement.Center) {
                 BottomSheetHandle(
-                    onTap = { nav.hideBottomSheet(scope, null) }
+                    toggleBottomSheet = { nav.hideBottomSheet(scope, null) }
                 )
             }
 
             ModuleHeader(
-                content = ContentObject.forHeader(title = stringResource(R.string.generic_items), icon = "shopping-cart"),
+                header = ContentObject.forHeader(title = stringResource(R.string.generic_items), icon = "shopping-cart"),
                 modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding))
             )
 
@@ -207,7 +197,7 @@ fun CheckoutItemsListView(cart: ShoppingCart?, type: APISessionType) {
                     CartItemView(
                         item = item,
                         type = type,
-                        showingInSheet = true
+                        isReadOnly = true
                     )
                 }
             }
@@ -229,7 +219,7 @@ fun CheckoutItemsListView(cart: ShoppingCart?, type: APISessionType) {
 fun CheckoutItemsView(model: CheckoutViewModel, onItemClick: () -> Unit) {
     val modulePadding = dimensionResource(R.dimen.modulePadding)
 
-    val cart = model.getCart()
+    val cart = model.cart.value
     val items = cart?.flatItems
 
     // Only a null list is skipped. An empty list still draws an empty row with its padding.
@@ -272,8 +262,8 @@ fun CheckoutPaymentMethodView(model: CheckoutViewModel) {
         model.savedCard.value = result?.card
         model.saveCardForFuture.value = result?.saveToAccount ?: false
         // Log for analytics
-        AnalyticsTracker.log(
-            AnalyticsEvent.CommerceAddPaymentInfo(model.getCart(), result?.card?.cardType ?: "", model.sessionType)
+        AnalyticsTracker.trackEvent(
+            AnalyticsEvent.CommerceAddPaymentInfo(model.cart.value, result?.card?.cardType ?: "", model.sessionType)
         )
     }
 
@@ -285,13 +275,13 @@ fun CheckoutPaymentMethodView(model: CheckoutViewModel) {
         ) {
             FontIcon(
                 FontAwesomeRegularC.Icon.creditCard,
-                size = 19,
+                size = 19.dp,
                 color = colorResource(R.color.detailsIcon)
             )
             Text(
                 text = stringResource(R.string.commerce_checkout_payment_method),
                 modifier = Modifier.weight(1f),
-                style = MaterialTheme.typography.sectionTitle
+                style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
             )
             if (model.savedCard.value != null) {
                 TertiaryButton(
@@ -319,11 +309,11 @@ fun CheckoutPaymentMethodView(model: CheckoutViewModel) {
                 ) {
                     Text(
                         text = card.maskedCardNumber,
-                        style = MaterialTheme.typography.headline
+                        style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
                     )
                     Text(
                         text = card.expirationMonthYear,
-                        style = MaterialTheme.typography.detail
+                        style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                     )
                 }
             }
@@ -337,7 +327,7 @@ fun CheckoutPaymentMethodView(model: CheckoutViewModel) {
                 ) {
                     Text(
                         text = stringResource(R.string.commerce_checkout_card_stored_cvv),
-                        style = MaterialTheme.typography.bodyText
+                        style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                     )
                     FormTextField(
                         type = FormTextFieldType.CVV,
@@ -365,11 +355,11 @@ fun CheckoutPaymentMethodView(model: CheckoutViewModel) {
                     Text(
                         text = stringResource(R.string.commerce_checkout_card_tap_to_scan).uppercase(),
                         color = Color.White,
-                        style = MaterialTheme.typography.buttonText
+                        style = CompatUtils.primaryStyle14(MaterialTheme.typography)
                     )
                     FontIcon(
                         FontAwesomeRegularC.Icon.camera,
-                        size = 16,
+                        size = 16.dp,
                         color = Color.White
                     )
                 }
@@ -392,7 +382,7 @@ fun CheckoutPaymentMethodView(model: CheckoutViewModel) {
 
 @Composable
 fun CheckoutTermsView(model: CheckoutViewModel) {
-    val info = LocalInfo.current
+    val info = localInfo.current
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val nav = LocalNav.current
@@ -434,15 +424,15 @@ fun CheckoutTermsView(model: CheckoutViewModel) {
     ) {
         ClickableText(
             text = termsText,
-            style = MaterialTheme.typography.footnote,
+            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography),
             onClick = { offset ->
                 termsText.getStringAnnotations("terms", offset, offset).firstOrNull()?.let {
                     // A tap is matched to whichever annotation covers that character offset. Taps
                     // on plain text match neither tag and do nothing.
-                    nav.openUrl(scope, context, info.termsUrl)
+                    nav.navigateToTermsOfService(scope, context, info)
                 }
                 termsText.getStringAnnotations("privacy", offset, offset).firstOrNull()?.let {
-                    nav.openUrl(scope, context, info.privacyUrl)
+                    nav.navigateToPrivacyPolicy(scope, context, info)
                 }
             }
         )
@@ -453,7 +443,7 @@ fun CheckoutTermsView(model: CheckoutViewModel) {
 
 @Composable
 fun CheckoutView(type: APISessionType) {
-    val model: CheckoutViewModel = viewModel()
+    val model: CheckoutViewModel = hiltViewModel()
     val nav = LocalNav.current
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -466,7 +456,7 @@ fun CheckoutView(type: APISessionType) {
         nav.showBottomSheet(scope) {
             // The cart is read when the sheet composes, so it shows the cart as it is at that
             // moment, not as it was when this lambda was created.
-            CheckoutItemsListView(cart = model.getCart(), type = type)
+            CheckoutItemsListView(cart = model.cart.value, type = type)
         }
     }
 
@@ -474,11 +464,8 @@ fun CheckoutView(type: APISessionType) {
         Column {
             // weight(1f) gives the scrolling form all the height left over after the purchase
             // section, which keeps the terms and Purchase button fixed at the bottom.
-            FormScrollContainer(model.scrollToBottom.value, 0, Modifier.weight(1f)) {
-                CheckoutItemsView(model = model, onItemClick = openAllItems)
-                TipSelectionView(model = model)
-                CheckoutYourInformationView(model = model)
-                CheckoutPaymentMethodView(model = model)
+            FormContainer(model.isPurchasing.value, 0.dp, Modifier.weight(1f)) {
+                CheckoutViewColumnContent(openAllItems, model, type, this@Column).invoke()
             }
 
             // Purchase section
@@ -501,16 +488,16 @@ fun CheckoutView(type: APISessionType) {
                         (model.savedCard.value != null || !model.hasCartTotal())),
                     size = HFEButtonSize.Standard,
                     onClick = {
-                        scope.launch { model.purchase(context, nav) }
+                        scope.launch { model.purchase(context) }
                     }
                 )
             }
         }
     }
 
-    SheetAlert(model = model)
+    APIErrorSheetIfAvailableView(model)
 
-    CartExpiredAlertView(type, !model.isOrderPlacing.value)
+    CartExpiredAlertView(!model.isPurchasing.value, type)
 
     // LaunchedEffect(Unit) runs again each time this screen re-enters composition, for example
     // after a configuration change, while viewModel() hands back the same instance. So
@@ -530,38 +517,38 @@ fun CheckoutYourInformationRowView(label: String, value: String) {
         Text(
             text = label,
             modifier = Modifier.weight(1f),
-            style = MaterialTheme.typography.bodyText
+            style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
         )
         Text(
             text = value,
-            style = MaterialTheme.typography.bodyText
+            style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
         )
     }
 }
 
 @Composable
 fun CheckoutYourInformationView(model: CheckoutViewModel) {
-    val user = LocalUser.current
+    val user = localUser.current
     val modulePadding = dimensionResource(R.dimen.modulePadding)
     val paddingHeight = 24.dp
     // Keyed on the country ID so the lookup reruns whenever it changes. A null result from
     // Country.fromId takes the no-states branch below.
-    val selectedCountry by remember(model.getCountryId()) {
-        derivedStateOf { Country.fromId(model.getCountryId()) }
+    val selectedCountry by remember(model.countryId.value) {
+        derivedStateOf { Country.fromId(model.countryId.value) }
     }
 
-    FormContainer(
-        padding = PaddingValues(
+    Column(
+        Modifier.padding(PaddingValues(
             start = modulePadding,
             top = 0.dp,
             end = modulePadding,
             bottom = paddingHeight
-        )
+        ))
     ) {
-        val account = user.getAccount()
+        val account = user.account
         // A signed-in user with no account loaded still gets the editable name and contact fields.
         // A missing email or phone shows as blank.
-        if (user.isSignedIn() && account != null) {
+        if (user.isEligible && account != null) {
             CheckoutYourInformationRowView(stringResource(R.string.commerce_checkout_name), account.name)
             CheckoutYourInformationRowView(stringResource(R.string.commerce_checkout_email), account.emailAddress ?: "")
             CheckoutYourInformationRowView(stringResource(R.string.commerce_checkout_phone), account.phoneNumber ?: "")
@@ -596,13 +583,13 @@ fun CheckoutYourInformationView(model: CheckoutViewModel) {
         }
 
         // Signed-in users with saved billing addresses skip the address fields
-        if (!(user.isSignedIn() && (UserManager.getAccount()?.billingAddresses?.size ?: 0) > 0)) {
+        if (!(user.isEligible && (UserManager.account?.billingAddresses?.size ?: 0) > 0)) {
             FormTextField(
                 type = FormTextFieldType.List,
                 label = stringResource(R.string.commerce_checkout_country),
-                value = model.getCountryId(),
+                value = model.countryId.value,
                 onValueChange = { model.countryId.value = it },
-                listItems = model.locations.value.countries,
+                listItems = model.countries,
                 selectedItem = selectedCountry
             )
 
@@ -646,7 +633,7 @@ fun CheckoutYourInformationView(model: CheckoutViewModel) {
                             label = stringResource(R.string.commerce_checkout_state),
                             value = model.stateProvinceId.value,
                             onValueChange = { model.stateProvinceId.value = it },
-                            listItems = model.states.filter { it.countryId.toString() == model.getCountryId() }.toList(),
+                            listItems = model.states.filter { it.countryId.toString() == model.countryId.value }.toList(),
                             selectedItem = StateOrProvince.all?.firstOrNull { it.id.toString() == model.stateProvinceId.value }
                         )
                     }
@@ -686,7 +673,7 @@ fun CheckoutYourInformationView(model: CheckoutViewModel) {
 fun TipSelectionOtherSheetView(model: CheckoutViewModel, modifier: Modifier = Modifier) {
     // The field is prefilled from getCartTotal() only when no suggestion is selected. Otherwise
     // value starts null, the field starts empty, and Save stays disabled until a number is typed.
-    var value by remember { mutableStateOf(if (model.lastOrderId.value == null) model.getCartTotal() else null) }
+    var value by remember { mutableStateOf(if (model.lastOrderId.value == null) model.cartTotal.value else null) }
     var amount by remember { mutableStateOf(value?.asStringWithTwoDecimalPlaces ?: "") }
     val nav = LocalNav.current
     val scope = rememberCoroutineScope()
@@ -704,7 +691,7 @@ fun TipSelectionOtherSheetView(model: CheckoutViewModel, modifier: Modifier = Mo
                     text = stringResource(R.string.checkout_tip_other),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.headline
+                    style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
                 )
 
                 Row(
@@ -714,7 +701,7 @@ fun TipSelectionOtherSheetView(model: CheckoutViewModel, modifier: Modifier = Mo
                     Spacer(modifier = Modifier.weight(1f))
                     Text(
                         text = "$",
-                        style = MaterialTheme.typography.largeTitle
+                        style = CompatUtils.loraBoldStyle32(MaterialTheme.typography)
                     )
                     // IntrinsicSize.Min shrinks the field to the width of its text. With the
                     // equal-weight spacers on both sides, the "$" and the amount stay centered
@@ -735,7 +722,7 @@ fun TipSelectionOtherSheetView(model: CheckoutViewModel, modifier: Modifier = Mo
                             .padding(horizontal = 1.dp)
                             .width(IntrinsicSize.Min)
                             .focusRequester(focusRequester),
-                        textStyle = MaterialTheme.typography.largeTitle,
+                        textStyle = CompatUtils.loraBoldStyle32(MaterialTheme.typography),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                         singleLine = true
                     )
@@ -743,11 +730,11 @@ fun TipSelectionOtherSheetView(model: CheckoutViewModel, modifier: Modifier = Mo
                 }
 
                 // With no totalForTip the subtitle shows a zero amount rather than being hidden.
-                val totalForTip = model.getCart()?.cartTotals?.totalForTip ?: 0.0
+                val totalForTip = model.cart.value?.cartTotals?.totalForTip ?: 0.0
                 Text(
                     text = String.format(stringResource(R.string.checkout_tip_subtotal), totalForTip.asCurrency),
                     color = colorResource(R.color.textGray),
-                    style = MaterialTheme.typography.footnote
+                    style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                 )
             }
 
@@ -784,9 +771,9 @@ fun TipSelectionView(model: CheckoutViewModel, modifier: Modifier = Modifier) {
 
     // Without totalForTip or tipSuggestedPercentages the whole tip row is skipped, including
     // Other. An empty suggestion list still shows Other on its own.
-    val cartTotal = model.getCart()?.cartTotals?.totalForTip ?: return
+    val cartTotal = model.cart.value?.cartTotals?.totalForTip ?: return
 
-    val suggestions = model.getCart()?.tipSuggestedPercentages ?: return
+    val suggestions = model.cart.value?.tipSuggestedPercentages ?: return
 
     Row(
         modifier = modifier.padding(bottom = 8.dp),
@@ -827,7 +814,7 @@ fun TipSelectionView(model: CheckoutViewModel, modifier: Modifier = Modifier) {
         HFEButton(
             text = stringResource(R.string.generic_other),
             modifier = Modifier.weight(1f),
-            style = if ((model.getCartTotal() ?: 0.0) > 0.0 && model.lastOrderId.value == null) {
+            style = if ((model.cartTotal.value ?: 0.0) > 0.0 && model.lastOrderId.value == null) {
                 // Other is highlighted only for a custom tip: a positive cartTotal with no
                 // suggestion selected. A zero or null tip highlights neither Other nor any
                 // suggestion.

@@ -30,11 +30,11 @@ internal class CheckoutViewColumnContent(
         )
 
         // Tapping an item here opens the same full list as the header's view-all action.
-        showCheckoutItems(model, openAllItems)
+        CheckoutItemsView(model, openAllItems)
 
         // Food orders show the pickup window
         if (type == APISessionType.Food) {
-            PickupWindowDisplayView(isEditable = false)
+            PickupWindowDisplayView(isLarge = false)
         }
 
         SimpleHeader(
@@ -42,29 +42,29 @@ internal class CheckoutViewColumnContent(
             stringResource(R.string.commerce_checkout_your_information),
         )
 
-        showYourInformation(model)
-        showPaymentMethod(model)
+        CheckoutYourInformationView(model)
+        CheckoutPaymentMethodView(model)
 
         // Each field is null when the cart or its totals are null. cartTotal treats either null as
         // 0.0, for example 20.0 from the cart plus null from getCartTotal gives 20.0.
-        com.zalderex.app.composables.views.commerce.OrderSummaryView(
+        thisColumn.OrderSummaryView(
             title = stringResource(R.string.commerce_checkout_order_summary),
             icon = FontAwesomeRegularR.Icon.receipt,
-            cartTotalNetTaxesAndFees = model.getCart()?.cartTotals?.cartTotalNetTaxesAndFees,
-            taxTotal = model.getCart()?.cartTotals?.taxTotal,
-            feeTotal = model.getCart()?.cartTotals?.feeTotal,
-            cartTotal = (model.getCart()?.cartTotals?.cartTotal ?: 0.0) + (model.getCartTotal() ?: 0.0),
-            gratuityModel = model,
-            adjustments = model.getCart()?.adjustments,
+            productTotal = model.cart.value?.cartTotals?.cartTotalNetTaxesAndFees,
+            taxTotal = model.cart.value?.cartTotals?.taxTotal,
+            feeTotal = model.cart.value?.cartTotals?.feeTotal,
+            cartTotal = (model.cart.value?.cartTotals?.cartTotal ?: 0.0) + (model.cartTotal.value ?: 0.0),
+            modelForTip = model,
+            adjustments = model.cart.value?.adjustments,
         )
 
         // Evaluate if the form is valid
         val form = LocalForm.current
 
         // Keyed on form.allSelected(), so this re-runs only when that value changes and then
-        // copies it into isOrderPlacing.
+        // copies it into isFormValid.
         LaunchedEffect(form.allSelected()) {
-            model.isOrderPlacing.value = form.allSelected()
+            model.isFormValid.value = form.allSelected()
         }
     }
 }

@@ -49,8 +49,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CheckoutViewModel(
+@HiltViewModel
+class CheckoutViewModel @Inject constructor(
     info: Info,
     user: UserManager,
     commerce: CommerceManager,
@@ -83,24 +86,24 @@ class CheckoutViewModel(
     val otherStateProvince = mutableStateOf("")
     val zipCode = mutableStateOf("")
 
-    private val error = mutableStateOf<APIError?>(null)
-    override fun getError() = error.value
-
-    override fun setError(value: APIError?) {
-        error.value = value
-    }
+    private val errorState = mutableStateOf<APIError?>(null)
+    override var error: APIError?
+        get() = errorState.value
+        set(value) {
+            errorState.value = value
+        }
 
     val paymentMethodId = mutableStateOf<String?>(null)
     val deliveryMethodId = mutableStateOf<String?>(null)
 
-    val isOrderPlacing = mutableStateOf(false)
+    val isFormValid = mutableStateOf(false)
 
     val isPurchasing = mutableStateOf(false)
 
     val isTermsAccepted = mutableStateOf(false)
 
-    var cartTotal by mutableStateOf<Double?>(null)
-    val lastOrderId = mutableStateOf<String?>(null)
+    val cartTotal = mutableStateOf<Double?>(null)
+    val lastOrderId = mutableStateOf<Double?>(null)
 
     private suspend fun loadSavedPaymentMethod() {
         // Guests have no stored card; checkout then goes the new-card path.
@@ -227,7 +230,7 @@ class CheckoutViewModel(
         isPurchasing.value = true
         // Clears the last attempt's error so a stale message doesn't stay on screen during a
         // retry.
-        error.value = null
+        error = null
 
         try {
             // Both ids must be set before saveToCartSettings, which sends them in its request.
@@ -288,7 +291,7 @@ class CheckoutViewModel(
                 //Clear activity stack back to the main screen
                 context.clearUpToMain()
 
-                ModalActivity.start(
+                ModalActivity.launch(
                     context,
                     ModalRoutes.CheckoutSuccess.route,
                     mapOf(
@@ -299,7 +302,7 @@ class CheckoutViewModel(
             }
         } catch (error: Error) {
             // TODO: More error handling
-            this.error.value = error as? APIError
+            this.error = error as? APIError
         } finally {
             // Runs on success and failure alike, so the buy button is re-enabled.
             isPurchasing.value = false
@@ -327,7 +330,7 @@ class CheckoutViewModel(
             SubmitOrderRequest(
                 savedPaymentMethod = saveCardForFuture.value,
                 acceptTerms = true,
-                requestTotal = cartTotal
+                requestTotal = cartTotal.value
             )
 
         when(val response = APIClient.Order.Submit(request, sessionType).callAsync()) {
@@ -340,7 +343,7 @@ class CheckoutViewModel(
             SubmitSavedPaymentOrderRequest(
                 savedPaymentId.value ?: "",
                 securityCode.value,
-                cartTotal
+                cartTotal.value
             )
         when(val response = APIClient.Order.SubmitSavedPayment(request, sessionType).callAsync()) {
             is ApiResult.ApiSuccess -> return response.value ?: throw Errors.API.UnexpectedResponse
@@ -355,7 +358,7 @@ class CheckoutViewModel(
                 address2 = address2.value,
                 city = city.value,
                 stateProvinceId = if (stateProvinceId.value.isEmpty()) null else stateProvinceId.value.getAsInt(),
-                otherStateProvinceName = otherStateProvince.value.ifEmpty { null },
+                otherStateProvince = otherStateProvince.value.ifEmpty { null },
                 zip = zipCode.value,
                 countryId = countryId.value.getAsInt(),
             )

@@ -1,6 +1,6 @@
 package com.zalderex.app.composables.screens.commerce
 
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.zalderex.app.composables.views.SignInPromptAndPushScreenView
@@ -10,11 +10,11 @@ import com.zalderex.app.composables.views.SignInPromptAndPushScreenView
  */
 object ComposableSingletons {
     // Empty content for the cart's modal commerce flow screen
-    val cartEmptyContentLambda: @Composable o_2.() -> Unit = {
+    val cartEmptyContentLambda: @Composable ColumnScope.() -> Unit = {
     }
 
     // Empty default content for the modal commerce flow screen
-    val emptyContentLambda: @Composable o_2.() -> Unit = {
+    val emptyContentLambda: @Composable ColumnScope.() -> Unit = {
     }
 
     // Wraps the button's action in a sign-in prompt when the button requires it
@@ -31,14 +31,14 @@ object ComposableSingletons {
     /**
      * Renders one fixed literal string and reads no state.
      */
-    val testTextLambda: @Composable o_2.() -> Unit = {
+    val testTextLambda: @Composable ColumnScope.() -> Unit = {
         Text("This is just a test")
     }
     
     /**
      * Also a fixed literal, and the receiver scope is unused.
      */
-    val stickyButtonsContentLambda: @Composable o_2.() -> Unit = {
+    val stickyButtonsContentLambda: @Composable ColumnScope.() -> Unit = {
         Text("This would be the content above the sticky bottom buttons")
     }
 }

@@ -6,7 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.views.components.forms.Form
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
 import com.zalderex.app.composables.views.shared.SimpleHeader
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.service.UserService
@@ -26,13 +28,13 @@ internal class HeaderAndForm(
         SimpleHeader(
             icon =
                 FontAwesomeRegularC.Icon.creditCard,
-            label =
+            title =
                 stringResource(
                     R.string.commerce_checkout_add_card_header,
                 ),
         )
         // columnScope is passed through so the save label can take a weight.
-        Form(contentPadding = PaddingValues(start = pad.dp, end = pad.dp, bottom = 24.dp)) {
+        Column(Modifier.padding(PaddingValues(start = pad.dp, end = pad.dp, bottom = 24.dp))) {
             CardFormFields(
                 model,
                 user,

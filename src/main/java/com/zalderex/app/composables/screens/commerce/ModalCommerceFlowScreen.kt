@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.navigation.LocalNavViewModel
+import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
@@ -29,10 +29,10 @@ import com.zalderex.app.extensions.border
 
 @Composable
 fun ModalCommerceFlowScreen(
-    navTitle: String,
+    title: String,
     closeButton: Boolean = false,
     onClose: (() -> Unit)? = null,
-    scrollableContent: @Composable ColumnScope.() -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
     bottomContent: @Composable ColumnScope.() -> Unit = {},
     primaryButton: ButtonTitleAction? = null,
     secondaryButton: ButtonTitleAction? = null,
@@ -42,19 +42,18 @@ fun ModalCommerceFlowScreen(
 ) {
     // Read during composition because the effect below needs a Context to set the close button.
     val context = LocalContext.current
-    val nav = LocalNavViewModel.current
+    val nav = LocalNav.current
     // Renders a button's content, handing it the click handler to use
-    val buttonContainer: @Composable (ButtonTitleAction, @Composable (onClick: () -> Unit) -> Unit) -> Unit =
-        { button, content -> content(button.action) }
+    val buttonContainer = ComposableSingletons.signInPromptLambda
 
     // Keyed on Unit, so this runs once when the screen enters composition. Later changes to
-    // navTitle or closeButton are not pushed to the nav bar. When closeButton is false, no
+    // title or closeButton are not pushed to the nav bar. When closeButton is false, no
     // close-button call is made at all.
     LaunchedEffect(Unit) {
         if (closeButton) {
             nav.setNavBarCloseButton(context)
         }
-        nav.setTitle(navTitle)
+        nav.setTitle(title)
     }
 
     Column(
@@ -68,7 +67,7 @@ fun ModalCommerceFlowScreen(
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.Start
         ) {
-            scrollableContent()
+            content()
         }
         // hideBottom drops the whole bar, including bottomContent and every button, not just the
         // buttons.
@@ -92,7 +91,7 @@ fun ModalCommerceFlowScreen(
                 primaryButton?.let {
                     buttonContainer(it) { onClick ->
                         HFEButton(
-                            title = it.title,
+                            text = it.title,
                             disabled = it.disabled,
                             onClick = onClick,
                             modifier = Modifier.fillMaxWidth(),
@@ -104,7 +103,7 @@ fun ModalCommerceFlowScreen(
                 secondaryButton?.let {
                     buttonContainer(it) { onClick ->
                         HFEButton(
-                            title = it.title,
+                            text = it.title,
                             disabled = it.disabled,
                             onClick = onClick,
                             modifier = Modifier.fillMaxWidth(),
@@ -144,7 +143,7 @@ fun ModalCommerceFlowScreen(
 @Composable
 private fun ModalCommerceFlowScreenPreview() {
     ModalCommerceFlowScreen(
-        navTitle = "Test", closeButton = true, scrollableContent = {}, bottomContent = {},
+        title = "Test", closeButton = true, content = {}, bottomContent = {},
         primaryButton = ButtonTitleAction(
             title = "Test Primary",
             disabled = false,

@@ -29,7 +29,7 @@ internal class NavBarIcons(
             FontIcon(
                 icon =
                     FontAwesomeRegularC.Icon.creditCard,
-                iconSize = 20.dp,
+                size = 20.dp,
                 modifier =
                     Modifier
                         .padding(
@@ -45,7 +45,7 @@ internal class NavBarIcons(
             FontIcon(
                 icon =
                     FontAwesomeRegularC.Icon.circleXmark,
-                iconSize = 20.dp,
+                size = 20.dp,
                 modifier =
                     Modifier
                         .padding(

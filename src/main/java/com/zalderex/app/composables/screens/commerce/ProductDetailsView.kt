@@ -19,36 +19,35 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.activities.ModalActivity
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.navigation.ModalRoutes
-import com.zalderex.app.composables.views.SignInPromptButton
 import com.zalderex.app.composables.views.shared.ProductCard
 import com.zalderex.app.extensions.replaceArgs
 import com.zalderex.app.model.api.Product
 import com.zalderex.app.service.APISessionType
-import com.zalderex.app.service.LocalCommerceManager
+import com.zalderex.app.service.localCommerceManager
 
-import theme.altStyleSize15
+import app.util.compat.CompatUtils
 
 @Composable
 fun ProductDetailsView(productId: String) {
     // Without a matching product the screen renders nothing at all, not even the modal frame or
     // its buttons.
-    val product = LocalCommerceManager.current.findProduct(productId) ?: return
+    val product = localCommerceManager.current.findProduct(productId) ?: return
     val nav = LocalNav.current
-    val commerce = LocalCommerceManager.current
+    val commerce = localCommerceManager.current
     val context = LocalContext.current
     // Counts the flattened items of the ticket cart; a missing cart counts as 0, so the cart
     // button starts disabled.
     val itemCount = remember {
-        derivedStateOf { commerce.ticketCart.value?.flatItems?.size ?: 0 }
+        derivedStateOf { commerce.getCart(APISessionType.Tickets)?.flatItems?.size ?: 0 }
     }
-    val viewCartLabel = commerce.ticketCart.value?.viewCartLabel() ?: ""
+    val viewCartLabel = commerce.getCart(APISessionType.Tickets)?.viewCartLabel() ?: ""
     // The "view cart" button is disabled while the ticket cart is empty
     val tertiaryButton = remember {
         derivedStateOf {
             ButtonTitleAction(viewCartLabel, disabled = itemCount.value == 0) {
                 // The cart modal is given the APISessionType value itself, whereas the order route
                 // below is given its id.
-                ModalActivity.open(context, ModalRoutes.CartView.route, mapOf("type" to APISessionType.Tickets))
+                ModalActivity.launch(context, ModalRoutes.CartView.route, mapOf("type" to APISessionType.Tickets))
             }
         }
     }
@@ -58,12 +57,11 @@ fun ProductDetailsView(productId: String) {
         content = {
             ProductDetailsContent(product)
         },
-        primaryButton = {
-            SignInPromptButton(stringResource(id = R.string.generic_continue)) {
+        primaryButton = ButtonTitleAction(stringResource(id = R.string.generic_continue), disabled = false, promptForSignIn = true) {
                 // A product without an id is still routed, with an empty productId, rather than
                 // skipping navigation.
                 nav.navigateToRoute(
-                    route = ModalRoutes.ProductOrder.route
+                    ModalRoutes.ProductOrder.route
                         .replaceArgs(
                             mapOf(
                                 "productId" to (product.id ?: ""),
@@ -71,8 +69,7 @@ fun ProductDetailsView(productId: String) {
                             )
                         )
                 )
-            }
-        },
+            },
         tertiaryButton = tertiaryButton.value
     )
 }
@@ -90,7 +87,7 @@ private fun ProductDetailsContent(product: Product) {
         product.productLongDescription?.let {
             Text(
                 it,
-                style = MaterialTheme.typography.altStyleSize15
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
             )
         }
     }

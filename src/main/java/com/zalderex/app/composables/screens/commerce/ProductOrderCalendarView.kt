@@ -38,9 +38,7 @@ import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.nowInPark
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
-import theme.defaultStyleSize14
-import theme.hfeStyleSize8
-import theme.textStyleSize14
+import app.util.compat.CompatUtils
 
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoField
@@ -67,7 +65,7 @@ fun ProductOrderCalendarMonthHeaderView(month: ZonedDateTime, setMonth: (ZonedDa
         Text(
             text = month.hfeMonthYear,
             modifier = Modifier.weight(1f),
-            style = typography.defaultStyleSize14
+            style = CompatUtils.primaryStyle14(typography)
         )
         FontIcon(
             icon = FontAwesomeRegularC.Icon.chevronLeft,
@@ -154,11 +152,11 @@ fun ProductOrderCalendarView(
                     Text(
                         text = day.asDay,
                         color = if (isSelected) { Color.White } else { Color.Black },
-                        style = if (isSelected) { typography.textStyleSize14 } else { typography.hfeStyleSize8 },
+                        style = if (isSelected) { CompatUtils.primaryStyle14(typography) } else { CompatUtils.secondaryStyle8(typography) },
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .weight(1f)
-                            .drawShadow(enabled = isSelected, alpha = 0.3f, cornerRadius = 4.dp, radius = 1.dp, height = 1.dp)
+                            .drawShadow(enabled = isSelected, alpha = 0.3f, cornerRadius = 4.dp, shadowRadius = 1.dp, offsetY = 1.dp)
                             .conditional(isSelected) {
                                 background(selectedColor, shape = RoundedCornerShape(4.dp))
                             }
@@ -199,7 +197,7 @@ fun ProductOrderCalendarWeekdaysHeaderView() {
                 text = oneLetter,
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Center,
-                style = typography.defaultStyleSize14
+                style = CompatUtils.primaryStyle14(typography)
             )
         }
     }

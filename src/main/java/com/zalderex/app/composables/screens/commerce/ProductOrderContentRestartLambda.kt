@@ -1,15 +1,13 @@
 package com.zalderex.app.composables.screens.commerce
 
-import a1.c_2
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import com.zalderex.app.model.api.ProductOrEntitlement
-import kotlin.jvm.internal.Lambda
 
-// Recomposes the content view with the flags it was first called with
-internal class ProductOrderContentRestartLambda(private val scope: o_2, private val product: ProductOrEntitlement, private val data: ProductOrderViewModel, private val changed: Int) : Lambda<Unit>(2), (Composer, Int) -> Unit {
-    public override fun invoke(composer: Composer, force: Int) {
-        // Bit 0 is always set on the saved flags before c_2.l0. For example, 0x204 becomes 0x205.
-        contentView(scope, product, data, composer, c_2.l0(changed or 1))
+// Recomposes the content view in the scope it was first called with
+internal class ProductOrderContentRestartLambda(private val scope: ColumnScope, private val product: ProductOrEntitlement, private val data: ProductOrderViewModel) {
+    @Composable
+    operator fun invoke() {
+        with(scope) { ProductOrderContentView(product, data) }
     }
 }

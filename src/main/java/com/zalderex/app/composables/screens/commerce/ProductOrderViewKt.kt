@@ -22,6 +22,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,12 +32,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dollywood.parkguide.R
 import com.zalderex.app.activities.ModalActivity
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.navigation.ModalRoutes
-import com.zalderex.app.composables.screens.entitlements.entitlementRowView
+import com.zalderex.app.composables.screens.entitlements.EntitlementRedemptionBadge
 import com.zalderex.app.composables.views.components.APIErrorSheetIfAvailableView
 import com.zalderex.app.composables.views.components.TertiaryButton
 import com.zalderex.app.composables.views.shared.LoadingContainer
@@ -48,6 +49,7 @@ import com.zalderex.app.extensions.getAsShorterMonthDayYear
 import com.zalderex.app.extensions.getHfeMonthYear
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.nowInPark
+import com.zalderex.app.extensions.asUsDate
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.api.ProductOrEntitlement
@@ -60,22 +62,17 @@ import com.zalderex.app.model.api.requestresponse.DynamicPricingRequest
 import com.zalderex.app.service.APIClient
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
-import com.zalderex.app.service.LocalManager
-import com.zalderex.app.service.LocalUser
-import theme.disclaimer
-import theme.itemDetail
-import theme.itemQuantity
-import theme.itemTitle
-import theme.optionPlaceholder
-import theme.optionSubtitle
-import theme.optionTitle
-import theme.subtotal
+import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localUser
+import java.time.ZonedDateTime
+import app.util.compat.CompatUtils
+import kotlinx.coroutines.launch
 
 @Composable
 fun ProductOrderView(type: APISessionType, productId: String) {
-    val manager = LocalManager.current
+    val manager = localCommerceManager.current
     val nav = LocalNav.current
-    val userService = LocalUser.current
+    val userService = localUser.current
     val entitlement: ProductOrEntitlement? = when (type) {
         APISessionType.Tickets -> manager.findProduct(productId)
         APISessionType.Entitlements -> userService.entitlements?.find { it.productId == productId }
@@ -87,10 +84,11 @@ fun ProductOrderView(type: APISessionType, productId: String) {
     if (entitlement == null) {
         return
     }
-    val model = viewModel<ProductOrderViewModel>()
+    val model = hiltViewModel<ProductOrderViewModel>()
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     // Counts flattened cart items. This count only drives the view-cart button's disabled state.
-    val cartSize = manager.cart.value?.flatItems?.size ?: 0
+    val cartSize = manager.getCart(APISessionType.Tickets)?.flatItems?.size ?: 0
     val primarySellButton = ButtonTitleAction(
         title = if (entitlement.isEntitlement()) {
             stringResource(R.string.commerce_cart_primary)
@@ -104,10 +102,12 @@ fun ProductOrderView(type: APISessionType, productId: String) {
         },
         action = {
             model.setAddingToCart(true)
-            if (model.productOrEntitlement != null && model.productOrEntitlement!!.isEntitlement()) {
-                model.addEntitlementsToCart(manager, nav)
-            } else {
-                model.addTicketsToCart(manager, context)
+            scope.launch {
+                if (model.productOrEntitlement != null && model.productOrEntitlement!!.isEntitlement()) {
+                    addEntitlementsToCart(model, manager, nav)
+                } else {
+                    addTicketsToCart(model, manager, context)
+                }
             }
         })
     // Entitlements get no tertiary button. Tickets get a view-cart button that is disabled while
@@ -116,19 +116,18 @@ fun ProductOrderView(type: APISessionType, productId: String) {
         null
     } else {
         ButtonTitleAction(
-            manager.cart.value?.viewCartLabel() ?: "",
+            manager.getCart(APISessionType.Tickets)?.viewCartLabel() ?: "",
             disabled = cartSize == 0,
             action = {
-                ModalActivity.start(context, ModalRoutes.CartView.route, mapOf("type" to APISessionType.Tickets))
+                ModalActivity.launch(context, ModalRoutes.CartView.route, mapOf("type" to APISessionType.Tickets))
             })
     }
     LoadingContainer(isLoading = model.isAddingToCart.value, modifier = Modifier.fillMaxSize()) {
         ModalCommerceFlowScreen(
             title = stringResource(R.string.commerce_product_order_title),
-            isEntitlement = entitlement.isEntitlement(),
             content = {
                 ProductOrderContentView(entitlement, model)
-            }, bottom = {
+            }, bottomContent = {
                 ProductOrderBottomView(model)
             }, primaryButton = primarySellButton,
             tertiaryButton = otherButton,
@@ -162,16 +161,16 @@ fun ColumnScope.ProductOrderBottomView(model: ProductOrderViewModel) {
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(
             stringResource(R.string.commerce_product_order_subtotal), Modifier.weight(1f),
-            style = MaterialTheme.typography.subtotal
+            style = CompatUtils.secondaryStyle17(MaterialTheme.typography)
         )
-        Text(model.getTotalPrice().getAsCurrency(), style = MaterialTheme.typography.subtotal)
+        Text(model.totalPrice.getAsCurrency(), style = CompatUtils.secondaryStyle17(MaterialTheme.typography))
     }
     Text(
         stringResource(R.string.commerce_product_order_disclaimer), Modifier
             .padding(bottom = 4.dp)
             .fillMaxWidth(),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.disclaimer
+        style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
     )
 }
 
@@ -185,45 +184,45 @@ fun ProductOrderOptionsView(product: ProductOrEntitlement, data: ProductOrderVie
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             // Date and time headers appear only for products with performances. The time header
             // also needs hasAlwaysPromptPerformance().
-            if (model.hasPerformances()) {
+            if (model.hasPerformances) {
                 ProductOrderOptionHeaderView(
                     stringResource(R.string.commerce_product_order_date_title),
                     stringResource(
-                        if (model.getSelectedDate() != null) {
+                        if (model.selectedDate.value != null) {
                             R.string.commerce_product_order_date_subtitle_selected
                         } else {
                             R.string.commerce_product_order_date_subtitle
                         }
                     ),
-                    model.getSelectedDate()?.getAsShorterMonthDayYear(),
+                    model.selectedDate.value?.getAsShorterMonthDayYear(),
                     "",
                     if (model.isSelectedDateLoaded.value) {
                         stringResource(R.string.commerce_product_order_date_close)
                     } else {
                         null
                     },
-                    { model.setSelectedDateClosed() })
+                    ToggleSelectedDateLoadedLambda(model))
                 // Shown while no date is picked, or while isSelectedDateLoaded is true. Once a
                 // date is chosen and the flag is false, the calendar collapses and the header
                 // shows the date instead.
                 AnimatedVisibility(
                     visible = model.productOrEntitlement?.hasPerformances == true &&
-                            (model.isSelectedDateLoaded.value || model.getSelectedDate() == null)
+                            (model.isSelectedDateLoaded.value || model.selectedDate.value == null)
                 ) {
                     ProductOrderDateSelectionView(model, selectedMonth, onMonthChange = { selectedMonth = it })
                 }
-                if (model.hasAlwaysPromptPerformance()) {
+                if (model.hasAlwaysPromptPerformance) {
                     ProductOrderOptionHeaderView(
                         stringResource(R.string.commerce_product_order_time_title),
                         stringResource(
-                            if (model.getSelectedPerformance()?.performanceTime != null) {
+                            if (model.selectedPerformance.value?.performanceTime != null) {
                                 R.string.commerce_product_order_time_subtitle_selected
                             } else {
                                 R.string.commerce_product_order_time_subtitle
                             }
                         ),
-                        model.getSelectedPerformance()?.performanceTime,
-                        if (model.getSelectedDate() == null) {
+                        model.selectedPerformance.value?.performanceTime,
+                        if (model.selectedDate.value == null) {
                             stringResource(R.string.commerce_product_order_placeholder_datefirst)
                         } else {
                             ""
@@ -233,15 +232,18 @@ fun ProductOrderOptionsView(product: ProductOrEntitlement, data: ProductOrderVie
                         } else {
                             null
                         },
-                        { model.togglePerformanceSelection() })
+                        TogglePerformanceSelectionLambda(model))
                     // Opens on its own after a date is picked and no performance is chosen yet.
                     // Otherwise it follows isPerformanceSelectionOpen.
                     AnimatedVisibility(
-                        visible = model.hasAlwaysPromptPerformance() &&
+                        visible = model.hasAlwaysPromptPerformance &&
                                 (model.isPerformanceSelectionOpen.value ||
-                                        model.getSelectedDate() != null && model.getSelectedPerformance() == null)
+                                        model.selectedDate.value != null && model.selectedPerformance.value == null)
                     ) {
-                        ProductOrderTimeSelectionView(model) { model.togglePerformanceSelection() }
+                        ProductOrderTimeSelectionView(model) {
+                            model.isPerformanceSelectionOpen.value = false
+                            model.variantQuantities.clear()
+                        }
                     }
                 }
             }
@@ -251,11 +253,11 @@ fun ProductOrderOptionsView(product: ProductOrEntitlement, data: ProductOrderVie
                 stringResource(R.string.commerce_product_order_details_title), stringResource(
                     R.string.commerce_product_order_details_subtitle
                 ), null, when {
-                    model.hasAlwaysPromptPerformance() && model.getSelectedPerformance() == null -> {
+                    model.hasAlwaysPromptPerformance && model.selectedPerformance.value == null -> {
                         stringResource(R.string.commerce_product_order_placeholder_timefirst)
                     }
 
-                    model.hasPerformances() && model.getSelectedDate() == null -> {
+                    model.hasPerformances && model.selectedDate.value == null -> {
                         stringResource(R.string.commerce_product_order_placeholder_datefirst)
                     }
 
@@ -278,7 +280,7 @@ fun ProductOrderOptionsView(product: ProductOrEntitlement, data: ProductOrderVie
         // Copies the delegated state so that this run requests and then records the month it
         // started with, even if the state moves on later.
         val selectedMonth = selectedMonth
-        if (!model.hasPerformances()) {
+        if (!model.hasPerformances) {
             return@LaunchedEffect
         }
         if (model.loadedMonths.any { it.getHfeMonthYear() == selectedMonth.getHfeMonthYear() }) {
@@ -293,13 +295,10 @@ fun ProductOrderOptionsView(product: ProductOrEntitlement, data: ProductOrderVie
             true -> DynamicPricingRequest.forEntitlements(id, selectedMonth)
             false -> DynamicPricingRequest.forTickets(id, selectedMonth)
         })
-        // The month is added to loadedMonths and the spinner cleared only inside the execute
+        // The month is added to loadedMonths and the spinner cleared only inside the call
         // callback. Until then isLoadingMonth stays true, and a second change to the same month
         // sends the request again.
-        APIClient.Performance.Dynamic(request).execute {
-            model.loadedMonths.add(selectedMonth)
-            model.isLoadingMonth.value = false
-        }
+        APIClient.Performance.Dynamic(request).call(FetchDataForMonthHandler(model, selectedMonth))
     }
 }
 
@@ -308,7 +307,7 @@ fun ProductOrderOptionsView(product: ProductOrEntitlement, data: ProductOrderVie
 fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
 
     Column {
-        data.getEntitlementsForProduct().forEach { item ->
+        data.entitlements.forEach { item ->
             Column(
                 verticalArrangement = Arrangement.spacedBy(9.dp),
                 horizontalAlignment = Alignment.Start,
@@ -320,18 +319,18 @@ fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
                 // The passholder string is a format pattern that takes the entitlement's name.
                 Text(
                     stringResource(R.string.entitlements_passholder).format(item.name),
-                    style = MaterialTheme.typography.itemTitle
+                    style = CompatUtils.secondaryStyle15(MaterialTheme.typography)
                 )
 
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    entitlementRowView(
+                    EntitlementRedemptionBadge(
                         item.remainingQuantity,
                         stringResource(R.string.entitlements_entitlement_to_redeem),
                         true
                     )
-                    entitlementRowView(
+                    EntitlementRedemptionBadge(
                         item.totalQuantity,
                         stringResource(R.string.entitlements_entitlement_qty_granted),
                         false
@@ -344,12 +343,12 @@ fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
                     // Quantity and unit price share a baseline so mixed text styles line up.
                     Text(
                         text = data.getEntitlementQuantity(item).toString(), Modifier.alignByBaseline(),
-                        style = MaterialTheme.typography.itemDetail
+                        style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                     )
-                    Text(text = " x ", Modifier.alignByBaseline(), style = MaterialTheme.typography.itemDetail)
+                    Text(text = " x ", Modifier.alignByBaseline(), style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
                     Text(
                         text = data.productOrEntitlement?.basePrice?.getAsCurrency() ?: "", Modifier.alignByBaseline(),
-                        style = MaterialTheme.typography.itemDetail
+                        style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                     )
                 }
 
@@ -381,7 +380,7 @@ fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
                     Text(
                         data.getEntitlementQuantity(item).toString(), Modifier.widthIn(min = 40.dp),
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.itemQuantity
+                        style = CompatUtils.primaryStyle15(MaterialTheme.typography)
                     )
 
                     FontIcon(
@@ -412,7 +411,7 @@ fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
                     Text(
                         text = (data.getEntitlementQuantity(item) * (data.productOrEntitlement?.basePrice
                             ?: 0.0)).getAsCurrency(),
-                        style = MaterialTheme.typography.itemQuantity
+                        style = CompatUtils.primaryStyle15(MaterialTheme.typography)
                     )
                 }
             }
@@ -423,7 +422,7 @@ fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
 @Composable
 fun ProductOrderVariantSelectionView(data: ProductOrderViewModel) {
     Column {
-        data.getSelectedVariants().forEach { item ->
+        data.selectedVariants.forEach { item ->
             Column(
                 verticalArrangement = Arrangement.spacedBy(9.dp),
                 horizontalAlignment = Alignment.Start,
@@ -432,18 +431,18 @@ fun ProductOrderVariantSelectionView(data: ProductOrderViewModel) {
                     .border(1.dp, listOf(Edge.Top), colorResource(R.color.separator))
                     .padding(dimensionResource(R.dimen.modulePadding))
             ) {
-                Text(item.getName(), style = MaterialTheme.typography.itemTitle)
+                Text(item.getName(), style = CompatUtils.secondaryStyle15(MaterialTheme.typography))
                 Row(verticalAlignment = Alignment.Top) {
                     Text(
                         data.getVariantQuantity(item).toString(), Modifier.alignByBaseline(),
-                        style = MaterialTheme.typography.itemDetail
+                        style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                     )
-                    Text(" x ", Modifier.alignByBaseline(), style = MaterialTheme.typography.itemDetail)
+                    Text(" x ", Modifier.alignByBaseline(), style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
                     // The unit price text shows displayPrice, or nothing when it is null. The line
                     // total at the end of the row uses getActualPrice().
                     Text(
                         item.displayPrice?.getAsCurrency() ?: "", Modifier.alignByBaseline(),
-                        style = MaterialTheme.typography.itemDetail
+                        style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                     )
                 }
                 Row(
@@ -473,7 +472,7 @@ fun ProductOrderVariantSelectionView(data: ProductOrderViewModel) {
                     Text(
                         data.getVariantQuantity(item).toString(), Modifier.widthIn(min = 40.dp),
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.itemQuantity
+                        style = CompatUtils.primaryStyle15(MaterialTheme.typography)
                     )
 
                     FontIcon(
@@ -498,7 +497,7 @@ fun ProductOrderVariantSelectionView(data: ProductOrderViewModel) {
                     // Two at an actual price of 25.0 shows 50.0.
                     Text(
                         (item.getActualPrice() * data.getVariantQuantity(item)).getAsCurrency(),
-                        style = MaterialTheme.typography.itemQuantity
+                        style = CompatUtils.primaryStyle15(MaterialTheme.typography)
                     )
                 }
             }
@@ -524,10 +523,10 @@ fun ProductOrderOptionHeaderView(
             verticalArrangement = Arrangement.spacedBy(1.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            Text(title, style = MaterialTheme.typography.optionTitle)
+            Text(title, style = CompatUtils.secondaryStyle15(MaterialTheme.typography))
             Text(
                 subtitle, color = colorResource(R.color.textGray),
-                style = MaterialTheme.typography.optionSubtitle
+                style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
             )
         }
         Box {
@@ -535,7 +534,7 @@ fun ProductOrderOptionHeaderView(
             // value is shown with a chevron, and failing that, the placeholder is shown in upper
             // case.
             if (button != null && buttonAction != null) {
-                TertiaryButton(button, action = buttonAction)
+                TertiaryButton(button, onClick = buttonAction)
             } else if (selectedValue != null) {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(0.dp),
@@ -545,7 +544,7 @@ fun ProductOrderOptionHeaderView(
                         // header this means tapping the chosen date calls setSelectedDateClosed.
                         buttonAction?.invoke()
                     }) {
-                    Text(selectedValue, style = MaterialTheme.typography.optionTitle)
+                    Text(selectedValue, style = CompatUtils.secondaryStyle15(MaterialTheme.typography))
                     FontIcon(
                         FontAwesomeRegularC.Icon.chevronRight, size = 16.dp,
                         tint = colorResource(R.color.accent)
@@ -555,7 +554,7 @@ fun ProductOrderOptionHeaderView(
             } else {
                 Text(
                     placeholder.uppercase(), color = colorResource(R.color.textInactive),
-                    style = MaterialTheme.typography.optionPlaceholder
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                 )
             }
         }
@@ -572,13 +571,31 @@ fun ProductOrderTimeSelectionView(data: ProductOrderViewModel, onSelect: () -> U
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // Each chip shows its performance time, or empty text when that is null. A tap calls
-        // onSelect without passing the element.
-        items(data.getPerformancesForSelectedDate()) { element ->
+        // Each chip shows its performance time, or empty text when that is null. A tap selects
+        // the performance and then calls onSelect without passing the element.
+        items(data.selectedDatePerformances) { element ->
             Box(modifier = Modifier
-                .clickable(onClick = { onSelect() })) {
+                .clickable(onClick = {
+                    data.selectedPerformance.value = element
+                    onSelect()
+                })) {
                 Text(element.performanceTime ?: "")
             }
         }
+    }
+}
+
+@Composable
+fun ProductOrderDateSelectionView(data: ProductOrderViewModel, selectedMonth: ZonedDateTime, onMonthChange: (ZonedDateTime) -> Unit) {
+    ProductOrderCalendarView(selectedMonth, onMonthChange, data.selectedDate.value, { date ->
+        data.selectedDate.value = date
+        // Picking a date always clears the loaded flag, even when the same date is picked again.
+        data.isSelectedDateLoaded.value = false
+        // If the product always prompts for a performance, the selection stays null so the user
+        // must choose. Otherwise the first performance of the new date is used.
+        data.selectedPerformance.value = if (data.hasAlwaysPromptPerformance) null else data.selectedDatePerformances.firstOrNull()
+    }) { date ->
+        // A date is enabled only if its pricing entry exists and lists at least one performance.
+        (data.pricingByDate[date.asUsDate]?.performances?.size ?: 0) > 0
     }
 }

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.commerce
 
+import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -25,8 +26,11 @@ import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
 import java.time.ZonedDateTime
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ProductOrderViewModel(
+@HiltViewModel
+class ProductOrderViewModel @Inject constructor(
     info: Info,
     user: UserManager,
     commerce: CommerceManager,
@@ -42,7 +46,7 @@ class ProductOrderViewModel(
         // A missing productId is looked up as an empty string instead of being skipped.
         APISessionType.Tickets -> CommerceManager.findProduct(savedStateHandle.get<String>("productId") ?: "")
         APISessionType.Any -> null
-        APISessionType.Entitlements -> user.products.find {
+        APISessionType.Entitlements -> user.entitlements.find {
             it.productId == savedStateHandle.get<String>("productId")
         }
     }
@@ -93,11 +97,11 @@ class ProductOrderViewModel(
             return selectedPerformance.value?.variants ?: emptyList()
         }
 
-    override fun getError() = errorState.value
-
-    override fun setError(error: APIError?) {
-        this.errorState.value = error
-    }
+    override var error: APIError?
+        get() = errorState.value
+        set(value) {
+            errorState.value = value
+        }
 
     val hasPerformances: Boolean
         get() = productOrEntitlement?.hasPerformances ?: false
@@ -198,9 +202,9 @@ class ProductOrderViewModel(
             return cartItems
         }
         // Built from variant quantities alone, so entitlement quantities never appear here.
-        fun buildAnalyticsProducts(model: ProductOrderViewModel): List<Any> {
+        fun buildAnalyticsProducts(model: ProductOrderViewModel): List<Bundle> {
             val product = model.productOrEntitlement ?: return emptyList()
-            val analyticsProducts = ArrayList<Any>()
+            val analyticsProducts = ArrayList<Bundle>()
             for (variant in model.selectedVariants) {
                 val quantity = model.getVariantQuantity(variant);
                 if (quantity > 0) {

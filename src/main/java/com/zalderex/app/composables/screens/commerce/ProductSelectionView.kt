@@ -23,7 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.navigation.ModalRoutes
@@ -90,8 +90,8 @@ fun ProductSelectionListItemView(product: Product, modifier: Modifier = Modifier
         }
 
         FontIcon(
-            symbol = FontAwesomeRegularC.Icon.chevronRight,
-            size = 20,
+            icon = FontAwesomeRegularC.Icon.chevronRight,
+            size = 20.dp,
             color = colorResource(R.color.accent)
         )
     }
@@ -99,21 +99,21 @@ fun ProductSelectionListItemView(product: Product, modifier: Modifier = Modifier
 
 @Composable
 fun ProductSelectionView(
-    tag: String? = null
+    productTag: String? = null
 ) {
     val nav = LocalNav.current
     val ctx = LocalContext.current
-    val model = viewModel<ProductSelectionViewModel>()
+    val model = hiltViewModel<ProductSelectionViewModel>()
 
     nav.setNavBarCloseButton(ctx)
     nav.setTitle(stringResource(R.string.commerce_products_title))
 
     LoadingContainer(
         Alignment.TopStart,
-        model.isLoading,
+        model.loading.value,
         Modifier.fillMaxSize()
     ) {
-        val products = model.products
+        val products = model.products.value
         // A null list means nothing has loaded yet. An empty list is a finished load and gets the
         // empty-state view. If the list is null and there is no error, nothing is drawn under the
         // loading container.
@@ -121,7 +121,7 @@ fun ProductSelectionView(
             if (products.isEmpty()) {
                 GenericEmptyStateView(
                     title = stringResource(R.string.commerce_products_empty_title),
-                    description = stringResource(R.string.commerce_products_empty_text),
+                    text = stringResource(R.string.commerce_products_empty_text),
                 )
             } else {
                 LazyColumn {
@@ -140,14 +140,14 @@ fun ProductSelectionView(
                     }
                 }
             }
-        } else if (model.hasError) {
+        } else if (model.hasError.value) {
             // The error state shows only when no product list exists. Retry stamps a new park
             // time, which changes the LaunchedEffect key below and starts a fresh load.
             GenericEmptyStateView(
                 title = stringResource(R.string.commerce_products_error_title),
-                description = stringResource(R.string.commerce_products_error_text),
-                ctaText = stringResource(R.string.commerce_products_error_cta),
-                onCtaClick = {
+                text = stringResource(R.string.commerce_products_error_text),
+                cta = stringResource(R.string.commerce_products_error_cta),
+                ctaAction = {
                     model.parkTime = nowInPark()
                 },
             )

@@ -1,7 +1,9 @@
 package com.zalderex.app.composables.screens.commerce
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.zalderex.app.extensions.getAsSingleListItem
@@ -9,10 +11,13 @@ import com.zalderex.app.extensions.nowInPark
 import com.zalderex.app.service.ApiResult
 import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.Info
-import com.zalderex.app.service.Product
+import com.zalderex.app.model.api.Product
 import com.zalderex.app.service.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ProductSelectionViewModel(
+@HiltViewModel
+class ProductSelectionViewModel @Inject constructor(
 	info: Info,
 	user: UserManager,
 	val commerceManager: CommerceManager,
@@ -23,7 +28,7 @@ class ProductSelectionViewModel(
 	val loading = mutableStateOf(false)
 	val hasError = mutableStateOf(false)
 
-	var parkTime = nowInPark()
+	var parkTime by mutableStateOf(nowInPark())
 	val productTag: String = savedStateHandle.get<String>("productTag") ?: ""
 
 	suspend fun reloadProducts() {

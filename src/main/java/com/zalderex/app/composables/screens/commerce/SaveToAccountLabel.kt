@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.dollywood.parkguide.R
-import typography.textStyleSize9
+import app.util.compat.CompatUtils
 
 /**
  * weight is only defined inside ColumnScope, so the scope is passed in and applied through with().
@@ -24,7 +24,7 @@ internal class SaveToAccountLabel(
                 ),
             modifier = with(columnScope) { Modifier.weight(1f) },
             style =
-                MaterialTheme.typography.textStyleSize9(),
+                CompatUtils.primaryStyle9(MaterialTheme.typography),
         )
     }
 }

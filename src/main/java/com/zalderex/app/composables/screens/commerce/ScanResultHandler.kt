@@ -10,7 +10,7 @@ internal class ScanResultHandler(
         if (card != null) {
             model.cardNumber.value =
                 card.cardNumber ?: ""
-            model.securityCode.value =
+            model.nameOnCard.value =
                 card.cardholderName ?: ""
 
             val month =

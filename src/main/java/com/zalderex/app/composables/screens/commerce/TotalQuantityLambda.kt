@@ -1,11 +1,10 @@
 package com.zalderex.app.composables.screens.commerce
 
-import kotlin.collections.y_2
 import kotlin.jvm.internal.Lambda
 
 /**
  * Wraps the view model's variant quantities as a zero-argument lambda. The result may be null.
  */
 internal class TotalQuantityLambda(private val data: ProductOrderViewModel) : Lambda<Int?>(0), () -> Int? {
-    public override fun invoke(): Int? = y_2.p1(data.variantQuantities.d)
+    public override fun invoke(): Int? = data.variantQuantities.values.sum()
 }

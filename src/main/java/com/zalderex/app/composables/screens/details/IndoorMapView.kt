@@ -15,7 +15,7 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.CircleBackButton
 import com.zalderex.app.composables.views.components.HFEButtonStyle
-import com.zalderex.app.composables.views.shared.poiCardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge
 import com.zalderex.app.service.localInfo
 import modifiers.overlayPadding
 import net.engawapg.lib.zoomable.rememberZoomState
@@ -60,7 +60,8 @@ fun IndoorMapView(sourceType: String, sourceItemId: String, poiId: String?) {
             contentScale = ContentScale.Fit
         )
         poi?.let {
-            it.poiCardLarge(
+            POICardLarge(
+                it,
                 Modifier.align(Alignment.BottomCenter).padding(dimensionResource(R.dimen.modulePadding)),
                 it.poiTheme,
                 false,

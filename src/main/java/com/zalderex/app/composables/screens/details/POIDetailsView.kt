@@ -23,37 +23,37 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.details.POIDetailsAnimalCharacteristicsView
 import com.zalderex.app.composables.views.details.POIDetailsCTAModules
 import com.zalderex.app.composables.views.details.POIDetailsCatalogues
-import com.zalderex.app.composables.views.details.POIDetailsFeedbackList
+import com.zalderex.app.composables.views.details.POIDetailsFeedbackViews
 import com.zalderex.app.composables.views.details.POIDetailsImageHeader
 import com.zalderex.app.composables.views.details.POIDetailsInteractiveModules
 import com.zalderex.app.composables.views.details.POIDetailsLocationView
 import com.zalderex.app.composables.views.details.POIDetailsNavBar
 import com.zalderex.app.composables.views.details.POIDetailsPrimaryPromo
-import com.zalderex.app.composables.views.details.POIDetailsRelationshipCards
-import com.zalderex.app.composables.views.details.POIDetailsScavengerHuntCta
+import com.zalderex.app.composables.views.details.POIDetailsRelationshipCardsView
+import com.zalderex.app.composables.views.details.POIDetailsScavengerHuntCtaView
 import com.zalderex.app.composables.views.details.POIDetailsScheduleView
-import com.zalderex.app.composables.views.details.POIDetailsTitleTypesWaitAndHeight
+import com.zalderex.app.composables.views.details.POIDetailsTitleScientificNameTypesWaitAndHeight
 import com.zalderex.app.composables.views.details.POIDetailsWaitTimeAlerts
 import com.zalderex.app.composables.views.details.FestivalParticipantView
 import com.zalderex.app.composables.views.details.LooseArticlesSection
 import com.zalderex.app.composables.views.details.AboutSection
-import com.zalderex.app.composables.views.details.MobileFoodAvailability
-import com.zalderex.app.composables.views.details.MobileFoodModule
+import com.zalderex.app.composables.views.details.POIDetailsAcceptsMobileFoodOrders
+import com.zalderex.app.composables.views.details.POIDetailsMobileFoodModule
 import com.zalderex.app.composables.views.details.PresentedByView
-import com.zalderex.app.composables.views.details.renderDynamicSeries
+import com.zalderex.app.composables.views.details.POIDetailsDynamicSeriesView
 import com.zalderex.app.composables.views.details.showFestivalDates
 import com.zalderex.app.composables.views.details.showFoodMenu
 import com.zalderex.app.composables.views.details.showHeightRequirements
 import com.zalderex.app.composables.views.details.showIconText
-import com.zalderex.app.composables.views.details.showOtherCollectionsView
-import com.zalderex.app.composables.views.details.showRecommendedView
-import com.zalderex.app.composables.views.details.showStatus
+import com.zalderex.app.composables.views.details.POIDetailsOtherCollectionsView
+import com.zalderex.app.composables.views.details.POIDetailsRecommendedView
+import com.zalderex.app.composables.views.details.POIDetailsStatus
 import com.zalderex.app.composables.views.shared.LinkGroupViews
 import com.zalderex.app.composables.views.shared.PropertyBarView
 import com.zalderex.app.composables.views.shared.PropertyBarViewSize
 import com.zalderex.app.composables.views.shared.RelatedMediaView
 import com.zalderex.app.composables.views.shared.ScavengerHuntAndQRScannerView
-import com.zalderex.app.composables.views.shared.indoorMapModule
+import com.zalderex.app.composables.views.shared.IndoorMapModuleView
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularH
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularR
 import com.zalderex.app.model.Index
@@ -88,47 +88,47 @@ fun POIDetailsView(activityId: String, deeplink: String? = null) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            POIDetailsImageHeader(act = poi)
+            POIDetailsImageHeader(poi = poi)
             // When single-park filtering is forced, the property bar is left out of the header.
             if (!index.forceSingleParkFiltering) {
                 PropertyBarView(
-                    act = poi,
+                    poi = poi,
                     size = PropertyBarViewSize.Large,
-                    color = poi.poiTheme?.propertyBarColor())
+                    colorOverride = poi.poiTheme?.propertyBarColor())
             }
 
             // The call order here is the top-to-bottom order of the sections on screen. Reordering
             // these lines reorders the page.
-            POIDetailsTitleTypesWaitAndHeight(poi)
+            POIDetailsTitleScientificNameTypesWaitAndHeight(poi)
             showFestivalDates(poi)
             showIconText(poi.duration, FontAwesomeRegularH.Icon.hourglass)
-            showStatus(poi)
+            POIDetailsStatus(poi)
             showIconText(poi.activityDistance, FontAwesomeRegularR.Icon.route)
-            MobileFoodAvailability(poi)
+            POIDetailsAcceptsMobileFoodOrders(poi)
             showHeightRequirements(poi.heightRequirement)
             POIDetailsWaitTimeAlerts(poi)
             POIDetailsPrimaryPromo(poi)
-            POIDetailsScavengerHuntCta(poi)
+            POIDetailsScavengerHuntCtaView(poi)
             POIDetailsInteractiveModules(poi)
             FestivalParticipantView(poi)
             POIDetailsLocationView(poi)
-            indoorMapModule(IndoorMapSourceType.POI, poi.id, poi.indoorMap?.toList(), poi, poi.poiTheme)
-            POIDetailsRelationshipCards(poi)
+            IndoorMapModuleView(IndoorMapSourceType.POI, poi.id, poi.indoorMap?.firstOrNull(), poi, poi.poiTheme)
+            POIDetailsRelationshipCardsView(poi)
             POIDetailsAnimalCharacteristicsView(poi)
             AboutSection(poi)
             showFoodMenu(poi)
-            MobileFoodModule(poi)
+            POIDetailsMobileFoodModule(poi)
             POIDetailsScheduleView(poi)
-            renderDynamicSeries(poi)
+            POIDetailsDynamicSeriesView(poi)
             POIDetailsCatalogues(poi)
             POIDetailsCTAModules(poi)
-            showRecommendedView(poi)
+            POIDetailsRecommendedView(poi)
             LooseArticlesSection(poi)
             RelatedMediaView(poi.media, poi.poiTheme)
-            showOtherCollectionsView(poi)
+            POIDetailsOtherCollectionsView(poi)
             PresentedByView(poi)
-            LinkGroupViews(links = poi.poiLinks)
-            POIDetailsFeedbackList(poi)
+            LinkGroupViews(list = poi.poiLinks)
+            POIDetailsFeedbackViews(poi)
         }
         // This is declared after the Column so it overlays the scrolling content instead of
         // scrolling with it.

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * Content for each entitlements tab: the list is rendered for whichever tab state is passed in.
  */
 val tabLambda: @Composable AnimatedContentScope.(EntitlementsTabs) -> Unit =
-    @Composable { entitlementsListView(state = it) }
+    @Composable { EntitlementsListView(tab = it) }

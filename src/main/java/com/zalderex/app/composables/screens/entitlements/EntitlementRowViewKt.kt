@@ -68,7 +68,7 @@ fun EntitlementRedemptionBadge(
         // Highlighted text takes a color that contrasts with the accent fill so it stays readable.
         val contentColor =
             if (highlight) {
-                colorResource(R.color.accent).contrastingColor()
+                contrastingColor(colorResource(R.color.accent))
             } else {
                 colorResource(R.color.cardDetailsIcon)
             }
@@ -152,7 +152,7 @@ fun EntitlementRowView(group: List<Entitlement>) {
                         val consumptionURLString =
                             Uri.parse(Config.API.accountBaseUrl + "api/login/transfer").buildUpon()
                                 .appendQueryParameter("returnUrl", returnUrl).build().toString()
-                        nav.navigateToWebView(consumptionURLString)
+                        nav.navigateToWebView(consumptionURLString, null)
                     }
                 }.border(1.dp, listOf(Edge.Bottom), colorResource(R.color.separator))
                 .padding(horizontal = dimensionResource(id = R.dimen.modulePadding), vertical = 12.dp),
@@ -161,9 +161,9 @@ fun EntitlementRowView(group: List<Entitlement>) {
     ) {
         // The stack count covers the whole group, while its colors come from the first item only.
         TicketCardStackView(
-            nb = group.numberOfEntitlements,
-            backgroundColor = item.cardBgColor(),
-            textColor = item.cardIconColor(),
+            total = group.numberOfEntitlements,
+            cardColor = item.cardBgColor(),
+            iconColor = item.cardIconColor(),
         )
         Column(
             modifier = Modifier.weight(1F),
@@ -171,7 +171,7 @@ fun EntitlementRowView(group: List<Entitlement>) {
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                item.entitlementTitle,
+                item.entitlementTitle ?: "",
                 style = typography.loraStyleSize14,
             )
             EntitlementRowValidityView(item)

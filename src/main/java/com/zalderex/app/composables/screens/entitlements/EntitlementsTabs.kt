@@ -6,7 +6,7 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.tickets.TicketsTab
 import com.zalderex.app.model.Entitlement
 import com.zalderex.app.model.EntitlementStatus
-import com.zalderex.app.model.getActionRequired
+import com.zalderex.app.model.actionRequired
 
 enum class EntitlementsTabs : TicketsTab {
     Current, Upcoming, Unavailable;
@@ -74,8 +74,8 @@ enum class EntitlementsTabs : TicketsTab {
      */
     fun firstSectionEntitlements(entitlements: List<List<Entitlement>>): List<List<Entitlement>> =
         when (this) {
-            Current -> entitlements.filter { !getActionRequired(it) }
-            Upcoming -> entitlements.filter { !getActionRequired(it) }
+            Current -> entitlements.filter { !it.actionRequired }
+            Upcoming -> entitlements.filter { !it.actionRequired }
             Unavailable -> entitlements
         }
 
@@ -93,7 +93,7 @@ enum class EntitlementsTabs : TicketsTab {
      */
     fun secondSectionEntitlements(entitlements: List<List<Entitlement>>): List<List<Entitlement>>? =
         when (this) {
-            Current, Upcoming -> entitlements.filter { getActionRequired(it) }
+            Current, Upcoming -> entitlements.filter { it.actionRequired }
             Unavailable -> null
         }
 

@@ -59,13 +59,13 @@ fun EntitlementsHelpView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // A null subtitle shows as empty text, so the CTA keeps its place at the end.
-        Text(text = content.subtitle ?: "", color = Color.Unspecified, style = CompatUtils.baseStyle(MaterialTheme.typography).copy(fontSize = 11.sp), textAlign = TextAlign.Start, modifier = Modifier.weight(1f))
+        Text(text = content.subtitle ?: "", color = Color.Unspecified, style = CompatUtils.primaryStyle(MaterialTheme.typography).copy(fontSize = 11.sp), textAlign = TextAlign.Start, modifier = Modifier.weight(1f))
         // The link shows only when there is both a CTA label and at least one action; only the
         // first action is used.
         content.cta?.let { cta ->
             content.action.firstOrNull()?.let { action ->
-                ActionLink(action, AlertAction.Default) { onClick ->
-                    Text(text = cta.uppercase(), color = Color.Unspecified, style = CompatUtils.defaultStyleSize11(MaterialTheme.typography), textAlign = TextAlign.Center, modifier = Modifier.noRippleClickable(onClick))
+                ActionLink(action, AlertAction.EntitlementsHelp) { onClick ->
+                    Text(text = cta.uppercase(), color = Color.Unspecified, style = CompatUtils.primaryStyle11(MaterialTheme.typography), textAlign = TextAlign.Center, modifier = Modifier.noRippleClickable(onClick))
                 }
             }
         }
@@ -79,8 +79,8 @@ fun EntitlementsListEmptyStateView(tab: EntitlementsTabs) {
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Text(text = tab.emptyTitle(), color = Color.Unspecified, textAlign = TextAlign.Center, style = CompatUtils.loraStyleSize19(MaterialTheme.typography))
-        Text(text = tab.emptyText(), color = Color.Unspecified, textAlign = TextAlign.Center, style = CompatUtils.altStyleSize15(MaterialTheme.typography), modifier = Modifier.padding(bottom = 5.dp))
+        Text(text = tab.emptyTitle(), color = Color.Unspecified, textAlign = TextAlign.Center, style = CompatUtils.loraBoldStyle19(MaterialTheme.typography))
+        Text(text = tab.emptyText(), color = Color.Unspecified, textAlign = TextAlign.Center, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography), modifier = Modifier.padding(bottom = 5.dp))
     }
 }
 
@@ -118,12 +118,12 @@ fun EntitlementsListViewHeader(title: String, count: Int, isExpanded: Boolean, s
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(text = title, style = CompatUtils.loraStyleSize19(MaterialTheme.typography), modifier = Modifier.weight(1f))
+        Text(text = title, style = CompatUtils.loraBoldStyle19(MaterialTheme.typography), modifier = Modifier.weight(1f))
         // The toggle appears only when take(3) would hide rows. With 5 groups the collapsed text
         // receives the total 5, not the 2 hidden.
         if (count > 3) {
             val viewMoreText = if (isExpanded) stringResource(R.string.tickets_header_view_less) else String.format(stringResource(R.string.tickets_header_view_more), count)
-            Text(text = viewMoreText.uppercase(), color = colorResource(R.color.accent), style = CompatUtils.defaultStyleSize11(MaterialTheme.typography), modifier = Modifier.noRippleClickable(setExpanded))
+            Text(text = viewMoreText.uppercase(), color = colorResource(R.color.accent), style = CompatUtils.primaryStyle11(MaterialTheme.typography), modifier = Modifier.noRippleClickable(setExpanded))
         }
     }
 }
@@ -137,7 +137,7 @@ fun EntitlementsListViewTickets(title: String?, entitlements: List<List<Entitlem
     if (!entitlements.isNullOrEmpty()) {
         title?.let { EntitlementsListViewHeader(it, entitlements.size, isExpanded, setExpanded = { isExpanded = !isExpanded }) }
         (if (isExpanded || title == null) entitlements else entitlements.take(3)).forEach { item ->
-            entitlementRowView(item)
+            EntitlementRowView(item)
         }
     }
 }
@@ -163,7 +163,7 @@ fun EntitlementsView(initialSelectedTab: EntitlementsTabs) {
         AnimatedContent(targetState = selectedTab, transitionSpec = { tabbedContentTransition() }, label = "EntitlementsListView") { part ->
             when (part) {
                 EntitlementsTabs.Current -> EntitlementsListView(EntitlementsTabs.Current)
-                EntitlementsTabs.Past -> EntitlementsListView(EntitlementsTabs.Past)
+                else -> EntitlementsListView(part)
             }
         }
     }

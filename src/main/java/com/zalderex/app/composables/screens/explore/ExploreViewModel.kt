@@ -23,11 +23,14 @@ import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.Preferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ExploreViewModel(
-    private val info: Info,
+@HiltViewModel
+class ExploreViewModel @Inject constructor(
+    val info: Info,
     private val positionManager: PositionManager,
     preferences: Preferences,
     private val commerceManager: CommerceManager
@@ -39,9 +42,9 @@ class ExploreViewModel(
      * Map pins shrink to the single wayfinding activity while one is set. This is computed lazily,
      * so wayfindingInfo, declared below, is initialized before the first read.
      */
-    private val poisForMap: State<List<HFEActivity>> = derivedStateOf {
-        val activity = wayfindingInfo.value.activity
-        if (hasWayfindingActivity && activity != null) {
+    val mapActivities: State<List<HFEActivity>> = derivedStateOf {
+        val activity = getWayfindingInfo().activity
+        if (isWayfinding() && activity != null) {
             listOf(activity)
         } else sortedActivities.value
     }
@@ -51,15 +54,15 @@ class ExploreViewModel(
     val activityLists = mutableStateOf<List<ActivityList>>(emptyList())
     val searchQuery = mutableStateOf("")
     val isPaneExpanded = mutableStateOf(false)
-    val selectedMarkerActivity = mutableStateOf<HFEActivity?>(null)
+    val selectedActivity = mutableStateOf<HFEActivity?>(null)
     /**
      * A wayfinding activity overrides the user's own marker choice while it is set.
      */
-    private val selectedMarker: State<HFEActivity?> = derivedStateOf {
-        val activity = wayfindingInfo.value.activity
-        if (hasWayfindingActivity && activity != null) {
+    val highlightedActivity: State<HFEActivity?> = derivedStateOf {
+        val activity = getWayfindingInfo().activity
+        if (isWayfinding() && activity != null) {
             activity
-        } else selectedMarkerActivity.value
+        } else selectedActivity.value
     }
     val isFilterSheetOpen = mutableStateOf(false)
     /**
@@ -69,8 +72,10 @@ class ExploreViewModel(
     val sortOrder = mutableStateOf(if (canSortByDistance) SortOrder.Distance else SortOrder.Alpha)
     val hasSingleSortOption = mutableStateOf(false)
     val filters = mutableStateOf(com.zalderex.app.model.filters.Filters())
-    val wayfindingInfo = mutableStateOf(WayfindingInfo(info, preferences, positionManager, viewModelScope))
-    val mapLevel = mutableStateOf(info.getIndex()?.defaultMapLevel)
+    private val wayfinding = mutableStateOf(WayfindingInfo(info, preferences, positionManager, viewModelScope))
+    val mapInteracted = mutableStateOf(false)
+    private val myLocationEnabled = mutableStateOf(false)
+    val mapLevel = mutableStateOf(info.index?.defaultMapLevel)
 
     val hasWaitTimesOrShowTimes: State<Boolean> = derivedStateOf {
         sortedActivities.value.any { activity: HFEActivity ->
@@ -91,7 +96,7 @@ class ExploreViewModel(
     init {
         // Any change to the index, the chosen list, the query or the sort order recomputes the
         // results and clears the selected marker.
-        snapshotFlow { listOf(info.getIndex(), selectedActivityList.value, searchQuery.value, sortOrder.value) }.onEach {
+        snapshotFlow { listOf(info.index, selectedActivityList.value, searchQuery.value, sortOrder.value) }.onEach {
             // The index is the first element of the observed list. It is null until an index is
             // loaded.
             val index = it.firstOrNull() as? Index
@@ -100,13 +105,13 @@ class ExploreViewModel(
         // A change in selection count, or in the query, refreshes with newPropertySelection set,
         // so the sheet also hides on each query change.
         snapshotFlow { listOf(selectedPropertyIds.size, searchQuery.value) }.onEach {
-            refreshResults(this, info.getIndex(), true)
+            refreshResults(this, info.index, true)
         }.launchIn(viewModelScope)
         // Location updates only re-sort under Distance order, and they keep the selected marker so
         // it does not vanish as the user moves.
         snapshotFlow { listOf(positionManager.location) }.onEach {
             if (sortOrder.value == SortOrder.Distance) {
-                info.getIndex()?.let {
+                info.index?.let {
                     refreshResults(this, it, false, false)
                 }
             }
@@ -115,7 +120,7 @@ class ExploreViewModel(
         // Filters are observed through their checksum, so an edit that leaves the checksum
         // unchanged does not refresh.
         snapshotFlow { listOf(filters.value.checksum) }.onEach {
-            refreshResults(this, info.getIndex())
+            refreshResults(this, info.index)
         }.launchIn(viewModelScope)
     }
 
@@ -127,8 +132,20 @@ class ExploreViewModel(
         sheetVisible.value = visible
     }
 
-    fun setSelectedMarkerActivity(activity: HFEActivity?) {
-        selectedMarkerActivity.value = activity
+    fun selectActivity(activity: HFEActivity?) {
+        selectedActivity.value = activity
+    }
+
+    fun getWayfindingInfo() = wayfinding.value
+
+    fun setMapInteracted(interacted: Boolean) {
+        mapInteracted.value = interacted
+    }
+
+    fun isMyLocationEnabled() = myLocationEnabled.value
+
+    fun setMyLocationEnabled(enabled: Boolean) {
+        myLocationEnabled.value = enabled
     }
 
     fun setSortOrder(order: SortOrder) {
@@ -141,11 +158,10 @@ class ExploreViewModel(
             sortOrder.value.possibleSortOptions(hasQuery, canSortByDistance, hasWaitTimesOrShowTimes.value).size <= 1
     }
 
-    val hasWayfindingActivity: Boolean
-        get() = wayfindingInfo.value.activity != null
+    fun isWayfinding(): Boolean = getWayfindingInfo().activity != null
 
     val canSortByDistance: Boolean
-        get() = info.getIndex()?.let { positionManager.isWithin(it) } ?: false
+        get() = info.index?.let { positionManager.isWithin(it) } ?: false
 
     val hasQuery: Boolean
         get() = searchQuery.value.isNotBlank()
@@ -163,7 +179,7 @@ class ExploreViewModel(
             }
 
             if (clearSelectedMarker) {
-                setSelectedMarkerActivity(null)
+                selectActivity(null)
             }
 
             // Relevance only makes sense with a query or an expanded pane. Otherwise this falls
@@ -191,7 +207,7 @@ class ExploreViewModel(
             // destination, and the size change fires the property-selection flow again.
             if (selectedPropertyIds.isEmpty()) {
                 selectedPropertyIds.addAll(
-                    info.getIndex()?.properties?.mapNotNull { property ->
+                    info.index?.properties?.mapNotNull { property ->
                         if (property.isWithinDestination) property.id else null
                     } ?: emptyList()
                 )
@@ -207,7 +223,7 @@ class ExploreViewModel(
                     .split("\\s+".toRegex())
                     .filter(String::isNotEmpty)
 
-                val results = info.getIndex()?.activitiesForMap(info) ?: emptyList()
+                val results = info.index?.activitiesForMap(info) ?: emptyList()
 
                 val searchResults = mutableListOf<Pair<Double, HFEActivity>>()
                 for (result in results) {
@@ -220,7 +236,7 @@ class ExploreViewModel(
                     // Category matches
                     score += za_2.E(result.type?.joinToString(" ") ?: "", query, 1.0)
                     // Activity list title matches
-                    score += result.activityList(vm.info.getIndex())?.title?.let { za_2.E(it, query, 1.0) } ?: 0.0
+                    score += result.activityList(vm.info.index)?.title?.let { za_2.E(it, query, 1.0) } ?: 0.0
                     // Description matches
                     score += za_2.E(result.strippedLongDescription, query, 1.0)
 
@@ -243,13 +259,13 @@ class ExploreViewModel(
                 val resultCount = activitylst.count()
                 // Only report a search term once until it changes
                 if (AnalyticsTracker.lastSearchTerm != term) {
-                    AnalyticsTracker.track(AnalyticsEvent.Search(term, resultCount))
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.Search(term, resultCount))
                     AnalyticsTracker.lastSearchTerm = term
                 }
 
                 activitylst
             } else {
-                info.getIndex()?.activitiesForMap(vm.info) ?: emptyList()
+                info.index?.activitiesForMap(vm.info) ?: emptyList()
             }
 
             val propertyFiltered = activities.filter { activity: HFEActivity ->
@@ -273,7 +289,7 @@ class ExploreViewModel(
                 selectedPropertyIds,
                 searchQuery.value,
                 filteredActivities.value,
-                info.getIndex()?.activityLists ?: emptyList(),
+                info.index?.activityLists ?: emptyList(),
                 commerceManager
             )
 
@@ -288,7 +304,7 @@ class ExploreViewModel(
                     filters.value.apply(filteredActivities.value, vm.info, vm.positionManager, vm.commerceManager)
             }
 
-            // This uses the index passed in, not info.getIndex(). A caller passing null gets no
+            // This uses the index passed in, not info.index. A caller passing null gets no
             // lists.
             val activityLists = index?.activityLists ?: emptyList()
 

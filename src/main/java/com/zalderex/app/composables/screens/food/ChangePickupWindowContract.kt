@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.zalderex.app.activities.ModalActivity
 import com.zalderex.app.composables.navigation.ModalRoutes
 
-class ChangePickupWindowContract : ActivityResultContract<ChangePickupWindowContractInput, Boolean?>() {
+class ChangePickupWindowContract : ActivityResultContract<ChangePickupWindowContractInput, Boolean>() {
     override fun createIntent(context: Context, input: ChangePickupWindowContractInput): Intent {
         val data = mutableMapOf<String, Any>(
             "restaurantId" to input.activity.id,

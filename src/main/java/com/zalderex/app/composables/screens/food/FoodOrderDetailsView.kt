@@ -48,7 +48,7 @@ import com.zalderex.app.model.Action
 import com.zalderex.app.model.api.OrderDetails
 import com.zalderex.app.model.api.OrderStatusFull
 import com.zalderex.app.service.APISessionType
-import com.zalderex.app.service.ActionLinkSource
+import com.zalderex.app.service.AlertAction
 import com.zalderex.app.service.localCommerceManager
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
@@ -135,7 +135,7 @@ fun FoodOrderDetailsContentView(model: FoodOrderViewModel) {
                     details.orderDate,
                     details.orderPickupId,
                     details.tip,
-                    adjustmentsTitle = stringResource(R.string.food_order_total_paid),
+                    totalLabel = stringResource(R.string.food_order_total_paid),
                     adjustments = details.adjustments
                 )
 
@@ -175,11 +175,9 @@ fun FoodOrderDetailsContentView(model: FoodOrderViewModel) {
 
                 GenericEmptyStateView(
                     title = stringResource(R.string.generic_error_title),
-                    subtitle = stringResource(R.string.generic_error_text),
-                    actionTitle = stringResource(R.string.generic_retry),
-                    action = {
-                        model.reloadOrder(scope)
-                    }
+                    text = stringResource(R.string.generic_error_text),
+                    cta = stringResource(R.string.generic_retry),
+                    ctaAction = ReloadOrderAction(scope, model)
                 )
             }
         }
@@ -222,7 +220,7 @@ fun FoodOrderDetailsOnMyWayConfirmationSheetView(model: FoodOrderViewModel) {
                 modifier = Modifier.fillMaxWidth(),
                 style = HFEButtonStyle.Primary,
                 size = HFEButtonSize.Standard,
-                action = {
+                onClick = {
                     scope.launch {
                         nav.navigateBack()
                     }
@@ -235,12 +233,12 @@ fun FoodOrderDetailsOnMyWayConfirmationSheetView(model: FoodOrderViewModel) {
                 // venue activity is not found for this index.
                 ActionLink(action = Action(
                     type = Action.ActionType.Map,
-                    venueId = model.summary.getVenueActivity(index)?.id
-                ), ActionLinkSource.FoodOrderSheet) { performAction ->
+                    activityId = model.summary.getVenueActivity(index)?.id
+                ), AlertAction.GetDirectionsButtonOnMyWay) { performAction ->
                     HFEButton(
                         text = stringResource(R.string.food_order_directions),
                         modifier = Modifier.fillMaxWidth(),
-                        action = {
+                        onClick = {
                             scope.launch {
                                 // The back navigation is launched, and performAction runs right
                                 // away without waiting for it to finish.
@@ -281,10 +279,10 @@ fun FoodOrderDetailsView(
     val changeWindowLauncher = rememberLauncherForActivityResult(
         ChangePickupWindowContract()
     ) {
-        // The callback ignores the activity result, so loading is switched on after every return,
+        // The callback ignores the activity result, so the order is reloaded after every return,
         // including a cancelled one.
         scope.launch {
-            model.setLoading(true)
+            reloadFoodOrder(model)
         }
     }
 
@@ -298,15 +296,7 @@ fun FoodOrderDetailsView(
             ),
             disabled = false,
             customTextStyle = typography.defaultStyleSize15,
-            action = {
-                changeWindowLauncher.launch(
-                    ChangePickupWindowContractInput(
-                        order = summary,
-                        index = index,
-                        commerceManager = commerceManager
-                    )
-                )
-            }
+            action = ChangePickupWindowAction(summary, index, commerceManager, changeWindowLauncher)
         )
     }}
 
@@ -342,9 +332,7 @@ fun FoodOrderDetailsView(
             title = context.getString(R.string.food_order_cancel),
             disabled = false,
             customTextStyle = typography.defaultStyleSize15,
-            action = {
-                model.cancelOrder()
-            })
+            action = SetProcessingAction(model))
     }}
 
     val secondaryButton by remember { derivedStateOf {
@@ -384,7 +372,7 @@ fun FoodOrderDetailsView(
     }}
 
     LoadingContainer(
-        loading = model.loading.value
+        loading = model.isLoading.value
     ) {
 
         ModalCommerceFlowScreen(
@@ -392,7 +380,7 @@ fun FoodOrderDetailsView(
             content = {
                 FoodOrderDetailsContentView(model)
             },
-            bottom = {
+            bottomContent = {
                 FoodOrderDetailsBottomView(model)
             },
             primaryButton = primaryButton,
@@ -404,14 +392,13 @@ fun FoodOrderDetailsView(
 
     APIErrorSheetIfAvailableView(model)
 
-    // The confirm button launches confirmCancelOrder without clearing isProcessing here. Only
-    // dismissal clears it directly.
+    // The confirm button clears isProcessing and launches cancelOrder. Dismissal only clears it.
     if (model.isProcessing.value) {
-        AlertDialog(onDismissRequest = { model.isProcessing.value = false }, confirmButton = { Button(onClick = {
-            scope.launch { model.confirmCancelOrder() }
-        }) { Text(text = "") } }, dismissButton = { Button(onClick = {
-            model.isProcessing.value = false
-        }) { Text(text = "") } }, title = { Text(text = "") }, text = { Text(text = "") })
+        AlertDialog(onDismissRequest = ClearProcessingAction(model), confirmButton = { Button(onClick =
+            CancelOrderAction(model, scope)
+        ) { Text(text = "") } }, dismissButton = { Button(onClick =
+            ClearProcessingAction(model)
+        ) { Text(text = "") } }, title = { Text(text = "") }, text = { Text(text = "") })
     }
 }
 

@@ -37,8 +37,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class FoodOrderViewModel(
+@HiltViewModel
+class FoodOrderViewModel @Inject constructor(
     private val info: Info,
     private val userManager: UserManager,
     commerce: CommerceManager,
@@ -66,7 +69,7 @@ class FoodOrderViewModel(
      * Throws NoSuchElementException if no stored food order has this id, including when "orderId"
      * is absent and the empty string is matched.
      */
-    val summary = userManager.getFoodOrders().first { it.id == orderId }
+    val summary = userManager.foodOrders.first { it.id == orderId }
 
     override var error by mutableStateOf<APIError?>(null)
 
@@ -79,7 +82,7 @@ class FoodOrderViewModel(
 
     val isProcessing = mutableStateOf(false)
 
-    private val etaMinutes = mutableStateOf<Int?>(null)
+    val etaMinutes = mutableStateOf<Int?>(null)
 
     init {
         // Re-runs whenever the observed location state changes. Null locations are skipped, so the

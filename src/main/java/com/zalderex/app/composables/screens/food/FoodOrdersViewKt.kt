@@ -64,18 +64,12 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.api.FoodOrderSummary
 import com.zalderex.app.model.api.ShoppingCart
 import com.zalderex.app.service.APISessionType
-import com.zalderex.app.service.ActionProvider
-import com.zalderex.app.service.LocalCommerceManager
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalUser
+import com.zalderex.app.service.AlertAction
+import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localUser
 import java.time.Duration
-import theme.hfeStyleSize14
-import theme.hfeStyleSize8
-import theme.textStyleSize18
-import theme.textStyleSize25
-import theme.textStyleSize6
-import theme.textStyleSize8
-import theme.textStyleSize9
+import app.util.compat.CompatUtils
 
 @Composable
 fun FoodOrdersInCartOrderView(
@@ -83,9 +77,9 @@ fun FoodOrdersInCartOrderView(
     modifier: Modifier = Modifier
 ) {
     // With no index loaded, this renders nothing at all.
-    val index = LocalInfo.current.index ?: return
+    val index = localInfo.current.index ?: return
     val context = LocalContext.current
-    val commerce = LocalCommerceManager.current
+    val commerce = localCommerceManager.current
 
     Row(
         modifier = modifier
@@ -97,7 +91,7 @@ fun FoodOrdersInCartOrderView(
                 val venue = commerce.findCartVenue()
 
                 if (activity != null && venue != null) {
-                    ModalActivity.show(
+                    ModalActivity.launch(
                         context,
                         ModalRoutes.FoodRestaurantMenu.route,
                         mapOf(
@@ -162,7 +156,7 @@ fun FoodOrdersInCartOrderView(
                     .background(colorResource(R.color.accent))
                     .padding(vertical = 2.dp, horizontal = 4.dp),
                 color = Color.White,
-                style = MaterialTheme.typography.textStyleSize25
+                style = CompatUtils.primaryStyle25(MaterialTheme.typography)
             )
         }
 
@@ -174,14 +168,14 @@ fun FoodOrdersInCartOrderView(
                     .padding(
                         bottom = 8.dp
                     ),
-                style = MaterialTheme.typography.hfeStyleSize14
+                style = CompatUtils.secondaryStyle14(MaterialTheme.typography)
             )
 
             Text(
                 text = order.venueName ?: "",
                 modifier = Modifier
                     .fillMaxWidth(),
-                style = MaterialTheme.typography.textStyleSize8
+                style = CompatUtils.primaryStyle8(MaterialTheme.typography)
             )
 
             // This is a plain let, not ?.let, so it can be null here. isNullOrBlank skips the line
@@ -195,7 +189,7 @@ fun FoodOrdersInCartOrderView(
                                 top = 3.dp
                             )
                             .fillMaxWidth(),
-                        style = MaterialTheme.typography.hfeStyleSize8
+                        style = CompatUtils.secondaryStyle8(MaterialTheme.typography)
                     )
                 }
             }
@@ -230,13 +224,13 @@ fun FoodOrdersListEmptyStateView(
     ) {
         Text(
             text = tab.emptyTitle(),
-            style = MaterialTheme.typography.textStyleSize18,
+            style = CompatUtils.primaryStyle18(MaterialTheme.typography),
             textAlign = TextAlign.Center
         )
 
         Text(
             text = tab.emptyText(),
-            style = MaterialTheme.typography.textStyleSize9,
+            style = CompatUtils.primaryStyle9(MaterialTheme.typography),
             textAlign = TextAlign.Center
         )
 
@@ -252,7 +246,7 @@ fun FoodOrdersListInCartIfAvailableView(
     tab: FoodOrdersTabs,
     cart: ShoppingCart?
 ) {
-    val commerce = LocalCommerceManager.current
+    val commerce = localCommerceManager.current
 
     // The in-cart row appears only on the Open tab. Other tabs show nothing here even when a food
     // cart exists.
@@ -273,17 +267,17 @@ fun FoodOrdersListInCartIfAvailableView(
 fun FoodOrdersListView(
     tab: FoodOrdersTabs
 ) {
-    val userService = LocalUser.current
-    val info = LocalInfo.current
+    val userService = localUser.current
+    val info = localInfo.current
     val index = info.index ?: return
-    val commerce = LocalCommerceManager.current
+    val commerce = localCommerceManager.current
     val nav = LocalNav.current
 
     // The remember has no key, so the tab captured here stays fixed for the life of this
     // composition. Switching tabs only works because AnimatedContent composes this view afresh for
     // each target tab. The filter recomputes when snapshot state read inside it changes.
     val ordersForTab by remember {
-        derivedStateOf { userService.foodOrders.filter { tab.matches(it) } }
+        derivedStateOf { userService.foodOrders.filter { tab.selectFoodOrderForTab(it) } }
     }
 
     val cartIfFoodOrder : ShoppingCart? by remember {
@@ -320,7 +314,7 @@ fun FoodOrdersListView(
                     .padding(horizontal = dimensionResource(R.dimen.modulePadding))
                     .padding(top = dimensionResource(R.dimen.modulePadding))
                     .padding(bottom = 6.dp),
-                style = MaterialTheme.typography.textStyleSize18
+                style = CompatUtils.primaryStyle18(MaterialTheme.typography)
             )
 
             // Each tab supplies its own row view for an order.
@@ -356,8 +350,8 @@ fun FoodOrdersMobileFoodCallToActionView(
     hasInCart: Boolean = false,
     modifier: Modifier = Modifier
 ) {
-    val commerce = LocalCommerceManager.current
-    val index = LocalInfo.current.index ?: return
+    val commerce = localCommerceManager.current
+    val index = localInfo.current.index ?: return
     // Delivery counts as started whenever a delivery location is present.
     val hasStartedDeliveryToday by remember {
         derivedStateOf { commerce.getDeliveryLocation2() != null }
@@ -404,7 +398,7 @@ fun FoodOrdersMobileFoodCallToActionView(
         MobileFoodCallToAction(
             null,
             style = pickupButtonStyle,
-            actionProvider = ActionProvider.MobileFoodLink,
+            analytics = AlertAction.MobileFoodLinkOnFoodOrders,
             modifier = Modifier.weight(1.0f),
             title = stringResource(titleForPickupCta)
         )
@@ -417,7 +411,7 @@ fun FoodOrdersMobileFoodCallToActionView(
         if (hasStartedDeliveryToday && deliveryAction != null) {
             ActionLink(
                 action = deliveryAction,
-                navTo = ActionProvider.MobileFoodLink
+                module = AlertAction.MobileFoodLinkOnFoodOrders
             ) {
                 HFEButton(
                     text = stringResource(R.string.food_module_new_delivery),
@@ -436,7 +430,7 @@ fun FoodOrdersOpenItemView(
     order: FoodOrderSummary,
     showChevron: Boolean = true
 ) {
-    val index = LocalInfo.current.index ?: return
+    val index = localInfo.current.index ?: return
     val nav = LocalNav.current
 
     timelineView(
@@ -464,7 +458,7 @@ fun FoodOrdersOpenItemView(
                 // The placeholder icon is drawn first and the venue image on top of it. The icon
                 // stays visible when there is no image URL.
                 FontIcon(
-                    unicode = FontAwesomeRegularU.Icon.utensils,
+                    icon = FontAwesomeRegularU.Icon.utensils,
                     size = 32.dp,
                     modifier = Modifier.align(Alignment.Center),
                     color = Color.White
@@ -498,7 +492,7 @@ fun FoodOrdersOpenItemView(
                     text = order.venueName ?: "",
                     modifier = Modifier
                         .fillMaxWidth(),
-                    style = MaterialTheme.typography.textStyleSize8
+                    style = CompatUtils.primaryStyle8(MaterialTheme.typography)
                 )
 
                 // Same check as the cart row: a null or blank location title hides the line.
@@ -509,7 +503,7 @@ fun FoodOrdersOpenItemView(
                             modifier = Modifier
                                 .padding(top = 3.dp)
                                 .fillMaxWidth(),
-                            style = MaterialTheme.typography.hfeStyleSize8
+                            style = CompatUtils.secondaryStyle8(MaterialTheme.typography)
                         )
                     }
                 }
@@ -520,12 +514,12 @@ fun FoodOrdersOpenItemView(
                     Row(modifier = Modifier.padding(top = 6.dp), horizontalArrangement = Arrangement.spacedBy(3.dp)) {
                         Text (
                             text = stringResource(if (order.isDeliveryOrder) R.string.food_orders_delivery_between else R.string.food_orders_pickup_between),
-                            style = MaterialTheme.typography.hfeStyleSize8,
+                            style = CompatUtils.secondaryStyle8(MaterialTheme.typography),
                         )
 
                         Text (
                             text = timeSlotAsInterval,
-                            style = MaterialTheme.typography.textStyleSize6,
+                            style = CompatUtils.primaryStyle6(MaterialTheme.typography),
                         )
                     }
                 }
@@ -562,7 +556,7 @@ fun FoodOrdersPastItemView(
         Column(Modifier.weight(1.0f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text(
                 text = order.venueName ?: "",
-                style = MaterialTheme.typography.textStyleSize8
+                style = CompatUtils.primaryStyle8(MaterialTheme.typography)
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(3.dp)
@@ -571,19 +565,19 @@ fun FoodOrdersPastItemView(
                 order.orderDate?.let { orderDate ->
                     Text(
                         text = orderDate,
-                        style = MaterialTheme.typography.hfeStyleSize8
+                        style = CompatUtils.secondaryStyle8(MaterialTheme.typography)
                     )
                     Text(
                         text = "●",
                         color = colorResource(R.color.detailsTitle),
-                        style = MaterialTheme.typography.hfeStyleSize8
+                        style = CompatUtils.secondaryStyle8(MaterialTheme.typography)
                     )
                 }
 
                 order.orderTotal?.let {
                     Text(
                         text = it.toDouble().getAsCurrency(),
-                        style = MaterialTheme.typography.hfeStyleSize8
+                        style = CompatUtils.secondaryStyle8(MaterialTheme.typography)
                     )
                 }
             }

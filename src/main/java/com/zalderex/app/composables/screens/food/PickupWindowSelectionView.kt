@@ -40,9 +40,9 @@ import com.zalderex.app.model.api.Venue
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.AlertAction
-import com.zalderex.app.service.LocalCommerceManager
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalUser
+import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localUser
 import com.zalderex.app.extensions.getActivity
 import com.zalderex.app.extensions.isInFuture
 import com.zalderex.app.extensions.noRippleClickable
@@ -91,18 +91,18 @@ fun PickupWindowSelectionView(
     orderId: String?,
     changeModally: Boolean
 ) {
-    val manager = LocalCommerceManager.current
-    val info = LocalInfo.current
-    val user = LocalUser.current
+    val manager = localCommerceManager.current
+    val info = localInfo.current
+    val user = localUser.current
     val nav = LocalNav.current
     val context = LocalContext.current
 
     // If the index, the activity or the venue is missing, nothing is drawn.
     val index = info.index ?: return
-    val activity = index.activitiesById[restaurantId] ?: return
+    val activity = index.activitiesById?.get(restaurantId) ?: return
     val venue = manager.venues.firstOrNull { it.id == venueId } ?: return
     // The delivery location is passed on only for restaurants that deliver.
-    val deliveryLocation = if (activity.deliveryLocation) manager.deliveryLocation else null
+    val deliveryLocation = if (activity.deliveryLocation) manager.getDeliveryLocation2() else null
 
     val viewModel = hiltViewModel<PickupWindowSelectionViewModel>()
     val action = ButtonTitleAction(
@@ -120,7 +120,7 @@ fun PickupWindowSelectionView(
                     false -> R.string.food_window_title
                 }
             ),
-            showClose = true,
+            closeButton = true,
             content = {
                 PickupWindowSelectionContentView(viewModel, activity, venue, deliveryLocation)
             },
@@ -183,14 +183,14 @@ fun PickupWindowSelectionContentView(
 ) {
     val context = LocalContext.current
     val nav = LocalNav.current
-    val info = LocalInfo.current
+    val info = localInfo.current
     val mPad = dimensionResource(R.dimen.modulePadding)
     // Without an index, neither the header nor the slots are drawn.
     val index = info.index ?: return
 
     PickupWindowSelectionVenueNameAndLocationView(restaurant)
 
-    LoadingContainer(isLoading = model.loading.value) {
+    LoadingContainer(isLoading = model.isLoadingTimeSlots.value) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -203,12 +203,12 @@ fun PickupWindowSelectionContentView(
             // With no list and no error, nothing is drawn here; the loading container covers the
             // wait.
             if (displayedTimeSlots == null) {
-                if (model.error.value) {
+                if (model.loadFailed.value) {
                     GenericEmptyStateView(
                         title = stringResource(R.string.generic_error_title),
                         text = stringResource(R.string.generic_error_text),
-                        buttonTitle = stringResource(R.string.generic_retry),
-                        action = { model.selectedDate.value = Date() }
+                        cta = stringResource(R.string.generic_retry),
+                        ctaAction = { model.selectedDate.value = Date() }
                     )
                 }
             } else if (displayedTimeSlots.isEmpty() || !displayedTimeSlots.any { it.isAvailable }) {
@@ -219,16 +219,15 @@ fun PickupWindowSelectionContentView(
                 // The custom content is used only for a delivery restaurant with a delivery
                 // location set and content found. Otherwise the generic empty state is shown.
                 if (deliveryLocation != null && restaurant.deliveryLocation && emptyState != null) {
-                    GenericEmptyStateContentObjectView(emptyState, AlertAction.None)
+                    GenericEmptyStateContentObjectView(emptyState, AlertAction.FoodDeliveryEmptyState)
                 } else {
                     // The button finishes the hosting activity first, then opens the map for this
                     // restaurant.
                     GenericEmptyStateView(
                         title = stringResource(R.string.food_window_empty_title),
                         text = stringResource(R.string.food_window_empty_text),
-                        showButton = true,
-                        buttonTitle = stringResource(R.string.card_button_view_on_map),
-                        action = {
+                        cta = stringResource(R.string.card_button_view_on_map),
+                        ctaAction = {
                             context.getActivity()?.finish()
                             HFENav.current?.navigateToViewOnMap(restaurant)
                         }
@@ -237,7 +236,7 @@ fun PickupWindowSelectionContentView(
                 // Runs each time this branch enters composition, so leaving it and coming back
                 // tracks the event again.
                 LaunchedEffect(Unit) {
-                    AnalyticsTracker.track(AnalyticsEvent.TimeslotsUnavailable(restaurant, venue))
+                    AnalyticsTracker.trackEvent(AnalyticsEvent.TimeslotsUnavailable(restaurant, venue))
                 }
             } else {
                 Text(
@@ -272,7 +271,7 @@ fun PickupWindowSelectionContentView(
                                 // Tapping the selected slot clears it, which disables Continue
                                 // again.
                                 HFEButton(
-                                    title = slot.startEndIntervalAsString,
+                                    text = slot.startEndIntervalAsString,
                                     disabled = !slot.isAvailable,
                                     style = if (selected) HFEButtonStyle.Primary else HFEButtonStyle.Secondary,
                                     size = HFEButtonSize.Medium,

@@ -1,7 +1,9 @@
 package com.zalderex.app.composables.screens.food
 
 import android.content.Context
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.zalderex.app.composables.navigation.HFENav
@@ -31,8 +33,11 @@ import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
 import com.zalderex.app.utils.Errors.API.UnableToUpdateCart
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PickupWindowSelectionViewModel(
+@HiltViewModel
+class PickupWindowSelectionViewModel @Inject constructor(
     info: Info,
     val userManager: UserManager,
     val commerceManager: CommerceManager,
@@ -44,11 +49,12 @@ class PickupWindowSelectionViewModel(
      */
     val changeModally = savedStateHandle.get<Boolean>("changeModally") ?: false
 
-    private val error = mutableStateOf<APIError?>(null)
-    override fun getError(): APIError? = error.value
-    override fun setError(err: APIError?) {
-        error.value = err
-    }
+    private val errorState = mutableStateOf<APIError?>(null)
+    override var error: APIError?
+        get() = errorState.value
+        set(value) {
+            errorState.value = value
+        }
     
     val isLoadingTimeSlots = mutableStateOf(false)
     val loadFailed = mutableStateOf(false)
@@ -60,7 +66,7 @@ class PickupWindowSelectionViewModel(
 
     val slotLimit = 8
     
-    val busy = mutableStateOf(false)
+    var showAll by mutableStateOf(false)
 
     val isSubmitting: Boolean
         get() = submitting.value
@@ -70,23 +76,23 @@ class PickupWindowSelectionViewModel(
      * error.
      */
     suspend fun changeTimeSlot(context: Context, activity: HFEActivity, venue: Venue, orderId: String, timeSlot: TimeSlot) {
-        val existing = userManager.getGuestFoodOrders2().firstOrNull { it.id == orderId }
+        val existing = userManager.guestFoodOrders.firstOrNull { it.id == orderId }
 
         // Guest orders are changed with their order token, all others through the signed-in endpoint
         val result = if (existing == null) {
             var request = OrderUpdateTimeSlotRequest(venueId = venue.id, timeSlotId = timeSlot.id)
-            UpdateTimeSlotLoggedIn(id = orderId, input = request).callAsync()
+            UpdateTimeSlotLoggedIn(orderId, request).callAsync()
         } else if (existing.submitOrderResponse != null) {
             val res = existing.submitOrderResponse ?: return
             
             var request = OrderUpdateTimeSlotRequest(res.tokenId, res.tokenValue, res.phoneNumber, venue.id, timeSlot.id)
-            UpdateTimeSlot(input = request).callAsync()
+            UpdateTimeSlot(request).callAsync()
         }
         else return
         
         // The status name falls back to an empty string when the order is not among the food
         // orders.
-        AnalyticsTracker.analytics.trackEvent(AnalyticsEvent.ChangedOrderTimeslot(activity, venue, userManager.getFoodOrders().firstOrNull { it.id == orderId }?.fullStatus?.getNameWithContext(context) ?: ""))
+        AnalyticsTracker.trackEvent(AnalyticsEvent.ChangedOrderTimeslot(activity, venue, userManager.getFoodOrders().firstOrNull { it.id == orderId }?.fullStatus?.getNameWithContext(context) ?: ""))
 
         when (result) {
             is ApiResult.ApiSuccess -> {
@@ -95,7 +101,7 @@ class PickupWindowSelectionViewModel(
                 }
             }
 
-            is ApiResult.ApiFailure -> setError(result.failure)
+            is ApiResult.ApiFailure -> error = result.failure
         }
     }
 
@@ -104,7 +110,7 @@ class PickupWindowSelectionViewModel(
         // The spinner shows only on the first load, so a refresh keeps the current slots on
         // screen.
         isLoadingTimeSlots.value = timeSlots.value == null
-        val result = TodayTimeSlot(id = venue.id).callAsync()
+        val result = TodayTimeSlot(venue.id).callAsync()
         isLoadingTimeSlots.value = false
         if (result is ApiResult.ApiSuccess) {
             val slots = result.value
@@ -124,25 +130,25 @@ class PickupWindowSelectionViewModel(
         // Location is optional, and a null location sends a null id and name.
         val result = SelectVenueTimeSlot(SelectVenueTimeSlotRequest(venue.id, timeSlot.id, location?.id, location?.name)).callAsync()
         if (result is ApiResult.ApiFailure) {
-            setError(result.failure)
+            error = result.failure
             return
         }
         // The cart is refreshed only after the server accepts the slot. A failed refresh sets an
         // error and stays on this screen.
         val result2 = commerceManager.updateCart(APISessionType.Food)
         if (!result2) {
-            setError(APIErrorSystem(UnableToUpdateCart))
+            error = APIErrorSystem(UnableToUpdateCart)
             return
         }
         
         if (changeModally) {
             context.getActivity()?.setBoolResultAndFinish("changePickupResult", true)
-            AnalyticsTracker.analytics.trackEvent(AnalyticsEvent.ChangedCartTimeslot(activity, venue))
+            AnalyticsTracker.trackEvent(AnalyticsEvent.ChangedCartTimeslot(activity, venue))
         } else {
             // Outside the modal flow, picking a slot moves on to this restaurant's menu for the
             // chosen venue.
-            nav.navigateToRoute(ModalRoutes.FoodRestaurantMenu.getRoute().replaceArgs(mapOf("restaurantId" to activity.id, "venueId" to venue.id)))
-            AnalyticsTracker.analytics.trackEvent(AnalyticsEvent.PickedCartTimeslot(activity, venue))
+            nav.navigateToRoute(ModalRoutes.FoodRestaurantMenu.route.replaceArgs(mapOf("restaurantId" to activity.id, "venueId" to venue.id)))
+            AnalyticsTracker.trackEvent(AnalyticsEvent.PickedCartTimeslot(activity, venue))
         }
     }
 }

@@ -37,7 +37,7 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.api.VenueMenuItem
 import com.zalderex.app.service.APISessionType
-import com.zalderex.app.service.AnalyticsEventType
+import com.zalderex.app.service.AnalyticsEvent as AnalyticsEventType
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localSnackbarHostState
 import app.util.compat.CompatUtils
@@ -91,16 +91,16 @@ fun RestaurantMenuItemDetailsView(
             content = {
                 RestaurantMenuItemDetailsContentView(model = model, item = item)
             },
-            footerContent = {
+            bottomContent = {
                 RestaurantMenuItemDetailsFooterView(model = model)
             }
         )
-        AnalyticsEvent(AnalyticsEventType.MenuItemDetails(item))
+        AnalyticsEvent(AnalyticsEventType.CommerceViewRestaurantMenuItemDetails(item))
     }
 
     // This sits outside LoadingContainer, so the Food cart-expiry alert is composed whatever the
     // loading state.
-    CartExpiredAlertView(apiSessionType = APISessionType.Food)
+    CartExpiredAlertView(type = APISessionType.Food)
 }
 
 @Composable
@@ -128,7 +128,7 @@ fun RestaurantMenuItemDetailsContentView(
         }
 
         // Item Details
-        RestaurantMenuItemView(item = item, isDetailView = false)
+        RestaurantMenuItemView(item = item, showImageOrIcon = false)
 
         // Quantity Selector
         Row(
@@ -140,11 +140,11 @@ fun RestaurantMenuItemDetailsContentView(
             Text(
                 text = CompatUtils.stringResource(R.string.food_menu_item_select_quantity),
                 modifier = Modifier.weight(1f),
-                style = CompatUtils.textStyleSize19(MaterialTheme.typography)
+                style = CompatUtils.primaryStyle19(MaterialTheme.typography)
             )
             FontIcon(
                 icon = FontAwesomeRegularC.Icon.circleMinus,
-                size = 24f,
+                size = 24.dp,
                 modifier = Modifier.noRippleClickable {
                     // Decrementing stops at minQuantity, and maxOf pulls a quantity already below
                     // it back up. With a minimum of 1, a quantity of 2 becomes 1, and further taps
@@ -161,14 +161,14 @@ fun RestaurantMenuItemDetailsContentView(
                 text = model.quantity.toString(),
                 modifier = Modifier.widthIn(min = 32.dp),
                 textAlign = TextAlign.Center,
-                style = CompatUtils.defaultStyleSize16(MaterialTheme.typography)
+                style = CompatUtils.primaryStyle16(MaterialTheme.typography)
             )
             // This value only sets the plus icon's color. The click handler reads the limit again
             // when tapped.
             val maxQuantity = model.menuItem.maxQuantity
             FontIcon(
                 icon = FontAwesomeRegularC.Icon.circlePlus,
-                size = 24f,
+                size = 24.dp,
                 modifier = Modifier.noRippleClickable {
                     // A null maxQuantity means no upper limit. Checking before adding keeps
                     // quantity + 1 from overflowing at Int.MAX_VALUE. With a max of 3, a quantity
@@ -209,20 +209,20 @@ fun RestaurantMenuItemDetailsFooterView(model: RestaurantMenuItemDetailsViewMode
             Text(
                 text = CompatUtils.stringResource(R.string.food_menu_item_total),
                 modifier = Modifier.weight(1f),
-                style = CompatUtils.hfeStyleSize17(MaterialTheme.typography)
+                style = CompatUtils.secondaryStyle17(MaterialTheme.typography)
             )
             // The total comes from the view model, so it follows quantity and modifier changes
             // made through the same model.
             Text(
-                text = model.totalPrice.asCurrency,
-                style = CompatUtils.hfeStyleSize17(MaterialTheme.typography)
+                text = model.getTotalPrice().asCurrency,
+                style = CompatUtils.secondaryStyle17(MaterialTheme.typography)
             )
         }
         Text(
             text = CompatUtils.stringResource(R.string.commerce_product_order_disclaimer),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = CompatUtils.disclaimerStyle(MaterialTheme.typography)
+            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
         )
     }
 }

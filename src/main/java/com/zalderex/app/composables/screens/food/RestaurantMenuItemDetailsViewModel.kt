@@ -3,7 +3,9 @@ package com.zalderex.app.composables.screens.food
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -34,8 +36,11 @@ import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RestaurantMenuItemDetailsViewModel(
+@HiltViewModel
+class RestaurantMenuItemDetailsViewModel @Inject constructor(
     info: Info,
     user: UserManager,
     commerce: CommerceManager,
@@ -54,7 +59,7 @@ class RestaurantMenuItemDetailsViewModel(
     val menuItem: VenueMenuItem =
         savedStateHandle.getBase64EncodedObject("item", VenueMenuItem::class.java) ?: VenueMenuItem("", null, 0.0, 0.0)
 
-    private val quantity = mutableIntStateOf(0)
+    var quantity by mutableIntStateOf(0)
 
     val isLoading = mutableStateOf(false)
 
@@ -66,7 +71,7 @@ class RestaurantMenuItemDetailsViewModel(
 
     init {
         // Quantity starts at the item's minimum, so a minimum of 0 keeps canAddToCart false.
-        quantity.intValue = menuItem.minQuantity
+        quantity = menuItem.minQuantity
     }
 
     suspend fun addToCart(context: Context, nav: HFENav, toasts: SnackbarHostState, goToCheckout: Boolean) {
@@ -79,7 +84,7 @@ class RestaurantMenuItemDetailsViewModel(
             APIClient.Cart.Add(
                 AddToCartRequest.forMenuItem(
                     AddToCartRequestItem(
-                        quantity = getQuantity(),
+                        quantity = quantity,
                         menuItemId = menuItem.id,
                         vendorLocationId = cartVenue?.id,
                         itemModifiers = selectedModifiers.map {
@@ -96,9 +101,9 @@ class RestaurantMenuItemDetailsViewModel(
             ).callAsync()
         // A result that is neither Success nor Failure leaves error null but still clears the
         // loading flag.
-        if (response !is ApiResult.Success) {
-            if (response is ApiResult.Failure) {
-                error = response.error
+        if (response !is ApiResult.ApiSuccess) {
+            if (response is ApiResult.ApiFailure) {
+                error = response.failure
             }
             isLoading.value = false
             return
@@ -108,7 +113,7 @@ class RestaurantMenuItemDetailsViewModel(
         AnalyticsTracker.trackEvent(
             AnalyticsEvent.CommerceAddRestaurantMenuItemToCart(
                 menuItem,
-                getQuantity(),
+                quantity,
                 getTotalPrice(),
                 if (commerceManager.getFoodCart()?.isDeliveryOrder == true) FoodOrderSubType.Delivery else FoodOrderSubType.Pickup
             )
@@ -143,14 +148,10 @@ class RestaurantMenuItemDetailsViewModel(
         isLoading.value = false
     }
 
-    fun getQuantity(): Int {
-        return quantity.intValue
-    }
-
     fun canAddToCart(): Boolean {
         // Quantity must be positive, and every modifier group must accept the current selection.
         // An item with no groups passes.
-        return getQuantity() > 0 && (menuItem.modifierGroups?.all {
+        return quantity > 0 && (menuItem.modifierGroups?.all {
             it.isValid(
                 selectedModifiers
             )
@@ -160,6 +161,6 @@ class RestaurantMenuItemDetailsViewModel(
     fun getTotalPrice(): Double {
         // Modifier prices are charged once per unit of the item. For example, unitPrice 5.0,
         // quantity 2 and modifiers at 0.5 and 1.0 give 5.0*2 + 1.5*2 = 13.0.
-        return (menuItem.unitPrice * getQuantity()) + (selectedModifiers.sumOf { it.unitPrice } * getQuantity())
+        return (menuItem.unitPrice * quantity) + (selectedModifiers.sumOf { it.unitPrice } * quantity)
     }
 }

@@ -48,7 +48,7 @@ fun RestaurantMenuView(
     val modalActivityContext = LocalContext.current
 
     // Get the model and pass it on to the model view
-    val restaurant = localInfo.current.getIndex()?.activitiesById?.get(restaurantId)
+    val restaurant = localInfo.current.index?.activitiesById?.get(restaurantId)
         ?: return
     val venue = CommerceManager.venues.firstOrNull { it.id == venueId } ?: return
     // Fails fast when no owner exists, because the view model cannot be scoped without one.
@@ -64,8 +64,8 @@ fun RestaurantMenuView(
     // string.
     ModalCommerceFlowScreen(
         title = restaurant.title ?: venue.displayName ?: "",
-        isRootView = isRootView,
-        contentView = {
+        closeButton = isRootView,
+        content = {
             RestaurantMenuContentView(
                 model = model,
                 restaurant = restaurant,
@@ -73,13 +73,12 @@ fun RestaurantMenuView(
                 isRootView = isRootView
             )
         },
-        footerContentView = {
+        bottomContent = {
             RestaurantMenuFooterContentView(model = model)
         },
         primaryButton = ButtonTitleAction(
             title = stringResource(R.string.food_menu_primary_button),
-            isDisabled = model.getCartItemCount() == 0,
-            isPrimary = true,
+            disabled = model.cartItemCount == 0,
             action = {
                 ModalActivity.launch(modalActivityContext, ModalRoutes.Checkout.route, mapOf(
                     "type" to APISessionType.Food
@@ -88,7 +87,7 @@ fun RestaurantMenuView(
         ),
         tertiaryButton = ButtonTitleAction(
             title = model.cart.value?.viewCartLabel() ?: "",
-            isDisabled = model.getCartItemCount() == 0,
+            disabled = model.cartItemCount == 0,
             action = {
                 ModalActivity.launch(modalActivityContext, ModalRoutes.CartView.route, mapOf(
                     "type" to APISessionType.Food
@@ -125,7 +124,7 @@ fun RestaurantMenuContentView(
 
             // Add header
             ModuleHeader(
-                model = ContentObject.forHeader(
+                header = ContentObject.forHeader(
                     title = stringResource(R.string.food_menu_header),
                     icon = "utensils"
                 ),
@@ -149,9 +148,9 @@ fun RestaurantMenuContentView(
             } else if (model.isMenuEmpty.value) {
                 GenericEmptyStateView(
                     title = stringResource(R.string.generic_error_title),
-                    message = stringResource(R.string.generic_error_text),
-                    buttonTitle = stringResource(R.string.generic_retry),
-                    buttonAction = {
+                    text = stringResource(R.string.generic_error_text),
+                    cta = stringResource(R.string.generic_retry),
+                    ctaAction = {
                         model.lastUpdated.value = Date()
                     },
                 )

@@ -20,19 +20,22 @@ import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
 
 import java.util.Date
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RestaurantMenuViewModel(
+@HiltViewModel
+class RestaurantMenuViewModel @Inject constructor(
     info: Info,
     user: UserManager,
     private val commerce: CommerceManager,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    val categories = mutableStateOf<List<VenueMenuItemsResponse.Item.MenuContainerItem>?>(null)
+    val categories = mutableStateOf<List<com.zalderex.app.model.api.VenueMenuItemCategory>?>(null)
     val isLoading = mutableStateOf(false)
     val lastUpdated = mutableStateOf(Date())
     val isMenuEmpty = mutableStateOf(false)
-    val cart = derivedStateOf { commerce.foodCart }
+    val cart = derivedStateOf { commerce.getFoodCart() }
 
     /**
      * This is 0 when there is no cart, the cart has no venue, or that venue has no item list.
@@ -46,10 +49,10 @@ class RestaurantMenuViewModel(
         // screen.
         isLoading.value = categories.value == null
         val result = APIClient.Venue.Menu(venue.id).callAsync()
-        if (result is ApiResult.ApiSuccess<*>) {
+        if (result is ApiResult.ApiSuccess<*, *>) {
             // A null response body sets categories to null.
             categories.value = (result.value as VenueMenuItemsResponse?)?.categories
-            AnalyticsTracker.analytics.trackEvent(
+            AnalyticsTracker.trackEvent(
                 AnalyticsEvent.CommerceRestaurantMenuList(
                     venueId = venue.id,
                     venueName = venue.displayName,

@@ -37,11 +37,9 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.MyList
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.LocalMyListsManager
+import com.zalderex.app.service.localMyListsManager
 import modifiers.screenModifier
-import theme.altStyleSize15
-import theme.defaultStyleSize15
-import theme.loraStyleSize32
+import app.util.compat.CompatUtils
 
 @Composable
 fun AddOrRenameListView(list: MyList?) {
@@ -56,7 +54,7 @@ fun AddOrRenameListView(list: MyList?) {
     // Starts from the current name when renaming and empty when adding. Later edits survive
     // recomposition because this remember has no key.
     var listName by remember { mutableStateOf(list?.name ?: "") }
-    val listManager = LocalMyListsManager.current
+    val listManager = localMyListsManager.current
     val fonts = MaterialTheme.typography
     val context = LocalContext.current
 
@@ -70,7 +68,7 @@ fun AddOrRenameListView(list: MyList?) {
                 size = 48f,
                 tint = colorResource(R.color.detailsTitle),
             )
-            Text(type.title(), color = colorResource(R.color.detailsTitle), textAlign = TextAlign.Center, style = fonts.loraStyleSize32())
+            Text(type.title(), color = colorResource(R.color.detailsTitle), textAlign = TextAlign.Center, style = CompatUtils.loraBoldStyle32(fonts))
             Column(
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(R.dimen.modulePadding))
@@ -78,8 +76,8 @@ fun AddOrRenameListView(list: MyList?) {
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Text(type.subtitle(), textAlign = TextAlign.Center, style = fonts.altStyleSize15())
-                type.text()?.let { Text(it, textAlign = TextAlign.Center, style = fonts.altStyleSize15()) }
+                Text(type.subtitle(), textAlign = TextAlign.Center, style = CompatUtils.tertiaryStyle15(fonts))
+                type.text()?.let { Text(it, textAlign = TextAlign.Center, style = CompatUtils.tertiaryStyle15(fonts)) }
             }
             FormFieldGroup {
                 // The list being edited is excluded by id. Renaming "Rides" to "rides" therefore
@@ -91,13 +89,13 @@ fun AddOrRenameListView(list: MyList?) {
                     onValueChange = { listName = it },
                     errorLabel = stringResource(R.string.lists_create_error_exists),
                     // Valid when no other list already uses this name, ignoring case
-                    validation = { !listManager.getAllLists().any { it.name.lowercase() == listName.lowercase() && it.id != list?.id } },
+                    validation = { !listManager.allLists.any { it.name.lowercase() == listName.lowercase() && it.id != list?.id } },
                 )
             }
             HFEButton(
                 text = stringResource(R.string.generic_save),
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !LocalForm.current.allSelected(),
+                disabled = !LocalForm.current.allSelected(),
                 size = HFEButtonSize.Standard,
                 style = HFEButtonStyle.Primary,
                 onClick = {
@@ -121,7 +119,7 @@ fun AddOrRenameListView(list: MyList?) {
                         list.name = listName
                         listManager.lists.add(list)
                         // Only creation is tracked; renames send no analytics event.
-                        AnalyticsTracker.track(AnalyticsEvent.CreatedList(list.name))
+                        AnalyticsTracker.trackEvent(AnalyticsEvent.CreatedList(list.name))
                         val activity = context as? Activity
                         if (activity != null) {
                             activity.setResult(Activity.RESULT_OK, Intent().apply { putExtra("createdOrRenamed", list.id) })
@@ -138,7 +136,7 @@ fun AddOrRenameListView(list: MyList?) {
                     .noRippleClickable { (context as? Activity)?.finish() },
                 color = colorResource(R.color.accent),
                 textAlign = TextAlign.Center,
-                style = fonts.defaultStyleSize15(),
+                style = CompatUtils.primaryStyle15(fonts),
             )
         }
     }

@@ -18,11 +18,11 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularM
  */
 val emptyStateButtonLambda: @Composable (() -> Unit) -> Unit = { action ->
     HFEButton(
-        title = stringResource(R.string.lists_empty_explore),
+        text = stringResource(R.string.lists_empty_explore),
         modifier = Modifier.fillMaxWidth(),
         icon = FontAwesomeRegularM.Icon.map,
         size = HFEButtonSize.Standard,
-        action = action
+        onClick = action
     )
 }
 

@@ -42,7 +42,7 @@ import com.zalderex.app.model.Action
 import com.zalderex.app.model.MyList
 import com.zalderex.app.model.MyListBase
 import com.zalderex.app.service.AlertAction
-import com.zalderex.app.service.LocalMyListsManager
+import com.zalderex.app.service.localMyListsManager
 import com.zalderex.app.service.MyListsManager
 import app.util.compat.CompatUtils
 import modifiers.ModifierUtils
@@ -51,18 +51,18 @@ import modifiers.ModifierUtils
 fun MyListEmptyStateView(
     list: MyListBase
 ) {
-    val myListsManager = LocalMyListsManager.current
+    val myListsManager = localMyListsManager.current
     val nav = LocalNav.current
 
     // Keyed on listsVersion so the title is read again whenever the lists change. derivedStateOf
     // alone only reacts to snapshot state it reads, and list.title may not be state.
-    val listName by remember(myListsManager.listsVersion) {
+    val listName by remember(myListsManager.lastUpdatedValue) {
         derivedStateOf { list.title }
     }
     // Only a MyList whose id differs from favorites2 can be renamed or deleted. For other list
     // types the cast yields null, but both controls are also gated by the MyList casts below.
     val isEditable by remember {
-        derivedStateOf { (list as? MyList)?.id != myListsManager.favorites2.id }
+        derivedStateOf { (list as? MyList)?.id != myListsManager.favorites.id }
     }
     val typography = MaterialTheme.typography
     // status bar with dark icons
@@ -70,7 +70,7 @@ fun MyListEmptyStateView(
     // Keyed on Unit, so the status bar is set once when the screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        systemUiController.setStatusBarColor(Color.h, darkIcons = true)
+        systemUiController.setStatusBarColor(Color.Transparent, darkIcons = true)
     }
     val modulePadding = dimensionResource(R.dimen.modulePadding)
     Box(
@@ -86,7 +86,7 @@ fun MyListEmptyStateView(
                 listName,
                 color = colorResource(id = R.color.detailsTitle),
                 textAlign = TextAlign.Center,
-                style = CompatUtils.loraStyleSize32(typography)
+                style = CompatUtils.loraBoldStyle32(typography)
             )
             (list as? MyList)?.let {
                 if (isEditable) {
@@ -101,7 +101,7 @@ fun MyListEmptyStateView(
                             Text(
                                 stringResource(R.string.lists_empty_edit_name).uppercase(),
                                 color = colorResource(id = R.color.accent),
-                                style = CompatUtils.defaultStyleSize11(typography)
+                                style = CompatUtils.primaryStyle11(typography)
                             )
                         }
                     }
@@ -117,12 +117,12 @@ fun MyListEmptyStateView(
                 Text(
                     stringResource(R.string.lists_empty_intro1),
                     textAlign = TextAlign.Center,
-                    style = CompatUtils.altStyleSize15(typography)
+                    style = CompatUtils.tertiaryStyle15(typography)
                 )
                 Text(
                     stringResource(R.string.lists_empty_intro2),
                     textAlign = TextAlign.Center,
-                    style = CompatUtils.altStyleSize15(typography)
+                    style = CompatUtils.tertiaryStyle15(typography)
                 )
             }
             Spacer(Modifier.weight(1f, true))
@@ -166,7 +166,7 @@ fun MyListEmptyStateView(
                                 ),
                             color = colorResource(id = R.color.accent),
                             textAlign = TextAlign.Center,
-                            style = CompatUtils.defaultStyleSize15(typography)
+                            style = CompatUtils.primaryStyle15(typography)
                         )
                     }
                 }

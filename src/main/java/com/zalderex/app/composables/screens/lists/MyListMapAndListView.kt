@@ -28,10 +28,10 @@ import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.CircleBackButton
 import com.zalderex.app.composables.views.explore.ExploreMapLevelSelectorView
 import com.zalderex.app.composables.views.explore.MapView
-import com.zalderex.app.composables.views.explore.wayfindingSheet
-import com.zalderex.app.composables.views.lists.MyListView
+import com.zalderex.app.composables.views.explore.WayfindingSheetView
+import com.zalderex.app.composables.views.lists.MyListListView
 import com.zalderex.app.composables.views.shared.MapMyLocation
-import com.zalderex.app.composables.views.shared.poiCardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge
 import com.zalderex.app.extensions.latLngBoundsEmpty
 import com.zalderex.app.extensions.pxToDp
 import com.zalderex.app.extensions.toggle
@@ -70,10 +70,10 @@ fun MyListMapAndListView(list: MyListBase) {
         sheetContent = {
             if (viewModel.hasActivity()) {
                 // The wayfinding sheet's callback turns the map-visible flag on.
-                wayfindingSheet(viewModel.wayfinding) { viewModel.setMapVisible(true) }
+                WayfindingSheetView(viewModel.wayfinding) { viewModel.setMapVisible(true) }
             }
             else {
-                MyListView(
+                MyListListView(
                     list,
                     { coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.toggle() } },
                     {
@@ -83,7 +83,7 @@ fun MyListMapAndListView(list: MyListBase) {
                         coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.collapse() }
                     },
                     modifier = Modifier.fillMaxWidth(0.87f),
-                    { viewModel.wayfinding.setActivity(it) }
+                    { viewModel.wayfinding.activity = it }
                 )
             }
         },
@@ -141,7 +141,7 @@ fun MyListMapAndListView(list: MyListBase) {
                         viewModel.mapVisible,
                         Modifier
                             .align(Alignment.TopEnd)
-                            .offset(y = pxToDp(bottomSheetScaffoldState.bottomSheetState.offset.value.toFloat()) - 92.dp)
+                            .offset(y = bottomSheetScaffoldState.bottomSheetState.offset.value.toFloat().pxToDp() - 92.dp)
                             .padding(end = dimensionResource(R.dimen.cardMargin)),
                         {
                             viewModel.setMapVisible(!viewModel.mapVisible)
@@ -203,12 +203,12 @@ fun MyListMapAndListView(list: MyListBase) {
                     ) {
                         // The selection is read again here, and a null selection draws nothing.
                         viewModel.selectedMarker.value?.let {
-                            poiCardLarge(it, Modifier
+                            POICardLarge(it, Modifier
                                 .padding(horizontal = 15.dp), null) {
                                 // The selection is cleared before the activity is set. Setting the
                                 // activity starts the effect below that expands the sheet.
                                 viewModel.selectedMarker.value = null
-                                viewModel.wayfinding.setActivity(it)
+                                viewModel.wayfinding.activity = it
                             }
                         }
                     }

@@ -16,8 +16,11 @@ import com.zalderex.app.service.MyListsManager
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.Preferences
 import com.zalderex.app.service.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MyListMapAndListViewModel(
+@HiltViewModel
+class MyListMapAndListViewModel @Inject constructor(
     val info: Info,
     user: UserManager,
     position: PositionManager,
@@ -45,18 +48,18 @@ class MyListMapAndListViewModel(
      */
     val mapPois by derivedStateOf {
         val activity = wayfinding.activity
-        listManager.lastUpdate // read, value unused
+        listManager.lastUpdatedValue // read, value unused
         // While wayfinding, the map shows only the target activity.
-        if (hasActivity && activity != null) listOf(activity)
+        if (hasActivity() && activity != null) listOf(activity)
         else currentList.items(info).mapNotNull { it as? HFEActivity }.filter { it.hasLocation }
     }
 
     val completedPois by derivedStateOf {
         val activity = wayfinding.activity
         // Only saved lists yield completed items, and none are shown while wayfinding.
-        if (hasActivity && activity != null) listOf()
+        if (hasActivity() && activity != null) listOf()
         else if (currentList is MyList) {
-            listManager.lastUpdate // read, value unused
+            listManager.lastUpdatedValue // read, value unused
             (currentList as? MyList)?.items(info, true)?.mapNotNull { it as? HFEActivity }?.filter { it.hasLocation } ?: listOf()
         } else listOf()
     }
@@ -77,12 +80,12 @@ class MyListMapAndListViewModel(
      */
     val mapSelectedMarker by derivedStateOf {
         val activity = wayfinding.activity
-        if (hasActivity && activity != null) activity else selectedMarker.value
+        if (hasActivity() && activity != null) activity else selectedMarker.value
     }
     private val isMapVisible: MutableState<Boolean> = mutableStateOf(false)
-    val hasActivity get() = wayfinding.activity != null
+    fun hasActivity() = wayfinding.activity != null
 
-    fun getMapVisible() = isMapVisible.value
+    val mapVisible get() = isMapVisible.value
     fun setMapVisible(mapVisible: Boolean) = run { isMapVisible.value = mapVisible }
     /**
      * This is read once at construction and is null if the index had not loaded.

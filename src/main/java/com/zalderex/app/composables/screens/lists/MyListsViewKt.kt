@@ -31,10 +31,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
-import com.zalderex.app.composables.views.lists.MyListGridEmptyPreview
-import com.zalderex.app.composables.views.lists.MyListGridPreview
-import com.zalderex.app.composables.views.lists.createListButton
-import com.zalderex.app.composables.views.shared.TopTabBar
+import com.zalderex.app.composables.views.lists.CreateListButtonView
+import com.zalderex.app.composables.views.lists.MyListGridPreviewView
+import com.zalderex.app.composables.views.lists.MyListSquareEmptyStateView
+import com.zalderex.app.composables.views.shared.TopTabBarView
 import com.zalderex.app.composables.views.shared.tabbedContentTransition
 import com.zalderex.app.extensions.loraStyleSize12
 import com.zalderex.app.extensions.noRippleClickable
@@ -52,7 +52,7 @@ fun MyListsView(initialSelectedTab: MyListsTabs = MyListsTabs.MyLists) {
 	val myListsManager = localMyListsManager.current
 
 	val nav = LocalNav.current
-	val lastUpdated = myListsManager.lastUpdated
+	val lastUpdated = myListsManager.lastUpdatedValue
 
 	// Keyed on lastUpdated as well as the tab, so edits made through the manager rebuild the list.
 	// derivedStateOf alone only notices changes to Compose state it reads.
@@ -72,8 +72,8 @@ fun MyListsView(initialSelectedTab: MyListsTabs = MyListsTabs.MyLists) {
 		// The toolbar add button appears only once a list exists. Until then, the grid's create
 		// box at the end offers the same action, so exactly one of the two is shown.
 		if (localMyListsManager.current.lists.isNotEmpty()) {
-			createListButton(
-				onNewList = { nav.navigateToMyList(it.id) }
+			CreateListButtonView(
+				onCreate = { nav.navigateToMyList(it.id) }
 			) {
 				IconButton(onClick = it) {
 					Icon(Icons.Filled.Add, contentDescription = null)
@@ -87,7 +87,7 @@ fun MyListsView(initialSelectedTab: MyListsTabs = MyListsTabs.MyLists) {
 		verticalArrangement = Arrangement.Top,
 		horizontalAlignment = Alignment.Start
 	) {
-		TopTabBar(MyListsTabs.values().toList(), selectedTab) {
+		TopTabBarView(MyListsTabs.values().toList(), selectedTab) {
 			selectedTab = it
 		}
 		AnimatedContent(
@@ -131,15 +131,15 @@ fun MyListsContentView(content: Pair<List<MyListBase>, MyListsTabs>) {
 			items = listItems,
 			key = { item -> item.id },
 		) { item ->
-			MyListGridPreview(item, width = listWidth)
+			MyListGridPreviewView(item, width = listWidth.value)
 		}
 
 		// This checks every list, not just this tab's items. The box disappears as soon as any
 		// list exists.
 		if (tab.showsCreate && lists.isEmpty()) {
 			item {
-				createListButton(
-					onNewList = { nav.navigateToMyList(it.id) }
+				CreateListButtonView(
+					onCreate = { nav.navigateToMyList(it.id) }
 				) {
 					MyListCreateListBoxView(listWidth, Modifier.noRippleClickable(it))
 				}
@@ -155,10 +155,10 @@ fun MyListCreateListBoxView(width: Dp = 150.dp, modifier: Modifier = Modifier) {
 		verticalArrangement = Arrangement.spacedBy(12.dp),
 		horizontalAlignment = Alignment.Start
 	) {
-		MyListGridEmptyPreview(
-			label = stringResource(R.string.lists_empty_create),
-			width = width,
-			100.dp
+		MyListSquareEmptyStateView(
+			text = stringResource(R.string.lists_empty_create),
+			width = width.value,
+			100f
 		)
 
 		Column(verticalArrangement = Arrangement.spacedBy(3.dp), horizontalAlignment = Alignment.Start) {

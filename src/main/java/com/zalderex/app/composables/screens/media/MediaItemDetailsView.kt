@@ -22,9 +22,9 @@ import com.zalderex.app.composables.views.media.MediaDetailsAddToListPromoView
 import com.zalderex.app.composables.views.media.MediaDetailsDescriptionView
 import com.zalderex.app.composables.views.media.MediaDetailsExclusiveBannerView
 import com.zalderex.app.composables.views.media.MediaDetailsImageHeaderView
-import com.zalderex.app.composables.views.media.MediaDetailsTitleView
-import com.zalderex.app.composables.views.media.MediaDetailsTranscriptView
-import com.zalderex.app.composables.views.media.mediaDetailsTypeContent
+import com.zalderex.app.composables.views.media.MediaDetailsTypeContent
+import com.zalderex.app.composables.views.media.renderTitle
+import com.zalderex.app.composables.views.media.renderTranscript
 import com.zalderex.app.composables.views.media.renderNavBar
 import com.zalderex.app.composables.views.media.renderRelationshipCards
 import com.zalderex.app.composables.views.media.renderTags
@@ -60,35 +60,35 @@ fun MediaItemDetailsView(mediaId: String, isRootView: Boolean = false, deeplink:
             horizontalAlignment = Alignment.Start,
         ) {
             MediaDetailsImageHeaderView(mediaItem)
-            MediaDetailsTitleView(mediaItem)
-            mediaItem.renderTags()
+            renderTitle(mediaItem)
+            renderTags(mediaItem)
 
             MediaDetailsExclusiveBannerView(mediaItem)
             MediaDetailsAddToListPromoView(mediaItem, deeplink)
-            mediaItem.mediaDetailsTypeContent()
-            MediaDetailsTranscriptView(mediaItem)
+            MediaDetailsTypeContent(mediaItem)
+            renderTranscript(mediaItem)
             MediaDetailsDescriptionView(mediaItem)
 
             IndoorMapModuleView(
                 sourceType = IndoorMapSourceType.Media,
-                idOfSource = mediaItem.id,
-                indoorMapIds = mediaItem.indoorMap?.toList(),
-                activityIdForMediaView = mediaItem.indoorMapActivity(info),
+                sourceId = mediaItem.id,
+                content = mediaItem.indoorMap?.firstOrNull(),
+                poi = mediaItem.indoorMapActivity(info)?.let { info.index?.activitiesById?.get(it) },
                 theme = mediaItem.mediaTheme,
             )
 
-            mediaItem.renderRelationshipCards()
+            renderRelationshipCards(mediaItem)
 
-            RelatedMediaView(relatedMedia = mediaItem.relatedMedia, theme = mediaItem.mediaTheme)
+            RelatedMediaView(content = mediaItem.relatedMedia, theme = mediaItem.mediaTheme)
         }
 
-        mediaItem.renderNavBar()
+        renderNavBar(mediaItem, isRootView)
 
         // Feeds its measured height back into the column's bottom padding.
         ScavengerHuntAndQRScannerView(
-            mediaItem = mediaItem,
+            item = mediaItem,
             deeplink = deeplink,
-            onBottomFloatingButtonsSizeChange = {
+            setBottomPadding = {
                 bottomPaddingForFloatingButtons = it
             },
         )

@@ -60,7 +60,7 @@ fun WebViewView(url: String, title: String? = null) {
     // This is a prefix match, so any path under the login transfer endpoint gets the header. No
     // header is added when there is no auth or no access token.
     if (uri != null && uri.toString().startsWith(Config.API.accountBaseUrl + "api/login/transfer")) {
-        val auth: APIAuth? = user.getAuth2()
+        val auth: APIAuth? = user.auth
         if (auth != null) {
             auth.accessToken?.let {
                 cookies["Authorization"] = "Bearer " + it

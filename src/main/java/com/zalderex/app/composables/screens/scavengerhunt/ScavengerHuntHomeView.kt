@@ -123,11 +123,11 @@ fun ScavengerHuntHomeView(code: String){
     // saved before the modal opens, so onboarding is not shown again on later visits.
     LaunchedEffect(Unit) {
         // show onboarding if not done yet
-        val status = manager.statusFor(hunt)
+        val status = manager.getOrCreateStatus(hunt)
         if (!status.showedOnboarding) {
             status.showedOnboarding = true
             ScavengerHuntManager.statusStore.save()
-            ModalActivity.open(
+            ModalActivity.launch(
                 ctx,
                 ModalRoutes.ScavengerHuntOnboarding.route,
                 mapOf("code" to hunt.code)
@@ -195,7 +195,7 @@ fun ScavengerHuntHomeView(code: String){
                 if (manager.isComplete(hunt)) {
                     hunt.homeContentComplete?.firstOrNull()?.cta?.also { data ->
                         HFEButton(
-                            content = data,
+                            text = data,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = dimensionResource( R.dimen.modulePadding)),
@@ -215,14 +215,14 @@ fun ScavengerHuntHomeView(code: String){
                     // the screen closes.
                     hunt.homeContent?.firstOrNull()?.cta?.also { data ->
                         theme.optOutButtonContent(
-                            cta = data,
-                            onClick = {
+                            title = data,
+                            action = {
                                 AnalyticsTracker.trackEvent(
                                     AnalyticsEvent.OptedOutOfScavengerHunt(
                                         hunt
                                     )
                                 )
-                                manager.statusFor(hunt).optedOut = true
+                                manager.getOrCreateStatus(hunt).optedOut = true
                                 ScavengerHuntManager.statusStore.save()
 
                                 ctx.getActivity()?.finish()
@@ -237,7 +237,7 @@ fun ScavengerHuntHomeView(code: String){
         }
 
         // This is declared last in the Box, so it draws on top of the scrolling content.
-        ScavengerHuntNavBar(hide = false)
+        ScavengerHuntNavBar(hasBack = false)
     }
 }
 

@@ -173,7 +173,7 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
                 scavengerHunt.items.forEach {
                     val bgImage = scavengerHunt.shTheme.bgImage(scavengerHunt, it)
                     // Items whose theme has no background image add nothing here.
-                    if (bgImage != null) AnimatedVisibility(
+                    if (bgImage != null) androidx.compose.animation.AnimatedVisibility(
                         visible = it == selectedItem.value,
                         enter = fadeIn(),
                         exit = fadeOut()
@@ -191,7 +191,7 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
                     val bottomImage = scavengerHunt.shTheme.bottomFoundImage(scavengerHunt, it)
                     // Shown only for the selected item once found. It enters from 50 px below and
                     // leaves 50 px upward.
-                    if (bottomImage != null) AnimatedVisibility(
+                    if (bottomImage != null) androidx.compose.animation.AnimatedVisibility(
                         it == selectedItem.value && ScavengerHuntManager.hasFound(scavengerHunt, it),
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
@@ -295,7 +295,7 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
                     // visible.
                     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                         scavengerHunt.items.forEach {
-                            AnimatedVisibility(
+                            androidx.compose.animation.AnimatedVisibility(
                                 visible = it == selectedItem.value,
                                 modifier = Modifier,
                                 enter = fadeIn() + slideInVertically(),

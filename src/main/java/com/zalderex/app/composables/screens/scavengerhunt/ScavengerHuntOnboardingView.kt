@@ -68,7 +68,7 @@ fun ScavengerHuntOnboardingIntroView(sh: ScavengerHunt, theme: ScavengerHuntThem
     ) {
 
         if (theme.showOnboardingWelcomeTo) {
-            Text(stringResource(R.string.onboarding_welcome_to), color = theme.onboardingHeaderColor, style = CompatUtils.defaultStyleSize12(MaterialTheme.typography))
+            Text(stringResource(R.string.onboarding_welcome_to), color = theme.onboardingHeaderColor, style = CompatUtils.primaryStyle12(MaterialTheme.typography))
         }
 
         theme.onboardingLogo?.also {
@@ -83,7 +83,7 @@ fun ScavengerHuntOnboardingIntroView(sh: ScavengerHunt, theme: ScavengerHuntThem
         // The media card appears only when both an image and an action exist, because the card
         // itself is the action's click target.
         if (image != null && action != null) {
-            ActionLink(action = action, alertAction = AlertAction.ScavengerHuntOnboarding) { clickable ->
+            ActionLink(action = action, module = AlertAction.ScavengerHuntOnboarding) { clickable ->
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .drawShadow(color = Color.Black.copy(alpha = 0.2f), borderRadius = 8.dp, blurRadius = 15.dp, offsetY = 12.dp)
@@ -134,8 +134,8 @@ fun ScavengerHuntOnboardingHuntView(sh: ScavengerHunt, theme: ScavengerHuntTheme
                 Column(modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp), verticalArrangement = Arrangement.spacedBy(15.dp)) {
-                    Text(onboardingContent.title.orEmpty(), modifier = Modifier.fillMaxWidth(), color = theme.onboardingTextColor(), textAlign = TextAlign.Center, style = CompatUtils.textStyleSize25(MaterialTheme.typography))
-                    HtmlText(onboardingContent.subtitle.orEmpty(), modifier =  Modifier.fillMaxWidth(), style = CompatUtils.hfeStyleSize16(MaterialTheme.typography), color = theme.onboardingTextColor(), textAlign = TextAlign.Center)
+                    Text(onboardingContent.title.orEmpty(), modifier = Modifier.fillMaxWidth(), color = theme.onboardingTextColor(), textAlign = TextAlign.Center, style = CompatUtils.primaryStyle25(MaterialTheme.typography))
+                    HtmlText(onboardingContent.subtitle.orEmpty(), modifier =  Modifier.fillMaxWidth(), style = CompatUtils.secondaryStyle16(MaterialTheme.typography), color = theme.onboardingTextColor(), textAlign = TextAlign.Center)
                 }
 
                 Spacer(modifier = Modifier.weight(1f))
@@ -238,7 +238,7 @@ fun ScavengerHuntOnboardingView(code: String) {
                 }
 
                 // Takes the derived page, so the indicator follows swipes as well as button taps.
-                ScavengerHuntPageIndicator(theme = sh.shTheme, page = page, pageCount = pageCount)
+                ScavengerHuntPageIndicator(theme = sh.shTheme, page = page, total = pageCount)
             }
         }
 
@@ -249,7 +249,7 @@ fun ScavengerHuntOnboardingView(code: String) {
                 Spacer(modifier = Modifier.weight(1f))
                 Text(stringResource(R.string.onboarding_skip), modifier = Modifier
                     .padding(end = 15.dp)
-                    .noRippleClickable { skip() }, color = theme.onboardingHeaderColor, style = CompatUtils.textStyleSize18(MaterialTheme.typography))
+                    .noRippleClickable { skip() }, color = theme.onboardingHeaderColor, style = CompatUtils.primaryStyle18(MaterialTheme.typography))
             }
         }
     }

@@ -33,16 +33,16 @@ import com.zalderex.app.model.mock.mock
 import com.zalderex.app.service.AlertAction
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalScavengerHuntManager
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localScavengerHuntManager
 
 @Composable
 fun ScavengerHuntRewardView(code: String) {
-    val allHunts = LocalInfo.current.availableScavengerHunts
+    val allHunts = localInfo.current.availableScavengerHunts
     // An unknown code renders nothing, not even the nav bar.
     val scavengerHunt = allHunts.firstOrNull { it.code == code } ?: return
 
-    val m = LocalScavengerHuntManager.current
+    val m = localScavengerHuntManager.current
     val nav = LocalNav.current
 
     val theme = scavengerHunt.shTheme
@@ -58,7 +58,7 @@ fun ScavengerHuntRewardView(code: String) {
         val context = LocalContext.current
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).navigationBarsPadding()) {
 
-            homeAndPrizeTopView(theme, reward)
+            ScavengerHuntHomeAndPrizeTopView(theme, reward)
 
             if (reward?.image != null) AsyncImage(
                 reward.image,
@@ -67,7 +67,7 @@ fun ScavengerHuntRewardView(code: String) {
                 modifier = Modifier
                     .weight(1f)
                     .align(Alignment.CenterHorizontally)
-                    .drawShadow(Color.Black.copy(alpha = 0.25f), x = 7f, y = 7f)
+                    .drawShadow(Color.Black.copy(alpha = 0.25f), offsetX = 7.dp, offsetY = 7.dp)
                     .padding(bottom = 12.dp))
             else Spacer(modifier = Modifier.weight(1f))
 
@@ -103,6 +103,6 @@ fun ScavengerHuntRewardView(code: String) {
 fun ScavengerHuntRewardViewPreview() {
     val mock = ScavengerHunt.mock()
 
-    // Shows content only if the mock's code is among LocalInfo's available hunts.
+    // Shows content only if the mock's code is among localInfo's available hunts.
     ScavengerHuntRewardView(code = mock.code)
 }

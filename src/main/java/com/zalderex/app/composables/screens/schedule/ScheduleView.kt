@@ -25,9 +25,7 @@ import com.zalderex.app.extensions.nowInPark
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.service.localInfo
 import modifiers.screenStyle
-import styles.actionText
-import styles.errorText
-import styles.screenTitle
+import app.util.compat.CompatUtils
 
 @Composable
 fun ScheduleView() {
@@ -42,7 +40,7 @@ fun ScheduleView() {
                 .padding(dimensionResource(R.dimen.modulePadding))
                 .fillMaxWidth(),
             color = colorResource(R.color.detailsTitle),
-            style = MaterialTheme.typography.screenTitle
+            style = CompatUtils.loraBoldStyle32(MaterialTheme.typography)
         )
 
         // A picked date is written straight into view model state, which recomposes this screen
@@ -55,19 +53,19 @@ fun ScheduleView() {
         // error with a retry action, or a spinner while loading.
         viewModel.getDay()?.let {
             ScheduleContentView(
-                selectedDate = viewModel.selectedDate.value,
-                day = it,
-                selectedPropertyIds = viewModel.selectedPropertyIds,
+                day = viewModel.selectedDate.value,
+                showDay = it,
+                enabledPropertyIds = viewModel.selectedPropertyIds,
                 onPropertyClick = viewModel.onPropertyClick,
                 featuredActivities = viewModel.featuredActivities.value,
-                showAndTimes = viewModel.showAndTimes.value,
+                scheduledActivities = viewModel.showAndTimes.value,
                 mode = viewModel.mode.value,
-                onModeChange = {
+                setMode = {
                     viewModel.mode.value = it
                 },
                 types = viewModel.types.value,
-                excludedTypes = viewModel.excludedTypes,
-                onTypeClick = viewModel.onTypeClick
+                disabledTypes = viewModel.excludedTypes,
+                clickedType = viewModel.onTypeClick
             )
         } ?: run {
             // The error takes precedence over loading. When neither flag is set, nothing appears
@@ -80,7 +78,7 @@ fun ScheduleView() {
                         .padding(vertical = dimensionResource(R.dimen.modulePadding))
                         .padding(horizontal = 32.dp),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.errorText
+                    style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                 )
                 // The retry action has no ripple. Tapping it only changes endDate, so the reload
                 // is left to the view model.
@@ -90,11 +88,11 @@ fun ScheduleView() {
                         .fillMaxWidth()
                         .noRippleClickable {
                             // Moving the end date to now triggers a reload
-                            viewModel.endDate = nowInPark()
+                            viewModel.endDate.value = nowInPark()
                         },
                     color = colorResource(R.color.accent),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.actionText
+                    style = CompatUtils.primaryStyle14(MaterialTheme.typography)
                 )
             } else {
                 if (viewModel.loading.value) {

@@ -21,13 +21,16 @@ import com.zalderex.app.service.ApiResult
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.fetchShowsForDay
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ScheduleViewModel(
+@HiltViewModel
+class ScheduleViewModel @Inject constructor(
     val info: Info,
     position: PositionManager
 ) : ViewModel() {
@@ -49,7 +52,7 @@ class ScheduleViewModel(
     val hasError = mutableStateOf(false)
     val endDate = mutableStateOf(nowInPark())
 
-    private fun getDay() = day.value
+    fun getDay() = day.value
     /**
      * True only while no day has arrived and no error was reported.
      */
@@ -81,14 +84,14 @@ class ScheduleViewModel(
             val date = it.first
             viewModelScope.launch {
                 val res = withContext(Dispatchers.IO) {
-                    fetchShowsForDay(info, date)
+                    info.fetchShowsForDay(date)
                 }
                 when (res) {
-                    is ApiResult.Failure -> {
+                    is ApiResult.ApiFailure -> {
                         hasError.value = true
                     }
 
-                    is ApiResult.Success -> {
+                    is ApiResult.ApiSuccess -> {
                         day.value = res.value
                     }
                 }
@@ -103,11 +106,11 @@ class ScheduleViewModel(
             // triggers one more run.
             if (selectedPropertyIds.isEmpty()) {
                 selectedPropertyIds.addAll(properties.value.mapNotNull {
-                    if (it.isWithinDestination()) it.id else null
+                    if (it.isWithinDestination) it.id else null
                 })
             }
             val other =
-                HFEApp.instance.getString(R.string.schedule_filter_other)
+                HFEApp.context.getString(R.string.schedule_filter_other)
             // Activities without a type are listed under the lowercased "other" label
             types.value = getDay()?.nonFeatured
                 ?.filter { selectedPropertyIds.contains(it.activity.property) }

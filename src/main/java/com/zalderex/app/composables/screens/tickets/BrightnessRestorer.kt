@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import com.zalderex.app.extensions.setBrightness
 
 // Восстанавливает сохранённую яркость экрана при dispose
-private class BrightnessRestorer(
+internal class BrightnessRestorer(
     private val brightness: MutableState<Float?>,
     private val context: Context
 ) : DisposableEffectResult {

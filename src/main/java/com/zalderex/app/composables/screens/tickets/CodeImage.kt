@@ -3,9 +3,9 @@ package com.zalderex.app.composables.screens.tickets
 import com.zalderex.app.forks.barcodes.BarcodeType
 
 /**
- * Equality and hashing use both code and type.
+ * Equality and hashing use both the code and its barcode type.
  */
 data class CodeImage(
-    val code: String,
-    val type: BarcodeType,
+    val qrCode: String,
+    val barcodeType: BarcodeType,
 )

@@ -41,7 +41,7 @@ object ComposableSingletons {
 			composableLambdaInstance(
 				1776472373,
 				false
-			) @Composable { ticketsAndPassesView() }
+			) @Composable { TicketsAndPassesView() }
 	}
 
 	object TicketGroupViewKt {
@@ -59,7 +59,7 @@ object ComposableSingletons {
 					val list = Ticket.mock(context).groupedAndSortedFor(TicketsAndPassesTabs.Tickets).first()
 
 					// Also throws when the first group holds no tickets.
-					list.tickets.first().showTicketGroup()
+					showTicketView(list.tickets.first())
 				}
 			}
 	

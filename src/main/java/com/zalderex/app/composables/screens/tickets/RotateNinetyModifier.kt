@@ -1,11 +1,11 @@
 package com.zalderex.app.composables.screens.tickets
 
-import ac.g_2
+import androidx.compose.ui.draw.rotate
 
 private object RotateNinetyModifier : (androidx.compose.ui.Modifier) -> androidx.compose.ui.Modifier {
     /**
      * The angle is fixed at 90f, and the object keeps no state.
      */
     override fun invoke(m: androidx.compose.ui.Modifier) =
-        g_2.p(m, 90f)
+        m.rotate(90f)
 }

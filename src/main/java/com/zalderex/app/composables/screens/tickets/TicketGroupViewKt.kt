@@ -77,9 +77,8 @@ import com.zalderex.app.model.api.Ticket
 import com.zalderex.app.model.api.TicketGroup
 import com.zalderex.app.model.api.TicketType
 import com.zalderex.app.service.ApiResult
-import com.zalderex.app.service.GoogleWallet
-import com.zalderex.app.service.LocalUser
-import com.zalderex.app.service.SeasonPassPhoto
+import com.zalderex.app.service.localUser
+import com.zalderex.app.service.seasonPassPhoto
 import kotlinx.coroutines.launch
 
 /**
@@ -125,13 +124,9 @@ fun showGoogleWalletButton(ticket: Ticket, seasonPassPhoto: Bitmap?) {
                 onClick = {
                     loadingWallet.value = true
                     scope.launch {
-                        val added = GoogleWallet.addTicket(context, ticket, seasonPassPhoto)
                         // The spinner is cleared whatever the outcome. The error dialog appears
                         // only when the ticket was not added.
-                        loadingWallet.value = false
-                        if (!added) {
-                            showError.value = true
-                        }
+                        addTicketToGoogleWallet(ticket, seasonPassPhoto, loadingWallet, context, showError)
                     }
                 }
             )
@@ -152,7 +147,7 @@ fun showGoogleWalletButton(ticket: Ticket, seasonPassPhoto: Bitmap?) {
 
 @Composable
 fun showTicketGroup(tickets: List<String>) {
-    val user = LocalUser.current
+    val user = localUser.current
     val context = LocalContext.current
     // Tickets keep the order of the ids passed in. Ids with no match in upcomingTickets are
     // dropped, so the group can hold fewer tickets than there are ids.
@@ -215,9 +210,7 @@ fun showTicketGroup(tickets: List<String>) {
     DisposableEffect(Unit) {
         context.setBrightness(1f)
 
-        onDispose {
-            context.setBrightness(oldBrightness.value)
-        }
+        BrightnessRestorer(oldBrightness, context)
     }
 }
 
@@ -571,7 +564,7 @@ fun showTicketView(ticket: Ticket) {
         }
         val id = ticket.id ?: return@LaunchedEffect
 
-        val response = SeasonPassPhoto.fetchSeasonPassPhoto(id)
+        val response = seasonPassPhoto(id)
 
         if (response is ApiResult.ApiSuccess) {
             seasonPassPhoto.value = response.value

@@ -12,6 +12,6 @@ private class TicketItemContent(
     @Composable
     fun LazyItemScope.Content(index: Int) {
         // Every item must be a non-null Ticket, or the cast throws.
-        TicketView(items[index] as Ticket)
+        showTicketView(items[index] as Ticket)
     }
 }

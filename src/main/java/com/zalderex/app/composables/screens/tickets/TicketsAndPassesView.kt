@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -39,7 +39,7 @@ import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.api.TicketGroup
 import com.zalderex.app.model.api.groupedAndSortedFor
 import com.zalderex.app.service.AlertAction
-import com.zalderex.app.service.LocalUser
+import com.zalderex.app.service.localUser
 
 @Composable
 fun TicketsAndPassesView() {
@@ -66,7 +66,7 @@ fun TicketsAndPassesView() {
 
 @Composable
 fun TicketsListEmptyStateView(tab: TicketsAndPassesTabs) {
-    val currentTypography = LocalTypography.current
+    val currentTypography = MaterialTheme.typography
 
     Column(
         modifier = Modifier
@@ -91,7 +91,7 @@ fun TicketsListEmptyStateView(tab: TicketsAndPassesTabs) {
         // The button appears only when the tab has both a CTA label and an emptyAction; if either
         // is null, only the texts show.
         tab.emptyCTA()?.let { cta ->
-            tab.emptyAction?.ActionLink(sourceTracker = AlertAction.TicketListEmptyState.instance) {
+            tab.emptyAction?.let { action -> ActionLink(action, AlertAction.TicketListEmptyState) {
                 HFEButton(
                     cta,
                     Modifier.fillMaxWidth(),
@@ -99,25 +99,22 @@ fun TicketsListEmptyStateView(tab: TicketsAndPassesTabs) {
                     style = HFEButtonStyle.Primary,
                     onClick = it
                 )
-            }
+            } }
         }
     }
 }
 
 @Composable
 fun TicketsListView(tab: TicketsAndPassesTabs) {
-    val user = LocalUser.current
+    val user = localUser.current
 
     // Keyed on tab so switching tabs builds a new filter; within a tab, derivedStateOf recomputes
     // only when the state it reads changes.
     val activeTickets = remember(tab) {
         derivedStateOf {
-            groupedAndSortedFor(
-                user.upcomingTickets.filter { ticket ->
-                    ticket.type == tab.ticketType && ticket.status.isActive
-                },
-                tab
-            )
+            user.upcomingTickets.filter { ticket ->
+                ticket.type == tab.ticketType && ticket.status.isActive
+            }.groupedAndSortedFor(tab)
         }
     }
 
@@ -125,12 +122,9 @@ fun TicketsListView(tab: TicketsAndPassesTabs) {
     // type lands in exactly one of the two lists.
     val unavailableTickets = remember(tab) {
         derivedStateOf {
-            groupedAndSortedFor(
-                user.upcomingTickets.filter { ticket ->
-                    ticket.type == tab.ticketType && !ticket.status.isActive
-                },
-                tab
-            )
+            user.upcomingTickets.filter { ticket ->
+                ticket.type == tab.ticketType && !ticket.status.isActive
+            }.groupedAndSortedFor(tab)
         }
     }
 
@@ -152,7 +146,7 @@ fun TicketsListView(tab: TicketsAndPassesTabs) {
 
 @Composable
 fun TicketsListViewHeader(title: String, count: Int, isExpanded: Boolean, setExpanded: () -> Unit) {
-    val currentTypography = LocalTypography.current
+    val currentTypography = MaterialTheme.typography
 
     Row(
         modifier = Modifier

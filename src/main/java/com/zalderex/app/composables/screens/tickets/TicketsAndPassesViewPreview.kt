@@ -7,7 +7,7 @@ import com.zalderex.app.mock.ContextsPreview
 @Preview(showBackground = true)
 @Composable
 fun TicketsAndPassesViewPreview() {
-    // The view reads LocalNav and LocalUser, provided here through ContextsPreview.
+    // The view reads LocalNav and localUser, provided here through ContextsPreview.
     ContextsPreview {
         TicketsAndPassesView()
     }

@@ -27,8 +27,8 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularE
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.Action
 import com.zalderex.app.model.Action.ActionType
-import com.zalderex.app.service.ActionLinkController.AccountHeaderAlerts
-import com.zalderex.app.service.ActionLinkController.AccountHeaderMyLists
+import com.zalderex.app.service.AlertAction.AccountHeaderAlerts
+import com.zalderex.app.service.AlertAction.AccountHeaderMyLists
 import com.zalderex.app.service.localUser
 import app.util.compat.CompatUtils
 import modifiers.container
@@ -69,7 +69,7 @@ fun AccountHeaderView() {
             Box(
                 Modifier
                     .padding(top = 9.dp, end = modulePadding)
-                    .noRippleClickable { nav.navigateRelativeUrlString("tempInbox") },
+                    .noRippleClickable { nav.navigateRelative("tempInbox") },
             ) {
                 FontIcon(
                     FontAwesomeRegularE.Icon.envelope, iconSize = 24,
@@ -91,21 +91,21 @@ fun AccountHeaderView() {
                     Locale.ROOT,
                 ),
                 modifier = Modifier.noRippleClickable {
-                    nav.navigateRelativeUrlString("profile")
+                    nav.navigateRelative("profile")
                 },
                 color = colorResource(R.color.accent),
-                style = CompatUtils.defaultStyleSize11(typography),
+                style = CompatUtils.primaryStyle11(typography),
             )
             Text(
                 nameOrWelcome,
-                style = CompatUtils.loraStyleSize25(typography),
+                style = CompatUtils.loraBoldStyle25(typography),
             )
 
             Row(
                 horizontalArrangement = Arrangement.spacedBy(modulePadding),
             ) {
-                ActionLink(action = Action(ActionType.MyLists), controller = AccountHeaderMyLists) {}
-                ActionLink(action = Action(ActionType.Alerts), controller = AccountHeaderAlerts) {}
+                ActionLink(action = Action(ActionType.MyLists), module = AccountHeaderMyLists, content = MyListsButtonLambda)
+                ActionLink(action = Action(ActionType.Alerts), module = AccountHeaderAlerts, content = AlertsButtonLambda)
             }
         }
     }

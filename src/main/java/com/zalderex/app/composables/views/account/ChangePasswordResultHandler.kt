@@ -22,13 +22,13 @@ private class ChangePasswordResultHandler(
     private val scope: CoroutineScope,
     private val toasts: SnackbarHostState,
     private val context: Context
-) : (ApiResult<NoOutput, APIError>) -> Unit {
-    override operator fun invoke(result: ApiResult<NoOutput, APIError>) {
+) : (ApiResult<NoOutput?, APIError>) -> Unit {
+    override operator fun invoke(result: ApiResult<NoOutput?, APIError>) {
         // Cleared before branching so loading ends whichever way the request finished.
         viewModel.isLoading.value = false
 
         when (result) {
-            is ApiResult.ApiFailure<NoOutput, APIError> -> {
+            is ApiResult.ApiFailure<NoOutput?, APIError> -> {
                 nav.showBottomSheet(scope) {
                     // Only APIErrorBackend failures carry a title and message; any other error
                     // passes null for both.
@@ -40,10 +40,10 @@ private class ChangePasswordResultHandler(
                 }
             }
 
-            is ApiResult.ApiSuccess<NoOutput, APIError> -> {
+            is ApiResult.ApiSuccess<NoOutput?, APIError> -> {
                 nav.navigateBack()
 
-                AnalyticsTracker.analytics.trackEvent(AnalyticsEvent.ChangedPassword)
+                AnalyticsTracker.trackEvent(AnalyticsEvent.ChangedPassword)
 
                 // The snackbar is launched on the view model's scope, not the scope passed to this
                 // handler, after navigating back.

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.HFEButton
@@ -30,27 +30,28 @@ import com.zalderex.app.composables.views.components.forms.FormSubtitle
 import com.zalderex.app.composables.views.components.forms.FormTextField
 import com.zalderex.app.composables.views.components.forms.FormTextFieldType
 import com.zalderex.app.composables.views.components.forms.LocalForm
-import com.zalderex.app.extensions.getContainsAtLeast8Characters
-import com.zalderex.app.extensions.getContainsLowerCaseLetters
-import com.zalderex.app.extensions.getContainsNumber
-import com.zalderex.app.extensions.getContainsSpecialCharacter
-import com.zalderex.app.extensions.getContainsUpperCaseLetters
+import com.zalderex.app.extensions.containsAtLeast8Characters
+import com.zalderex.app.extensions.containsLowerCaseLetters
+import com.zalderex.app.extensions.containsNumber
+import com.zalderex.app.extensions.containsSpecialCharacter
+import com.zalderex.app.extensions.containsUpperCaseLetters
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.api.requestresponse.ChangePasswordRequest
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.service.APIClient.Profile.ChangePassword
+import com.zalderex.app.service.ApiResult
 import com.zalderex.app.service.localSnackbarHostState
 import kotlinx.coroutines.launch
 
 @Composable
 fun ChangePasswordView() {
     val nav = LocalNav.current
-    // The nav title is assigned on every recomposition, not once.
-    nav.title = stringResource(R.string.account_profile_password_change_title)
+    // The nav title is set on every recomposition, not once.
+    nav.setTitle(stringResource(R.string.account_profile_password_change_title))
 
-    // viewModel() ties the field values and loading flag to the ViewModelStoreOwner, so typed
+    // hiltViewModel() ties the field values and loading flag to the ViewModelStoreOwner, so typed
     // input is kept across recomposition and configuration changes.
-    val model: ChangePasswordViewModel = viewModel()
+    val model: ChangePasswordViewModel = hiltViewModel()
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
@@ -107,27 +108,27 @@ fun ChangePasswordView() {
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_characters),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.getContainsAtLeast8Characters()
+                    model.newPassword.value.containsAtLeast8Characters
                 )
 
                 // This single rule needs both cases. "aB" passes, but "AB" and "ab" fail.
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_upper),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.getContainsUpperCaseLetters() &&
-                            model.newPassword.value.getContainsLowerCaseLetters()
+                    model.newPassword.value.containsUpperCaseLetters &&
+                            model.newPassword.value.containsLowerCaseLetters
                 )
 
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_number),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.getContainsNumber()
+                    model.newPassword.value.containsNumber
                 )
 
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_special),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.getContainsSpecialCharacter()
+                    model.newPassword.value.containsSpecialCharacter
                 )
             }
         }
@@ -144,7 +145,7 @@ fun ChangePasswordView() {
             disabled = !LocalForm.current.allSelected() ||
                     model.newPassword.value != model.confirmPassword.value,
             size = HFEButtonSize.Standard,
-            action = {
+            onClick = {
                 focusManager.clearFocus()
                 model.isLoading.value = true
                 val request = ChangePasswordRequest(
@@ -156,7 +157,7 @@ fun ChangePasswordView() {
                     model.isLoading.value = false
                     // isLoading is cleared before either branch, so the form is usable again
                     // whether the call succeeds or fails.
-                    if (result.wasSuccessful()) {
+                    if (result is ApiResult.ApiSuccess) {
                         scope.launch {
                             // Callbacks run outside composition, so strings come from
                             // context.getString rather than stringResource. showSnackbar suspends,
@@ -168,7 +169,7 @@ fun ChangePasswordView() {
                         scope.launch {
                             // A localized message from the result takes priority. The generic
                             // failure text is used only when that message is null.
-                            toasts.showSnackbar(result.localizedMessage ?: context.getString(R.string.toast_password_reset_failure))
+                            toasts.showSnackbar((result as ApiResult.ApiFailure).failure.localizedMessage ?: context.getString(R.string.toast_password_reset_failure))
                         }
                     }
                 }
@@ -183,7 +184,7 @@ fun ChangePasswordView() {
                 .padding(top = 12.dp),
             size = HFEButtonSize.Standard,
             style = HFEButtonStyle.Secondary,
-            action = {
+            onClick = {
                 focusManager.clearFocus()
                 nav.navigateBack()
             }

@@ -5,10 +5,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-class ChangePasswordViewModel(user: UserManager, info: Info) : ViewModel() {
+@HiltViewModel
+class ChangePasswordViewModel @Inject constructor(user: UserManager, info: Info) : ViewModel() {
     /**
      * Runs on the main dispatcher; uncaught failures in coroutines launched here are passed to
      * UncaughtExceptionLogger.

@@ -3,8 +3,8 @@ package com.zalderex.app.composables.views.account
 import androidx.compose.runtime.Composable
 
 /**
- * Renders LoginView with an empty trailing lambda, so that callback does nothing.
+ * Takes no arguments and renders ForgotPasswordView with its defaults.
  */
-val ForgotPasswordLambda: @Composable () -> Unit = {
-    LoginView {  }
+val ForgotPasswordContent: @Composable () -> Unit = {
+    ForgotPasswordView()
 }

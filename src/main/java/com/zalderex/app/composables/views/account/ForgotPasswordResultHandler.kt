@@ -20,8 +20,8 @@ class ForgotPasswordResultHandler(
     private val viewModel: ForgotPasswordViewModel,
     private val nav: HFENav,
     private val scope: CoroutineScope,
-) : (ApiResult<NoOutput, APIError>) -> Unit {
-    override fun invoke(result: ApiResult<NoOutput, APIError>) {
+) : (ApiResult<NoOutput?, APIError>) -> Unit {
+    override fun invoke(result: ApiResult<NoOutput?, APIError>) {
         // Cleared before branching so that both failure and success end the verifying state.
         viewModel.isVerifying.value = false
         when(result) {

@@ -44,8 +44,8 @@ fun ForgotPasswordView() {
 
     AnalyticsScreenView(AuthScreen.ForgotPassword)
 
-    // Reading isLoading here makes the form recompose whenever loading starts or ends.
-    FormContainer(loading = vm.isLoading.value) {
+    // Reading isVerifying here makes the form recompose whenever loading starts or ends.
+    FormContainer(isLoading = vm.isVerifying.value) {
         FormTitleBig(text = stringResource(R.string.login_forgot_header))
         FormSubtitle(text = stringResource(R.string.login_forgot_subtitle))
         FormFieldGroup {
@@ -66,18 +66,18 @@ fun ForgotPasswordView() {
         HFEButton(
             text = stringResource(R.string.generic_continue),
             modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-            combinedClickable = {
+            onClick = {
                 keyboard.clearFocus(force = false)
                 // Marks the form as loading and sends the password reset request
                 vm.forgotPassword(coScope, nav)
             },
-            enabled = !LocalForm.current.allSelected(),
+            disabled = !LocalForm.current.allSelected(),
             size = HFEButtonSize.Standard,
         )
         HFEButton(
             text = stringResource(R.string.generic_cancel),
             modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-            combinedClickable = {
+            onClick = {
                 keyboard.clearFocus(force = false)
                 nav.navigateBack()
             },

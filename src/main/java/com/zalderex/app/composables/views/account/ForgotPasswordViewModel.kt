@@ -20,15 +20,30 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularE
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 
+import com.zalderex.app.model.api.requestresponse.PasswordResetRequest
+import com.zalderex.app.service.APIClient
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Holds the form state across recompositions. isVerifying is reset by ForgotPasswordResultHandler
  * whenever a result arrives.
  */
-class ForgotPasswordViewModel : ViewModel() {
+@HiltViewModel
+class ForgotPasswordViewModel @Inject constructor() : ViewModel() {
     val email = mutableStateOf("")
     val isVerifying = mutableStateOf(false)
+
+    /**
+     * Marks the form as verifying and asks the account API to send a reset email.
+     */
+    fun forgotPassword(scope: CoroutineScope, nav: HFENav) {
+        isVerifying.value = true
+        APIClient.Account.PasswordReset(PasswordResetRequest(emailAddress = email.value))
+            .call(ForgotPasswordResultHandler(this, nav, scope))
+    }
 
     @Composable
     fun SuccessSheet(nav: HFENav) {
@@ -42,14 +57,14 @@ class ForgotPasswordViewModel : ViewModel() {
         SheetAlert(
             icon = FontAwesomeRegularE.Icon.envelope,
             title = stringResource(R.string.login_forgot_success_title),
-            messageText = stringResource(R.string.login_forgot_success_text),
+            subtitle = stringResource(R.string.login_forgot_success_text),
         ) { 
             HFEButton(
-                title = stringResource(R.string.login_forgot_success_button),
+                text = stringResource(R.string.login_forgot_success_button),
                 modifier = Modifier.fillMaxWidth(),
                 size = HFEButtonSize.Standard,
             ) {
-                scope.launch { nav.bottomSheetState.show() }
+                scope.launch { nav.bottomSheetState.hide() }
             }
         }
 

@@ -26,9 +26,9 @@ class LinkPassResultHandler(
     private val model: LinkPassViewModel,
     private val scope: CoroutineScope,
     private val nav: HFENav,
-) : (ApiResult<NoOutput, APIError>) -> Unit {
+) : (ApiResult<NoOutput?, APIError>) -> Unit {
 
-    override fun invoke(result: ApiResult<NoOutput, APIError>) {
+    override fun invoke(result: ApiResult<NoOutput?, APIError>) {
         // Cleared before either branch runs, so the form is usable again even when linking fails.
         model.loading.value = false
 
@@ -36,7 +36,7 @@ class LinkPassResultHandler(
             is ApiResult.ApiFailure -> {
                 nav.showBottomSheet(scope) {
                     SheetAlert(
-                        isCancellable = true,
+                        showsDismissButton = true,
                         title = stringResource(R.string.linkpass_error_title),
                         subtitle = stringResource(R.string.linkpass_error_text),
                         icon = FontAwesomeRegularC.Icon.circleExclamation
@@ -55,10 +55,10 @@ class LinkPassResultHandler(
                         // The URL is null while info.index is absent.
                         ActionLink(
                             action = Action(
-                                actionType = Action.ActionType.WebView,
+                                type = Action.ActionType.WebView,
                                 url = model.info.index?.contactUrl
                             ),
-                            pageType = AlertAction.LinkPassContactUs
+                            module = AlertAction.LinkPassContactUs
                         ) { callback ->
                             HFEButton(
                                 text = stringResource(R.string.linkpass_error_button_contactus),
@@ -85,7 +85,7 @@ class LinkPassResultHandler(
                     // Fields are cleared only on the success path; the failure sheet leaves them
                     // filled in.
                     SheetAlert(
-                        isCancellable = true,
+                        showsDismissButton = true,
                         onDismiss = {
                             model.passNumber.value = ""
                             model.passPin.value = ""

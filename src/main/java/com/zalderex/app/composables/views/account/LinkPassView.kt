@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.HFEButton
@@ -26,7 +26,7 @@ import com.zalderex.app.composables.views.components.forms.LocalForm
  */
 @Composable
 fun LinkPassView() {
-    val vm = viewModel<LinkPassViewModel>()
+    val vm = hiltViewModel<LinkPassViewModel>()
     // Work that linkPass launches in this scope is cancelled when the view leaves composition.
     val ui = rememberCoroutineScope()
     val nav = LocalNav.current
@@ -36,7 +36,7 @@ fun LinkPassView() {
     nav.setTitle(stringResource(R.string.linkpass_title))
 
     FormContainer(
-        loading = vm.loading.value
+        isLoading = vm.loading.value
     ) {
         FormSubtitle(stringResource(R.string.linkpass_subtitle))
 

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Renders LoginView with an empty trailing lambda, so that callback does nothing.
  */
-val LoginEmptyActionLambda: @Composable () -> Unit = {
+val LoginContent: @Composable () -> Unit = {
     LoginView {  }
 }

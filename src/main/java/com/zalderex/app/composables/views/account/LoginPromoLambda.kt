@@ -15,10 +15,10 @@ import com.dollywood.parkguide.R
  */
 val LoginPromoLambda: @Composable FlowRowScope.() -> Unit = {
     Text(text = CompatUtils.stringResource(R.string.login_login_createaccountpromo_intro),
-        style = CompatUtils.altStyleSize15(MaterialTheme.typography))
+        style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
     Text(
         text = CompatUtils.stringResource(R.string.login_login_createaccountpromo_button),
-        style = CompatUtils.defaultStyleSize14(MaterialTheme.typography),
+        style = CompatUtils.primaryStyle14(MaterialTheme.typography),
         color = colorResource(R.color.accent),
         textDecoration = TextDecoration.Underline)
 }

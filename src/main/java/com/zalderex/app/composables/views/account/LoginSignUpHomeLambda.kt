@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Takes no arguments and renders LoginSignUpHomeView with its defaults.
  */
-val LoginSignUpHomeLambda: @Composable () -> Unit = {
+val LoginSignUpHomeContent: @Composable () -> Unit = {
     LoginSignUpHomeView()
 }

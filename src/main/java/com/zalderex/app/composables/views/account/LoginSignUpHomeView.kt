@@ -33,7 +33,7 @@ import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.extensions.AnalyticsScreenView
-import com.zalderex.app.extensions.activity
+import com.zalderex.app.extensions.getActivity
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
@@ -57,7 +57,7 @@ fun LoginSignUpHomeView() {
                 .noRippleClickable {
                     // If the context does not resolve to an activity, the tap does nothing;
                     // otherwise the whole activity closes, not just this screen.
-                    context.activity?.finish()
+                    context.getActivity()?.finish()
                 },
             color = colorResource(R.color.accent),
             size = 20f

@@ -45,7 +45,7 @@ fun LoginSignUpView(which: LoginSignUpScreen) {
             enter = fadeIn(),
             exit = fadeOut()) {
             nav.setTitle(stringResource(R.string.login_signup_title))
-            signUpView { currentScreen = LoginSignUpScreen.Login }
+            SignUpView { currentScreen = LoginSignUpScreen.Login }
         }
     }
 

@@ -67,21 +67,21 @@ fun LoginView(
             FormTextField(
                 type = FormTextFieldType.Email,
                 label = stringResource(R.string.generic_email_address),
-                text = model.email.value,
-                onChange = { model.email.value = it }
+                value = model.email.value,
+                onValueChange = { model.email.value = it }
             )
 
             FormTextField(
                 type = FormTextFieldType.Password,
                 label = stringResource(R.string.generic_password),
-                text = model.password.value,
-                onChange = { model.password.value = it }
+                value = model.password.value,
+                onValueChange = { model.password.value = it }
             )
         }
 
         HFEButton(
             size = HFEButtonSize.Standard,
-            label = stringResource(R.string.login_intro_button_login),
+            text = stringResource(R.string.login_intro_button_login),
             modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
             disabled = !LocalForm.current.allSelected()
         ) {
@@ -95,7 +95,7 @@ fun LoginView(
                 model.loading.value = false
                 when (isSuccess) {
                     true -> {
-                        AnalyticsTracker.track(AnalyticsEvent.LoggedIn)
+                        AnalyticsTracker.trackEvent(AnalyticsEvent.LoggedIn)
                         (context.getActivity() as? LoginSignUpActivity)?.apply {
                             // Without biometric support, the activity finishes here with
                             // "didLoginOrSignUp" set to true. Otherwise biometric setup is
@@ -107,7 +107,7 @@ fun LoginView(
                         }
                     }
                     false -> {
-                        AnalyticsTracker.track(AnalyticsEvent.LogInFailed)
+                        AnalyticsTracker.trackEvent(AnalyticsEvent.LogInFailed)
                         // The sheet is shown with this composable's remembered scope, which ends
                         // when the view leaves composition.
                         nav.showBottomSheet(scope) {

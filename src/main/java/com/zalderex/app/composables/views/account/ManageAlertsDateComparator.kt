@@ -6,7 +6,7 @@ import com.zalderex.app.extensions.nowInPark
  * Undated show-time alerts and all other alert types compare as the current park time, read again
  * on every comparison.
  */
-private class ManageAlertsDateComparator : Comparator<AlertItem> {
+internal class ManageAlertsDateComparator : Comparator<AlertItem> {
     override fun compare(o1: AlertItem, o2: AlertItem): Int = compareValues(
         when (val type = o1.type) {
             is AlertType.ShowTime -> type.alert.date ?: nowInPark()

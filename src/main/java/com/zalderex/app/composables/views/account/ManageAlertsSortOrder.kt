@@ -2,7 +2,7 @@ package com.zalderex.app.composables.views.account
 
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularL
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularS
-import icons.FontIcon
+import com.mikepenz.iconics.typeface.IIcon
 
 enum class ManageAlertsSortOrder {
     Alpha,
@@ -20,7 +20,7 @@ enum class ManageAlertsSortOrder {
     /**
      * The icon shows the current order, not the one toggle would switch to.
      */
-    val icon: FontIcon
+    val icon: IIcon
         get() = when (this) {
             Alpha -> FontAwesomeRegularS.Icon.sortAlphaUp
             Distance -> FontAwesomeRegularL.Icon.locationDot

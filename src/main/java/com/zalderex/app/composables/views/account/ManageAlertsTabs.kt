@@ -43,7 +43,7 @@ enum class ManageAlertsTabs : TicketsTab {
                 val activity = info.index?.activitiesById?.get(it.id) ?: return@mapNotNull null
                 AlertItem(
                     id = activity.id,
-                    type = AlertType.WaitTime2(it),
+                    type = AlertType.WaitTime(it),
                     activity = activity,
                 )
             }

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.navigation.localNav
+import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.shared.TopTabBar
 import com.zalderex.app.config.Config
@@ -126,7 +126,7 @@ fun ManageAlertPOIRow(
                         // the location.
                         val distance = position.distanceTo(info.index, location)
                         if (distance != null) {
-                            val distanceText = distance.toDouble().distanceInFeetOrMiles()
+                            val distanceText = distanceInFeetOrMiles(distance.toDouble())
                             Text(
                                 text = distanceText,
                                 modifier = Modifier.alignByBaseline(),
@@ -174,7 +174,7 @@ fun ManageAlertPOIRow(
                     }
                 }
 
-                is AlertType.Schedule -> {
+                is AlertType.ShowTime -> {
                     // A schedule alert with no date shows nothing in this column, even if it has
                     // an adjusted date.
                     val date = type.alert.date
@@ -340,7 +340,7 @@ fun ManageAlertsView(initialSelectedTab: ManageAlertsTabs = ManageAlertsTabs.Wai
     val position = localPosition.current
     val waitTimeAlertManager = localWaitTimeAlertManager.current
     val scheduleAlertManager = localScheduleAlertManager.current
-    val nav = localNav.current
+    val nav = LocalNav.current
 
     // Called on every recomposition, so the title is reapplied each time this view redraws.
     nav.setTitle(stringResource(R.string.manage_alerts_title))
@@ -348,7 +348,7 @@ fun ManageAlertsView(initialSelectedTab: ManageAlertsTabs = ManageAlertsTabs.Wai
     var sort by remember { mutableStateOf(ManageAlertsSortOrder.Alpha) }
     var isEditing by remember { mutableStateOf(false) }
 
-    val scheduleAlertsUpdate = scheduleAlertManager.lastUpdate
+    val scheduleAlertsUpdate = scheduleAlertManager.getLastUpdate()
     val waitTimeAlertsUpdate = waitTimeAlertManager.lastUpdate.value
 
     // Alerts of the selected tab in the chosen sort order, rebuilt when either alert store changes
@@ -356,13 +356,13 @@ fun ManageAlertsView(initialSelectedTab: ManageAlertsTabs = ManageAlertsTabs.Wai
         // Both alert stores' lastUpdate values are remember keys, so an alert added or deleted in
         // either store rebuilds this list even when no snapshot state read inside has changed.
         derivedStateOf {
-            val filteredWaitTimeAlerts = waitTimeAlertManager.getAll(info)
+            val filteredWaitTimeAlerts = ManageAlertsTabs.WaitTimes.items(waitTimeAlertManager, scheduleAlertManager, info)
             val list = if (selectedTab == ManageAlertsTabs.WaitTimes) {
                 filteredWaitTimeAlerts
             } else {
                 // The WaitTimes tab lists only wait-time alerts. Any other tab lists wait-time
                 // alerts followed by schedule alerts.
-                filteredWaitTimeAlerts + scheduleAlertManager.getAll(info)
+                filteredWaitTimeAlerts + ManageAlertsTabs.ShowTimes.items(waitTimeAlertManager, scheduleAlertManager, info)
             }
             // Distance order applies only while the position is within the index. Otherwise the
             // list falls back to title order, whatever sort is set to.

@@ -5,7 +5,7 @@ import com.zalderex.app.activities.LoginSignUpActivity
 import com.zalderex.app.composables.navigation.HFENav
 import com.zalderex.app.composables.views.components.GenericErrorSheet
 import com.zalderex.app.extensions.getActivity
-import com.zalderex.app.extensions.getSupportsBiometricAuthentication
+import com.zalderex.app.extensions.supportsBiometricAuthentication
 import com.zalderex.app.extensions.setBoolResultAndFinish
 import com.zalderex.app.service.APIError
 import com.zalderex.app.service.APIErrorBackend
@@ -21,7 +21,7 @@ class SignUpCallback(private val viewModel: SignUpViewModel, private val nav: HF
         viewModel.isLoading.value = false
 
         when(r) {
-            is ApiResult.ApiFailure<APIError> -> {
+            is ApiResult.ApiFailure -> {
                 nav.showBottomSheet(scope) {
                     // Title and message come only from backend errors; any other failure passes
                     // nulls to the sheet.
@@ -32,10 +32,10 @@ class SignUpCallback(private val viewModel: SignUpViewModel, private val nav: HF
                 AnalyticsTracker.trackEvent(AnalyticsEvent.CreatedAccount)
                 // After tracking, nothing more happens unless the context resolves to a
                 // LoginSignUpActivity.
-                getActivity(context)?.let {
+                context.getActivity()?.let {
                     if (it is LoginSignUpActivity) {
                         // Offer biometric setup where supported, otherwise finish right away
-                        if (it.getSupportsBiometricAuthentication()) {
+                        if (it.supportsBiometricAuthentication) {
                             it.biometricSetupLauncher.launch(Unit)
                         } else {
                             it.setBoolResultAndFinish("didLoginOrSignUp", true)

@@ -14,7 +14,7 @@ import com.dollywood.parkguide.R
 val SignUpMarketingLambda: @Composable () -> Unit = {
     Text(
         text = CompatUtils.stringResource(R.string.login_signup_marketing),
-        style = CompatUtils.altStyleSize12(MaterialTheme.typography),
+        style = CompatUtils.tertiaryStyle12(MaterialTheme.typography),
         textAlign = TextAlign.Start,
     )
 }

@@ -53,7 +53,7 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.service.AuthScreen
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -165,8 +165,7 @@ fun SignUpView(
                     type = FormTextFieldType.Password,
                     label = stringResource(R.string.generic_password),
                     value = model.password,
-                    onValueChange = { model.password = it },
-                    isPassword = true
+                    onValueChange = { model.password = it }
                 )
 
                 Column(
@@ -253,7 +252,7 @@ fun SignUpView(
                         // before the closing text must be part of that string.
                         append(stringResource(R.string.login_signup_termsprivacyend))
                     }
-                    val info = LocalInfo.current
+                    val info = localInfo.current
 
                     FormCheckBox(
                         "terms",
@@ -265,10 +264,10 @@ fun SignUpView(
                                 style = MaterialTheme.typography.defaultStyleSize11(),
                                 onClick = { offset ->
                                     if (termsText.getStringAnnotations("terms", offset, offset).firstOrNull() != null) {
-                                        nav.showTerms(scope, context, info)
+                                        nav.navigateToTermsOfService(scope, context, info)
                                     }
                                     if (termsText.getStringAnnotations("privacy", offset, offset).firstOrNull() != null) {
-                                        nav.showPrivacyPolicy(scope, context, info)
+                                        nav.navigateToPrivacyPolicy(scope, context, info)
                                     }
                                 }
                             )
@@ -280,7 +279,7 @@ fun SignUpView(
             HFEButton(
                 text = stringResource(R.string.login_intro_button_signup),
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-                enabled = !LocalForm.current.hasErrors(),
+                disabled = !LocalForm.current.allSelected(),
                 onClick = {
                     focusManager.clearFocus()
                     model.signUp(scope, nav, context)
@@ -315,7 +314,7 @@ fun SignUpView(
 @Preview(showBackground = true)
 @Composable
 private fun SignUpViewPreview() {
-    // SignUpView reads LocalNav, LocalInfo and LocalForm, so the preview wraps it in
+    // SignUpView reads LocalNav, localInfo and LocalForm, so the preview wraps it in
     // ContextsPreview.
     ContextsPreview {
         SignUpView(switchToLogin = { })

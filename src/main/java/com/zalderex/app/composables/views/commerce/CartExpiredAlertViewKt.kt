@@ -24,7 +24,7 @@ fun CartExpiredAlertView(enabled: Boolean = true, type: APISessionType) {
         // Keyed on the current food cart, so the expiry check runs on first composition and again
         // whenever getFoodCart() returns a different value.
         LaunchedEffect(manager.getFoodCart()) {
-            cartExpiredCheck(type, manager, cartState, cartExpired)
+            updateExpiredCart(type, manager, cartState, cartExpired)
         }
 
         if (cartExpired.value) {
@@ -34,8 +34,8 @@ fun CartExpiredAlertView(enabled: Boolean = true, type: APISessionType) {
             AlertOK(
                 title = title,
                 text = text,
-                onDismiss = remember { cartExpiredDismiss(cartExpired) },
-                okayed = cartExpiredOk(ctx)
+                onDismiss = remember { DismissCartAlert(cartExpired) },
+                onOk = CloseCartAlert(ctx)
             )
         }
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
-import com.zalderex.app.composables.views.components.SheetAlert
+import com.zalderex.app.composables.views.components.GenericErrorSheet
 import com.zalderex.app.composables.views.components.TertiaryButton
 import com.zalderex.app.composables.views.details.POIDetailsFoodSectionItemDietaryRestrictionsView
 import com.zalderex.app.composables.views.shared.LoadingContainer
@@ -43,14 +43,11 @@ import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.ApiResult
-import com.zalderex.app.service.LocalCommerceManager
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
-import theme.bodyText
-import theme.captionText
-import theme.emphasisText
-import theme.headlineText
+import app.util.compat.CompatUtils
 import java.util.Locale
 
     @Composable
@@ -60,11 +57,11 @@ import java.util.Locale
         isReadOnly: Boolean = false
     ) {
         // Nothing is rendered while Info has no content
-        if (LocalInfo.current.content == null) return
+        if (localInfo.current.index == null) return
 
         val scope = rememberCoroutineScope()
         val nav = LocalNav.current
-        val commerceManager = LocalCommerceManager.current
+        val commerceManager = localCommerceManager.current
         val error = remember { mutableStateOf<APIError?>(null) }
         val isModifying = remember { mutableStateOf(false) }
 
@@ -120,13 +117,13 @@ import java.util.Locale
                     Text(
                         item.displayName ?: "",
                         modifier = Modifier.fillMaxWidth().padding(bottom = 9.dp),
-                        style = MaterialTheme.typography.headlineText
+                        style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
                     )
 
-                    val context = LocalInfo.current
+                    val context = localInfo.current
                     // Takes the first dietary entry whose product matches this row. If the list is
                     // null or nothing matches, no restrictions are shown.
-                    val restrictionItem = context.linkedMapTwo?.firstOrNull { item.productId == it.itemCommerceProduct }
+                    val restrictionItem = context.offlineMenuItems?.firstOrNull { item.productId == it.itemCommerceProduct }
                     restrictionItem?.let {
                         POIDetailsFoodSectionItemDietaryRestrictionsView(
                             item = it,
@@ -139,13 +136,13 @@ import java.util.Locale
                         Text(
                             stringResource(R.string.food_cart_options_addons),
                             modifier = Modifier.fillMaxWidth(),
-                            style = MaterialTheme.typography.captionText
+                            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                         )
                         // Modifiers without a name are skipped. For example, "Cheese", null,
                         // "Bacon" is shown as "Cheese, Bacon".
                         Text(rowModifiers.mapNotNull { it.modifierName }.joinToString(", "),
                             modifier = Modifier.fillMaxWidth(),
-                            style = MaterialTheme.typography.bodyText)
+                            style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
                     }
 
                     val quantity = item.rowQuantity
@@ -181,16 +178,16 @@ import java.util.Locale
                                         Text(
                                             stringResource(R.string.tickets_ticket_validity).uppercase(Locale.ROOT),
                                             color = colorResource(R.color.conditionSuccess),
-                                            style = MaterialTheme.typography.captionText
+                                            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                                         )
-                                        Text(it, style = MaterialTheme.typography.bodyText)
+                                        Text(it, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
                                     }
                                 }
                                 Spacer(Modifier.weight(1f))
                             }
                             // A quantity of 2 is shown as "2 x " followed by the unit price in
                             // currency format.
-                            Text("$quantity x ${unitPrice.asCurrency}", modifier = Modifier.padding(vertical = 8.dp), style = MaterialTheme.typography.bodyText)
+                            Text("$quantity x ${unitPrice.asCurrency}", modifier = Modifier.padding(vertical = 8.dp), style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
                             if (type != APISessionType.Tickets) {
                                 Spacer(Modifier.weight(1f))
                             }
@@ -220,7 +217,7 @@ import java.util.Locale
                                         quantity.toString(),
                                         modifier = Modifier.widthIn(min = 32.dp),
                                         textAlign = TextAlign.Center,
-                                        style = MaterialTheme.typography.emphasisText
+                                        style = CompatUtils.secondaryStyle15(MaterialTheme.typography)
                                     )
                                     FontIcon(
                                         icon = FontAwesomeRegularC.Icon.circlePlus,
@@ -243,7 +240,7 @@ import java.util.Locale
                             // Pushes the row total to the right edge, whether or not controls are
                             // shown.
                             Spacer(Modifier.weight(1f))
-                            Text(totalPrice.asCurrency, style = MaterialTheme.typography.emphasisText)
+                            Text(totalPrice.asCurrency, style = CompatUtils.secondaryStyle15(MaterialTheme.typography))
                         }
                     }
                 }
@@ -256,12 +253,12 @@ import java.util.Locale
             error.value?.let {
                 nav.showBottomSheet(
                     scope,
-                    sheetContent = {
-                        SheetAlert(
+                    pane = {
+                        GenericErrorSheet(
                             nav,
                             title = it.title,
-                            content = it.message,
-                            onCancel = { error.value = null }
+                            text = it.message,
+                            onDismiss = { error.value = null }
                         )
                     }
                 )

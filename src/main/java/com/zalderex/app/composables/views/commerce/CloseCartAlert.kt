@@ -6,6 +6,6 @@ import com.zalderex.app.extensions.getActivity
 class CloseCartAlert(private val context: Context) : () -> Unit {
     override fun invoke() {
         // Does nothing if no activity is found behind the context.
-        getActivity(context)?.finish()
+        context.getActivity()?.finish()
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.screens.commerce.CheckoutViewModel
-import com.zalderex.app.composables.screens.commerce.showTipSelection
+import com.zalderex.app.composables.screens.commerce.TipSelectionView
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
@@ -38,11 +38,8 @@ import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.api.OrderSummaryViewAdjustment
 import com.zalderex.app.service.localCommerceManager
 import com.zalderex.app.service.localInfo
-import compat.altStyleSize15
-import compat.captionStyle
-import compat.defaultStyleSize10
-import compat.textStyleSize17
-import fontawesome.FaIcon
+import app.util.compat.CompatUtils
+import com.mikepenz.iconics.typeface.IIcon
 
 @Composable
 fun OrderSummaryRowView(name: String, value: Double?, total: Boolean = false, infoContent: ContentObject? = null) {
@@ -51,15 +48,15 @@ fun OrderSummaryRowView(name: String, value: Double?, total: Boolean = false, in
     val nav = LocalNav.current
     val separator = colorResource(R.color.separator)
     val style = if (total) {
-        MaterialTheme.typography.textStyleSize17
+        CompatUtils.primaryStyle17(MaterialTheme.typography)
     } else {
-        MaterialTheme.typography.altStyleSize15
+        CompatUtils.tertiaryStyle15(MaterialTheme.typography)
     }
     Row(
         modifier = Modifier
             .conditional(total) {
                 // Only the total row gets separator lines above and below.
-                border(1, listOf(Edge.Bottom, Edge.Top), separator)
+                border(1.dp, listOf(Edge.Bottom, Edge.Top), separator)
             }
             .padding(vertical = 7.dp),
         verticalAlignment = Alignment.Top,
@@ -69,14 +66,14 @@ fun OrderSummaryRowView(name: String, value: Double?, total: Boolean = false, in
         if (infoContent != null) {
             // The info icon appears only when infoContent is given. Tapping it opens a bottom
             // sheet whose OK button closes it.
-            FontIcon(FontAwesomeRegularI.Icon.infoCircle, size = 16, color = colorResource(R.color.accent), modifier = Modifier.noRippleClickable {
+            FontIcon(FontAwesomeRegularI.Icon.infoCircle, size = 16.dp, color = colorResource(R.color.accent), modifier = Modifier.noRippleClickable {
                 nav.showBottomSheet(scope) {
                     SheetAlert(
                         true,
                         icon = infoContent.faIcon,
-                        header = infoContent.title ?: "",
-                        primaryDescription = infoContent.subtitle ?: "",
-                        content = {
+                        title = infoContent.title ?: "",
+                        subtitle = infoContent.subtitle ?: "",
+                        buttons = {
                             HFEButton(
                                 text = stringResource(R.string.generic_ok),
                                 modifier = Modifier.fillMaxWidth(),
@@ -104,8 +101,8 @@ fun OrderSummarySmallRowView(name: String, value: String?) {
             horizontalArrangement = Arrangement.spacedBy(4.dp),
             verticalAlignment = Alignment.Top
         ) {
-            Text(text = name.uppercase(), style = MaterialTheme.typography.defaultStyleSize10)
-            Text(text = value, style = MaterialTheme.typography.captionStyle, modifier = Modifier.weight(1f))
+            Text(text = name.uppercase(), style = CompatUtils.primaryStyle10(MaterialTheme.typography))
+            Text(text = value, style = CompatUtils.tertiaryStyle12(MaterialTheme.typography), modifier = Modifier.weight(1f))
         }
     }
 }
@@ -113,7 +110,7 @@ fun OrderSummarySmallRowView(name: String, value: String?) {
 @Composable
 fun ColumnScope.OrderSummaryView(
     title: String? = null,
-    icon: FaIcon? = null,
+    icon: IIcon? = null,
     productTotal: Double?,
     taxTotal: Double?,
     feeTotal: Double?,
@@ -163,7 +160,7 @@ fun ColumnScope.OrderSummaryView(
         // The tip row and picker appear only when the cart has at least one suggested percentage
         // and allows tips. A null modelForTip makes isNullOrEmpty true, so inside this branch
         // modelForTip is never null.
-        if (!modelForTip?.cart?.tipSuggestedPercentages.isNullOrEmpty() && modelForTip?.cart?.allowTip ?: false) {
+        if (!modelForTip?.cart?.value?.tipSuggestedPercentages.isNullOrEmpty() && modelForTip?.cart?.value?.allowTip ?: false) {
             val sessionType = modelForTip?.sessionType
             val tipInfo =
                 if (sessionType == com.zalderex.app.service.APISessionType.Food) { // Prefer the venue's tip info, then its property's, then the delivery tip info.
@@ -182,11 +179,11 @@ fun ColumnScope.OrderSummaryView(
          // The info icon on this row appears only when some tip info was found.
          OrderSummaryRowView(
             name = stringResource(R.string.checkout_tip_label),
-            value = modelForTip?.cartTotal ?: 0.0,
+            value = modelForTip?.cartTotal?.value ?: 0.0,
             infoContent = tipInfo
         )
             // The tip picker is placed directly under the tip row, before the total.
-            showTipSelection(modelForTip!!)
+            TipSelectionView(modelForTip!!)
         } else if (tip != null && tip > .0) {
             OrderSummaryRowView(
                 name = stringResource(R.string.checkout_tip_label),
@@ -199,7 +196,7 @@ fun ColumnScope.OrderSummaryView(
             text = stringResource(R.string.commerce_checkout_price_disclaimer),
             modifier = Modifier.fillMaxWidth().padding(vertical = 14.dp),
             textAlign = TextAlign.End,
-            style = MaterialTheme.typography.captionStyle
+            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
         )
     }
 

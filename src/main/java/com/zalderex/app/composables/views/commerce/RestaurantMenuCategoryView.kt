@@ -48,12 +48,9 @@ import com.zalderex.app.model.api.VenueMenuItemCategory
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.FoodOrderSubType
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 import java.util.Base64
-import theme.menuCategoryTitle
-import theme.menuItemDescription
-import theme.menuItemPrice
-import theme.menuItemTitle
+import app.util.compat.CompatUtils
 
 @Composable
 fun RestaurantMenuCategoryView(
@@ -92,7 +89,7 @@ fun RestaurantMenuCategoryView(
                 Text(
                     category.displayName ?: "",
                     modifier = Modifier.weight(1f),
-                    style = MaterialTheme.typography.menuCategoryTitle,
+                    style = CompatUtils.loraBoldStyle19(MaterialTheme.typography),
                 )
 
                 val icon = if (isExpanded) FontAwesomeRegularC.Icon.chevronUp
@@ -125,10 +122,10 @@ fun RestaurantMenuCategoryView(
                                 // when it is set, pickup otherwise.
                                 AnalyticsTracker.trackEvent(
                                     AnalyticsEvent.CommerceSelectRestaurantMenuItem(
-                                        venueArn = venue.id,
+                                        venueId = venue.id,
                                         venueName = venue.displayName,
-                                        menuItem = item,
-                                        orderType = if (restaurant.deliveryLocation) FoodOrderSubType.Delivery
+                                        item = item,
+                                        subtype = if (restaurant.deliveryLocation) FoodOrderSubType.Delivery
                                         else FoodOrderSubType.Pickup,
                                     )
                                 )
@@ -147,7 +144,7 @@ fun RestaurantMenuItemView(
     showImageOrIcon: Boolean = true,
     modifier: Modifier = Modifier
 ) {
-    val info = LocalInfo.current
+    val info = localInfo.current
     // Without an index the whole row is skipped, not just the image.
     val index = info.index ?: return
 
@@ -205,12 +202,12 @@ fun RestaurantMenuItemView(
                 Text(
                     item.displayName ?: "",
                     modifier = Modifier.weight(1f),
-                    style = MaterialTheme.typography.menuItemTitle,
+                    style = CompatUtils.secondaryStyle15(MaterialTheme.typography),
                 )
 
                 Text(
                     item.unitPrice.asCurrency,
-                    style = MaterialTheme.typography.menuItemPrice,
+                    style = CompatUtils.primaryStyle14(MaterialTheme.typography),
                 )
             }
 
@@ -219,7 +216,7 @@ fun RestaurantMenuItemView(
                 Text(
                     text = it,
                     textAlign = TextAlign.Start,
-                    style = MaterialTheme.typography.menuItemDescription
+                    style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                 )
             }
 

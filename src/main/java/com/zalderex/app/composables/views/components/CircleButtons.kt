@@ -16,7 +16,7 @@ import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.forks.fontawesome.FontIcon
 
-import icons.FontIconType
+import com.mikepenz.iconics.typeface.IIcon
 
 @Composable
 public fun CircleBackButton(
@@ -31,7 +31,7 @@ public fun CircleBackButton(
 @Composable
 public fun CircleButton(
   style: HFEButtonStyle,
-  icon: FontIconType,
+  icon: IIcon,
   modifier: Modifier = Modifier,
   disabled: Boolean = false,
   onClick: () -> Unit,

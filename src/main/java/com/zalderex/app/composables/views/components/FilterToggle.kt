@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import java.util.Locale
 import k0.g_2
 import k0.h_2
-import typography.defaultStyleSize10
+import app.util.compat.CompatUtils
 
 @Composable
 fun FilterToggle(
@@ -53,7 +53,7 @@ fun FilterToggle(
         // never becomes a dotted capital.
         Text(
             text = title.uppercase(Locale.ROOT),
-            style = fonts.defaultStyleSize10(),
+            style = CompatUtils.primaryStyle10(fonts),
         )
     }
 }

@@ -1,15 +1,12 @@
 package com.zalderex.app.composables.views.components
 
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.m2_2
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import typography.defaultStyleSize10
-import typography.defaultStyleSize14
-import typography.defaultStyleSize15
-import typography.textStyleSize9
+import app.util.compat.CompatUtils
 
 /**
  * Each size fixes the height, padding, icon size, font and shadow of a button.
@@ -45,13 +42,13 @@ enum class HFEButtonSize {
         }
 
     @Composable
-    fun font(theme: m2_2): TextStyle {
+    fun font(theme: Typography): TextStyle {
         val fonts = MaterialTheme.typography
         return when (this) {
-            Standard -> fonts.defaultStyleSize15()
-            Medium -> fonts.defaultStyleSize14()
-            Small -> fonts.defaultStyleSize10()
-            XSmall -> fonts.textStyleSize9()
+            Standard -> CompatUtils.primaryStyle15(fonts)
+            Medium -> CompatUtils.primaryStyle14(fonts)
+            Small -> CompatUtils.primaryStyle10(fonts)
+            XSmall -> CompatUtils.primaryStyle9(fonts)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.b_2
 import androidx.compose.ui.graphics.j0_2
 import com.google.android.gms.internal.mlkit_common.u_2
 import k0.h_2
-import typography.altThemeStyle
+import app.util.compat.CompatUtils
 
 @Composable
 fun Placeholder(content: @Composable () -> Unit) {
@@ -40,7 +40,7 @@ fun Placeholder(content: @Composable () -> Unit) {
                 ),
                 10f, 4f,
             ),
-            style = fonts.altThemeStyle(),
+            style = CompatUtils.tertiaryStyle(fonts),
         )
 
     }

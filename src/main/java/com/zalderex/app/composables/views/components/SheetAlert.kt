@@ -34,11 +34,9 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.forks.htmlcompose.HtmlText
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import icons.FontIconType
+import com.mikepenz.iconics.typeface.IIcon
 import kotlinx.coroutines.launch
-import styles.sheetDisclaimer
-import styles.sheetSubtitle
-import styles.sheetTitle
+import app.util.compat.CompatUtils
 
 @Composable
 fun APIErrorSheetIfAvailableView(model: ApiErrorHolder) {
@@ -168,7 +166,7 @@ fun GenericErrorSheet(
         disclaimer = null,
         buttons = {
             HFEButton(
-                title = stringResource(R.string.generic_ok),
+                text = stringResource(R.string.generic_ok),
                 modifier = Modifier.fillMaxWidth(),
                 size = HFEButtonSize.Standard,
                 onClick = {
@@ -202,7 +200,7 @@ fun SetAlertSheet(
         subtitle = subtitle,
         buttons = {
             HFEButton(
-                title = stringResource(R.string.alerts_set_confirm),
+                text = stringResource(R.string.alerts_set_confirm),
                 modifier = Modifier.fillMaxWidth(),
                 size = HFEButtonSize.Standard,
                 onClick = {
@@ -215,7 +213,7 @@ fun SetAlertSheet(
             )
 
             HFEButton(
-                title = stringResource(R.string.generic_cancel),
+                text = stringResource(R.string.generic_cancel),
                 style = HFEButtonStyle.Secondary,
                 modifier = Modifier.fillMaxWidth(),
                 size = HFEButtonSize.Standard,
@@ -234,7 +232,7 @@ fun SheetAlert(
     showsDismissButton: Boolean = false,
     onDismiss: (() -> Unit)? = null,
     showsIndicator: Boolean = true,
-    icon: FontIconType? = null,
+    icon: IIcon? = null,
     title: String,
     subtitle: String?,
     disclaimer: String? = null,
@@ -293,16 +291,16 @@ fun SheetAlert(
                 }
 
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.fillMaxWidth()) {
-                    Text(title, style = typography.sheetTitle)
+                    Text(title, style = CompatUtils.loraBoldStyle25(typography))
 
                     if (subtitle != null) {
                         // Only the subtitle is parsed as HTML; title and disclaimer are shown as
                         // plain text.
-                        HtmlText(subtitle, style = typography.sheetSubtitle)
+                        HtmlText(subtitle, style = CompatUtils.tertiaryStyle15(typography))
                     }
 
                     if (disclaimer != null) {
-                        Text(disclaimer, style = typography.sheetDisclaimer)
+                        Text(disclaimer, style = CompatUtils.tertiaryStyle12(typography))
                     }
                 }
             }

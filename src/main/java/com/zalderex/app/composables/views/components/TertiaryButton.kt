@@ -33,7 +33,7 @@ fun TertiaryButton(
         Text(
             text = title.uppercase(),
             color = if (disabled) colorResource(R.color.textInactive) else colorResource(R.color.accent),
-            style = customTextStyle ?: CompatUtils.defaultStyleSize11(MaterialTheme.typography)
+            style = customTextStyle ?: CompatUtils.primaryStyle11(MaterialTheme.typography)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.zalderex.app.composables.views.details
 /**
  * The private constructor lets only these nested targets extend it; toString gives short labels.
  */
-internal sealed class DetailsTarget private constructor() {
+sealed class DetailsTarget private constructor() {
 
     data class ShowTarget(val id: String) : DetailsTarget() {
         override fun toString(): String {

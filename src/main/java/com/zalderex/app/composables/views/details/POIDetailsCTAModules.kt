@@ -47,12 +47,12 @@ fun POIDetailsCTAModules(poi: HFEActivity) {
             horizontalAlignment = Alignment.Start
         ) {
             ModuleHeader(
-                content = ContentObject.forHeader(
+                header = ContentObject.forHeader(
                     title =  contentObject.title,
                     subtitle = contentObject.subtitle,
                     icon = contentObject.icon
                 ),
-                theme = poi.poiTheme
+                poiTheme = poi.poiTheme
             )
 
             // A button needs both CTA text and at least one action, and only the first action is
@@ -61,13 +61,13 @@ fun POIDetailsCTAModules(poi: HFEActivity) {
                 contentObject.action.firstOrNull()?.let { action ->
                     ActionLink(
                         action = action,
-                        pointOfInterest = POIDetailsFakeModules.CtaModule
+                        module = POIDetailsFakeModules.CtaModule
                     ) { clickAction ->
 
                         HFEButton(
                             text = buttonText,
                             modifier = Modifier.fillMaxWidth(),
-                            buttonStyle = poi.poiTheme?.primaryButtonStyle ?: HFEButtonStyle.Primary,
+                            style = poi.poiTheme?.primaryButtonStyle ?: HFEButtonStyle.Primary,
                             icon = if (action.actionType == Action.ActionType.WebView) {
                                 // WebView actions get an outward-arrow icon; every other action
                                 // type gets none.

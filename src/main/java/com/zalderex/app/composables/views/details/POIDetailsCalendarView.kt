@@ -46,10 +46,7 @@ import com.zalderex.app.model.ShowDay
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.service.POIDetailsFakeModules
 import com.zalderex.app.service.localInfo
-import typography.EmptyMessage
-import typography.LinkLabel
-import typography.Lora14
-import typography.SourceSans_24_18
+import app.util.compat.CompatUtils
 
 @Composable
 fun POIDetailsCalendarView(
@@ -132,13 +129,13 @@ fun POIDetailsCalendarView(
         Modifier.padding(bottom = dimen(com.dollywood.parkguide.R.dimen.modulePadding))
     ) {
         ModuleHeader(
-            contentObject = headerContentObject,
+            header = headerContentObject,
             modifier = Modifier.padding(dimen(com.dollywood.parkguide.R.dimen.modulePadding)),
-            theme = poi.poiTheme
+            poiTheme = poi.poiTheme
         )
         Text(
             selectedDate.hfeMonthYear,
-            style = fonts.Lora14,
+            style = CompatUtils.loraBoldStyle14(fonts),
             modifier = Modifier
                 .padding(horizontal = dimen(com.dollywood.parkguide.R.dimen.modulePadding))
                 .padding(bottom = 9.dp)
@@ -169,7 +166,7 @@ fun POIDetailsCalendarView(
         }
         Text(
             selectedDate.dayOfWeekMonthDayYear,
-            style = fonts.SourceSans_24_18,
+            style = CompatUtils.primaryStyle18(fonts),
             modifier = Modifier
                 .fillMaxWidth()
                 .border(1.dp, listOf(Edge.Bottom), colorResource(com.dollywood.parkguide.R.color.separator))
@@ -180,8 +177,8 @@ fun POIDetailsCalendarView(
             for (show in shows) {
                 POICardSmall(
                     show.calendarActivity.activity,
-                    actionView = CalloutAction.Schedule(show),
-                    theme = poi.poiTheme
+                    type = CalloutAction.Schedule(show),
+                    poiThemeOverride = poi.poiTheme
                 )
             }
         } else {
@@ -203,12 +200,12 @@ fun POIDetailsCalendarView(
                         else -> R.string.details_schedule_empty_show
                                 }),
                     modifier = Modifier.fillMaxWidth(),
-                    style = fonts.EmptyMessage,
+                    style = CompatUtils.tertiaryStyle15(fonts),
                     textAlign = TextAlign.Center
                 )
                 ActionLink(
                     action = Action(Action.ActionType.Schedule),
-                    contentObject = POIDetailsFakeModules.ViewFullSchedule
+                    module = POIDetailsFakeModules.ViewFullSchedule
                 ) { onClick ->
                     Row(
                         Modifier.clickable(onClick = onClick),
@@ -220,7 +217,7 @@ fun POIDetailsCalendarView(
                             text = stringResource(R.string.details_schedule_empty_button)
                                 .uppercase(),
                             color = poi.poiTheme?.accentColor() ?: colorResource(com.dollywood.parkguide.R.color.accent),
-                            style = fonts.LinkLabel
+                            style = CompatUtils.primaryStyle14(fonts)
                         )
                         FontIcon(
                             FontAwesomeRegularA.Icon.angleRight,

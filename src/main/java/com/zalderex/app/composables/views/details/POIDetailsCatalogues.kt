@@ -38,9 +38,7 @@ import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localUser
 import com.zalderex.app.themes.POITheme
-import textstyles.altStyleSize15
-import textstyles.loraStyleSize12
-import textstyles.subtitleStyle
+import app.util.compat.CompatUtils
 
 @Composable
 fun POIDetailsCatalogues(poi: HFEActivity) {
@@ -72,7 +70,7 @@ fun POIDetailsCatalogueRow(
                 ModuleHeader(
                     it,
                     modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding)),
-                    parkTheme = poiTheme
+                    poiTheme = poiTheme
                 )
             }
             if (validItems.isNotEmpty()) {
@@ -95,7 +93,7 @@ fun POIDetailsCatalogueRow(
             } else {
                 // Shown only when every item was filtered out, in place of the row.
                 catalog.emptyStateMessage?.also {
-                    Text(it, style = altStyleSize15(MaterialTheme.typography))
+                    Text(it, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
                 }
             }
         }
@@ -116,7 +114,7 @@ fun POIDetailsCatalogueCard(
             .width(150.dp)
             .drawShadow(Color.Black, 0.5f, 4.dp, offsetX = 1.dp, offsetY = 2.dp)
             .clip(RoundedCornerShape(4.dp))
-            .background(Color.d),
+            .background(Color.White),
         verticalArrangement = Arrangement.Top
     ) {
         // 150 by 74 matches the card width. Crop fills that box without letterboxing.
@@ -128,10 +126,10 @@ fun POIDetailsCatalogueCard(
         )
         Column(modifier = Modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             cardTitle?.also {
-                Text(it, style = loraStyleSize12(MaterialTheme.typography))
+                Text(it, style = CompatUtils.loraBoldStyle12(MaterialTheme.typography))
             }
             item.subtitle?.also {
-                Text(it, style = subtitleStyle(MaterialTheme.typography))
+                Text(it, style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
             }
             // A button needs both cta text and at least one action. Only the first action is used,
             // and without one the cta text is dropped.
@@ -142,7 +140,7 @@ fun POIDetailsCatalogueCard(
                     // default secondary style is used.
                     ActionLink(
                         action = action,
-                        analyticsNameProvider = POIDetailsFakeModules.Catalog,
+                        module = POIDetailsFakeModules.Catalog,
                         content = { onClick ->
                             HFEButton(
                                 text = cta,

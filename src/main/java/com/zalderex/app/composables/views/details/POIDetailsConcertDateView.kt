@@ -17,7 +17,7 @@ import com.zalderex.app.extensions.hfeConcertDateOrDateTime
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.HFEActivity
-import textstyles.altStyleSize14
+import app.util.compat.CompatUtils
 
 /**
  * Shows the seasonal start date as a calendar icon beside the formatted text, inset horizontally
@@ -43,7 +43,7 @@ fun POIDetailsConcertDateView(poi: HFEActivity) {
             )
             Text(
                 text = date.hfeConcertDateOrDateTime,
-                style = typography.altStyleSize14()
+                style = CompatUtils.tertiaryStyle14(typography)
             )
         }
     }

@@ -71,7 +71,6 @@ fun POIDetailsConcertInfoView(poi: HFEActivity) {
         // card
         POICardSmaller(
             poi = nextConcert,
-            hideDistance = true,
             modifier = Modifier.clickable(onClick = {
                 HFENav.fullScreenRoutes
                 nav.navigateToActivityDetails(nextConcert, null)

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.navigation.localNav
+import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.shared.ModuleHeader
 import com.zalderex.app.composables.views.shared.POICardLarge
 import com.zalderex.app.composables.views.shared.POICardSmaller
@@ -38,7 +38,7 @@ fun POIDetailsDynamicSeriesView(poi: HFEActivity) {
     val index = localInfo.current.index ?: return
 
     // Get local nav
-    val nav = localNav.current
+    val nav = LocalNav.current
 
     // Otherwise, enumerate each series our parent has
     poi.dynamicSeries.forEach { series ->
@@ -53,9 +53,9 @@ fun POIDetailsDynamicSeriesView(poi: HFEActivity) {
             // Only the first header entry is shown. An empty header list shows no title.
             series.header.firstOrNull()?.let {
                 ModuleHeader(
-                    text = it,
+                    header = it,
                     modifier = Modifier.padding(horizontal = modulePadding),
-                    theme = poi.poiTheme
+                    poiTheme = poi.poiTheme
                 )
             }
             // Get our content
@@ -81,10 +81,9 @@ fun POIDetailsDynamicSeriesView(poi: HFEActivity) {
                             activities.forEach { activity ->
                                 POICardLarge(
                                     poi = activity,
-                                    parentPlace = null,
-                                    theme = poi.poiTheme,
-                                    onDirections = { nav.navigateToDirections(activity) },
-                                    onViewOnMap = { nav.navigateToViewOnMap(activity) }
+                                    poiThemeOverride = poi.poiTheme,
+                                    tappedGetDirections = { nav.navigateToDirections(activity) },
+                                    tappedViewOnMap = { nav.navigateToViewOnMap(activity) }
                                 )
                             }
                         }
@@ -113,7 +112,7 @@ fun POIDetailsDynamicSeriesView(poi: HFEActivity) {
                                 POICardSmaller(
                                     poi = activity,
                                     modifier = Modifier.clickable { nav.navigateToActivityDetails(activity, null) },
-                                    theme = poi.poiTheme
+                                    poiThemeOverride = poi.poiTheme
                                 )
                             }
                         }
@@ -123,7 +122,7 @@ fun POIDetailsDynamicSeriesView(poi: HFEActivity) {
                 // Show an empty state
                 Text(
                     text = emptyState,
-                    style = CompatUtils.altStyleSize15(MaterialTheme.typography)
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                 )
             }
         }

@@ -21,11 +21,11 @@ fun AboutSection(poi: HFEActivity) {
     // block.
     if(about != null && about.isNotBlank()) {
         ExpandedRichTextBlockView(
-            faIcon = null,
+            icon = null,
             title = stringResource(R.string.details_about_title),
-            description = about,
+            text = about,
             modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding)),
-            theme = poi.poiTheme
+            poiTheme = poi.poiTheme
         )
     }
 }
@@ -44,10 +44,10 @@ fun LooseArticlesSection(poi: HFEActivity) {
             // One block per policy, in list order, spaced by the module padding.
             blocks.forEach {
                 ExpandedRichTextBlockView(
-                    faIcon = it.faTitle,
+                    icon = it.faTitle,
                     title = it.title,
-                    description = it.body,
-                    theme = poi.poiTheme
+                    text = it.body,
+                    poiTheme = poi.poiTheme
                 )
             }
         }

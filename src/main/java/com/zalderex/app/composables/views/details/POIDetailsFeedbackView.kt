@@ -31,7 +31,7 @@ import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.composables.views.components.SheetAlert
 import com.zalderex.app.composables.views.shared.ActionLink
-import com.zalderex.app.composables.views.shared.HFESnackbar
+import com.zalderex.app.composables.views.shared.showSnackbar
 import com.zalderex.app.composables.views.shared.modules.renderFeedbackModule
 import com.zalderex.app.extensions.isLessThanXDaysAgo
 import com.zalderex.app.extensions.noRippleClickable
@@ -46,11 +46,11 @@ import com.zalderex.app.service.ActionSource
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.Info
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPositionManager
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.LocalPreferences
-import com.zalderex.app.service.LocalToasts
-import com.zalderex.app.service.LocalUserService
+import com.zalderex.app.service.localSnackbarHostState
+import com.zalderex.app.service.localUser
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.themes.POITheme
 import java.util.Date
@@ -68,11 +68,11 @@ fun POIDetailsFeedbackView(poi: HFEActivity, feedback: FeedbackObject, theme: PO
     val scope = rememberCoroutineScope()
 
     val analytics = AnalyticsTracker
-    val toasts = LocalToasts.current
+    val toasts = localSnackbarHostState.current
     val preferences = LocalPreferences.current
-    val info: Info = LocalInfo.current
-    val poiManager: PositionManager = LocalPositionManager.current
-    val userService = LocalUserService.current
+    val info: Info = localInfo.current
+    val poiManager: PositionManager = localPosition.current
+    val userService = localUser.current
 
     // Reading this state value makes the composable recompose when a feedback is marked shown;
     // keying remember on it rebuilds the derived value, since the SharedPreferences read below is
@@ -122,7 +122,7 @@ fun POIDetailsFeedbackView(poi: HFEActivity, feedback: FeedbackObject, theme: PO
                         modifier = Modifier.alignByBaseline().noRippleClickable {
                             // Dismissing via close marks the feedback shown right away, with no
                             // delay, because no sheet is open.
-                            analytics.track(AnalyticsEvent.PoiFeedbackIgnore(feedback, poi))
+                            analytics.trackEvent(AnalyticsEvent.PoiFeedbackIgnore(feedback, poi))
                             preferences.setFeedbackShown(feedback)
                         }
                     )
@@ -163,7 +163,7 @@ fun POIDetailsFeedbackView(poi: HFEActivity, feedback: FeedbackObject, theme: PO
                     rating.let { r ->
                         if (r == null) return@let
 
-                        analytics.track(AnalyticsEvent.PoiFeedback(feedback, poi, r))
+                        analytics.trackEvent(AnalyticsEvent.PoiFeedback(feedback, poi, r))
                         val positive = feedback.positive?.firstOrNull()
                         val negative = feedback.negative?.firstOrNull()
 
@@ -183,7 +183,7 @@ fun POIDetailsFeedbackView(poi: HFEActivity, feedback: FeedbackObject, theme: PO
                                 preferences.setFeedbackShown(feedback)
 
                                 scope.launch {
-                                    HFESnackbar(toasts, icon = FontAwesomeRegularT.Icon.thumbsUp, text = ctx.getString(R.string.feedback_thank_you))
+                                    toasts.showSnackbar(icon = FontAwesomeRegularT.Icon.thumbsUp, message = ctx.getString(R.string.feedback_thank_you))
                                 }
                             }
                         }

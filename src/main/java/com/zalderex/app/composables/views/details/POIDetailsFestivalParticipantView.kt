@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.shared.ModuleHeader
-import com.zalderex.app.composables.views.shared.poiCardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.service.localInfo
 
@@ -35,11 +35,11 @@ fun FestivalParticipantView(poi: HFEActivity) {
         ) {
             ModuleHeader(festivalContent)
 
-            poiCardLarge(
+            POICardLarge(
                 poi = festival,
-                theme = poi.poiTheme,
-                onSelectLocationInPark = { nav.navigateToViewOnMap(festival) },
-                onGetDirections = { nav.navigateToDirections(festival) }
+                poiThemeOverride = poi.poiTheme,
+                tappedViewOnMap = { nav.navigateToViewOnMap(festival) },
+                tappedGetDirections = { nav.navigateToDirections(festival) }
             )
         }
     }

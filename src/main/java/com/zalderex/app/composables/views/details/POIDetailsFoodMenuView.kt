@@ -50,7 +50,7 @@ fun showFoodMenu(poi: HFEActivity){
         if(menu.shouldDisplayModule){
             Column(modifier = Modifier.padding(dimensionResource(id = R.dimen.modulePadding))){
                 ModuleHeader(
-                    module = ContentObject.forHeader(
+                    header = ContentObject.forHeader(
                         title = menu.title,
                         description = menu.description?.stripHtml(),
                         mediaSet = menu.icon,
@@ -64,7 +64,7 @@ fun showFoodMenu(poi: HFEActivity){
                 if(!menu.isAvailableNow && emptyMessage != null){
                     Text(
                         text = emptyMessage,
-                        style = CompatUtils.altThemeStyle(MaterialTheme.typography),
+                        style = CompatUtils.tertiaryStyle(MaterialTheme.typography),
                         modifier = Modifier
                             .padding(horizontal = dimensionResource(id = R.dimen.modulePadding))
                             .padding(bottom = dimensionResource(id = R.dimen.modulePadding))
@@ -113,7 +113,7 @@ fun showFoodSectionItem(item: OfflineMenuItem){
                     icon = FontAwesomeRegularU.Icon.utensils,
                     size = 25f,
                     modifier = Modifier.align(Alignment.Center),
-                    tint = Color.d,
+                    tint = Color.White,
                 )
                 // The utensils icon is drawn first and the image on top of it in the same box, so
                 // the icon shows while the image loads, and stays when the URL is null or empty.
@@ -144,19 +144,19 @@ fun showFoodSectionItem(item: OfflineMenuItem){
                 // The weighted title takes the leftover width, keeping the price at the row's end.
                 Text(
                     text = item.title,
-                    style = CompatUtils.defaultStyleSize13(MaterialTheme.typography),
+                    style = CompatUtils.primaryStyle13(MaterialTheme.typography),
                     modifier = Modifier.weight(1f)
                 )
                 // A null price shows no price text. The price is converted to Double before
                 // currency formatting.
                 item.displayPrice?.let { displayPrice ->
                     Text(displayPrice.toDouble().getAsCurrency(),
-                        style = CompatUtils.hfeStyleSize14(MaterialTheme.typography),)
+                        style = CompatUtils.secondaryStyle14(MaterialTheme.typography),)
                 }
             }
             item.description?.let { description ->
                 Text(description.stripHtml(),
-                    style = CompatUtils.descriptionStyle(MaterialTheme.typography))
+                    style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
             }
 
             DietaryRestrictionsView(
@@ -206,7 +206,7 @@ fun showFoodSection(poi: HFEActivity, section: OfflineMenuItemSection, isExpande
             ) {
                 Text(
                     text = section.sectionTitle,
-                    style = CompatUtils.hfeStyleSize16(font = MaterialTheme.typography),
+                    style = CompatUtils.secondaryStyle16(font = MaterialTheme.typography),
                     modifier = Modifier.weight(1f)
                             )
                 var icon = FontAwesomeRegularC.Icon.chevronDown

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,7 +28,7 @@ import com.zalderex.app.model.mock.forPreview
 @Composable
 fun showHeightRequirements(requirement: HeightRequirement?) {
     requirement?.let {
-        val typography = LocalTypography.current
+        val typography = MaterialTheme.typography
         val padding = dimensionResource(R.dimen.modulePadding)
         Row(
             modifier = Modifier.padding(horizontal = padding).padding(bottom = padding),

@@ -3,7 +3,7 @@ package com.zalderex.app.composables.views.details
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -18,26 +18,26 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularH
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.mock.forPreview
-import icons.IconGlyph
+import com.mikepenz.iconics.typeface.IIcon
 
 /**
  * Shows nothing unless the activity has seasonal dates and is also a festival.
  */
 @Composable
 fun showFestivalDates(poi : HFEActivity){
-    val seasonalDates = poi.getSeasonalDates()
+    val seasonalDates = poi.seasonalDates
     if(seasonalDates!=null){
-        if(poi.isFestival()) {
+        if(poi.isFestival) {
            showIconText(seasonalDates, FontAwesomeRegularC.Icon.calendar)
         }
     }
 }
 
 @Composable
-fun showIconText(value: String?, icon: IconGlyph){
+fun showIconText(value: String?, icon: IIcon){
     // A null value renders nothing, so no empty icon row is left behind.
     value?.let {
-        val typography = LocalTypography.current
+        val typography = MaterialTheme.typography
         Row(
             modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding)),
             horizontalArrangement = Arrangement.spacedBy(4.dp),

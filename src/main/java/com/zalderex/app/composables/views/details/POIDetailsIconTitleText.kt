@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import app.util.compat.CompatUtils
 
-import icons.FontAwesomeIcon
+import com.mikepenz.iconics.typeface.IIcon
 
 import com.dollywood.parkguide.R
 import com.zalderex.app.extensions.stripHtml
@@ -68,7 +68,7 @@ fun POIDetailsAnimalCharacteristicsView(poi: HFEActivity) {
 
 @Composable
 fun POIDetailsIconTitleText(
-    icon: FontAwesomeIcon,
+    icon: IIcon,
     title: String,
     text: String?
 ) {
@@ -98,14 +98,14 @@ fun POIDetailsIconTitleText(
             // The title is uppercased here, so the string resources can stay in normal case.
             Text(
                 text = title.uppercase(),
-                style = CompatUtils.loraStyleSize14(typography)
+                style = CompatUtils.loraBoldStyle14(typography)
             )
 
             // The body shows the HTML-stripped text. A null text, or a null result from stripHtml,
             // returns before the row is built, so the title is hidden as well.
             Text(
                 text = subText,
-                style = CompatUtils.altStyleSize14(typography)
+                style = CompatUtils.tertiaryStyle14(typography)
             )
         }
     }

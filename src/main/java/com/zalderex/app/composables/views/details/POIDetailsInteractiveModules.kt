@@ -51,9 +51,7 @@ import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localUser
 import com.zalderex.app.themes.POITheme
-import com.zalderex.app.themes.audioPlayerLabel
-import com.zalderex.app.themes.moduleSubtitle
-import com.zalderex.app.themes.moduleTitle
+import app.util.compat.CompatUtils
 import kotlinx.coroutines.delay
 
 @Composable
@@ -104,14 +102,14 @@ fun POIDetailsAudioPlayerView(
                     )
                 }
                 Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(content.title ?: "", style = MaterialTheme.typography.moduleTitle)
+                    Text(content.title ?: "", style = CompatUtils.loraBoldStyle19(MaterialTheme.typography))
                     // A blank subtitle is skipped so it adds no empty line and no extra spacing.
                     content.subtitle?.let { subtitle ->
-                        if (!subtitle.isBlank()) Text(subtitle, style = MaterialTheme.typography.moduleSubtitle)
+                        if (!subtitle.isBlank()) Text(subtitle, style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
                     }
                 }
             }
-            AudioPlayerView(audioUrl, poiTheme = poiTheme, analyticsEvent = analyticsEvent, dontPlay = dontPlay)
+            AudioPlayerView(Uri.parse(audioUrl), poiTheme = poiTheme, analyticsEvent = analyticsEvent, dontPlay = dontPlay)
         }
     }
 }
@@ -214,13 +212,13 @@ fun AudioPlayerView(
             modifier = Modifier.noRippleClickable(playPause),
         )
         // When an error is set, its message takes the place of both the slider and the time label.
-        error?.let { Text(it, style = MaterialTheme.typography.audioPlayerLabel) } ?: run {
+        error?.let { Text(it, style = CompatUtils.primaryStyle12(MaterialTheme.typography)) } ?: run {
             HFESlider(
                 value = progress,
                 modifier = Modifier.weight(1f).heightIn(max = 20.dp),
                 valueRange = 0f..duration.toFloat(),
                 style = poiTheme?.audioPlayerSlider ?: SliderStyle.AudioPlayer,
-                onValueChangeStarted = { value -> scrubbingTime = value.toInt() },
+                onValueChange = { value -> scrubbingTime = value.toInt() },
                 onValueChangeFinished = {
                     scrubbingTime?.let {
                         // The target is copied into mediaProgress first, so the thumb stays there
@@ -230,7 +228,7 @@ fun AudioPlayerView(
                     }
                     scrubbingTime = null
                 },
-                isEnabled = !isDisabled
+                enabled = !isDisabled
             )
             // Both values are in milliseconds and are turned into seconds here, e.g. a progress of
             // 83500 ms becomes 83.5.
@@ -238,7 +236,7 @@ fun AudioPlayerView(
                 text = (progress / 1000).toDouble().asHoursMinutesSeconds + " / " + ((duration.toDouble()) / 1000).asHoursMinutesSeconds,
                 modifier = Modifier.widthIn(min = 60.dp),
                 textAlign = TextAlign.End,
-                style = MaterialTheme.typography.audioPlayerLabel
+                style = CompatUtils.primaryStyle12(MaterialTheme.typography)
             )
         }
     }

@@ -53,7 +53,7 @@ fun POIDetailsLocationHeaderView(poi: HFEActivity?) {
             // titles wrap instead of pushing the row wider.
             Text(
                 text = location.title ?: "",
-                style = CompatUtils.loraStyleSize19(MaterialTheme.typography),
+                style = CompatUtils.loraBoldStyle19(MaterialTheme.typography),
                 modifier = Modifier.weight(1f),
             )
         }
@@ -70,7 +70,7 @@ fun POIDetailsLocationHeaderView(poi: HFEActivity?) {
                 // The distance is formatted in feet or miles by the extension.
                 Text(
                     text = it.distanceInFeetOrMiles(),
-                    style = CompatUtils.altStyleSize14(MaterialTheme.typography)
+                    style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                 )
             }
 
@@ -79,7 +79,7 @@ fun POIDetailsLocationHeaderView(poi: HFEActivity?) {
         poi.floorLevel?.let {
             Text(
                 text = it,
-                style = CompatUtils.floorLevelStyle(MaterialTheme.typography),
+                style = CompatUtils.primaryStyle12(MaterialTheme.typography),
                 modifier = Modifier.fillMaxWidth().padding(start = 26.dp)
             )
         }

@@ -34,8 +34,8 @@ import com.zalderex.app.config.Config
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.HFEActivity
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPosition
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
 
 /**
  * Lays out the two location actions as equally weighted buttons in one row. Nothing renders when
@@ -62,7 +62,7 @@ fun POIDetailsLocationButtonsView(poi: HFEActivity, modifier: Modifier = Modifie
                 HFEButton(
                     stringResource(R.string.card_button_get_directions),
                     modifier = Modifier.weight(1f),
-                    enabled = !hasAccess,
+                    disabled = !hasAccess,
                     onClick = clickAction,
                     style = poi.poiTheme?.primaryButtonStyle
                         ?: HFEButtonStyle.Primary
@@ -86,9 +86,9 @@ fun POIDetailsLocationButtonsView(poi: HFEActivity, modifier: Modifier = Modifie
 
 @Composable
 fun POIDetailsLocationView(poi: HFEActivity) {
-    val info = LocalInfo.current
+    val info = localInfo.current
     if (info.index != null) {  // only render when an index is available
-        val js = LocalPosition.current
+        val js = localPosition.current
         val nav = LocalNav.current
         val iconColor = colorResource(id = R.color.detailsIcon)
         val fonts = MaterialTheme.typography

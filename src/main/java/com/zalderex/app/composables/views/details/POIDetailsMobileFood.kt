@@ -21,7 +21,7 @@ fun POIDetailsAcceptsMobileFoodOrders(poi: HFEActivity) {
     val commerceManager = localCommerceManager.current
     if (poi.acceptsMobileFoodOrdering(commerceManager)) {
         showIconText(
-            text = stringResource(R.string.details_mobile_food_available),
+            value = stringResource(R.string.details_mobile_food_available),
             icon = FontAwesomeRegularM.Icon.mobile
         )
     }

@@ -24,7 +24,7 @@ import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.service.POIDetailsFakeModules
 
-import theme.altStyleSize15
+import app.util.compat.CompatUtils
 
 @Composable
 internal fun ItemImage(image: String, callback: (() -> Unit)?) {
@@ -74,9 +74,9 @@ internal fun PresentedByView(poi: HFEActivity) {
             // Only the first header entry is shown.
             presentedBy.header?.firstOrNull()?.let { header ->
                 ModuleHeader(
-                    contentObject = header,
+                    header = header,
                     modifier = Modifier.padding(horizontal = modulePadding),
-                    theme = poi.poiTheme
+                    poiTheme = poi.poiTheme
                 )
             }
 
@@ -89,7 +89,7 @@ internal fun PresentedByView(poi: HFEActivity) {
             } else if (emptyStateMessage != null) {
                 Text(
                     text = emptyStateMessage,
-                    style = MaterialTheme.typography.altStyleSize15
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                 )
             }
         }

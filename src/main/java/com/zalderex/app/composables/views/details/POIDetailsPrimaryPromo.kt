@@ -35,8 +35,7 @@ import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localUser
 import com.zalderex.app.extensions.drawShadow
-import typography.loraBoldStyle
-import typography.subtitleStyle
+import app.util.compat.CompatUtils
 
 /**
  * getIdentifier looks up the drawable by a name built at runtime, which lint reports as
@@ -61,7 +60,7 @@ fun POIDetailsPrimaryPromo(poi: HFEActivity) {
             module.action.firstOrNull()?.let { action ->
                 ActionLink(
                     action = action,
-                    moduleType = POIDetailsFakeModules.PrimaryPromo,
+                    module = POIDetailsFakeModules.PrimaryPromo,
                 ) { onClick ->
                     FullWidthCard(
                         modifier = Modifier
@@ -129,10 +128,10 @@ fun POIDetailsPrimaryPromo(poi: HFEActivity) {
                             // Title and subtitle are each optional. If both are null the column is
                             // empty but still takes its width.
                             module.title?.let {
-                                Text(text = it, style = fonts.loraBoldStyle)
+                                Text(text = it, style = CompatUtils.loraBoldStyle(fonts))
                             }
                             module.subtitle?.let {
-                                Text(it, style = fonts.subtitleStyle)
+                                Text(it, style = CompatUtils.tertiaryStyle14(fonts))
                             }
                         }
 

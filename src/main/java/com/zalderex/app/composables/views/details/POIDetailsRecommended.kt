@@ -24,7 +24,7 @@ import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.activitiesFromIds
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.themes.POITheme
-import styles.altStyleSize15
+import app.util.compat.CompatUtils
 
 @Composable
 fun POIDetailsGenericLinkedPOIsView(obj: List<ContentObjectList>?, theme: POITheme? = null) {
@@ -39,7 +39,7 @@ fun POIDetailsGenericLinkedPOIsView(obj: List<ContentObjectList>?, theme: POIThe
                 ModuleHeader(
                     it,
                     modifier = Modifier.padding(horizontal = modulePadding),
-                    theme = theme
+                    poiTheme = theme
                 )
             }
             // Ids are looked up in the current local index, so the row shows only what
@@ -63,12 +63,12 @@ fun POIDetailsGenericLinkedPOIsView(obj: List<ContentObjectList>?, theme: POIThe
                     ) {
                         POICardSmaller(it, modifier = Modifier.clickable {
                             nav.navigateToActivityDetails(it, null)
-                        }, theme = theme)
+                        }, poiThemeOverride = theme)
                     }
                 }
             }
             else if (empty != null) {
-                Text(text = empty, style = MaterialTheme.typography.altStyleSize15)
+                Text(text = empty, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
             }
         }
     }

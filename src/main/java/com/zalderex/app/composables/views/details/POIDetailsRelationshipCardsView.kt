@@ -29,9 +29,7 @@ fun POIDetailsRelationshipCardsView(poi: HFEActivity) {
     poi.linkedVenueOfAnyKind(index)?.let {venue ->
         POICardSmaller(
             poi = venue,
-            showImage = true,
-            useSmallImage = true,
-            poiTheme = poi.poiTheme,
+            poiThemeOverride = poi.poiTheme,
             modifier = Modifier
                 .padding(horizontal = dimensionResource(R.dimen.modulePadding))
                 .padding(bottom = 12.dp)
@@ -53,9 +51,7 @@ fun POIDetailsRelationshipCardsView(poi: HFEActivity) {
                     // parent's, and tapping it opens that parent's details.
                     POICardSmaller(
                         poi = activity,
-                        showImage = true,
-                        useSmallImage = true,
-                        poiTheme = poi.poiTheme,
+                        poiThemeOverride = poi.poiTheme,
                         modifier = Modifier.noRippleClickable { nav.navigateToActivityDetails(activity) }
                     )
                 }

@@ -29,9 +29,9 @@ fun POIDetailsScavengerHuntCtaView(poi: HFEActivity) {
     // One CTA per related hunt, with no CTA when none match.
     scavengerHunts.forEach {hunt ->
         ScavengerHuntCtaView(
-            ctaStatus = scavengerHuntManager.getCtaStatus(hunt, positionManager, info),
-            scavengerHunt = hunt,
-            poiDetails = poi
+            status = scavengerHuntManager.getCtaStatus(hunt, positionManager, info),
+            sh = hunt,
+            poi = poi
         )
     }
 }

@@ -60,7 +60,7 @@ fun POIDetailsShowTimesTodayAndAlerts(poi: HFEActivity) {
 
             // A concert with a seasonal start date shows "today, <time>" instead of the generic
             // shows / no-shows title.
-            if (poi.isConcert() && cachedDate != null) {
+            if (poi.isConcert && cachedDate != null) {
                 "$today, ${cachedDate.timeWithAmPm}"
             } else {
                 noShows
@@ -90,8 +90,8 @@ fun POIDetailsShowTimesTodayAndAlerts(poi: HFEActivity) {
                 val showText = if (hasShows) poiTitleText else poiTitleText.uppercase()
 
                 val style =
-                    if (hasShows) CompatUtils.altStyleSize14(typography)
-                    else CompatUtils.defaultStyleSize14(typography)
+                    if (hasShows) CompatUtils.tertiaryStyle14(typography)
+                    else CompatUtils.primaryStyle14(typography)
 
                 Text(
                     text = showText,
@@ -104,12 +104,12 @@ fun POIDetailsShowTimesTodayAndAlerts(poi: HFEActivity) {
                 if (availableDates.isNotEmpty()) {
                     Text(
                         text = stringResource(R.string.details_show_shows_alert_text),
-                        style = CompatUtils.hfeStyleSize17(typography)
+                        style = CompatUtils.secondaryStyle17(typography)
                     )
                 } else if (!hasShows) {
                     Text(
                         text = stringResource(R.string.details_show_no_shows_text),
-                        style = CompatUtils.hfeStyleSize17(typography)
+                        style = CompatUtils.secondaryStyle17(typography)
                     )
                 }
             }
@@ -128,7 +128,7 @@ fun POIDetailsShowTimesTodayAndAlerts(poi: HFEActivity) {
                 // One button per alert date. ShowTimeAlertModifyingView supplies whether an alert
                 // is set and the toggle action.
                 availableDates.forEach {date ->
-                    ShowTimeAlertModifyingView(poi = poi, date = date) { isSet, onClick ->
+                    ShowTimeAlertModifyingView(poi = poi, time = date) { isSet, onClick ->
                         val text = date.timeWithAmPm
                         // A set alert uses the primary style and a solid bell, an unset one the
                         // secondary style and an outline bell. The POI theme's styles replace the

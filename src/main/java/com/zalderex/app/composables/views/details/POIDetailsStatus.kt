@@ -3,7 +3,7 @@ package com.zalderex.app.composables.views.details
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import com.zalderex.app.composables.views.shared.StatusRowSize
-import com.zalderex.app.composables.views.shared.statusRowView
+import com.zalderex.app.composables.views.shared.StatusRowView
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.mock.forPreview
 import com.zalderex.app.service.getCurrentShowDay
@@ -13,9 +13,9 @@ import com.zalderex.app.service.localInfo
 fun POIDetailsStatus(poi: HFEActivity) {
     val info = localInfo.current
     // Without an index nothing is drawn, not even the concert info.
-    val index = info.getIndex() ?: return
+    val index = info.index ?: return
 
-    if (!poi.isFestival()) {
+    if (!poi.isFestival) {
         val day = info.getCurrentShowDay()
         var success = false
 
@@ -24,10 +24,10 @@ fun POIDetailsStatus(poi: HFEActivity) {
             val hours = activity.getInfoHoursStatus(info)
 
             if (hours != null) {
-                statusRowView(
-                    isPositive = hours.status.isPositive(),
-                    title = hours.status.title(),
-                    subtitle = hours.extra,
+                StatusRowView(
+                    positive = hours.status.isPositive,
+                    status = hours.status.title(),
+                    extra = hours.extra,
                     size = StatusRowSize.Standard,
                 )
                 success = true
@@ -36,7 +36,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
             if (!success) {
                 // Only reached when there is no hours status. All-day and non-daily entries draw
                 // nothing here.
-                if (activity.isDailySchedule() && !activity.isAllDayEvent()) {
+                if (activity.isDailySchedule && !activity.isAllDayEvent) {
                     POIDetailsShowTimesTodayAndAlerts(poi)
                 }
             }
@@ -47,17 +47,17 @@ fun POIDetailsStatus(poi: HFEActivity) {
         }
 
         if (!success) {
-            if (poi.isConcert()) {
+            if (poi.isConcert) {
                 POIDetailsConcertDateView(poi)
             } else {
                 val status = poi.getStatus(info)
 
                 // Outside the calendar, only a closed status is shown. Open or null draws nothing.
-                if (status != null && status.isClosed()) {
-                    statusRowView(
-                        isPositive = false,
-                        title = status.title(),
-                        subtitle = status.subtitle()
+                if (status != null && status.isClosed) {
+                    StatusRowView(
+                        positive = false,
+                        status = status.title(),
+                        extra = status.subtitle()
                     )
                 }
             }
@@ -67,7 +67,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
     // Concert venue info is added whether or not the POI is a festival, and whatever status was
     // shown.
     if (poi.isConcertVenue(index)) {
-        ConcertInfo(poi = poi)
+        POIDetailsConcertInfoView(poi = poi)
     }
 }
 

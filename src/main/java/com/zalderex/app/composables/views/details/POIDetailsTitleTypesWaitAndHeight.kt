@@ -20,8 +20,7 @@ import com.zalderex.app.composables.views.shared.WaitTimeBadge
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
-import theme.loraStyleSize16
-import theme.loraStyleSize25
+import app.util.compat.CompatUtils
 
 @Composable
 fun POIDetailsTitleScientificNameTypesWaitAndHeight(
@@ -46,7 +45,7 @@ fun POIDetailsTitleScientificNameTypesWaitAndHeight(
 				Text(
 					text = poi.title ?: "",
 					color = colorResource(R.color.detailsTitle),
-					style = MaterialTheme.typography.loraStyleSize25()
+					style = CompatUtils.loraBoldStyle25(MaterialTheme.typography)
 				)
 
 				// Null, empty or whitespace-only scientific names add no line; others appear in
@@ -55,7 +54,7 @@ fun POIDetailsTitleScientificNameTypesWaitAndHeight(
 					Text(
 						text = "(${poi.scientificName})",
 						color = colorResource(R.color.detailsTitle),
-						style = MaterialTheme.typography.loraStyleSize16()
+						style = CompatUtils.loraBoldStyle16(MaterialTheme.typography)
 					)
 				}
 			}

@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -25,8 +25,7 @@ import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.mock.forPreview
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
-import styles.hfeStyleSize10
-import styles.loraBoldStyle
+import app.util.compat.CompatUtils
 
 @Composable
 fun POIDetailsWaitTimeAlerts(poi: HFEActivity) {
@@ -43,7 +42,7 @@ fun POIDetailsWaitTimeAlerts(poi: HFEActivity) {
     WaitTimeAlertModifyingView(poi) { alert, toggle ->
 
         FullWidthCard(
-            verticalAlignment = Alignment.j,
+            verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             modifier = Modifier
                 .padding(horizontal = dimensionResource(R.dimen.modulePadding))
@@ -62,7 +61,7 @@ fun POIDetailsWaitTimeAlerts(poi: HFEActivity) {
                 Column(
                     modifier = Modifier.weight(1f, true),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
-                    horizontalAlignment = Alignment.m
+                    horizontalAlignment = Alignment.Start
                 ) {
                     // Set and unset texts swap on alert, so the card always offers the opposite of
                     // the current state.
@@ -72,7 +71,7 @@ fun POIDetailsWaitTimeAlerts(poi: HFEActivity) {
 
                     Text(
                         text = title,
-                        style = LocalTypography.current.loraBoldStyle()
+                        style = CompatUtils.loraBoldStyle(MaterialTheme.typography)
                     )
                     val subtitle =
                         if(alert) stringResource(R.string.details_wait_unset_alert_subtitle)
@@ -80,7 +79,7 @@ fun POIDetailsWaitTimeAlerts(poi: HFEActivity) {
 
                     // The subtitle resource is used as a format pattern filled with minValue under
                     // the default locale.
-                    Text(text = String.format(subtitle, minValue), style = LocalTypography.current.hfeStyleSize10())
+                    Text(text = String.format(subtitle, minValue), style = CompatUtils.secondaryStyle10(MaterialTheme.typography))
                 }
 
                 // A solid bell marks an active alert and the regular bell an inactive one.
@@ -89,7 +88,7 @@ fun POIDetailsWaitTimeAlerts(poi: HFEActivity) {
                     else FontAwesomeRegularB.Icon.bell
 
                 // Falls back to the app accent when poiTheme or its accentColor is null.
-                val tintColor = poi.poiTheme?.accentColor ?: colorResource(R.color.accent)
+                val tintColor = poi.poiTheme?.accentColor() ?: colorResource(R.color.accent)
 
                 FontIcon(
                     tint = tintColor,

@@ -27,8 +27,7 @@ import com.zalderex.app.model.Index
 import com.zalderex.app.model.mock.mock
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import theme.altThemeStyle
-import theme.textStyleSize9
+import app.util.compat.CompatUtils
 
 @Composable
 fun ActivityListFilterView(
@@ -81,9 +80,8 @@ fun ActivityListFilterItemView(
                 color = colorResource(if (isSelected) R.color.tabBarActive else R.color.tabBarInactive),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = if (isSelected) MaterialTheme.typography.textStyleSize9() else
-                    MaterialTheme.typography
-                        .altThemeStyle()
+                style = if (isSelected) CompatUtils.primaryStyle9(MaterialTheme.typography) else
+                    CompatUtils.tertiaryStyle(MaterialTheme.typography)
                         .copy(fontSize = 9.sp)
             )
         }

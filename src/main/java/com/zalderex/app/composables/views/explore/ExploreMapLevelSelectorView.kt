@@ -35,7 +35,7 @@ import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularI
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.MapLevel
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 
 import app.util.compat.CompatUtils
 
@@ -46,7 +46,7 @@ fun ExploreMapLevelSelectorView(level: MapLevel?,
                                 modifier: Modifier = Modifier,
                                 setSelectedMapLevel: (MapLevel) -> Unit) {
     // Renders nothing at all while the index or its active map levels are null.
-    val index = LocalInfo.current.index ?: return
+    val index = localInfo.current.index ?: return
     val mapLevels = index.activeMapLevels ?: return
 
     val nav = LocalNav.current
@@ -67,8 +67,8 @@ fun ExploreMapLevelSelectorView(level: MapLevel?,
                 setSelectedMapLevel(mapLevel)
             }, selected = selected) {
                 Text(text = mapLevel.levelName, modifier = Modifier.padding(8.dp),
-                    style = if (selected) CompatUtils.defaultStyleSize14(
-                        MaterialTheme.typography) else CompatUtils.hfeStyleSize14(MaterialTheme.typography))
+                    style = if (selected) CompatUtils.primaryStyle14(
+                        MaterialTheme.typography) else CompatUtils.secondaryStyle14(MaterialTheme.typography))
             }
         }
         HorizontalDivider(thickness = 1.dp, color = colorResource(id = R.color.tabBarSelectedBackground))
@@ -79,7 +79,8 @@ fun ExploreMapLevelSelectorView(level: MapLevel?,
                 .noRippleClickable {
                     nav.showBottomSheet(coScope) {
                         SheetAlert(
-                            title = CompatUtils.stringResource(id = R.string.levels_info_title),
+                            title = CompatUtils.stringResource(R.string.levels_info_title),
+                            subtitle = null,
                             content = {
                                 mapLevels.reversed().forEach {
                                     FloorLevelInfoView(it)
@@ -87,7 +88,7 @@ fun ExploreMapLevelSelectorView(level: MapLevel?,
                             },
                             buttons = {
                                 HFEButton(
-                                    text = CompatUtils.stringResource(id = R.string.generic_close),
+                                    text = CompatUtils.stringResource(R.string.generic_close),
                                     modifier = Modifier.fillMaxWidth(),
                                     size = HFEButtonSize.Standard,
                                     onClick = {
@@ -120,13 +121,13 @@ fun FloorLevelInfoView(level: MapLevel) {
             .background(colorResource(id = R.color.tabBarSelectedBackground))
             .padding(8.dp)
             .widthIn(min = 40.dp),
-            style = CompatUtils.defaultStyleSize14(MaterialTheme.typography),
+            style = CompatUtils.primaryStyle14(MaterialTheme.typography),
             textAlign = TextAlign.Center)
         // A missing description shows an empty text, so the name badge keeps its place in the row.
         Text(text = level.levelDescription ?: "",
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(id = R.color.textLight),
-            style = CompatUtils.altStyleSize12(MaterialTheme.typography),
+            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography),
             textAlign = TextAlign.Start)
     }
 }

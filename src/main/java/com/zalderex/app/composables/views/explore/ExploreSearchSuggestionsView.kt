@@ -53,7 +53,7 @@ fun ExploreSearchSuggestionView(suggestion: String, onClick: (String) -> Unit) {
 
         // Weight 1 gives the text the width left after the icon, so long suggestions wrap beside
         // it.
-        Text(text = suggestion, modifier = Modifier.weight(1f), color = colorResource(R.color.defaultText), style = CompatUtils.altStyleSize14(MaterialTheme.typography))
+        Text(text = suggestion, modifier = Modifier.weight(1f), color = colorResource(R.color.defaultText), style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
     }
 }
 
@@ -74,7 +74,7 @@ fun ExploreSearchSuggestionsView(enabledProperties: List<Property>, tappedSearch
                 modifier = Modifier.fillMaxWidth()
                     .border(1.dp, listOf(Edge.Bottom, Edge.Top), colorResource(R.color.separator))
                     .padding(start = 15.dp, end = 15.dp, top = 10.dp, bottom = 12.dp),
-                color = colorResource(R.color.defaultText), style = CompatUtils.textStyleSize17(MaterialTheme.typography))
+                color = colorResource(R.color.defaultText), style = CompatUtils.primaryStyle17(MaterialTheme.typography))
 
             // Text suggestions always come before the activity cards.
             for (it in parkSearchSuggestions) {
@@ -87,7 +87,7 @@ fun ExploreSearchSuggestionsView(enabledProperties: List<Property>, tappedSearch
                 // under it. These cards do not call tappedSearchSuggestion.
                 val activity = localInfo.current.index?.activitiesById?.get(it)
                 if (activity != null) {
-                    POICardSmall(activity = activity, calloutAction = CalloutAction.Default)
+                    POICardSmall(poi = activity, type = CalloutAction.Default)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
@@ -100,16 +100,19 @@ fun ExploreSearchView(
                     )
                 }
             },
-            colors = TextFieldDefaults.outlinedTextFieldColors(
+            colors = OutlinedTextFieldDefaults.colors(
                 // foreground color
-                textColor = colorResource(id = R.color.defaultText),
+                focusedTextColor = colorResource(id = R.color.defaultText),
+                unfocusedTextColor = colorResource(id = R.color.defaultText),
                 // background color
-                containerColor = colorResource(id = R.color.searchFieldBackground),
+                focusedContainerColor = colorResource(id = R.color.searchFieldBackground),
+                unfocusedContainerColor = colorResource(id = R.color.searchFieldBackground),
                 // border colors
                 focusedBorderColor = colorResource(id = R.color.textFieldBorder),
                 unfocusedBorderColor = colorResource(id = R.color.textFieldBorder),
                 // placeholder text color
-                placeholderColor = colorResource(id = R.color.textFieldPlaceholder)
+                focusedPlaceholderColor = colorResource(id = R.color.textFieldPlaceholder),
+                unfocusedPlaceholderColor = colorResource(id = R.color.textFieldPlaceholder)
             )
         )
 
@@ -117,7 +120,7 @@ fun ExploreSearchView(
         // can still be cleared.
         AnimatedVisibility(visible = isFocused || searchTextFieldValue.text.isNotEmpty()) {
             TertiaryButton(
-                text = stringResource(id = R.string.generic_cancel),
+                title = stringResource(id = R.string.generic_cancel),
                 onClick = { searchTextFieldValue = TextFieldValue(""); focusManager.clearFocus() },
                 modifier = Modifier.padding(start = 10.dp)
             )

@@ -1,7 +1,7 @@
 package com.zalderex.app.composables.views.explore
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.p
+import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -75,7 +75,7 @@ fun ExploreTitleBar(
     val titleBarSubtitle =
         if (isSearching) {
             // Counts the filtered pois, not unfilteredPois. A size of 1 picks the singular string.
-            pluralize(pois.size, R.string.explore_search_results_single, R.string.explore_search_results_plural)
+            pois.size.pluralize(R.string.explore_search_results_single, R.string.explore_search_results_plural)
         } else {
             getAsMonthDayYear(nowInPark())
         }
@@ -103,8 +103,8 @@ fun ExploreTitleBar(
         // Weight 1 gives the text all leftover width, pushing the sort and filter buttons to the
         // end.
         Column(Modifier.weight(1f), Arrangement.Top, Alignment.Start) {
-            Text(titleBarTitle, color = Color.Black, style = CompatUtils.textStyleSize17(MaterialTheme.typography))
-            Text(titleBarSubtitle, color = Color.Black, style = CompatUtils.altStyleSize12(MaterialTheme.typography))
+            Text(titleBarTitle, color = Color.Black, style = CompatUtils.primaryStyle17(MaterialTheme.typography))
+            Text(titleBarSubtitle, color = Color.Black, style = CompatUtils.tertiaryStyle12(MaterialTheme.typography))
         }
 
         HFEButton(
@@ -129,7 +129,7 @@ fun ExploreTitleBar(
             // true.
             AnimatedVisibility(
                 visible = isFilterShown,
-                enter = p(),
+                enter = fadeIn(),
             ) {
                 // onDismissRequest does nothing, so a back press or outside tap leaves the dialog
                 // open. Only FiltersView's onBack or onApply clears isFilterShown and closes it.
@@ -142,9 +142,9 @@ fun ExploreTitleBar(
                 ) {
                     FiltersView(
                         filters = filters,
-                        pois = unfilteredPois,
-                        onBack = { isFilterShown = false },
-                        onApply = { newFilters ->
+                        unfilteredPOIs = unfilteredPois,
+                        dismiss = { isFilterShown = false },
+                        apply = { newFilters ->
                             setFilters(newFilters)
                             isFilterShown = false
                         },

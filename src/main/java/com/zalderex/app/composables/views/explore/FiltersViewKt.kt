@@ -69,7 +69,7 @@ fun FilterToggleView(
 
 ) {
     HFESwitchRow(
-        checked = isOn,
+        isOn = isOn,
         onCheckedChange = { group.toggle(item) },
         modifier = Modifier.padding(
             start = if (nested) 35.dp else 15.dp,
@@ -109,7 +109,7 @@ fun FilterToggleView(
             }
             Text(
                 text = item.name,
-                style = CompatUtils.itemStyle(MaterialTheme.typography)
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
             )
         }
     }
@@ -143,7 +143,7 @@ fun FiltersSliderView(group: FilterGroup, value: Float, max: Float) {
                         modifier = Modifier
                             .padding(horizontal = 15.dp, vertical = 10.dp)
                             .alignByBaseline(),
-                        text = strTitle, style = CompatUtils.itemStyle(MaterialTheme.typography)
+                        text = strTitle, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                     )
                     val strLabel = group.titleInfo
                     if (strLabel != null){
@@ -191,7 +191,7 @@ fun FiltersSliderView(group: FilterGroup, value: Float, max: Float) {
             ) {
                 Text(
                     text = stringResource(R.string.generic_any),
-                    style = CompatUtils.captionStyle(MaterialTheme.typography)
+                    style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 // The end label uses the abbreviated name when one exists, falling back to the
@@ -199,7 +199,7 @@ fun FiltersSliderView(group: FilterGroup, value: Float, max: Float) {
                 group.options.lastOrNull()?.let {
                     Text(
                         text = it.abbreviated ?: it.name,
-                        style = CompatUtils.captionStyle(MaterialTheme.typography)
+                        style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                     )
 
                 }
@@ -209,7 +209,7 @@ fun FiltersSliderView(group: FilterGroup, value: Float, max: Float) {
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(bottom = 15.dp),
-            text = label, style = CompatUtils.labelStyle(MaterialTheme.typography))
+            text = label, style = CompatUtils.primaryStyle10(MaterialTheme.typography))
     }
 }
 
@@ -226,7 +226,7 @@ fun FiltersTogglesView(
                 Text(
                     modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp),
                     text = strTitle,
-                    style = CompatUtils.itemStyle(MaterialTheme.typography)
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                 )
             }
 
@@ -253,7 +253,7 @@ fun FiltersView(
     val commerce = localCommerceManager.current
 
     // Create temporary copies of filters and POIs
-    var tempFilters by remember { mutableStateOf(filters.clone()) }
+    var tempFilters by remember { mutableStateOf(filters.replaceAndDuplicate()) }
     // Starts with every POI so the count and the button state have a value before the first filter
     // pass finishes.
     val tempFilteredPOIs = remember { mutableStateListOf(*unfilteredPOIs.toTypedArray()) }
@@ -299,7 +299,7 @@ fun FiltersView(
                 text = stringResource(R.string.explore_filters_title),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = CompatUtils.titleStyle(MaterialTheme.typography)
+                style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
             )
 
             // Clear button (only show if we have active filters)
@@ -314,7 +314,7 @@ fun FiltersView(
                         },
                     text = stringResource(R.string.explore_filters_clear),
                     color = colorResource(R.color.accent),
-                    style = CompatUtils.labelStyle(MaterialTheme.typography)
+                    style = CompatUtils.primaryStyle10(MaterialTheme.typography)
 
                 )
             }
@@ -367,7 +367,7 @@ fun FiltersView(
                 modifier = Modifier.weight(1f),
                 onClick = {
                     dismiss()
-                    tempFilters = filters.clone()
+                    tempFilters = filters.replaceAndDuplicate()
                 }
             )
 

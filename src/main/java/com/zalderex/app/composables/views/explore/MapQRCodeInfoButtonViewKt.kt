@@ -37,12 +37,11 @@ fun MapQRCodeInfoButtonView(modifier: Modifier = Modifier) {
                 // The OK button closes the sheet using the same nav and scope captured above.
                 SheetAlert(
                     true,
-                    showCloseButton = true,
                     icon = FontAwesomeRegularQ.Icon.qrcode,
                     title = stringResource(R.string.explore_qr_info_title),
-                    message = stringResource(R.string.explore_qr_info_text),
+                    subtitle = stringResource(R.string.explore_qr_info_text),
                     content = {},
-                    action = {
+                    buttons = {
                         HFEButton(
                             stringResource(R.string.generic_ok),
                             modifier = Modifier.fillMaxWidth(),

@@ -48,8 +48,8 @@ import com.zalderex.app.model.MapLevel
 import com.zalderex.app.model.WayfindingInfo
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPosition
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.RouteSummary
 import com.zalderex.app.utils.AssetTileSource
@@ -146,8 +146,8 @@ fun MapView(
     onMapMove: ((CameraPosition) -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val position: PositionManager = LocalPosition.current
-    val index: Index? = LocalInfo.current.index
+    val position: PositionManager = localPosition.current
+    val index: Index? = localInfo.current.index
 
     val uiSettings = remember {
         mutableStateOf(mapUiSettings)
@@ -225,7 +225,7 @@ fun MapView(
             // mapPadding, so map content stays clear of those areas.
             GoogleMap(
                 modifier = Modifier.fillMaxSize(),
-                cameraPositionState,
+                cameraPositionState = cameraPositionState,
                 properties = mapView.value,
                 uiSettings = uiSettings.value,
                 onMapClick = { latLng -> onMapClick?.invoke(latLng) },
@@ -270,7 +270,7 @@ fun MapView(
                         icon = markerInfo?.icon,
                         zIndex = markerInfo?.zIndex ?: 10f,
                         onClick = {
-                            AnalyticsTracker.track(AnalyticsEvent.MapMarkerTapped(poi))
+                            AnalyticsTracker.trackEvent(AnalyticsEvent.MapMarker(poi))
                             when {
                                 wayfindingInfo.activity != null -> {
                                     // Si el wayfinding está activo, no hacer nada
@@ -304,7 +304,7 @@ fun MapView(
             NoMansLandView(
                 cameraPositionState = cameraPositionState,
                 modifier = Modifier.padding(bottom = dimensionResource(bottomMarginResourceId)),
-                callback = { property ->
+                onClick = { property ->
                     property.geofence.firstOrNull()?.let {
                         zoomToGeofence.value = it
                     }

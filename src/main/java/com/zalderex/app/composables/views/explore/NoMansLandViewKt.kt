@@ -34,10 +34,9 @@ import com.zalderex.app.extensions.radToDegreesNormalized
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.Property
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 import java.util.Locale
-import typography.defaultStyleSize10
-import typography.hfeStyleSize8
+import app.util.compat.CompatUtils
 
 @Composable
 fun NoMansLandView(
@@ -48,7 +47,7 @@ fun NoMansLandView(
     // Nothing is drawn until the map has a projection and the property index is loaded; both are
     // needed to decide visibility.
     val projection = cameraPositionState.projection ?: return
-    val index = LocalInfo.current.index ?: return
+    val index = localInfo.current.index ?: return
 
     AnimatedVisibility(
         // Shown only while no property is within the visible map area
@@ -130,12 +129,12 @@ fun NoMansLandItemView(
             Text(
                 stringResource(R.string.explore_jump_to).uppercase(Locale.ROOT),
                 color = colorResource(R.color.accent),
-                style = MaterialTheme.typography.hfeStyleSize8
+                style = CompatUtils.secondaryStyle8(MaterialTheme.typography)
             )
 
             Text(
                 property.name,
-                style = MaterialTheme.typography.defaultStyleSize10
+                style = CompatUtils.primaryStyle10(MaterialTheme.typography)
             )
         }
 

@@ -21,7 +21,7 @@ import com.zalderex.app.composables.views.shared.BottomSheetHandle
 import com.zalderex.app.composables.views.shared.CalloutAction
 import com.zalderex.app.composables.views.shared.POICardSmall
 import com.zalderex.app.composables.views.shared.SortOrder
-import com.zalderex.app.composables.views.shared.poiCardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge
 import com.zalderex.app.model.ActivityList
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.Index
@@ -65,31 +65,31 @@ fun POIListView(
     Column(
         modifier = modifier
     ) {
-        BottomSheetHandle(onClick = toggleBottomSheet)
+        BottomSheetHandle(toggleBottomSheet = toggleBottomSheet)
         ExploreSearchView(
             searchText = searchText,
             setSearchText = setSearchText,
-            setSearchFocused = { setSearchFocused(it) }
+            onSearchFocusChanged = { setSearchFocused(it) }
         )
         ActivityListFilterView(
             activityLists = activityLists,
             selectedActivityList = selectedActivityList,
-            setSelectedActivityList = setSelectedActivityList
+            onSelect = setSelectedActivityList
         )
         // Suggestions replace the title bar and list only while the field is focused and the text
         // is blank. Typing anything shows the results instead.
         if (isSearchFocused && searchText.isBlank()) {
             ExploreSearchSuggestionsView(
-                properties = enabledProperties,
-                setSearchText = { setSearchText(it) }
+                enabledProperties = enabledProperties,
+                tappedSearchSuggestion = { setSearchText(it) }
             )
         } else {
             ExploreTitleBar(
-                title = featuredItemsTitle,
+                featuredItemsTitle = featuredItemsTitle,
                 searchText = searchText,
-                visibleItems = pois,
-                allItems = unfilteredPois,
-                currentFilters = filters,
+                pois = pois,
+                unfilteredPois = unfilteredPois,
+                filters = filters,
                 setFilters = setFilters,
                 selectedActivityList = selectedActivityList,
                 sortOrder = sortOrder,
@@ -113,15 +113,15 @@ fun POIListView(
                     if (isSearchInProgress) {
                         POICardSmall(
                             poi = poi,
-                            calloutAction = CalloutAction.Dismiss,
+                            type = CalloutAction.Dismiss,
                         )
                     } else {
-                        poiCardLarge(
+                        POICardLarge(
                             poi = poi,
                             modifier = Modifier.padding(start = 15.dp, top = 12.dp, end = 15.dp),
-                            linkToMap = true,
-                            onLinkToMap = { setSelectedActivityOnMap(poi) },
-                            onGetDirections = { tappedGetDirections(poi) }
+                            showViewOnMap = true,
+                            tappedViewOnMap = { setSelectedActivityOnMap(poi) },
+                            tappedGetDirections = { tappedGetDirections(poi) }
                         )
                     }
                 }

@@ -43,7 +43,7 @@ internal val poiIntroTextLambda: @Composable (onTap: () -> Unit) -> Unit = { onT
  * the onTap passed to it.
  */
 internal val poiActionLinkLambda: @Composable LazyItemScope.() -> Unit = {
-    ActionLink(Action(Action.ActionType.Schedule), AlertAction.ScheduleLinkOnExplore.instance, trailingContent = poiIntroTextLambda)
+    ActionLink(Action(Action.ActionType.Schedule), AlertAction.ScheduleLinkOnExplore.instance, content = poiIntroTextLambda)
 }
 
 /**

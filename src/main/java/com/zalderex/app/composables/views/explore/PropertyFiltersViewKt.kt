@@ -34,8 +34,8 @@ fun propertyFiltersView(
             val enabled = enabledPropertyIds.contains(property.id)
 
             FilterToggle(
-                text = property.shortNameIfAvailable,
-                enabled = enabled,
+                title = property.shortNameIfAvailable,
+                on = enabled,
                 onClick = {
                     onPropertyClick(property)
                     AnalyticsTracker.trackEvent(

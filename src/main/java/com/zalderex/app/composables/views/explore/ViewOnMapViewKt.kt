@@ -29,8 +29,8 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.CircleBackButton
 import com.zalderex.app.composables.views.shared.MapMyLocation
-import com.zalderex.app.composables.views.shared.poiCardLarge
-import com.zalderex.app.extensions.LatLngBoundsEmpty
+import com.zalderex.app.composables.views.shared.POICardLarge
+import com.zalderex.app.extensions.latLngBoundsEmpty
 import com.zalderex.app.extensions.pxToDp
 import com.zalderex.app.forks.BottomSheetScaffold
 import com.zalderex.app.forks.BottomSheetValue
@@ -48,7 +48,7 @@ fun ViewOnMapView(poiId: String, getDirections: Boolean) {
     // The lookup runs once because remember has no key, so a later poiId on the same call site
     // keeps the first result. An unknown id returns before anything is drawn.
     val activity = remember {
-        index.activitiesById[poiId]
+        index.activitiesById?.get(poiId)
     } ?: return
     val model = hiltViewModel<ViewOnMapViewModel>()
     val nav = LocalNav.current
@@ -57,7 +57,7 @@ fun ViewOnMapView(poiId: String, getDirections: Boolean) {
     val bottomSheetScaffoldState = rememberBottomSheetScaffoldState(
         rememberBottomSheetState(
             if (model.hasActivity()) BottomSheetValue.Expanded else BottomSheetValue.Collapsed,
-            confirmValueChange = {
+            confirmStateChange = {
                 !model.hasActivity() || it != BottomSheetValue.Collapsed // Don't allow collapsing when activity is showing
             }
         )
@@ -80,25 +80,25 @@ fun ViewOnMapView(poiId: String, getDirections: Boolean) {
     ) { scaffoldPadding ->
         Box(modifier = Modifier.fillMaxSize()) {
             MapView(
-                activities = listOf(activity),
+                pois = listOf(activity),
                 labels = model.info.index?.mapLabels ?: emptyList(),
                 selectedActivity = if (model.isLoading.value || model.hasActivity()) activity else null,
-                mapLevel = model.mapLevel.value,
-                mapBounds = model.info.index?.mapBounds ?: LatLngBoundsEmpty,
-                mapPaddingResource = if (model.hasActivity()) R.dimen.viewOnMapMapPadding else R.dimen.modulePadding,
-                isDirectionsRequested = model.directionsRequested(),
+                selectedMapLevel = model.mapLevel.value,
+                bounds = model.info.index?.mapBounds ?: latLngBoundsEmpty,
+                bottomMarginResourceId = if (model.hasActivity()) R.dimen.viewOnMapMapPadding else R.dimen.modulePadding,
+                followUser = model.directionsRequested(),
                 wayfindingInfo = model.getWayfindingInfo(),
-                isExploreMap = false,
-                onPoiSelect = {
+                hasInteractedWithTheMap = true,
+                setSelectedMarkerActivity = {
                     if (!model.hasActivity()) {
                         // A POI tap only opens the preview card before an activity has been
                         // chosen. After that, the sheet already shows wayfinding.
                         model.isLoading.value = true
                     }
                 },
-                onMapLevelChange = { model.mapLevel.value = it },
+                setSelectedMapLevel = { model.mapLevel.value = it },
                 onMapClick = { model.isLoading.value = false },
-                onCameraMove = {
+                onMapMove = {
                     if (model.directionsRequested()) {
                         model.isDirectionsRequested.value = false
                     }
@@ -116,7 +116,7 @@ fun ViewOnMapView(poiId: String, getDirections: Boolean) {
                         model.directionsRequested(),
                         modifier = Modifier
                             .align(Alignment.TopEnd)
-                            .offset(y = bottomSheetScaffoldState.bottomSheetState.offset.pxToDp() - 92.dp)
+                            .offset(y = bottomSheetScaffoldState.bottomSheetState.offset.value.pxToDp() - 92.dp)
                             .padding(end = dimensionResource(R.dimen.cardMargin))
                     ) {
                         model.isDirectionsRequested.value = !model.directionsRequested()
@@ -136,7 +136,7 @@ fun ViewOnMapView(poiId: String, getDirections: Boolean) {
                             verticalAlignment = Alignment.Bottom
                         ) {
                             ExploreMapLevelSelectorView(
-                                mapLevel = model.mapLevel.value,
+                                level = model.mapLevel.value,
                             ) {
                                 model.mapLevel.value = it
                             }
@@ -154,11 +154,10 @@ fun ViewOnMapView(poiId: String, getDirections: Boolean) {
                         enter = slideInVertically(initialOffsetY = { with(density) { 40.dp.roundToPx() } }),
                         exit = slideOutVertically()
                     ) {
-                        poiCardLarge(
-                            activity = activity,
+                        POICardLarge(
+                            poi = activity,
                             modifier = Modifier.padding(horizontal = 15.dp),
-                            showsFavorite = false,
-                            showsWaitTime = false
+                            showViewOnMap = false
                         ) {
                             model.isLoading.value = false
                             // Setting the wayfinding activity also changes the key of the

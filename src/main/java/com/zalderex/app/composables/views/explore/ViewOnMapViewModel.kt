@@ -8,19 +8,22 @@ import com.zalderex.app.model.WayfindingInfo
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.Preferences
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ViewOnMapViewModel(
-    private val info:Info,
+@HiltViewModel
+class ViewOnMapViewModel @Inject constructor(
+    val info:Info,
     position: PositionManager,
     preferences: Preferences,
     savedStateHandle: SavedStateHandle
 ) : ViewModel()
 {
-    val directionsRequested = mutableStateOf(false)
+    val isDirectionsRequested = mutableStateOf(false)
     
-    fun isDirectionsRequested() : Boolean
+    fun directionsRequested() : Boolean
     {
-        return directionsRequested.value
+        return isDirectionsRequested.value
     }
     
     val wayfindingInfoState = mutableStateOf(WayfindingInfo(info, preferences, position, viewModelScope))

@@ -45,15 +45,14 @@ import com.zalderex.app.extensions.stripHtml
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularL
-import com.zalderex.app.mock.PreviewContainer
+import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.WayfindingInfo
 import com.zalderex.app.model.activitiesFromIds
-import com.zalderex.app.service.AnalyticsEventType
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPositionManager
+import com.zalderex.app.service.AnalyticsEvent as AnalyticsEventType
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.LocalPreferences
-import com.zalderex.app.theme.bodyText
-import com.zalderex.app.theme.headlineText
+import app.util.compat.CompatUtils
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -73,9 +72,9 @@ fun WayfindingSheetView(wayfindingInfo: WayfindingInfo, startedDirections: () ->
             // A null location makes isWithinSameProperty false, which routes to the cross-property
             // view. That view returns early on a null location, so only the handle spacer shows
             // until a fix arrives.
-            val location = LocalPositionManager.current.location
+            val location = localPosition.current.location
             val isWithinSameProperty = location != null && activity.isWithinSamePropertyForWayfinding(
-                LocalInfo.current.index, location
+                localInfo.current.index, location
             )
 
             // Same-property destinations get in-park content. The multistop flag selects the
@@ -115,9 +114,9 @@ fun WayfindingSheetInParkContentView(wayfindingInfo: WayfindingInfo, startedDire
     // marks an in-park event, and the cross-property view passes true.
     AnalyticsEvent(
         if (wayfindingInfo.isWayfindingInProgress) {
-            AnalyticsEventType.WayfindingDirections(activity, wayfindingInfo.selectedRoutingMethod.rawValue, false)
+            AnalyticsEventType.Wayfinding(activity, wayfindingInfo.selectedRoutingMethod.rawValue, false)
         } else {
-            AnalyticsEventType.WayfindingRoutePreview(activity, wayfindingInfo.selectedRoutingMethod.rawValue)
+            AnalyticsEventType.WayfindingPreview(activity, wayfindingInfo.selectedRoutingMethod.rawValue)
         }
     )
 
@@ -131,14 +130,14 @@ fun WayfindingSheetInParkContentView(wayfindingInfo: WayfindingInfo, startedDire
                 Text(
                     text = it,
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.headlineText,
+                    style = CompatUtils.loraBoldStyle19(MaterialTheme.typography),
                 )
             }
             (wayfindingInfo.selectedRoute?.formattedDetail() ?: stringResource(R.string.wayfinding_calculating)).let {
                 Text(
                     text = it,
                     modifier = Modifier.fillMaxWidth(),
-                    style = MaterialTheme.typography.bodyText,
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
                 )
             }
 
@@ -148,7 +147,7 @@ fun WayfindingSheetInParkContentView(wayfindingInfo: WayfindingInfo, startedDire
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 12.dp),
-                style = MaterialTheme.typography.bodyText,
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
             )
             // Floor-level instructions are shown only when present and not blank.
             activity.floorLevelWayfindingInstructions?.let { instructions ->
@@ -158,7 +157,7 @@ fun WayfindingSheetInParkContentView(wayfindingInfo: WayfindingInfo, startedDire
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 12.dp),
-                        style = MaterialTheme.typography.bodyText,
+                        style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
                     )
                 }
             }
@@ -171,7 +170,7 @@ fun WayfindingSheetInParkContentView(wayfindingInfo: WayfindingInfo, startedDire
             )
         ) {
             HFESwitchRow(
-                checked = isAccessibleRoute.value,
+                isOn = isAccessibleRoute.value,
                 onCheckedChange = { isAccessibleRoute ->
                     wayfindingInfo.selectedRoutingMethod = when (isAccessibleRoute) {
                         // Switching off always selects walking, not whichever method was chosen
@@ -243,9 +242,9 @@ fun WayfindingSheetViewInParkContentMultipleOptions(wayfindingInfo: WayfindingIn
 
     AnalyticsEvent(
         if (wayfindingInfo.isWayfindingInProgress) {
-            AnalyticsEventType.WayfindingDirections(activity, wayfindingInfo.selectedRoutingMethod.rawValue, false)
+            AnalyticsEventType.Wayfinding(activity, wayfindingInfo.selectedRoutingMethod.rawValue, false)
         } else {
-            AnalyticsEventType.WayfindingRoutePreview(activity, wayfindingInfo.selectedRoutingMethod.rawValue)
+            AnalyticsEventType.WayfindingPreview(activity, wayfindingInfo.selectedRoutingMethod.rawValue)
         }
     )
 
@@ -260,13 +259,13 @@ fun WayfindingSheetViewInParkContentMultipleOptions(wayfindingInfo: WayfindingIn
                     Text(
                         text = it,
                         modifier = Modifier.weight(1f),
-                        style = MaterialTheme.typography.headlineText,
+                        style = CompatUtils.loraBoldStyle19(MaterialTheme.typography),
                     )
                 }
                 (wayfindingInfo.selectedRoute?.formattedDetail() ?: stringResource(R.string.wayfinding_calculating)).let {
                     Text(
                         text = it,
-                        style = MaterialTheme.typography.bodyText,
+                        style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
                     )
                 }
             }
@@ -276,7 +275,7 @@ fun WayfindingSheetViewInParkContentMultipleOptions(wayfindingInfo: WayfindingIn
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 12.dp),
-                style = MaterialTheme.typography.bodyText,
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
             )
             activity.floorLevelWayfindingInstructions?.let { instructions ->
                 if (instructions.isNotBlank()) {
@@ -285,7 +284,7 @@ fun WayfindingSheetViewInParkContentMultipleOptions(wayfindingInfo: WayfindingIn
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 12.dp),
-                        style = MaterialTheme.typography.bodyText,
+                        style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
                     )
                 }
             }
@@ -450,15 +449,15 @@ fun WayfindingSheetCrossPropertyContentView(
     // Any missing piece renders nothing. That covers no destination, no index, a destination with
     // no property, no location, or no property found for the user.
     val activity = wayfindingInfo.activity ?: return
-    val index = LocalInfo.current.index ?: return
+    val index = localInfo.current.index ?: return
     val destinationProperty = activity.propertyObject(index) ?: return
     val currentUserProperty =
-        index.currentUserProperty(LocalPositionManager.current.location ?: return) ?: return
+        index.currentUserProperty(localPosition.current.location ?: return) ?: return
 
     // Cross-property content always reports WayfindingDirections with the cross-property flag set,
     // never a route preview, whatever the in-progress state.
     AnalyticsEvent(
-        AnalyticsEventType.WayfindingDirections(activity, wayfindingInfo.selectedRoutingMethod.rawValue, true)
+        AnalyticsEventType.Wayfinding(activity, wayfindingInfo.selectedRoutingMethod.rawValue, true)
     )
 
     Column {
@@ -471,13 +470,13 @@ fun WayfindingSheetCrossPropertyContentView(
             Text(
                 text = stringResource(R.string.wayfinding_directions_to).format(activity.title ?: ""),
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.headlineText
+                style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
             )
             // This names the destination's property, which differs from the user's current one.
             Text(
                 text = stringResource(R.string.wayfinding_crossproperty_in).format(destinationProperty.name),
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.bodyText
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
             )
             // HTML is stripped from the directions text first. Text that is blank after stripping
             // is not shown.
@@ -487,7 +486,7 @@ fun WayfindingSheetCrossPropertyContentView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 12.dp),
-                    style = MaterialTheme.typography.bodyText
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                 )
             }
         }
@@ -497,7 +496,7 @@ fun WayfindingSheetCrossPropertyContentView(
             for (transportationActivity in currentUserProperty.crossPropertyPOIs.activitiesFromIds(index)) {
                 POICardSmall(
                     transportationActivity,
-                    calloutAction = CalloutAction.CrossPropertyDirections {
+                    type = CalloutAction.CrossPropertyDirections {
                         // This replaces the destination with the tapped transportation POI.
                         // WayfindingSheetView then re-runs the same-property check against that
                         // POI, which can switch the sheet to in-park content.
@@ -525,19 +524,19 @@ fun WayfindingSheetCrossPropertyContentView(
 }
 
 /**
- * The preview builds WayfindingInfo from the locals supplied by PreviewContainer and a composition
+ * The preview builds WayfindingInfo from the locals supplied by ContextsPreview and a composition
  * scope.
  */
 @Preview
 @Composable
 private fun WayfindingSheetViewPreview() {
     val scope = rememberCoroutineScope()
-    PreviewContainer {
+    ContextsPreview {
         WayfindingSheetView(
             wayfindingInfo = WayfindingInfo(
-                LocalInfo.current,
+                localInfo.current,
                 LocalPreferences.current,
-                LocalPositionManager.current,
+                localPosition.current,
                 scope
             ),
             startedDirections = {}

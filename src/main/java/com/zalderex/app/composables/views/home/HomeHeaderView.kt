@@ -93,7 +93,7 @@ fun showHomeHeader(header: ContentObject) {
             ActionLink(
                 action = Action(
                     type = Action.ActionType.Map,
-                    destinationsIds = info.index?.destinationProperties?.map { it.id }
+                    properties = info.index?.destinationProperties?.map { it.id }
                 ),
                 ActionOrigin.Home,
             ) { destinationOnClick ->

@@ -133,7 +133,7 @@ fun AddToListModifyingView(
         }
     }
 
-    val myListLastUpdated = MyListsManager.getLastUpdated()
+    val myListLastUpdated = MyListsManager.lastUpdatedValue
     val isSingleItem = items.size == 1
     // Recomputed only when MyListsManager.getLastUpdated() changes, so list edits that leave that
     // value unchanged do not refresh the heart. A selection of more than one item always counts as
@@ -142,7 +142,7 @@ fun AddToListModifyingView(
         derivedStateOf {
             if (isSingleItem) {
                 val item = items.first();
-                MyListsManager.getAllLists().any { it.items.any { it.id == item.id } }
+                MyListsManager.allLists.any { it.items.any { it.id == item.id } }
             } else {
                 false
             }
@@ -181,7 +181,7 @@ fun AddToListModifyingView(
                     ) {
                         // Lists are read each time the sheet content composes, so a list created
                         // from this sheet appears on the next recomposition.
-                        val localLists = myListsManager.getAllLists()
+                        val localLists = myListsManager.allLists
 
                         // List items
                         items(localLists) { list ->
@@ -282,13 +282,13 @@ fun AddToListRowView(
         verticalAlignment = Alignment.CenterVertically) {
 
         // An empty list shows the plus square instead of a list thumbnail.
-        if(list.getCount() == 0) {
+        if(list.count == 0) {
             AddToListSquarePlusView(width = 48.dp, height = 48.dp)
         } else {
-            MyListSquare(
+            MyListSquarePreview(
                 list,
-                width = 48.dp,
-                height = 48.dp
+                width = 48f,
+                height = 48f
             )
         }
         Column(
@@ -297,11 +297,11 @@ fun AddToListRowView(
         ) {
             Text(
                 text = list.title,
-                style = CompatUtils.defaultThemeStyle(MaterialTheme.typography)
+                style = CompatUtils.primaryStyle(MaterialTheme.typography)
             )
             Text(
                 text = list.totalLabel(),
-                style = CompatUtils.hfeStyleSize8(MaterialTheme.typography)
+                style = CompatUtils.secondaryStyle8(MaterialTheme.typography)
             )
         }
         if (containsActivity) {
@@ -312,12 +312,12 @@ fun AddToListRowView(
                 Text(
                     text = stringResource(id = R.string.lists_on_list),
                     color = colorResource(id = R.color.textLight),
-                    style = CompatUtils.statusLabelStyle(MaterialTheme.typography)
+                    style = CompatUtils.primaryStyle10(MaterialTheme.typography)
                 )
                 Text(
                     text = stringResource(id = R.string.lists_remove).uppercase(),
                     color = colorResource(id = R.color.accent),
-                    style = CompatUtils.textStyleSize8(MaterialTheme.typography)
+                    style = CompatUtils.primaryStyle8(MaterialTheme.typography)
                 )
             }
         }
@@ -341,7 +341,7 @@ fun AddToListCreateRowView(
             color = colorResource(id = R.color.accent),
             modifier = Modifier
                 .weight(1f),
-            style = CompatUtils.defaultStyleSize11(MaterialTheme.typography))
+            style = CompatUtils.primaryStyle11(MaterialTheme.typography))
     }
 }
 
@@ -360,7 +360,7 @@ fun AddToListSquarePlusView(width: Dp, height: Dp) {
             Text(text = "+",
                 modifier = Modifier.align(Alignment.Center),
                 color = Color.Unspecified,
-                    style = CompatUtils.loraStyleSize19(MaterialTheme.typography).copy(
+                    style = CompatUtils.loraBoldStyle19(MaterialTheme.typography).copy(
                         fontSize = 36.sp,
                         shadow = Shadow(Color.Black.copy(alpha = 0.3f), Offset(0f, 2f), 2f)
                     ));

@@ -2,7 +2,7 @@ package com.zalderex.app.composables.views.lists
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,11 +15,11 @@ object ComposableSingletonsAddToListView {
      * The caller's tap handler becomes the create row's onClick, so the whole row is tappable.
      */
     val `clickableLambda-1`: @Composable (() -> Unit) -> Unit = {
-        goToAddToListCreateRow(Modifier.clickable(onClick = it))
+        AddToListCreateRowView(Modifier.clickable(onClick = it))
     }
 
     // Sheet alert without body content
-    val `sheetAlertLambda-1`: @Composable o_2.() -> Unit = {
+    val `sheetAlertLambda-1`: @Composable ColumnScope.() -> Unit = {
     }
 
     /**

@@ -18,6 +18,6 @@ private class MyListDeleteListAction(
     override fun invoke() {
         (base as? MyList)?.let(listManager::deleteList)
         showDeleteListAlert.value = false
-        nav.popBackStack()
+        nav.navigateBack()
     }
 }

@@ -27,10 +27,7 @@ import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.MyListBase
 import java.util.Locale
-import theme.AltThemeStyle
-import theme.DefaultStyleSize16
-import theme.LoraThemeStyleSize12
-import theme.SubtitleStyle
+import app.util.compat.CompatUtils
 
 @Composable
 fun MyListGridPreviewView(list: MyListBase, width: Float) {
@@ -46,12 +43,12 @@ fun MyListGridPreviewView(list: MyListBase, width: Float) {
         if(list.count == 0)
             MyListSquareEmptyStateView(stringResource(R.string.lists_empty_add_items), width, 100.0f)
         else
-            MyListSquare(list, width, 100.0f)
+            MyListSquarePreview(list, width, 100.0f)
 
         Column(verticalArrangement = Arrangement.spacedBy(3.dp)) {
             // The title is capped at one line and the subtitle at two.
-            Text(list.title, maxLines = 1, style = MaterialTheme.typography.LoraThemeStyleSize12)
-            Text(list.subtitle(), maxLines = 2, style = MaterialTheme.typography.SubtitleStyle)
+            Text(list.title, maxLines = 1, style = CompatUtils.loraBoldStyle12(MaterialTheme.typography))
+            Text(list.subtitle(), maxLines = 2, style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
         }
     }
 }
@@ -73,8 +70,8 @@ fun MyListSquareEmptyStateView(text: String, width: Float, height: Float) {
             val shadow = Shadow(color = Color.Black.copy(alpha = 0.5f), offset = Offset(0.0f, 2.0f), blurRadius = 2.0f)
             // Locale.ROOT keeps the uppercasing the same whatever the device locale is, so letters
             // such as "i" don't change under Turkish rules.
-            Text(text.uppercase(Locale.ROOT), color = Color.White, style = MaterialTheme.typography.DefaultStyleSize16.copy(shadow = shadow))
-            Text("+", color = Color.White, style = MaterialTheme.typography.AltThemeStyle.copy(fontSize = 32.sp, shadow = shadow))
+            Text(text.uppercase(Locale.ROOT), color = Color.White, style = CompatUtils.primaryStyle16(MaterialTheme.typography).copy(shadow = shadow))
+            Text("+", color = Color.White, style = CompatUtils.tertiaryStyle(MaterialTheme.typography).copy(fontSize = 32.sp, shadow = shadow))
         }
     }
 }

@@ -32,22 +32,34 @@ private class MyListListItemContent(
     @Composable
     override fun invoke(it: LazyItemScope, index: Int) {
         // Throws ClassCastException if the entry at this index is not a MyListItem.
-        val item = items[index] as MyListItem
+        it.MyListItemView(items[index] as MyListItem, list, isEditing.value, scope, toasts, context, nav)
+    }
+}
+
+@Composable
+fun LazyItemScope.MyListItemView(
+    item: MyListItem,
+    list: MyListBase,
+    isEditing: Boolean,
+    scope: CoroutineScope,
+    toasts: SnackbarHostState,
+    context: Context,
+    nav: HFENav,
+) {
         // Non-MyList bases get no completion state, and delete and toggle do nothing.
         val myList = list as? MyList
-        with(it) {
+        run {
             MyListPOICard(
                 item,
                 myList != null,
                 myList?.isComplete(item) == true,
-                isEditing.value,
+                isEditing,
                 {
                     myList?.deleteItem(item)
                     // showSnackbar suspends, so it runs in scope instead of inside the click
                     // callback.
                     scope.launch {
-                        showSnackbar(
-                            toasts,
+                        toasts.showSnackbar(
                             FontAwesomeRegularT.Icon.trashCan,
                             context.getString(R.string.lists_toast_deleted),
                         )
@@ -57,8 +69,7 @@ private class MyListListItemContent(
                     // Completion toast shows only when toggleItem returns true; false or a missing
                     // MyList shows nothing.
                     if (myList?.toggleItem(item) == true) scope.launch {
-                        showSnackbar(
-                            toasts,
+                        toasts.showSnackbar(
                             FontAwesomeRegularC.Icon.check,
                             context.getString(R.string.lists_toast_completed),
                         )
@@ -76,4 +87,3 @@ private class MyListListItemContent(
             )
         }
     }
-}

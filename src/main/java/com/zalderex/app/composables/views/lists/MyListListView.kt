@@ -38,7 +38,7 @@ import com.zalderex.app.composables.screens.lists.RenameListButtonView
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.shared.BottomSheetHandle
 import com.zalderex.app.composables.views.shared.SortOrder
-import com.zalderex.app.composables.views.shared.TopTabBar
+import com.zalderex.app.composables.views.shared.TopTabBarView
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.conditional
@@ -51,15 +51,11 @@ import com.zalderex.app.model.MyList
 import com.zalderex.app.model.MyListBase
 import com.zalderex.app.model.MyListItem
 import com.zalderex.app.model.ParkList
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalMyListsManager
-import com.zalderex.app.service.LocalPositionManager
-import com.zalderex.app.service.LocalSnackbarHostState
-import typography.actionLabel
-import typography.emptyStateText
-import typography.emptyStateTitle
-import typography.listSubtitle
-import typography.listTitle
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localMyListsManager
+import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localSnackbarHostState
+import app.util.compat.CompatUtils
 
 @Composable
 fun MyListListView(
@@ -69,12 +65,12 @@ fun MyListListView(
     modifier: Modifier = Modifier,
     tappedGetDirections: (HFEActivity) -> Unit
 ) {
-    val info = LocalInfo.current
+    val info = localInfo.current
     // Nothing is shown until the info index is available.
     val index = info.index ?: return
-    val position = LocalPositionManager.current
-    val listManager = LocalMyListsManager.current
-    val toasts = LocalSnackbarHostState.current
+    val position = localPosition.current
+    val listManager = localMyListsManager.current
+    val toasts = localSnackbarHostState.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val nav = LocalNav.current
@@ -83,7 +79,7 @@ fun MyListListView(
     var selectedTab by remember { mutableStateOf<MyListTab>(MyListTab.Activities(list)) }
 
     // Recomputed whenever the saved lists change
-    val items by remember(listManager.lastUpdated) {
+    val items by remember(listManager.lastUpdatedValue) {
         // Reads selectedTab, so switching tabs recomputes as well. A MyList splits its items by
         // completion flag; other lists return the same items for either tab.
         derivedStateOf {
@@ -143,7 +139,7 @@ fun MyListListView(
     }
 
     Column(modifier = modifier) {
-        BottomSheetHandle(onToggle = toggleBottomSheet)
+        BottomSheetHandle(toggleBottomSheet = toggleBottomSheet)
 
         Column(
             modifier = Modifier
@@ -156,7 +152,7 @@ fun MyListListView(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(text = list.title, style = MaterialTheme.typography.listTitle)
+                Text(text = list.title, style = CompatUtils.secondaryStyle14(MaterialTheme.typography))
 
                 (list as? MyList)?.let { myList ->
                     if (myList.canEditName) {
@@ -177,17 +173,17 @@ fun MyListListView(
             } else {
                 list.subtitle()
             }
-            Text(text = subtitle, style = MaterialTheme.typography.listSubtitle)
+            Text(text = subtitle, style = CompatUtils.tertiaryStyle12(MaterialTheme.typography))
         }
 
         (list as? MyList)?.let { myList ->
-            TopTabBar(
-                tabs = listOf(
+            TopTabBarView(
+                options = listOf(
                     MyListTab.Activities(myList),
                     MyListTab.Completed(myList)
                 ),
                 selected = selectedTab,
-                onSelect = { selectedTab = it }
+                setSelected = { selectedTab = it }
             )
         }
 
@@ -211,7 +207,7 @@ fun MyListListView(
 
             // Re-sorts when the tab, order, location or saved lists change; the location key keeps
             // Distance ordering current as the user moves.
-            val sortedItems by remember(selectedTab, sortOrder, position.location, listManager.lastUpdated) {
+            val sortedItems by remember(selectedTab, sortOrder, position.location, listManager.lastUpdatedValue) {
                 derivedStateOf {
                     items.sortedWith(sortOrder.comparatorForLists(info, position))
                 }
@@ -269,7 +265,7 @@ fun MyListListEditSortBar(
     val isParkList = list is ParkList
     val fonts = MaterialTheme.typography
     rememberCoroutineScope()
-    val listManager = LocalMyListsManager.current
+    val listManager = localMyListsManager.current
     val nav = LocalNav.current
     val showDeleteListAlert = remember { mutableStateOf(false) }
 
@@ -298,7 +294,7 @@ fun MyListListEditSortBar(
                 text = stringResource(if (isEditing) R.string.generic_cancel else R.string.generic_edit)
                     .uppercase(),
                 color = colorResource(R.color.accent),
-                style = fonts.actionLabel,
+                style = CompatUtils.primaryStyle14(fonts),
                 modifier = Modifier.noRippleClickable {
                     setIsEditing(!isEditing)
                 }
@@ -306,7 +302,7 @@ fun MyListListEditSortBar(
         } else {
             // The first argument is ignored; the callback opens the add-to-list flow when the row
             // is tapped.
-            AddToListView(items, list) { _, callback ->
+            AddToListModifyingView(items, list) { _, callback ->
                 Row(
                     modifier = Modifier.noRippleClickable(callback),
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -320,7 +316,7 @@ fun MyListListEditSortBar(
                     Text(
                         text = stringResource(R.string.lists_add_all).uppercase(),
                         color = colorResource(R.color.accent),
-                        style = fonts.actionLabel
+                        style = CompatUtils.primaryStyle14(fonts)
                     )
                 }
             }
@@ -342,7 +338,7 @@ fun MyListListEditSortBar(
                         Text(
                             text = stringResource(R.string.lists_delete_list).uppercase(),
                             color = colorResource(R.color.accent),
-                            style = fonts.actionLabel
+                            style = CompatUtils.primaryStyle14(fonts)
                         )
                         FontIcon(
                             icon = FontAwesomeRegularT.Icon.trashCan,
@@ -370,8 +366,8 @@ fun MyListListEditSortBar(
                     val context = LocalContext.current
                     Button(onClick = {
                         showDeleteListAlert.value = false
-                        listManager.delete(list)
-                        nav.back()
+                        (list as? MyList)?.let(listManager::deleteList)
+                        nav.navigateBack()
                     }) {
                         Text(stringResource(R.string.lists_delete_list))
                     }
@@ -407,7 +403,7 @@ fun MyListListEmptyStateView(tab: MyListTab) {
         Text(
             text = stringResource(titleResId),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.emptyStateTitle
+            style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
         )
 
         val textResId = when (tab) {
@@ -417,7 +413,7 @@ fun MyListListEmptyStateView(tab: MyListTab) {
         Text(
             text = stringResource(textResId),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.emptyStateText
+            style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
         )
     }
 }

@@ -42,11 +42,7 @@ import com.zalderex.app.model.MyListItem
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localScheduleAlertManager
-import com.zalderex.app.themes.altStyleSize8
-import com.zalderex.app.themes.defaultStyleSize14
-import com.zalderex.app.themes.hfeStyleSize10
-import com.zalderex.app.themes.hfeStyleSize8
-import com.zalderex.app.themes.loraStyleSize12
+import app.util.compat.CompatUtils
 
 /**
  * The LazyItemScope receiver is what makes animateItem() available, so this card can only be
@@ -107,10 +103,10 @@ fun LazyItemScope.MyListPOICard(
         // The weight lets this column take all the leftover width, which pushes the status column
         // to the trailing edge.
         Column(verticalArrangement = Arrangement.spacedBy(4.dp), modifier = Modifier.weight(1f)) {
-            Text(text = item.listItemtitle, style = typography.loraStyleSize12())
+            Text(text = item.listItemtitle, style = CompatUtils.loraBoldStyle12(typography))
             activity?.location?.title?.let { locationTitle ->
                 Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                    Text(text = locationTitle, modifier = Modifier.alignByBaseline(), style = typography.hfeStyleSize10())
+                    Text(text = locationTitle, modifier = Modifier.alignByBaseline(), style = CompatUtils.secondaryStyle10(typography))
                     // The distance appears only when the activity has a coordinate and distanceTo
                     // returns a value. Otherwise the row holds just the location title.
                     activity?.coordinate?.asLocation?.let { activityLocation ->
@@ -118,7 +114,7 @@ fun LazyItemScope.MyListPOICard(
                             Text(
                                 text = distance.toDouble().distanceInFeetOrMiles(),
                                 modifier = Modifier.alignByBaseline(),
-                                style = typography.altStyleSize8(),
+                                style = CompatUtils.tertiaryStyle8(typography),
                             )
                         }
                     }
@@ -128,12 +124,12 @@ fun LazyItemScope.MyListPOICard(
             // the Text below.
             val duration = activity?.duration
             if (activity?.isShow == true && !duration.isNullOrBlank()) {
-                Text(text = duration, style = typography.hfeStyleSize10())
+                Text(text = duration, style = CompatUtils.secondaryStyle10(typography))
             }
             // The short description is run through stripHtml so markup isn't shown as literal
             // text.
             media?.shortDescription?.let {
-                Text(text = it.stripHtml(), style = typography.hfeStyleSize10())
+                Text(text = it.stripHtml(), style = CompatUtils.secondaryStyle10(typography))
             }
         }
         Column(
@@ -170,10 +166,10 @@ fun LazyItemScope.MyListPOICard(
             activity?.getWaitTime(info, position)?.let { waitTime ->
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // toInt drops any fraction, so a wait of 12.7 shows as "12".
-                    Text(text = waitTime.toInt().toString(), style = typography.defaultStyleSize14())
+                    Text(text = waitTime.toInt().toString(), style = CompatUtils.primaryStyle14(typography))
                     Text(
                         text = stringResource(R.string.manage_alerts_wait_times_min_wait),
-                        style = typography.hfeStyleSize8(),
+                        style = CompatUtils.secondaryStyle8(typography),
                     )
                 }
             } ?: run {
@@ -189,12 +185,12 @@ fun LazyItemScope.MyListPOICard(
                         scheduleAlert.adjustedDate?.timeWithAmPm?.let { adjustedTime ->
                             Text(
                                 text = stringResource(R.string.schedule_alert_at).format(adjustedTime),
-                                style = typography.hfeStyleSize8(),
+                                style = CompatUtils.secondaryStyle8(typography),
                             )
                         }
                         // With no alert date this renders an empty string, but the column still
                         // takes the place of the show-time fallback.
-                        Text(text = scheduleAlert.date?.timeWithAmPm.orEmpty(), style = typography.defaultStyleSize14())
+                        Text(text = scheduleAlert.date?.timeWithAmPm.orEmpty(), style = CompatUtils.primaryStyle14(typography))
                     }
                 } ?: run {
                     activity?.nextShowTime(info)?.let { nextShowTime ->
@@ -202,7 +198,7 @@ fun LazyItemScope.MyListPOICard(
                             verticalArrangement = Arrangement.spacedBy(2.dp),
                             horizontalAlignment = Alignment.End,
                         ) {
-                            Text(text = nextShowTime.timeWithAmPm, style = typography.defaultStyleSize14())
+                            Text(text = nextShowTime.timeWithAmPm, style = CompatUtils.primaryStyle14(typography))
                         }
                     } ?: run {
                         Spacer(Modifier.weight(1f))

@@ -22,7 +22,7 @@ import com.zalderex.app.model.MapLevel
 fun MapLabelMarker(
     label: MapLabel,
     zoom: Float,
-    selectedMapLevel: MapLevel,
+    selectedMapLevel: MapLevel?,
     index: Int = 0,
     onClick: (Geofence) -> Unit,
 ) {

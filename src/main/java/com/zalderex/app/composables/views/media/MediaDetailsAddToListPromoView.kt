@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.views.lists.addToListModifying
+import com.zalderex.app.composables.views.lists.AddToListModifyingView
 import com.zalderex.app.composables.views.shared.FullWidthCard
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularH
 import com.zalderex.app.forks.fontawesome.FontAwesomeSolidH
@@ -24,15 +24,14 @@ import com.zalderex.app.model.MediaItem
 import com.zalderex.app.model.MediaItemType
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.localInfo
-import com.zalderex.app.themes.hfeStyleSize10
-import com.zalderex.app.themes.loraBoldStyle
+import app.util.compat.CompatUtils
 
 /**
  * Shows a tappable save-to-list card built from the media's first save-to-list promo, with a heart
  * showing whether its items are already in a list.
  */
 @Composable
-fun MediaDetailsAddToListPromoView(media: MediaItem, deeplink: String) {
+fun MediaDetailsAddToListPromoView(media: MediaItem, deeplink: String?) {
     val mPadding = dimensionResource(R.dimen.modulePadding)
     val typography = MaterialTheme.typography
     val info = localInfo.current
@@ -56,8 +55,8 @@ fun MediaDetailsAddToListPromoView(media: MediaItem, deeplink: String) {
     }
     // Without a promo nothing is drawn. Only the first promo entry is used.
     val saveToListPromo = media.saveToListPromo?.firstOrNull() ?: return
-    addToListModifying(
-        mediaItems = whatToAddToList.value,
+    AddToListModifyingView(
+        items = whatToAddToList.value,
         analyticsEvent = AnalyticsEvent.AddedToListFromMediaPromo(
             media,
             deeplink
@@ -80,13 +79,13 @@ fun MediaDetailsAddToListPromoView(media: MediaItem, deeplink: String) {
                 saveToListPromo.title?.let {
                     Text(
                         text = it,
-                        style = typography.loraBoldStyle
+                        style = CompatUtils.loraBoldStyle(typography)
                     )
                 }
                 saveToListPromo.subtitle?.let {
                     Text(
                         text = it,
-                        style = typography.hfeStyleSize10
+                        style = CompatUtils.secondaryStyle10(typography)
                     )
                 }
             }

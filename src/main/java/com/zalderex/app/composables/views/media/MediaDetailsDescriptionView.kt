@@ -16,9 +16,9 @@ fun MediaDetailsDescriptionView(media: MediaItem) {
     if (longDescription.isBlank()) return
     ExpandedRichTextBlockView(
         null,
-        richText = longDescription,
+        text = longDescription,
         modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding)),
         title = stringResource(R.string.details_about_title),
-        mediaTheme = media.mediaTheme
+        poiTheme = media.mediaTheme
     )
 }

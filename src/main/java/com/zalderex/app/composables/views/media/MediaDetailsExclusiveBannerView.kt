@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.extensions.contrastingColor
 import com.zalderex.app.model.MediaItem
-import com.zalderex.app.themes.defaultStyleSize13
+import app.util.compat.CompatUtils
 
 @Composable
 fun MediaDetailsExclusiveBannerView(media: MediaItem) {
@@ -22,7 +22,7 @@ fun MediaDetailsExclusiveBannerView(media: MediaItem) {
     val exclusiveDisclaimer = media.exclusiveDisclaimer ?: return
     // Uses the theme's highlighted tag color, else the app accent.
     val bgColor = media.mediaTheme?.highlightedTagColor() ?: colorResource(R.color.accent)
-    val highlightedTextStyle = MaterialTheme.typography.defaultStyleSize13
+    val highlightedTextStyle = CompatUtils.primaryStyle13(MaterialTheme.typography)
     // The text color is derived from the background so it stays readable on any theme color.
     Text(
         text = exclusiveDisclaimer,

@@ -40,11 +40,9 @@ fun renderRelationshipCards(media: MediaItem)
 				activities.forEach { activity ->
 
 					POICardSmaller(
-						activity = activity,
-						showDescription = true,
-						showLocation = true,
+						poi = activity,
 						modifier = Modifier.clickable { nav.navigateToActivityDetails(activity, null) },
-						theme = media.mediaTheme,
+						poiThemeOverride = media.mediaTheme,
 					)
 				}
 			}

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.views.shared.MediaItemTags
+import com.zalderex.app.composables.views.shared.MediaItemTagsView
 import com.zalderex.app.model.MediaItem
 
 /**
@@ -17,7 +17,7 @@ fun renderTags(media: MediaItem)
 {
 	// tags
 	media.allTags().takeIf { it.isNotEmpty() }?.let {
-		MediaItemTags(
+		MediaItemTagsView(
 			tags = it,
 			modifier = Modifier
 				.padding(horizontal = dimensionResource(R.dimen.modulePadding))

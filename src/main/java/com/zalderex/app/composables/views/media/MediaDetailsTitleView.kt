@@ -24,6 +24,6 @@ fun renderTitle(media: MediaItem)
 		modifier = Modifier
 			.padding(dimensionResource(R.dimen.modulePadding)),
 		color = colorResource(R.color.detailsTitle),
-		style = CompatUtils.defaultThemeStyle(MaterialTheme.typography),
+		style = CompatUtils.primaryStyle(MaterialTheme.typography),
 	)
 }

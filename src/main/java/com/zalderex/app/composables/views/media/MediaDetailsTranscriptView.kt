@@ -25,9 +25,9 @@ fun renderTranscript(media: MediaItem)
 			it,
 			Modifier
 				.padding(dimensionResource(R.dimen.modulePadding)),
-			theme = media.mediaTheme,
-			icon = FontAwesomeRegularC.Icon.clock,
-			iconTitle = media.mediaDuration,
+			poiTheme = media.mediaTheme,
+			headerAdditionalIcon = FontAwesomeRegularC.Icon.clock,
+			headerAdditionalText = media.mediaDuration,
 		)
 	}
 }

@@ -26,9 +26,9 @@ import com.zalderex.app.model.MediaItemType
 import com.zalderex.app.model.meetsFilterCriteria
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPosition
-import com.zalderex.app.service.LocalUser
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localUser
 import kotlinx.coroutines.launch
 
 /**
@@ -41,9 +41,9 @@ fun MediaActionOrUnavailableAlert(
     content: @Composable (() -> Unit)?.() -> Unit,
     actionIfAvailable: (() -> Unit)?
 ) {
-    val info = LocalInfo.current
-    val manager = LocalPosition.current
-    val userService = LocalUser.current
+    val info = localInfo.current
+    val manager = localPosition.current
+    val userService = localUser.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var showLocationPermissionAlert by remember { mutableStateOf(false) }
@@ -78,9 +78,9 @@ fun MediaActionOrUnavailableAlert(
                 )
             }
             showLocationPermissionAlert = false
-        }) { permissionsButtonLambda() } },
-        dismissButton = { Button(onClick = { showLocationPermissionAlert = false }) { noThanksLambda() } },
-        title = { permissionsTitleLambda() }
+        }) { ComposableSingletonsMediaDetailsTypeContent.permissionsButtonText(this) } },
+        dismissButton = { Button(onClick = { showLocationPermissionAlert = false }) { ComposableSingletonsMediaDetailsTypeContent.noThanksButtonText(this) } },
+        title = ComposableSingletonsMediaDetailsTypeContent.permissionsTitleText
     )
 
     // A media-specific disclaimer, when present, replaces the generic unavailable text.
@@ -93,22 +93,22 @@ fun MediaActionOrUnavailableAlert(
 
 @Composable
 fun MediaDetailsTypeContent(media: MediaItem) = when (media.type) {
-    MediaItemType.Slideshow -> MediaItemDetailsSlideshow(media)
+    MediaItemType.Slideshow -> MediaItemDetailsSlideshowView(media)
     // Audio passes no action, so the player receives null when available and the alert lambda when
     // not.
     MediaItemType.Audio -> MediaActionOrUnavailableAlert(
         media,
-        { action ->
+        {
             POIDetailsAudioPlayerView(
-                action = media.action?.firstOrNull(),
+                content = media.action?.firstOrNull(),
                 modifier = Modifier.padding(top = dimensionResource(id = R.dimen.modulePadding)),
-                clickEvent = if (action == null) {
+                analyticsEvent = if (this == null) {
                     // Only the available case records a click here; unavailable clicks are
                     // recorded by the alert lambda instead.
                     AnalyticsEvent.ViewedMediaItem(media, media.actualURL.orEmpty(), true.getAsBoolString())
                 } else null,
-                mediaTheme = media.mediaTheme,
-                onCloseAction = action
+                poiTheme = media.mediaTheme,
+                dontPlay = this
             )
         },
         null

@@ -43,9 +43,9 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.MediaItem
 import com.zalderex.app.model.meetsFilterCriteria
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPosition
-import com.zalderex.app.service.LocalUser
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localUser
 import app.util.compat.CompatUtils
 import kotlinx.coroutines.launch
 
@@ -57,9 +57,9 @@ private val spacing = 5.dp
 
 @Composable
 fun MediaItemDetailsSlideshowView(media: MediaItem) {
-    val i = LocalInfo.current
-    val l = LocalPosition.current
-    val u = LocalUser.current
+    val i = localInfo.current
+    val l = localPosition.current
+    val u = localUser.current
 
     // Photos without an image are dropped before the count, so hidden entries never add to the
     // "more" number.
@@ -147,7 +147,7 @@ fun MediaItemDetailsSlideshowView(media: MediaItem) {
                         Text(
                             text = (if (expanded) stringResource(R.string.details_about_less) else String.format(CompatUtils.stringResource(R.string.media_slideshow_more), howMany)).uppercase(),
                             color = c,
-                            style = CompatUtils.defaultStyleSize11(MaterialTheme.typography),
+                            style = CompatUtils.primaryStyle11(MaterialTheme.typography),
                         )
                         FontIcon(
                             if (expanded) FontAwesomeRegularA.Icon.angleUp else FontAwesomeRegularA.Icon.angleDown,

@@ -19,8 +19,7 @@ import com.zalderex.app.extensions.conditional
 import com.zalderex.app.extensions.dayOfWeekAsString
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.extensions.noRippleClickable
-import theme.textStyleDefaultTheme
-import theme.textStyleSize8
+import app.util.compat.CompatUtils
 import java.time.ZonedDateTime
 
 /**
@@ -70,11 +69,11 @@ fun DayView(
     // Unpadded, e.g. "5" rather than "05".
     Text(
       text = day.dayOfMonth.toString(),
-      style = MaterialTheme.typography.textStyleDefaultTheme
+      style = CompatUtils.primaryStyle(MaterialTheme.typography)
     )
     Text(
       text = day.dayOfWeekAsString.uppercase(),
-      style = MaterialTheme.typography.textStyleSize8
+      style = CompatUtils.primaryStyle8(MaterialTheme.typography)
     )
   }
 }

@@ -148,17 +148,17 @@ fun MonthDaySelectorView(
         /** Selectable list of days */
         DaySelectorView(
             days = days.value,
-            selectedDay = selectedDay.value,
+            selected = selectedDay.value,
             scrollTo = scrollTo.value,
-            firstVisibleDay = firstVisibleDay.value,
-            onDaySelected = {
+            currentFirstVisibleDay = firstVisibleDay.value,
+            setSelected = {
                 selectedDay.value = it
                 scrollTo.value = it
             },
-            onScrollTo = {
+            setScrollTo = {
                 scrollTo.value = it
             },
-            onFirstVisibleDayChange = {
+            setFirstVisibleDay = {
                 firstVisibleDay.value = it
             }
         )

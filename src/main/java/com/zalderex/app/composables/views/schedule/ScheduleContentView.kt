@@ -35,12 +35,10 @@ import com.zalderex.app.model.CalendarActivity
 import com.zalderex.app.model.Property
 import com.zalderex.app.model.ShowAndTime
 import com.zalderex.app.model.ShowDay
-import com.zalderex.app.service.LocalInfo
+import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.AlertAction
 import java.time.ZonedDateTime
-import theme.linkLabel
-import theme.sectionTitle
-import theme.textStyleSize12
+import app.util.compat.CompatUtils
 
 /**
  * Stateless schedule list for one day. The caller owns the mode and the property and type filters,
@@ -63,7 +61,7 @@ fun ScheduleContentView(
     val fonts = MaterialTheme.typography
     // Renders nothing at all until the index is loaded, because the shows link and the park
     // filters below both read from it.
-    val index = LocalInfo.current.index ?: return
+    val index = localInfo.current.index ?: return
     val nav = LocalNav.current
     LazyColumn{
         item {
@@ -80,7 +78,7 @@ fun ScheduleContentView(
                 Text(
                     stringResource(R.string.schedule_shows),
                     modifier = Modifier.weight(1f).alignByBaseline(),
-                    style = fonts.sectionTitle
+                    style = CompatUtils.loraBoldStyle19(fonts)
                 )
                 // The map link points at the activity list flagged as shows
                 val showsListId = index.activityLists?.firstOrNull { it.isShows }?.id
@@ -95,7 +93,7 @@ fun ScheduleContentView(
                             stringResource(R.string.schedule_view_on_map).uppercase(),
                             modifier = Modifier.alignByBaseline().noRippleClickable(onClick),
                             color = colorResource(R.color.accent),
-                            style = fonts.linkLabel
+                            style = CompatUtils.primaryStyle14(fonts)
                         )
                     }
                 }
@@ -106,22 +104,22 @@ fun ScheduleContentView(
             item{
                 propertyFiltersView(
                     properties = index.properties,
-                    propertyIds = enabledPropertyIds,
+                    enabledPropertyIds = enabledPropertyIds,
                     contentPadding = PaddingValues(start = 15.dp, top = 0.dp, end = 15.dp, bottom = 15.dp),
-                    handlePropertyClick = onPropertyClick
+                    onPropertyClick = onPropertyClick
                 )
             }
         }
         item {
-            ScheduleFeaturedCarouselView(activities = featuredActivities)
+            ScheduleFeaturedCarouselView(featured = featuredActivities)
         }
         item {
             ScheduleShowTitleBarView(
                 day = day,
                 mode = mode,
-                activities = scheduledActivities,
+                scheduledActivities = scheduledActivities,
                 setMode = setMode,
-                hasFeaturedNonShow = showDay.nonFeatured.isNotEmpty()
+                hasShowsToday = showDay.nonFeatured.isNotEmpty()
             )
         }
         item {
@@ -143,7 +141,7 @@ fun ScheduleContentView(
                         .border(1.dp, listOf(Edge.Top, Edge.Bottom), colorResource(R.color.separator))
                         .padding(horizontal = dimensionResource(R.dimen.modulePadding)),
                     textAlign = TextAlign.Center,
-                    style = fonts.textStyleSize12
+                    style = CompatUtils.primaryStyle12(fonts)
                 )
             }
         } else {
@@ -166,18 +164,18 @@ fun ScheduleContentView(
                     // Large cards carry their own map and directions actions, routed through
                     // navigation for this activity.
                     ScheduleMode.Alpha -> POICardLarge(
-                        activity = activity,
+                        poi = activity,
                         modifier = Modifier
                             .padding(horizontal = dimensionResource(R.dimen.modulePadding))
                             .padding(bottom = 12.dp),
                         showDay = showDay,
-                        clickedViewOnMap = { nav.navigateToViewOnMap(activity) },
-                        clickedDirections = { nav.navigateToDirections(activity) }
+                        tappedViewOnMap = { nav.navigateToViewOnMap(activity) },
+                        tappedGetDirections = { nav.navigateToDirections(activity) }
                     )
 
                     ScheduleMode.Time -> POICardSmall(
-                        activity = activity,
-                        action = CalloutAction.Schedule(showTime)
+                        poi = activity,
+                        type = CalloutAction.Schedule(showTime)
                     )
 
                     else -> {}

@@ -93,7 +93,7 @@ fun ScheduleHoursOfOperationView(showDay: ShowDay) {
                     Column(Modifier.fillMaxWidth().border(width = 1.dp, edges = listOf(Edge.Bottom), color = colorResource(id = R.color.separator))) { // Container
                         Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(horizontal = 15.dp, vertical = 8.dp)) {
                             // Property Name
-                            Text(text = property.shortNameIfAvailable, modifier = Modifier.weight(1f), style = CompatUtils.altStyleSize12(fonts))
+                            Text(text = property.shortNameIfAvailable, modifier = Modifier.weight(1f), style = CompatUtils.tertiaryStyle12(fonts))
                             // Hours
                             Text(text = hours.text().uppercase(Locale.ROOT), color = hours.color(), style = hours.font())
                         }
@@ -110,14 +110,14 @@ fun ScheduleHoursOfOperationView(showDay: ShowDay) {
                                         modifier = Modifier.fillMaxWidth().padding(start = 25.dp, end = 15.dp).padding(vertical = 4.dp)
                                     ) {
                                         // Activity Title
-                                        Text(text = hours.activity.title ?: "", modifier = Modifier.weight(1f), style = CompatUtils.activityTitleStyle(fonts))
+                                        Text(text = hours.activity.title ?: "", modifier = Modifier.weight(1f), style = CompatUtils.secondaryStyle15(fonts))
                                         // Hours List
                                         Column(verticalArrangement = Arrangement.spacedBy(0.dp), horizontalAlignment = Alignment.End) {
                                             hours.hours.forEach {
                                                 // Locale.ROOT keeps uppercasing the same on every
                                                 // device locale, avoiding cases like the Turkish
                                                 // dotted i.
-                                                Text(text = it.uppercase(Locale.ROOT), style = CompatUtils.activityTitleStyle(fonts))
+                                                Text(text = it.uppercase(Locale.ROOT), style = CompatUtils.secondaryStyle15(fonts))
                                             }
                                         }
                                     }
@@ -138,7 +138,7 @@ fun ScheduleHoursOfOperationView(showDay: ShowDay) {
                         // Label
                         Text(
                             text = stringResource(if (isInfoHoursExpanded) R.string.schedule_detailed_hours_hide else R.string.schedule_detailed_hours_show).uppercase(Locale.ROOT),
-                            color = colorResource(id = R.color.accent), style = CompatUtils.textStyleSize9(fonts)
+                            color = colorResource(id = R.color.accent), style = CompatUtils.primaryStyle9(fonts)
                         )
                         // Icon
                         FontIcon(

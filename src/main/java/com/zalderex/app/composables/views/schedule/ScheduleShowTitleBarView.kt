@@ -49,13 +49,13 @@ fun ScheduleShowTitleBarView(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text(text = mode.title(scheduledActivities), style = CompatUtils.textStyleSize17(textStyles))
+            Text(text = mode.title(scheduledActivities), style = CompatUtils.primaryStyle17(textStyles))
             Text(
                 text = String.format(
                     stringResource(R.string.schedule_title_bar_date),
                     day.getHfeMonthDayYear()
                 ),
-                style = CompatUtils.altStyleSize12(textStyles)
+                style = CompatUtils.tertiaryStyle12(textStyles)
             )
         }
         // Sorting only matters when there are shows, so the button is left out otherwise.

@@ -410,7 +410,7 @@ fun NewFoodOrderNavigationLink(
         if (manager.getCart(APISessionType.Food)?.cartVenue != null) {
             // The local cart state is cleared at once, but the remote clear runs in a coroutine,
             // so the window selection modal launches without waiting for it.
-            manager.foodCart.value = null
+            manager.foodCart = null
             coroutineScope.launch {
                 manager.clearCart(APISessionType.Food)
             }

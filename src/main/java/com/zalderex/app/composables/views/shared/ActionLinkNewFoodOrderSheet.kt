@@ -115,7 +115,7 @@ private class ActionLinkNewFoodOrderSheet(
                 )
                 TertiaryButton(
                     text = stringResource(R.string.generic_cancel),
-                    textStyle = CompatUtils.defaultStyleSize15(MaterialTheme.typography),
+                    textStyle = CompatUtils.primaryStyle15(MaterialTheme.typography),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 6.dp)

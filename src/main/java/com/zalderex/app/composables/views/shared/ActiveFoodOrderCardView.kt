@@ -31,13 +31,11 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularU
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.api.FoodOrderSummary
 import com.zalderex.app.model.api.OrderStatusFull
-import com.zalderex.app.service.LocalInfo
-import styles.defaultStyleSize10
-import styles.defaultStyleSize14
-import styles.secondaryStyle
+import com.zalderex.app.service.localInfo
+import app.util.compat.CompatUtils
 
 /**
- * Fixed-width 150dp card for one active food order. It renders nothing while LocalInfo has no
+ * Fixed-width 150dp card for one active food order. It renders nothing while localInfo has no
  * index, because the venue lookup needs it.
  */
 @Composable
@@ -47,7 +45,7 @@ fun ActiveFoodOrderCard(
     onClick: () -> Unit
 ) {
     // Returning early leaves the card out of the layout entirely, not blank.
-    val index = LocalInfo.current.index ?: return
+    val index = localInfo.current.index ?: return
     val labels = MaterialTheme.typography
     // The shadow comes before the clip so it is not cut off. The clip comes before clickable so
     // the ripple follows the rounded corners. Padding comes last so the whole card, padding
@@ -156,6 +154,6 @@ fun FoodOrderStatus(
             .background(status.backgroundColor(), RoundedCornerShape(4.dp))
             .padding(3.dp),
         color = Color.White,
-        style = MaterialTheme.typography.defaultStyleSize10()
+        style = CompatUtils.primaryStyle10(MaterialTheme.typography)
     )
 }

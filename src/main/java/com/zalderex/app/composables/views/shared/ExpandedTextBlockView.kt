@@ -24,17 +24,17 @@ import com.zalderex.app.extensions.toAnnotatedString
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.themes.POITheme
-import iconfont.FontGlyph
+import com.mikepenz.iconics.typeface.IIcon
 
 @Composable
 fun ExpandedRichTextBlockView(
-    icon: FontGlyph?,
+    icon: IIcon?,
     title: String,
     text: Spanned,
     modifier: Modifier = Modifier,
     lineLimit: Int = 5,
     poiTheme: POITheme? = null,
-    headerAdditionalIcon: FontGlyph? = null,
+    headerAdditionalIcon: IIcon? = null,
     headerAdditionalText: String? = null) {
 
     val isExpanded = remember { mutableStateOf(false) }
@@ -74,7 +74,7 @@ fun ExpandedRichTextBlockView(
             // item to the end of the row.
             Text(
                 text = title,
-                style = CompatUtils.loraStyleSize19(typography),
+                style = CompatUtils.loraBoldStyle19(typography),
                 modifier = Modifier.alignByBaseline().weight(1f)
             )
 
@@ -98,7 +98,7 @@ fun ExpandedRichTextBlockView(
 
                     Text(
                         text = headerAdditionalText,
-                        style = CompatUtils.altStyleSize14(typography)
+                        style = CompatUtils.tertiaryStyle14(typography)
                     )
                 }
             }
@@ -107,7 +107,7 @@ fun ExpandedRichTextBlockView(
         // Text
         Text(
             text = text.toAnnotatedString(),
-            style = CompatUtils.altStyleSize15(typography),
+            style = CompatUtils.tertiaryStyle15(typography),
             onTextLayout = { hasOverflow.value = it.hasVisualOverflow },
             maxLines = lines.value)
 
@@ -131,7 +131,7 @@ fun ExpandedRichTextBlockView(
 
                 Text(
                     text = description,
-                    style = CompatUtils.defaultStyleSize11(typography),
+                    style = CompatUtils.primaryStyle11(typography),
                     color = color
                 )
 
@@ -146,7 +146,7 @@ fun ExpandedRichTextBlockView(
 
 @Composable
 fun ExpandedTextBlockView(
-    icon: FontGlyph?,
+    icon: IIcon?,
     title: String,
     text: String,
     modifier: Modifier = Modifier,

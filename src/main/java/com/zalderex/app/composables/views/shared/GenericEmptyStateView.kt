@@ -92,12 +92,12 @@ public fun GenericEmptyStateView(
     ) {
         Text(
             text = title,
-            style = CompatUtils.loraStyleSize19(typography),
+            style = CompatUtils.loraBoldStyle19(typography),
             textAlign = TextAlign.Center
         )
         Text(
             text = text,
-            style = CompatUtils.altStyleSize15(typography),
+            style = CompatUtils.tertiaryStyle15(typography),
             textAlign = TextAlign.Center
         )
 

@@ -22,9 +22,8 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontIcon
-import icons.FontAwesomeIcon
-import typography.defaultStyleSize11
-import typography.hfeStyleSize15
+import com.mikepenz.iconics.typeface.IIcon
+import app.util.compat.CompatUtils
 
 /**
  * Draws a snackbar as an accent-coloured card with an optional icon, the message and an optional
@@ -68,7 +67,7 @@ fun HFESnackbar(snackbarData: SnackbarData) {
             // row's end.
             Text(
                 text = snackBarData.text,
-                style = MaterialTheme.typography.hfeStyleSize15(),
+                style = CompatUtils.secondaryStyle15(MaterialTheme.typography),
                 color = Color.White,
                 modifier = Modifier.weight(1f)
             )
@@ -78,7 +77,7 @@ fun HFESnackbar(snackbarData: SnackbarData) {
             snackBarData.cta?.let { actionText ->
                 Text(
                     text = actionText.uppercase(),
-                    style = MaterialTheme.typography.defaultStyleSize11(),
+                    style = CompatUtils.primaryStyle11(MaterialTheme.typography),
                     color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.noRippleClickable { snackbarData.performAction() }
@@ -91,7 +90,7 @@ fun HFESnackbar(snackbarData: SnackbarData) {
 /**
  * Shows a message with no action. The returned result can only report dismissal.
  */
-suspend fun SnackbarHostState.showSnackbar(icon: FontAwesomeIcon? = null, message: String) = showSnackbar(
+suspend fun SnackbarHostState.showSnackbar(icon: IIcon? = null, message: String) = showSnackbar(
     SnackBarData(icon = icon, text = message, cta = null)
 )
 

@@ -21,8 +21,7 @@ import com.zalderex.app.extensions.contrastingColor
 import com.zalderex.app.model.HeightRequirement
 import com.zalderex.app.model.Index
 import com.zalderex.app.model.mock.mock
-import typography.defaultStyleSize13
-import typography.labelStyle
+import app.util.compat.CompatUtils
 
 /**
  * Draws nothing when the requirement is null or has neither a minimum nor a maximum height.
@@ -53,12 +52,12 @@ fun HeightRequirementBadge(requirement: HeightRequirement?) {
         Text(
             text = requirement.singleOrRange,
             color = textColor,
-            style = MaterialTheme.typography.defaultStyleSize13()
+            style = CompatUtils.primaryStyle13(MaterialTheme.typography)
         )
         Text(
             text = stringResource(R.string.card_height_req).uppercase(),
             color = textColor,
-            style = MaterialTheme.typography.labelStyle()
+            style = CompatUtils.primaryStyle10(MaterialTheme.typography)
         )
     }
 }

@@ -20,12 +20,12 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.extensions.contrastingColor
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularF
 import com.zalderex.app.forks.fontawesome.FontIcon
-import icons.IconData
+import com.mikepenz.iconics.typeface.IIcon
 import java.util.Locale
-import theme.textStyleSize6
+import app.util.compat.CompatUtils
 
 @Composable
-fun IconLabelBadgeView(icon: IconData, label: String, color: Color) {
+fun IconLabelBadgeView(icon: IIcon, label: String, color: Color) {
     // Clip comes before background so the fill is rounded; the integer corner size is a
     // percentage, 3% of the shorter side. Because widthIn follows padding, the 50dp minimum
     // applies inside the 4dp padding, so the badge is at least 58dp wide.
@@ -49,7 +49,7 @@ fun IconLabelBadgeView(icon: IconData, label: String, color: Color) {
         Text(
             text = label.uppercase(Locale.ROOT),
             color = color.contrastingColor(),
-            style = MaterialTheme.typography.textStyleSize6,
+            style = CompatUtils.primaryStyle6(MaterialTheme.typography),
         )
     }
 }

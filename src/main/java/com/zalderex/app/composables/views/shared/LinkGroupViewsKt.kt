@@ -25,14 +25,14 @@ import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.mock.forPreview
 import com.zalderex.app.service.AnalyticsNameProvider
 import com.zalderex.app.service.Info
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPositionManager
-import com.zalderex.app.service.LocalUserService
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localUser
 import com.zalderex.app.service.POIDetailsFakeModules
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.UserService
 import com.zalderex.app.themes.POITheme
-import typography.messageStyle
+import app.util.compat.CompatUtils
 
 @ExperimentalMaterial3Api
 @ExperimentalLayoutApi
@@ -44,9 +44,9 @@ internal fun LinkGroupView(
 ) {
     // These composition locals feed the filter below, so a link's visibility depends on info,
     // position and user state.
-    val info: Info = LocalInfo.current
-    val position: PositionManager = LocalPositionManager.current
-    val user: UserService = LocalUserService.current
+    val info: Info = localInfo.current
+    val position: PositionManager = localPosition.current
+    val user: UserService = localUser.current
     Column(
         modifier = Modifier.fillMaxWidth().padding(bottom = dimensionResource(R.dimen.modulePadding))
     ) {
@@ -80,7 +80,7 @@ internal fun LinkGroupView(
         } else {
             // Shown only when no link passes the filter; with no message, only the header remains.
             group.emptyStateMessage?.let {
-                Text(text = it, style = MaterialTheme.typography.messageStyle)
+                Text(text = it, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
             }
         }
     }

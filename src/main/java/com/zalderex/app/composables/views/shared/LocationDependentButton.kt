@@ -17,8 +17,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.zalderex.app.R
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPosition
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.PositionManager
 import kotlinx.coroutines.launch
 
@@ -36,8 +36,8 @@ fun LocationDependentButton(
     // state.
     if (!type.isEnabled) return
 
-    val info = LocalInfo.current
-    val positionManager = LocalPosition.current
+    val info = localInfo.current
+    val positionManager = localPosition.current
 
     val coroutineScope = rememberCoroutineScope()
     var locationStatus: MapState by remember { mutableStateOf(MapState.Idle) }
@@ -50,7 +50,7 @@ fun LocationDependentButton(
             // Idle and anything else gives Error.
             positionManager.location != null -> when {
                 info.index == null -> MapState.Loading
-                positionManager.isInsideGeofence(info.index!!, positionManager.location!!) -> MapState.InProperty(positionManager.location!!)
+                PositionManager.isInsideGeofence(info.index!!, positionManager.location!!) -> MapState.InProperty(positionManager.location!!)
                 else -> MapState.Loading
             }
             positionManager.permissionStatus == PositionManager.PermissionStatus.ASKED_YES -> MapState.Idle

@@ -33,9 +33,7 @@ import com.zalderex.app.model.MediaItem
 import com.zalderex.app.model.MediaItemTag
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.themes.POITheme
-import typography.defaultStyleSize10
-import typography.descriptionStyle
-import typography.loraStyleSize12
+import app.util.compat.CompatUtils
 import java.util.Locale
 
 @Composable
@@ -81,7 +79,7 @@ fun MediaItemRowView(
         ) {
             Text(
                 text = media.title,
-                style = materialTypography.loraStyleSize12()
+                style = CompatUtils.loraBoldStyle12(materialTypography)
             )
 
             val tags = media.allTags()
@@ -99,7 +97,7 @@ fun MediaItemRowView(
             media.shortDescription?.stripHtml()?.let { shortDescription ->
                 Text(
                     text = shortDescription,
-                    style = materialTypography.descriptionStyle(),
+                    style = CompatUtils.tertiaryStyle14(materialTypography),
                 )
             }
         }
@@ -149,7 +147,7 @@ fun MediaItemTagsView(
                     .background(foregroundColor)
                     .padding(horizontal = 4.dp, vertical = 2.dp),
                 color = foregroundColor.contrastingColor(),
-                style = MaterialTheme.typography.defaultStyleSize10(),
+                style = CompatUtils.primaryStyle10(MaterialTheme.typography),
             )
         }
     }

@@ -14,7 +14,7 @@ import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.service.AnalyticsNameProvider
 import com.zalderex.app.service.localCommerceManager
 import com.zalderex.app.themes.POITheme
-import icons.ButtonIcon
+import com.mikepenz.iconics.typeface.IIcon
 
 @Composable
 fun MobileFoodCallToAction(activity: HFEActivity?,
@@ -23,7 +23,7 @@ fun MobileFoodCallToAction(activity: HFEActivity?,
                            size: HFEButtonSize = HFEButtonSize.Standard,
                            style: HFEButtonStyle = HFEButtonStyle.Primary,
                            analytics: AnalyticsNameProvider,
-                           buttonIcon: ButtonIcon? = null,
+                           buttonIcon: IIcon? = null,
                            modifier: Modifier = Modifier
 ) {
     val manager = localCommerceManager.current
@@ -47,7 +47,7 @@ fun MobileFoodCallToAction(activity: HFEActivity?,
 
                                 HFEButton(title,
                                         modifier = modifier,
-                                        buttonIcon = buttonIcon,
+                                        icon = buttonIcon,
                                         size = size,
                                         style = theme?.overrideForStyle(style) ?: style,
                                         onClick = onClick)
@@ -60,7 +60,7 @@ fun MobileFoodCallToAction(activity: HFEActivity?,
                             HFEButton(title,
                                     modifier = modifier,
                                     inactive = true,
-                                    buttonIcon = buttonIcon,
+                                    icon = buttonIcon,
                                     size = size,
                                     style = theme?.overrideForStyle(style) ?: style,
                                     onClick = onClick)
@@ -70,7 +70,7 @@ fun MobileFoodCallToAction(activity: HFEActivity?,
             HFEButton(title,
                     modifier = modifier,
                     inactive = true,
-                    buttonIcon = buttonIcon,
+                    icon = buttonIcon,
                     size = size,
                     style = theme?.overrideForStyle(style) ?: style,
                     onClick = { showUnavailableAlert.value = true }

@@ -21,9 +21,7 @@ import com.zalderex.app.model.Action
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.service.AlertAction
 import com.zalderex.app.themes.POITheme
-import typography.ctaStyle
-import typography.subtitleStyle
-import typography.titleStyle
+import app.util.compat.CompatUtils
 
 /**
  * A module header with a title and cta.
@@ -73,7 +71,7 @@ fun ModuleHeader(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 header.title?.let { title ->
-                    Text(text = title, style = MaterialTheme.typography.titleStyle(), modifier = Modifier.alignByBaseline())
+                    Text(text = title, style = CompatUtils.loraBoldStyle19(MaterialTheme.typography), modifier = Modifier.alignByBaseline())
                 }
 
                 // The spinner sits inside the weighted row right after the title, so it never
@@ -98,7 +96,7 @@ fun ModuleHeader(
                         Text(
                             text = cta.uppercase(),
                             modifier = Modifier.noRippleClickable(onClick = it),
-                            style = MaterialTheme.typography.ctaStyle(),
+                            style = CompatUtils.primaryStyle14(MaterialTheme.typography),
                             color = poiTheme?.accentColor() ?: colorResource(id = R.color.accent)
                         )
                     }
@@ -107,7 +105,7 @@ fun ModuleHeader(
         }
         // A null subtitle adds no row, so no 6dp gap appears below the header.
         header.subtitle?.let { subtitle ->
-            Text(text = subtitle, style = MaterialTheme.typography.subtitleStyle())
+            Text(text = subtitle, style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
         }
     }
 }

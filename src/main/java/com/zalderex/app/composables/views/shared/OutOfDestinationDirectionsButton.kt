@@ -41,7 +41,7 @@ fun OutOfDestinationDirectionsButton(
 
     // The button only raises the warning; the map app is opened only from the dialog's OK.
     HFEButton(
-        title = title,
+        text = title,
         modifier = modifier,
         size = size,
         style = style,

@@ -30,8 +30,7 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.service.localInfo
-import styles.cardCaption
-import styles.cardTitle
+import app.util.compat.CompatUtils
 
 @Composable
 fun POICardFeatured(
@@ -92,7 +91,7 @@ fun POICardFeatured(
             horizontalAlignment = Alignment.Start,
         ) {
             // A missing title renders as empty text, so the card layout stays the same.
-            Text(poi.title ?: "", style = MaterialTheme.typography.cardTitle)
+            Text(poi.title ?: "", style = CompatUtils.loraBoldStyle16(MaterialTheme.typography))
             if (poi.hasSeasonalDates) {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(3.dp),
@@ -108,7 +107,7 @@ fun POICardFeatured(
                     Text(
                         poi.getSeasonalDates() ?: "",
                         color = colorResource(R.color.textDark),
-                        style = MaterialTheme.typography.cardCaption
+                        style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                     )
                 }
             }

@@ -52,10 +52,8 @@ import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localUser
 import com.zalderex.app.themes.POITheme
-import fontawesome.FaIcon
-import styles.altStyleSize8
-import styles.hfeStyleSize10
-import styles.loraBoldStyle
+import com.mikepenz.iconics.typeface.IIcon
+import app.util.compat.CompatUtils
 
 @SuppressLint("ComposableNaming")
 @Composable
@@ -147,7 +145,7 @@ fun cardTitleBar(poi: HFEActivity, showDay: ShowDay?, poiThemeOverride: POITheme
     ) {
         Text(
             text = poi.title ?: "",
-            style = MaterialTheme.typography.loraBoldStyle,
+            style = CompatUtils.loraBoldStyle(MaterialTheme.typography),
             modifier = Modifier.weight(1f)
         )
         // An explicit showDay wins. Otherwise alerts use the current show day, which may be null.
@@ -254,7 +252,7 @@ fun cardCharacteristics(poi: HFEActivity) {
 
 @SuppressLint("ComposableNaming")
 @Composable
-fun cardCharacteristic(title: String, icon: FaIcon, extra: String? = null) {
+fun cardCharacteristic(title: String, icon: IIcon, extra: String? = null) {
     // The title (size 10) and extra (size 8) are aligned on their first baselines so the smaller
     // text sits on the same line.
     Row(
@@ -272,13 +270,13 @@ fun cardCharacteristic(title: String, icon: FaIcon, extra: String? = null) {
         ) {
             Text(
                 text  = title,
-                style = MaterialTheme.typography.hfeStyleSize10,
+                style = CompatUtils.secondaryStyle10(MaterialTheme.typography),
                 modifier = Modifier.alignBy(FirstBaseline)
             )
             extra?.let { ext ->
                 Text(
                     text  = ext,
-                    style = MaterialTheme.typography.altStyleSize8,
+                    style = CompatUtils.tertiaryStyle8(MaterialTheme.typography),
                     modifier = Modifier.alignBy(FirstBaseline)
                 )
             }
@@ -400,7 +398,7 @@ fun RowScope.cardDirectionsButton(poi: HFEActivity, poiThemeOverride: POITheme? 
             disabled = !hasLocation,
             size = HFEButtonSize.XSmall,
             style = poiThemeOverride?.secondaryButtonStyle ?: HFEButtonStyle.Secondary,
-            overrideOnClick = action
+            onClick = action
         )
     }
 }
@@ -447,10 +445,10 @@ fun RowScope.cardDynamicCardButton(poi: HFEActivity, poiThemeOverride: POITheme?
             ActionLink(action, AlertAction.DynamicButtonOnCard) { actionProps ->
                 HFEButton(
                     title, modifier = Modifier.weight(1f),
-                    faIcon = poi.dynamicCardButton.first().faIcon,
+                    icon = poi.dynamicCardButton.first().faIcon,
                     size = HFEButtonSize.XSmall,
                     style = poiThemeOverride?.primaryButtonStyle ?: HFEButtonStyle.Primary,
-                    overrideOnClick = actionProps
+                    onClick = actionProps
                 )
             }
         }

@@ -138,7 +138,7 @@ fun POICardSmall(
         ) {
             Text(
                 text = poi.title ?: "",
-                style = CompatUtils.defaultStyleSize14(typography = typography),
+                style = CompatUtils.primaryStyle14(typography = typography),
             )
             
             
@@ -151,7 +151,7 @@ fun POICardSmall(
                 is CalloutAction.Schedule -> poi.duration
             }?.let { Text(
                 text = it,
-                style = CompatUtils.hfeStyleSize10(typography = typography)
+                style = CompatUtils.secondaryStyle10(typography = typography)
             )}
             
             // The location line shows the location title for Dismiss and the property name for
@@ -166,7 +166,7 @@ fun POICardSmall(
                 Text(
                     text = it,
                     modifier = Modifier.alignByBaseline(),
-                    style = CompatUtils.hfeStyleSize10(typography = typography)
+                    style = CompatUtils.secondaryStyle10(typography = typography)
                 )
                 // Distance is added only when the POI has a coordinate and distanceTo returns a
                 // value. The meters are shown as feet or miles.
@@ -175,7 +175,7 @@ fun POICardSmall(
                         Text(
                             text = distanceInFeetOrMiles(meters = dist.toDouble()),
                             modifier = Modifier.alignByBaseline(),
-                            style = CompatUtils.altStyleSize8(typography = typography)
+                            style = CompatUtils.tertiaryStyle8(typography = typography)
                         )
                     }
                 }
@@ -251,7 +251,7 @@ fun POICardSmall(
                 Text(
                     text = stringResource(id = R.string.schedule_alert_at).format((alertTime!!).timeWithAmPm),
                     modifier = Modifier.padding(top = 2.dp),
-                    style = CompatUtils.altStyleSize8(typography = typography)
+                    style = CompatUtils.tertiaryStyle8(typography = typography)
                 )
             } else {
                 // Fills the alert line's slot when there is no alert, so the column keeps a
@@ -261,7 +261,7 @@ fun POICardSmall(
             (type as? CalloutAction.Schedule)?.showAndTime?.time?.let {
                 Text(
                     text = it.timeWithAmPm,
-                    style = CompatUtils.defaultStyleSize14(typography = typography)
+                    style = CompatUtils.primaryStyle14(typography = typography)
                 )
             }
         }

@@ -32,12 +32,10 @@ import com.zalderex.app.forks.fontawesome.FaSolid
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.HFEActivity
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPositionManager
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
 import com.zalderex.app.themes.POITheme
-import textstyles.defaultStyleSize11
-import textstyles.hfeStyleSize10
-import textstyles.loraStyleSize12
+import app.util.compat.CompatUtils
 
 @Composable
 fun POICardSmaller(
@@ -49,8 +47,8 @@ fun POICardSmaller(
     ) {
     val typography = MaterialTheme.typography;
     val nav = LocalHFENav.current;
-    val info = LocalInfo.current;
-    val positionManager = LocalPositionManager.current;
+    val info = localInfo.current;
+    val positionManager = localPosition.current;
 
     // A null theme makes the caret use the default accent color.
     val theme = poiThemeOverride;
@@ -86,7 +84,7 @@ fun POICardSmaller(
         // The weight makes this column take all width left over after the thumbnail, which pushes
         // the caret to the far end.
         Column (horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(4.dp), modifier = Modifier.weight(weight = 1f, fill = true)){
-            Text(poi.getTitle() ?: "", style = typography.loraStyleSize12());
+            Text(poi.getTitle() ?: "", style = CompatUtils.loraBoldStyle12(typography));
 
             val seasonalStartDate = poi.getSeasonalStartDate();
             // Concerts show their start date in place of the location row. A concert without a
@@ -94,7 +92,7 @@ fun POICardSmaller(
             if (poi.isConcert() && seasonalStartDate != null) {
                 Text(
                     text = seasonalStartDate.hfeShortMonthDayYear,
-                    style = typography.hfeStyleSize10()
+                    style = CompatUtils.secondaryStyle10(typography)
                 );
             } else {
                 Row(
@@ -106,7 +104,7 @@ fun POICardSmaller(
                         ?.let{
                             // Baseline alignment keeps this size-10 title level with the size-11
                             // distance or floor text beside it.
-                            Text(it, modifier = Modifier.alignByBaseline(), style = typography.hfeStyleSize10())
+                            Text(it, modifier = Modifier.alignByBaseline(), style = CompatUtils.secondaryStyle10(typography))
                         }
                     ;
                     val level = poi.getFloorLevel();
@@ -116,11 +114,11 @@ fun POICardSmaller(
                         var written: Boolean = poi.getCoordinate()
                             ?.asLocation
                             ?.let { it ->
-                                positionManager.distance(info.currentLocation(), it)?.let {
+                                positionManager.distanceTo(info.index, it)?.let {
                                     Text(
                                         it.toDouble().distanceInFeetOrMiles(),
                                         modifier = Modifier.alignByBaseline(),
-                                        style = typography.defaultStyleSize11()
+                                        style = CompatUtils.primaryStyle11(typography)
                                     )
                                     // This yields true so that written is false only when the
                                     // activity has no coordinate or no distance could be computed.
@@ -139,7 +137,7 @@ fun POICardSmaller(
                                     Text(
                                         text=it,
                                         modifier = Modifier.alignByBaseline(),
-                                        style = typography.defaultStyleSize11(),
+                                        style = CompatUtils.primaryStyle11(typography),
                                     )
                                 }
                             ;

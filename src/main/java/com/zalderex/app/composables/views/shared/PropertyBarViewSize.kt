@@ -45,8 +45,8 @@ enum class PropertyBarViewSize {
      */
     @Composable
     fun font(): TextStyle = when (this) {
-        Small -> CompatUtils.textStyleSize9(MaterialTheme.typography)
-        Medium -> CompatUtils.defaultStyleSize11(MaterialTheme.typography)
-        Large -> CompatUtils.defaultStyleSize13(MaterialTheme.typography)
+        Small -> CompatUtils.primaryStyle9(MaterialTheme.typography)
+        Medium -> CompatUtils.primaryStyle11(MaterialTheme.typography)
+        Large -> CompatUtils.primaryStyle13(MaterialTheme.typography)
     }
 }

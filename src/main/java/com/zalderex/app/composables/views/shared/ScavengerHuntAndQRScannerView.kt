@@ -56,8 +56,7 @@ import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localScavengerHuntManager
 import com.zalderex.app.service.ScavengerHuntManager
-import textstyles.floatingButtonAnimationStyle
-import textstyles.floatingButtonCountStyle
+import app.util.compat.CompatUtils
 
 @Composable
 fun BoxScope.ScavengerHuntAndQRScannerView(
@@ -232,7 +231,7 @@ fun BoxScope.ScavengerHuntAndQRScannerView(
 						Text(
 							text = "${ScavengerHuntManager.getCompletedItemCount(scavengerHunt)}/${scavengerHunt.items.size}",
 							color = shTheme.floatingButtonText(),
-							style = MaterialTheme.typography.floatingButtonCountStyle
+							style = CompatUtils.secondaryStyle10(MaterialTheme.typography)
 						)
 					}
 
@@ -241,7 +240,7 @@ fun BoxScope.ScavengerHuntAndQRScannerView(
 						Text(
 							text = shTheme.floatingButtonAnimationText(),
 							color = shTheme.floatingButtonText(),
-							style = MaterialTheme.typography.floatingButtonAnimationStyle
+							style = CompatUtils.primaryStyle10(MaterialTheme.typography)
 						)
 						Spacer(modifier = Modifier.weight(1f))
 					}

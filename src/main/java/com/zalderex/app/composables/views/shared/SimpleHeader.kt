@@ -15,16 +15,15 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontIcon
-import fonticons.FontIconType
-import textstyles.defaultStyleSize11
-import textstyles.loraStyleSize19
+import com.mikepenz.iconics.typeface.IIcon
+import app.util.compat.CompatUtils
 
 /**
  * Lays out an icon, a title and an optional call-to-action link in one padded row.
  */
 @Composable
-fun SimpleHeader(icon: FontIconType, title: String, cta: String? = null, ctaAction: (() -> Unit)? = null) {
-    val textStyle = MaterialTheme.typography.loraStyleSize19
+fun SimpleHeader(icon: IIcon, title: String, cta: String? = null, ctaAction: (() -> Unit)? = null) {
+    val textStyle = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
     Row(
             modifier = Modifier
                     .padding(dimensionResource(R.dimen.modulePadding)),
@@ -46,7 +45,7 @@ fun SimpleHeader(icon: FontIconType, title: String, cta: String? = null, ctaActi
             Spacer(modifier = Modifier.weight(1f))
             Text(
                     text = cta.uppercase(),
-                    style = MaterialTheme.typography.defaultStyleSize11,
+                    style = CompatUtils.primaryStyle11(MaterialTheme.typography),
                     color = colorResource(id = R.color.accent),
                     modifier = Modifier.alignByBaseline().noRippleClickable(onClick = ctaAction)
             )

@@ -18,7 +18,7 @@ import com.zalderex.app.extensions.border
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.themes.POITheme
-import textstyles.altStyleSize15
+import app.util.compat.CompatUtils
 
 /**
  * A full-width tappable row with a title and a trailing chevron, above a bottom separator line.
@@ -38,7 +38,7 @@ fun SimpleRowLink(title: String,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The title takes all free width, which keeps the chevron at the far end.
-        Text(title, modifier = Modifier.weight(1f), style = MaterialTheme.typography.altStyleSize15)
+        Text(title, modifier = Modifier.weight(1f), style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
         FontIcon(
             icon = FontAwesomeRegularC.Icon.chevronRight,
             size = 16f,

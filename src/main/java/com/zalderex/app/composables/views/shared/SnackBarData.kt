@@ -2,13 +2,13 @@ package com.zalderex.app.composables.views.shared
 
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.b4_2
-import icons.IconGlyph
+import com.mikepenz.iconics.typeface.IIcon
 
 /**
  * Ignores the icon field and exposes only the text and call to action.
  */
 internal data class HFESnackBarData(
-    val icon: IconGlyph?,
+    val icon: IIcon?,
     val text: String,
     val cta: String?
 ) : b4_2 {

@@ -10,7 +10,7 @@ import com.zalderex.app.model.MediaItem
 import com.zalderex.app.model.MyListItem
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.PositionManager
-import fonticons.FontIconType
+import com.mikepenz.iconics.typeface.IIcon
 import java.util.Comparator
 
 enum class SortOrder {
@@ -110,7 +110,7 @@ enum class SortOrder {
         }
     }
 
-    val icon: FontIconType
+    val icon: IIcon
         get() = when (this) {
             Alpha -> FontAwesomeRegularS.Icon.sortAlphaUp
             Distance -> FontAwesomeRegularL.Icon.locationDot

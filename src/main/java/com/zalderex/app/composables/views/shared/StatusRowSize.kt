@@ -35,10 +35,10 @@ enum class StatusRowSize {
     fun titleFont(): TextStyle {
         return when (this) {
             Small -> {
-                CompatUtils.defaultStyleSize10(MaterialTheme.typography);
+                CompatUtils.primaryStyle10(MaterialTheme.typography);
             }
             Standard -> {
-                CompatUtils.defaultStyleSize14(MaterialTheme.typography);
+                CompatUtils.primaryStyle14(MaterialTheme.typography);
             }
         }
     }
@@ -46,8 +46,8 @@ enum class StatusRowSize {
     @Composable
     fun subtitleFont(): TextStyle {
         return when (this) {
-            Small -> CompatUtils.subtitleStyleSmall(MaterialTheme.typography);
-            Standard -> CompatUtils.altStyleSize14(MaterialTheme.typography);
+            Small -> CompatUtils.tertiaryStyle12(MaterialTheme.typography);
+            Standard -> CompatUtils.tertiaryStyle14(MaterialTheme.typography);
         }
     }
 }

@@ -41,9 +41,6 @@ import com.zalderex.app.model.api.Ticket
 import com.zalderex.app.model.api.TicketGroup
 import com.zalderex.app.model.api.groupedAndSortedFor
 import com.zalderex.app.model.mock.mock
-import app.util.compat.CompatUtils.loraStyleSize14
-import app.util.compat.CompatUtils.brandStyleSize10
-import app.util.compat.CompatUtils.textStyleSize9
 
 /**
  * Draws a small stack of ticket cards. A total of zero or less draws nothing.
@@ -88,7 +85,7 @@ fun TicketCardStackView(total: Int, cardColor: Color, iconColor: Color, type: Ti
                     .background(colorResource(R.color.accent))
                     .padding(horizontal = 4.dp, vertical = 2.dp),
                 color = Color.White,
-                style = textStyleSize9(MaterialTheme.typography)
+                style = CompatUtils.primaryStyle9(MaterialTheme.typography)
             )
         }
     }
@@ -126,10 +123,10 @@ fun TicketRowView(group: TicketGroup) {
             horizontalAlignment = Alignment.Start
         ) {
             // A missing name still draws an empty line, keeping the row's spacing.
-            Text(ticket.displayName ?: "", style = loraStyleSize14(typography))
+            Text(ticket.displayName ?: "", style = CompatUtils.loraBoldStyle14(typography))
             // With no pass holder the line is left out, not drawn blank.
             ticket.passHolderName?.also {
-                Text(text = it, style = brandStyleSize10(typography))
+                Text(text = it, style = CompatUtils.systemStyle10(typography))
             }
             TicketStatusDateRow(ticket, ticket.relevantDateString)
         }

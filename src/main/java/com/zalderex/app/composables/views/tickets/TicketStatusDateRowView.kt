@@ -10,19 +10,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zalderex.app.forks.fontawesome.FontIcon
-import com.zalderex.app.mock.HFEAppTheme
+import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.api.Ticket
 import com.zalderex.app.model.api.groupedAndSortedFor
 import com.zalderex.app.model.mock.mock
-import theme.caption1
-import theme.captionSB
+import app.util.compat.CompatUtils
 
 /**
  * Label and icon share dateIconColor so the status reads as one unit. A null date renders an empty
  * Text, so the row keeps its shape.
  */
 @Composable
-fun TicketStatusDateRowView(ticket: Ticket, date: String?) =
+fun TicketStatusDateRow(ticket: Ticket, date: String?) =
     Row(
         horizontalArrangement = Arrangement.spacedBy(3.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -35,11 +34,11 @@ fun TicketStatusDateRowView(ticket: Ticket, date: String?) =
         Text(
             text = ticket.dateLabel().uppercase(),
             color = ticket.dateIconColor(),
-            style = MaterialTheme.typography.captionSB,
+            style = CompatUtils.secondaryStyle12(MaterialTheme.typography),
         )
         Text(
             text = date.orEmpty(),
-            style = MaterialTheme.typography.caption1,
+            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography),
         )
     }
 
@@ -54,7 +53,7 @@ fun TicketStatusDateRowViewPreview() {
         .tickets
         .first()
 
-    HFEAppTheme {
-        TicketStatusDateRowView(ticket, ticket.validityString)
+    ContextsPreview {
+        TicketStatusDateRow(ticket, ticket.validityString)
     }
 }

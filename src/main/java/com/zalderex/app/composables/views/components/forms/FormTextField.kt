@@ -39,9 +39,7 @@ import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularE
 import com.zalderex.app.forks.fontawesome.FontIcon
-import theme.fieldInputStyle
-import theme.fieldLabelStyle
-import theme.fieldSupportStyle
+import app.util.compat.CompatUtils
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -124,7 +122,7 @@ fun FormTextField(
             Text(
                 text = errorMessage ?: type.errorMessage(value),
                 color = if (isError) errorColor else colorResource(id = R.color.fieldSupportText),
-                style = fieldSupportStyle(MaterialTheme.typography),
+                style = CompatUtils.tertiaryStyle12(MaterialTheme.typography),
                 modifier = Modifier.offset(x = (-14).dp, y = 2.dp)
             )
         }
@@ -172,11 +170,11 @@ fun FormTextField(
                 },
                 modifier = modifier.fillMaxWidth().onFocusChanged(onFocusChanged = { isFocused = it.isFocused }),
                 readOnly = type == FormTextFieldType.List,
-                textStyle = if (!isFocused && !isError) fieldLabelStyle(MaterialTheme.typography) else fieldInputStyle(MaterialTheme.typography).copy(
+                textStyle = if (!isFocused && !isError) CompatUtils.tertiaryStyle15(MaterialTheme.typography) else CompatUtils.primaryStyle15(MaterialTheme.typography).copy(
                     color = if (isError) errorColor else Color.Black
                 ),
                 placeholder = {
-                    Text(label, maxLines = 1, style = fieldLabelStyle(MaterialTheme.typography))
+                    Text(label, maxLines = 1, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
                 },
                 leadingIcon = null,
                 trailingIcon = trailingIcon,

@@ -38,8 +38,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.dollywood.parkguide.R
 import com.zalderex.app.extensions.noRippleClickable
 import modifiers.scrollableContent
-import theme.altStyleSize15
-import theme.loraStyleSize25
+import app.util.compat.CompatUtils
 
 /**
  * Default used when no FormContainer provides one, so checkbox state written outside a container
@@ -154,7 +153,7 @@ fun FormFieldGroup(
 fun FormSubtitle(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
-        style = (MaterialTheme.typography.altStyleSize15),
+        style = (CompatUtils.tertiaryStyle15(MaterialTheme.typography)),
         modifier = modifier
             .fillMaxWidth()
             .padding(top = 24.dp)
@@ -165,7 +164,7 @@ fun FormSubtitle(text: String, modifier: Modifier = Modifier) {
 fun FormTitleBig(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
-        style = (MaterialTheme.typography.loraStyleSize25),
+        style = (CompatUtils.loraBoldStyle25(MaterialTheme.typography)),
         modifier = modifier
             .fillMaxWidth()
             .padding(top = 24.dp, bottom = 12.dp)

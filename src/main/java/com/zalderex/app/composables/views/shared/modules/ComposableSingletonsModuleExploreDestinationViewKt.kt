@@ -19,9 +19,9 @@ object ComposableSingletonsModuleExploreDestinationViewKt {
      */
     val exploreButton: @Composable (() -> Unit) -> Unit = {
         HFEButton(
-            buttonText = stringResource(id = R.string.home_explore),
+            text = stringResource(id = R.string.home_explore),
             modifier = Modifier.fillMaxWidth(),
-            buttonIcon = FontAwesomeRegularM.Icon.map,
+            icon = FontAwesomeRegularM.Icon.map,
             size = HFEButtonSize.XSmall,
             style = HFEButtonStyle.Secondary,
             onClick = it,

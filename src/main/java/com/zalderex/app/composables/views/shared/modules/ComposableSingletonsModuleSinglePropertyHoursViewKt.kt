@@ -18,7 +18,7 @@ object ComposableSingletonsModuleSinglePropertyHoursViewKt {
      */
     val dailyScheduleButton: @Composable (() -> Unit) -> Unit = {
         HFEButton(
-            buttonText = stringResource(id = R.string.home_daily_schedule),
+            text = stringResource(id = R.string.home_daily_schedule),
             modifier = Modifier.fillMaxWidth(),
             size = HFEButtonSize.Standard,
             style = HFEButtonStyle.Primary,

@@ -19,11 +19,10 @@ import com.zalderex.app.composables.views.shared.FullWidthCard
 import com.zalderex.app.extensions.conditional
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.forks.fontawesome.toIconResource
-import com.zalderex.app.mock.GeneratePreviewContexts
+import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentObject
-import styles.cardSubtitle
-import styles.cardTitle
+import app.util.compat.CompatUtils
 
 // Shows the first content of the module; wraps the card in an action link when the content has an action
 @Composable
@@ -61,9 +60,9 @@ fun ModuleCalloutCardView(content: ContentObject, onClick: (() -> Unit)? = null)
         ) {
             // The fallback only matters for direct calls, since ModuleCalloutView requires a
             // title.
-            Text(text = content.title ?: "", style = MaterialTheme.typography.cardTitle)
+            Text(text = content.title ?: "", style = CompatUtils.loraBoldStyle16(MaterialTheme.typography))
             content.subtitle?.let {
-                Text(text = it, style = MaterialTheme.typography.cardSubtitle)
+                Text(text = it, style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
             }
         }
 
@@ -81,7 +80,7 @@ fun ModuleCalloutCardView(content: ContentObject, onClick: (() -> Unit)? = null)
 @Preview
 @Composable
 private fun ModuleCalloutViewPreview() {
-    GeneratePreviewContexts {
+    ContextsPreview {
         ModuleCalloutView(calloutModuleLambda)
     }
 }

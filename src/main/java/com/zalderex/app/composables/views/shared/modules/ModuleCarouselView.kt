@@ -40,15 +40,14 @@ import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.mock.MockModuleCarousel
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentObject
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPosition
-import com.zalderex.app.service.LocalUser
-import styles.loraBoldStyle
-import styles.subtitleStyle
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localUser
+import app.util.compat.CompatUtils
 
 @Composable
 fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier) {
-    val info = LocalInfo.current
+    val info = localInfo.current
     // The card spans the screen minus the module padding on both sides, so one card fills the row
     // between its content padding. For example, a 400dp screen with 16dp padding gives a 368dp
     // card.
@@ -96,12 +95,12 @@ fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier
             modifier = Modifier.padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            Text(text = content.title ?: "", style = loraBoldStyle(MaterialTheme.typography))
+            Text(text = content.title ?: "", style = CompatUtils.loraBoldStyle(MaterialTheme.typography))
             Text(
                 text = content.subtitle ?: "",
                 maxLines = 2,
                 minLines = 2,
-                style = subtitleStyle(MaterialTheme.typography)
+                style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
             )
         }
     }
@@ -109,9 +108,9 @@ fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier
 
 @Composable
 fun ModuleCarouselView(module: ContentModule) {
-    val info = LocalInfo.current
-    val manager = LocalPosition.current
-    val user = LocalUser.current
+    val info = localInfo.current
+    val manager = localPosition.current
+    val user = localUser.current
     // The list is rebuilt when any of the three providers changes, or when state read inside the
     // filter changes.
     val filteredContent by remember(info, manager, user) {

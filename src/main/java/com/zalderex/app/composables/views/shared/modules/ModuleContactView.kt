@@ -35,8 +35,7 @@ import com.zalderex.app.service.AnalyticsNameProvider
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localUser
-import theme.hfeStyleSize10
-import theme.loraBoldStyle
+import app.util.compat.CompatUtils
 
 @Composable
 fun FullWidthContentObjectLink(
@@ -81,7 +80,7 @@ fun FullWidthContentObjectLink(
                         content = {
                             Text(
                                 text = content.title.orEmpty(),
-                                style = MaterialTheme.typography.loraBoldStyle(),
+                                style = CompatUtils.loraBoldStyle(MaterialTheme.typography),
                             )
                             content.subtitle?.let { subtitle ->
                                 if (subtitle.isNotBlank()) {
@@ -89,7 +88,7 @@ fun FullWidthContentObjectLink(
                                     // under the title.
                                     Text(
                                         text = subtitle,
-                                        style = MaterialTheme.typography.hfeStyleSize10(),
+                                        style = CompatUtils.secondaryStyle10(MaterialTheme.typography),
                                     )
                                 }
                             }
@@ -173,7 +172,7 @@ fun ModuleContactView(
                             if (text != null && action != null) {
                                 ActionLink(action, module) { onClick ->
                                     HFEButton(
-                                        title = text,
+                                        text = text,
                                         modifier = Modifier.fillMaxWidth(),
                                         size = HFEButtonSize.Standard,
                                         style = HFEButtonStyle.Primary,

@@ -52,13 +52,10 @@ import com.zalderex.app.model.getTitle
 import com.zalderex.app.model.getValidity
 import com.zalderex.app.model.api.Ticket
 import com.zalderex.app.model.api.TicketGroup
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPositionManager
-import com.zalderex.app.service.LocalUserService
-import theme.body1
-import theme.caption
-import theme.subtitle
-import theme.title
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localUser
+import app.util.compat.CompatUtils
 
 @Composable
 fun EntitlementStatusView(
@@ -74,7 +71,7 @@ fun EntitlementStatusView(
             .background(color = colorResource(R.color.accent), shape = RoundedCornerShape(4.dp))
             .padding(horizontal = 5.dp, vertical = 3.dp),
         color = textColor,
-        style = MaterialTheme.typography.caption
+        style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
     )
 }
 
@@ -86,7 +83,7 @@ fun ModuleEntitlementsEntitlementView(
     onClick: (() -> Unit)
 ) {
     // Without a context the card returns early and draws nothing, not even its click target.
-    LocalInfo.current.getContext() ?: return
+    localInfo.current.getContext() ?: return
 
     Column(
         modifier = modifier
@@ -107,14 +104,14 @@ fun ModuleEntitlementsEntitlementView(
             EntitlementStatusView(it, Modifier.padding(bottom = 10.dp))
         }
 
-        Text(entitlement.getTitle(), modifier = Modifier.fillMaxWidth(), style = MaterialTheme.typography.title)
-        Text(entitlement.getSubtitle(), modifier = Modifier.padding(top = 3.dp), style = MaterialTheme.typography.subtitle)
+        Text(entitlement.getTitle(), modifier = Modifier.fillMaxWidth(), style = CompatUtils.loraBoldStyle16(MaterialTheme.typography))
+        Text(entitlement.getSubtitle(), modifier = Modifier.padding(top = 3.dp), style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
 
         entitlement.getValidity()?.let {
             Text(
                 it,
                 modifier = Modifier.padding(top = 6.dp),
-                style = MaterialTheme.typography.caption
+                style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
             )
         }
 
@@ -129,7 +126,7 @@ fun ModuleEntitlementsEntitlementView(
         ) {
             Text(
                 entitlement.availableOrActionRequired().uppercase(),
-                style = MaterialTheme.typography.caption,
+                style = CompatUtils.tertiaryStyle12(MaterialTheme.typography),
                 modifier = Modifier.weight(1f),
                 color = colorResource(entitlement.getSubStatusColor())
             )
@@ -142,7 +139,7 @@ fun ModuleEntitlementsEntitlementView(
                     .background(color = colorResource(R.color.accent), shape = RoundedCornerShape(4.dp))
                     .padding(horizontal = 8.dp, vertical = 4.dp),
                 color = colorResource(R.color.accent).contrastingColor(),
-                style = MaterialTheme.typography.title
+                style = CompatUtils.loraBoldStyle16(MaterialTheme.typography)
             )
         }
     }
@@ -152,16 +149,16 @@ fun ModuleEntitlementsEntitlementView(
 fun ModuleEntitlementsView(
     module: ContentModule
 ) {
-    val user = LocalUserService.current
-    val info = LocalInfo.current
-    val pm = LocalPositionManager.current
+    val user = localUser.current
+    val info = localInfo.current
+    val pm = localPosition.current
     val nav = LocalMainNav.current
     val padding = dimensionResource(R.dimen.modulePadding)
     val typography = MaterialTheme.typography
     // remember has no keys, so this is recomputed only when snapshot state read inside
     // groupedEntitlements changes.
     val entitlements by remember {
-        derivedStateOf { user.groupedEntitlements() }
+        derivedStateOf { user.moduleEntitlements }
     }
     val hasEntitlements by remember { derivedStateOf { entitlements.isNotEmpty() } }
     val viewAll = stringResource(R.string.generic_view_all)
@@ -186,17 +183,17 @@ fun ModuleEntitlementsView(
 
     // Premium users are sent to their entitlements. Everyone else is offered the link-passes flow,
     // with a secondary-style button.
-    val buttonText by remember { derivedStateOf { when (user.isPremium()) {
+    val buttonText by remember { derivedStateOf { when (user.isPremium) {
         true -> viewAll
         false -> emptyCTA
     } } }
 
-    val buttonType by remember { derivedStateOf { when (user.isPremium()) {
+    val buttonType by remember { derivedStateOf { when (user.isPremium) {
         true -> Action.ActionType.Entitlements
         false -> Action.ActionType.LinkPasses
     } } }
 
-    val buttonStyle by remember { derivedStateOf { when (user.isPremium()) {
+    val buttonStyle by remember { derivedStateOf { when (user.isPremium) {
         true -> HFEButtonStyle.Primary
         false -> HFEButtonStyle.Secondary
     } } }
@@ -253,7 +250,7 @@ fun ModuleEntitlementsView(
                 text = when (
                     true == user.isLoading()) {
                     true -> stringResource(R.string.entitlements_empty_updating)
-                    false -> when (user.isPremium()) {
+                    false -> when (user.isPremium) {
                         true -> stringResource(R.string.entitlements_module_empty_passholder)
                         false -> stringResource(R.string.entitlements_module_empty_notpassholder)
                     }
@@ -261,7 +258,7 @@ fun ModuleEntitlementsView(
                 modifier = Modifier
                     .padding(horizontal = padding)
                     .padding(bottom = 18.dp),
-                style = MaterialTheme.typography.body1
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
             )
         }
 

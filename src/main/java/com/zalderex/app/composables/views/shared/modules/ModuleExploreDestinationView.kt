@@ -33,9 +33,7 @@ import com.zalderex.app.model.ContentModule
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.getCurrentShowDay
 import coil.compose.AsyncImage
-import theme.cardTitle
-import theme.detailText
-import theme.statusLabel
+import app.util.compat.CompatUtils
 
 // MARK: Body
 @Composable
@@ -89,7 +87,7 @@ fun ModuleExploreDestinationView(module: ContentModule) {
                         ) {
                             Text(
                                 text = property.shortNameIfAvailable,
-                                style = typography.cardTitle
+                                style = CompatUtils.loraBoldStyle16(typography)
                             )
 
                             // Conditionally show hours if park is open or closed.
@@ -112,11 +110,11 @@ fun ModuleExploreDestinationView(module: ContentModule) {
                                                     text = hoursForProperty.textOpenClosedToday()
                                                 .uppercase(),
                                                     color = hoursForProperty.color(true),
-                                                    style = typography.statusLabel
+                                                    style = CompatUtils.primaryStyle10(typography)
                                                 )
                                                 Text(
                                                     text = hoursForProperty.hoursOrBlank(),
-                                                    style = typography.detailText
+                                                    style = CompatUtils.tertiaryStyle14(typography)
                                                 )
                                             }
                                         }
@@ -127,7 +125,7 @@ fun ModuleExploreDestinationView(module: ContentModule) {
                             // index or a null flag still shows it.
                             if (info.index?.forceSingleParkFiltering != true) {
                             ActionLink(
-                                action = Action(type = Action.ActionType.Map, id = listOf(property.id)),
+                                action = Action(type = Action.ActionType.Map, properties = listOf(property.id)),
                                 module = module,
                                 content = { Text(text = "Map") },
                                 )

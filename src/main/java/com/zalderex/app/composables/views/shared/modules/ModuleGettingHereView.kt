@@ -29,11 +29,10 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.service.AnalyticsNameProvider
-import com.zalderex.app.service.LocalInfo
-import com.zalderex.app.service.LocalPosition
-import com.zalderex.app.service.LocalUser
-import theme.emptyStateTextStyle
-import theme.loraStyleSize12
+import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localUser
+import app.util.compat.CompatUtils
 
 @Composable
 fun ContentObjectFullWidthCard(content: ContentObject, module: AnalyticsNameProvider) {
@@ -67,7 +66,7 @@ fun ContentObjectFullWidthCard(content: ContentObject, module: AnalyticsNameProv
                 Text(
                     text = content.title ?: "",
                     modifier = Modifier.weight(1f),
-                    style = loraStyleSize12(MaterialTheme.typography)
+                    style = CompatUtils.loraBoldStyle12(MaterialTheme.typography)
                 )
                 FontIcon(
                     icon = FontAwesomeRegularC.Icon.chevronRight,
@@ -81,9 +80,9 @@ fun ContentObjectFullWidthCard(content: ContentObject, module: AnalyticsNameProv
 
 @Composable
 fun ModuleGettingHereView(module: ContentModule) {
-    val info = LocalInfo.current
-    val position = LocalPosition.current
-    val user = LocalUser.current
+    val info = localInfo.current
+    val position = localPosition.current
+    val user = localUser.current
     // With no first content list, the module renders nothing.
     val list = module.contentLists?.getOrNull(0) ?: return
     // Only the items that pass the current filter criteria are shown
@@ -120,7 +119,7 @@ fun ModuleGettingHereView(module: ContentModule) {
             if (filteredItems.value.isEmpty()) {
                 Text(
                     text = emptyStateMessage ?: "",
-                    style = emptyStateTextStyle(MaterialTheme.typography)
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
                 )
             } else {
                 Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {

@@ -37,9 +37,9 @@ fun ModuleLoginCreateAccountView(module: ContentModule) {
                     // The click handler is the lambda ActionLink supplies for the SignIn action,
                     // not one built here.
                     HFEButton(
-                        title = cta,
+                        text = cta,
                         modifier = Modifier.fillMaxWidth(),
-                        fontAwesomeIcon = resolveIcon(content.icon),
+                        icon = resolveIcon(content.icon),
                         size = HFEButtonSize.Standard,
                         onClick = it
                     )

@@ -66,8 +66,8 @@ fun ModuleMyListView(module:ContentModule, parkLists: Boolean = false) {
                     data.title,
                     data.subtitle,
                     action = Action(
-                        actionType = Action.ActionType.MyLists,
-                        tabName = if(parkLists) MyListsTabs.Recommended else MyListsTabs.MyLists
+                        type = Action.ActionType.MyLists,
+                        myListsSelectedTab = if(parkLists) MyListsTabs.Recommended else MyListsTabs.MyLists
                     ),
                     ctaTitle = stringResource(id = R.string.lists_view_all)
                 ),

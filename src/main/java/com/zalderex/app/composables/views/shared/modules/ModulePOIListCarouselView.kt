@@ -48,12 +48,8 @@ import com.zalderex.app.model.HeaderAndActivities
 import com.zalderex.app.model.toHeaderAndActivities
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.todaysShowDay
-import com.zalderex.app.themes.listSubtitle
-import com.zalderex.app.themes.listTitle
-import com.zalderex.app.themes.showTime
-import com.zalderex.app.themes.waitTimeCaption
-import com.zalderex.app.themes.waitTimeValue
+import com.zalderex.app.service.getCurrentShowDay
+import app.util.compat.CompatUtils
 
 @Composable
 fun ModulePOIListCarouselItemView(content: HeaderAndActivities) {
@@ -160,9 +156,9 @@ fun POIListCarouselActivityView(poi: HFEActivity, isLast: Boolean, modifier: Mod
             horizontalAlignment = Alignment.Start
         ) {
             // A null title still emits an empty Text, so the column layout does not shift.
-            Text(poi.title ?: "", style = typography.listTitle)
+            Text(poi.title ?: "", style = CompatUtils.secondaryStyle14(typography))
             poi.location?.title?.let { locationTitle ->
-                Text(locationTitle, style = typography.listSubtitle)
+                Text(locationTitle, style = CompatUtils.tertiaryStyle12(typography))
             }
         }
         val waitTime = poi.getWaitTime(info, localPosition.current)
@@ -175,7 +171,7 @@ fun POIListCarouselActivityView(poi: HFEActivity, isLast: Boolean, modifier: Mod
                 horizontalAlignment = Alignment.End
             ) {
                 if (poi.isShow) {
-                    val times = info.todaysShowDay()?.todaysTimesForPOI(poi)
+                    val times = info.getCurrentShowDay()?.todaysTimesForPOI(poi)
                     // Null or empty times show nothing. A single time is shown as a clock time,
                     // and several collapse to one generic label.
                     if (times != null && times.isNotEmpty()) {
@@ -184,7 +180,7 @@ fun POIListCarouselActivityView(poi: HFEActivity, isLast: Boolean, modifier: Mod
                         } else {
                             stringResource(R.string.schedule_multiple_show_times)
                         }
-                        Text(timeText, textAlign = TextAlign.Center, style = typography.showTime)
+                        Text(timeText, textAlign = TextAlign.Center, style = CompatUtils.primaryStyle12(typography))
                     }
                 } else if (waitTime != null) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -192,12 +188,12 @@ fun POIListCarouselActivityView(poi: HFEActivity, isLast: Boolean, modifier: Mod
                             waitTime.toString(),
                             color = colorResource(R.color.textGray),
                             textAlign = TextAlign.Center,
-                            style = typography.waitTimeValue
+                            style = CompatUtils.secondaryStyle20(typography)
                         )
                         Text(
                             stringResource(R.string.card_minute_wait_two_lines),
                             textAlign = TextAlign.Center,
-                            style = typography.waitTimeCaption
+                            style = CompatUtils.tertiaryStyle10(typography)
                         )
                     }
                 }

@@ -52,14 +52,14 @@ fun ModuleSinglePropertyHoursView(module: ContentModule) {
             Text(
                 text = hours.textOpenClosedToday().uppercase(),
                 color = hours.color(true),
-                style = CompatUtils.defaultStyleSize16(MaterialTheme.typography)
+                style = CompatUtils.primaryStyle16(MaterialTheme.typography)
             )
             // The weighted spacer takes the leftover width, pushing the hours text to the row's
             // right edge.
             Spacer(modifier = Modifier.weight(1f))
             Text(
                 text = hours.hoursOrBlank(),
-                style = CompatUtils.altThemeStyle(MaterialTheme.typography)
+                style = CompatUtils.tertiaryStyle(MaterialTheme.typography)
             )
         }
         // ActionLink gets this module with the Schedule action and hands back the handler the
@@ -76,7 +76,7 @@ fun ModuleSinglePropertyHoursView(module: ContentModule) {
                 ),
                 contentPadding = PaddingValues(1.dp)
             ) {
-                Text("Schedule a tour", style = CompatUtils.defaultStyleSize16(MaterialTheme.typography))
+                Text("Schedule a tour", style = CompatUtils.primaryStyle16(MaterialTheme.typography))
             }
         }
     }

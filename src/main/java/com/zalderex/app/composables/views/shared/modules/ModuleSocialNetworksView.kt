@@ -39,7 +39,7 @@ fun ModuleSocialNetworksView(module: ContentModule) {
             Text(
                 text = title,
                 textAlign = TextAlign.Center,
-                style = CompatUtils.loraStyleSize19(MaterialTheme.typography)
+                style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
             )
         }
 

@@ -95,7 +95,7 @@ fun ModuleTicketsAndPassesView(module: ContentModule) {
                 }
                 Text(
                     text = message,
-                    style = CompatUtils.altStyleSize15(typography),
+                    style = CompatUtils.tertiaryStyle15(typography),
                     modifier = Modifier
                         .padding(horizontal = padding)
                         .padding(bottom = 18.dp),
@@ -219,13 +219,13 @@ fun ModuleTicketsAndPassesSmallTicketView(ticket: TicketGroup, single: Boolean, 
                     stringResource(R.string.tickets_ticket_validity_value),
                     orderedTicket.relevantDateString ?: ""
                 ),
-                style = CompatUtils.hfeStyleSize10(typography)
+                style = CompatUtils.secondaryStyle10(typography)
             )
             // The name is capped at two lines so it fits the card's fixed 76dp height.
             Text(
                 text = orderedTicket.displayName ?: "",
                 maxLines = 2,
-                style = CompatUtils.loraStyleSize14(typography)
+                style = CompatUtils.loraBoldStyle14(typography)
             )
         }
         // The stack reflects how many tickets the group holds.

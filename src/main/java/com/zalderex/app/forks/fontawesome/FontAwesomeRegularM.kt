@@ -1,0 +1,40 @@
+package com.zalderex.app.forks.fontawesome
+
+import com.dollywood.parkguide.R
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
+
+/**
+ * Regular glyphs whose names start with "m". Every letter set draws from the same regular font
+ * resource; only the glyphs differ.
+ */
+object FontAwesomeRegularM : FontAwesomeTypeface("frm", "Regular") {
+
+    override val fontRes: Int get() = R.font.fontawesome6_pro_regular
+
+    override val characters: Map<String, Char> by lazy { Icon.values().associate { it.name to it.character } }
+
+    // Expects the enum name, such as "magnifyingGlass"; an unknown name throws IllegalArgumentException.
+    override fun getIcon(key: String): IIcon = Icon.valueOf(key)
+
+    enum class Icon(override val character: Char) : IIcon {
+        space(' '),
+        magnifyingGlass('\uF002'),
+        map('\uF279'),
+        mobile('\uF3CE'),
+        music('\uF001');
+
+        override val typeface: ITypeface by lazy { FontAwesomeRegularM }
+
+        companion object {
+            // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
+            fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
+                "magnifying-glass" -> magnifyingGlass
+                "map" -> map
+                "mobile" -> mobile
+                "music" -> music
+                else -> null
+            }
+        }
+    }
+}

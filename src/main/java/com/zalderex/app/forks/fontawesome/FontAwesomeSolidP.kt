@@ -1,0 +1,26 @@
+package com.zalderex.app.forks.fontawesome
+
+import com.dollywood.parkguide.R
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
+
+@Suppress("EnumEntryName")
+object FontAwesomeSolidP : FontAwesomeTypeface("fsp", "Solid") {
+
+    override val fontRes: Int get() = R.font.fontawesome6_pro_solid
+
+    override val characters: Map<String, Char> by lazy { Icon.values().associate { it.name to it.character } }
+
+    // Exact, case-sensitive enum entry name; an unknown key makes valueOf throw.
+    override fun getIcon(key: String): IIcon = Icon.valueOf(key)
+
+    enum class Icon(override val character: Char) : IIcon {
+        space('\u0020'),
+        play('\uF04B')
+        ;
+
+        override val typeface: ITypeface by lazy { FontAwesomeSolidP }
+
+        companion object
+    }
+}

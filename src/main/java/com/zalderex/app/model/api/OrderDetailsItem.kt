@@ -1,0 +1,26 @@
+package com.zalderex.app.model.api
+
+import com.zalderex.app.extensions.hfeShortMonthDayYear
+import java.time.ZonedDateTime
+
+/**
+ * One line of a placed order.
+ */
+class OrderDetailsItem : CartOrOrderRowItem {
+    override var id: String? = null
+    override var productId: String? = null
+    var productDisplayName: String? = null
+    var quantity: Int = 0
+    var unitPrice: Double = 0.0
+    var itemTotal: Double = 0.0
+    var productImages: List<ShoppingCartItemImage>? = null
+    var modifiers: List<ShoppingCartItemModifier>? = null
+    var performanceDate: ZonedDateTime? = null
+
+    override val displayName: String? get() = productDisplayName
+    override val rowQuantity: Int get() = quantity
+    override val rowUnitPrice: Double get() = unitPrice
+    override val rowItemTotal: Double get() = itemTotal
+    override val rowModifiers: List<String> get() = modifiers.orEmpty().mapNotNull { it.modifierName }
+    override val validity: String? get() = performanceDate?.hfeShortMonthDayYear
+}

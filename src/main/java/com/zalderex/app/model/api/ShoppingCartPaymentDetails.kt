@@ -1,0 +1,6 @@
+package com.zalderex.app.model.api
+
+class ShoppingCartPaymentDetails {
+    var paymentMethodId: String? = null
+    var paymentMethodName: String? = null
+}

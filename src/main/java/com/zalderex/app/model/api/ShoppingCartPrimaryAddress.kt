@@ -1,0 +1,10 @@
+package com.zalderex.app.model.api
+
+class ShoppingCartPrimaryAddress {
+    var address1: String? = null
+    var address2: String? = null
+    var city: String? = null
+    var stateProvinceId: Int? = null
+    var zipCode: String? = null
+    var countryId: Int? = null
+}

@@ -1,0 +1,17 @@
+package com.zalderex.app.model.api
+
+/**
+ * The state of a ticket; only Active and Upcoming tickets are usable.
+ */
+enum class TicketStatus {
+    Active,
+    Upcoming,
+    Used,
+    Expired,
+    Canceled;
+
+    val isActive: Boolean
+        get() = this == Active || this == Upcoming
+
+    fun isActive(): Boolean = isActive
+}

@@ -1,0 +1,10 @@
+package com.zalderex.app.model.api.requestresponse
+
+import com.zalderex.app.model.api.ShoppingCart
+
+/**
+ * The cart after the change.
+ */
+class AddToCartResponse {
+    var cart: ShoppingCart? = null
+}

@@ -1,0 +1,5 @@
+package com.zalderex.app.model.api.requestresponse
+
+data class PasswordResetRequest(
+    var emailAddress: String
+)

@@ -1,0 +1,5 @@
+package com.zalderex.app.model.api.requestresponse
+
+data class RefreshTokenRequest(
+    var refreshToken: String?
+)

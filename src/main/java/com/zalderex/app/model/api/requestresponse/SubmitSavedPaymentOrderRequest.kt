@@ -1,0 +1,7 @@
+package com.zalderex.app.model.api.requestresponse
+
+data class SubmitSavedPaymentOrderRequest(
+    var savedPaymentId: String,
+    var securityCode: String?,
+    var requestTotal: Double?
+)
