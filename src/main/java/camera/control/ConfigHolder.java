@@ -1,13 +1,14 @@
 package camera.control;
 
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.core.ExtendableBuilder;
 import androidx.camera.core.impl.Config;
-import androidx.camera.core.impl.d1_2;
-import androidx.camera.core.impl.t0_2;
-import androidx.camera.core.impl.u0_2;
-import androidx.camera.core.impl.y0_2;
-import androidx.camera.core.x_2;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.ReadableConfig;
 
-public class ConfigHolder implements d1_2
+public class ConfigHolder implements ReadableConfig
 {
   public final Config config;
 
@@ -16,38 +17,38 @@ public class ConfigHolder implements d1_2
     }
 
   @Override
-  public final Config m() {
+  public final Config getConfig() {
     return config;
   }
 
-  public static final class Builder implements x_2<ConfigHolder> {
-      public final u0_2 mutableConfig;
+  public static final class Builder implements ExtendableBuilder<ConfigHolder> {
+      public final MutableOptionsBundle mutableConfig;
       public Builder()
       {
-        mutableConfig = u0_2.P();
+        mutableConfig = MutableOptionsBundle.create();
       }
 
       /**
-       * Starts from an empty mutable config and has the given config visit the builder through an
-       * ActionRunner of kind 0.
+       * Starts from an empty mutable config and has the given config's capture-request options visit
+       * the builder through an ActionRunner of kind 0.
        */
       public static Builder fromConfig(Config config) {
 
         final Builder builder = new Builder();
-        config.a(new ActionRunner(0, builder, config));
+        config.findOptions(Camera2ImplConfig.CAPTURE_REQUEST_ID_STEM, new ActionRunner(0, builder, config));
         return builder;
       }
 
       @Override
-      public final t0_2 a() {
-	  throw null;
+      public final MutableConfig getMutableConfig() {
+	  return mutableConfig;
       }
 
       /**
        * Builds from mutableConfig as it stands at the time of the call.
        */
       public final ConfigHolder build() {
-        return new ConfigHolder(y0_2.O(mutableConfig));
+        return new ConfigHolder(OptionsBundle.from(mutableConfig));
       }
   }
 }

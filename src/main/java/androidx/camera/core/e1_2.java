@@ -3,9 +3,10 @@ package androidx.camera.core;
 import android.util.Size;
 import android.view.Surface;
 
-import java.io.Closeable;
+import androidx.core.util.Consumer;
 
-import processing.OutputEventListener;
+import java.io.Closeable;
+import java.util.concurrent.Executor;
 
 /**
  * A closeable output that hands out a Surface; implementations may override the format returned by
@@ -24,7 +25,7 @@ public interface e1_2 extends Closeable {
         return 34;
     }
 
-    Surface c0(androidx.camera.core.impl.utils.executor.b_2 executor, OutputEventListener listener);
+    Surface c0(Executor executor, Consumer<a_2> listener);
 
     Size d();
 

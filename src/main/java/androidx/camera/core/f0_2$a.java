@@ -1,11 +1,11 @@
 package androidx.camera.core;
 
-import futures.ResultCallback;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 
-public final class f0_2$a implements ResultCallback {
-    public final o0_2 val$a;
+public final class f0_2$a implements FutureCallback {
+    public final ImageProxy val$a;
 
-    public f0_2$a(o0_2 image) {
+    public f0_2$a(ImageProxy image) {
         this.val$a = image;
     }
 
@@ -13,7 +13,7 @@ public final class f0_2$a implements ResultCallback {
      * Success needs no action; the image is not closed here.
      */
     @Override
-    public final void a(Object value) {
+    public final void onSuccess(Object value) {
         Void result = (Void) value;
     }
 
@@ -21,7 +21,7 @@ public final class f0_2$a implements ResultCallback {
      * Only a failed future closes the image. An exception from close() is rethrown unchanged.
      */
     @Override
-    public final void c(Throwable error) {
+    public final void onFailure(Throwable error) {
         try {
             this.val$a.close();
         } catch (Throwable undeclared) {

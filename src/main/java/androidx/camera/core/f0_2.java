@@ -1,19 +1,22 @@
 package androidx.camera.core;
 
-import executors.ExecutorSource;
-import futures.FutureCallbacks;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.Futures;
 
-public final class f0_2 extends e0_2 {
+import com.google.common.util.concurrent.ListenableFuture;
+
+public final class f0_2 extends ImageAnalysisAbstractAnalyzer {
     @Override
-    public final o0_2 b(androidx.camera.core.impl.n0_2 imageReader) {
-        return imageReader.i();
+    public final ImageProxy acquireImage(ImageReaderProxy imageReader) {
+        return imageReader.acquireNextImage();
     }
 
     /**
      * Nothing is cached here, so there is nothing to clear.
      */
     @Override
-    public final void d() {
+    public final void clearCache() {
     }
 
     /**
@@ -21,8 +24,8 @@ public final class f0_2 extends e0_2 {
      * the image.
      */
     @Override
-    public final void f(o0_2 image) {
-        com.google.common.util.concurrent.n_2 future = c(image);
-        future.e(new FutureCallbacks.CallbackRunnable<>(future, new f0_2$a(image)), ExecutorSource.executor());
+    public final void onValidImageAvailable(ImageProxy image) {
+        ListenableFuture<Void> future = analyzeImage(image);
+        Futures.addCallback(future, new f0_2$a(image), CameraXExecutors.directExecutor());
     }
 }

@@ -1,8 +1,8 @@
 package androidx.camera.core;
 
-import futures.ResultCallback;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 
-public final class g0_2$a implements ResultCallback {
+public final class g0_2$a implements FutureCallback {
     public final g0_2.b_2 val$a;
 
     public g0_2$a(g0_2.b_2 trackedImage) {
@@ -10,7 +10,7 @@ public final class g0_2$a implements ResultCallback {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onSuccess(Object value) {
         Void result = (Void) value;
     }
 
@@ -18,7 +18,7 @@ public final class g0_2$a implements ResultCallback {
      * On failure the tracked wrapper is closed; success needs no action.
      */
     @Override
-    public final void c(Throwable error) {
+    public final void onFailure(Throwable error) {
         this.val$a.close();
     }
 }

@@ -3,15 +3,18 @@ package androidx.camera.core;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
-import executors.ExecutorSource;
-import futures.FutureCallbacks;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.Futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Keeps one image in flight (w) and at most one newer waiting image (v). An image no newer than
  * the in-flight one is dropped.
  */
-public final class g0_2 extends e0_2 {
-    public o0_2 v;
+public final class g0_2 extends ImageAnalysisAbstractAnalyzer {
+    public ImageProxy v;
 
     public final Executor t;
 
@@ -21,17 +24,17 @@ public final class g0_2 extends e0_2 {
      */
     public final Object u = new Object();
 
-    public static final class b_2 extends y_2 {
+    public static final class b_2 extends ForwardingImageProxy {
         /**
          * Held weakly, so a tracked image does not keep its holder reachable.
          */
         public final WeakReference<g0_2> d;
 
-        public b_2(o0_2 image, g0_2 holder) {
+        public b_2(ImageProxy image, g0_2 holder) {
             super(image);
             this.d = new WeakReference<>(holder);
             // The listener lets the holder run a task on its executor once this image is closed.
-            b(new h0_2(this));
+            addOnImageCloseListener(new h0_2(this));
         }
     }
 
@@ -40,18 +43,18 @@ public final class g0_2 extends e0_2 {
     }
 
     @Override
-    public final o0_2 b(androidx.camera.core.impl.n0_2 imageReader) {
-        return imageReader.e();
+    public final ImageProxy acquireImage(ImageReaderProxy imageReader) {
+        return imageReader.acquireLatestImage();
     }
 
     /**
-     * Clears the waiting image under the lock so it cannot race with f().
+     * Clears the waiting image under the lock so it cannot race with onValidImageAvailable().
      */
     @Override
-    public final void d() {
+    public final void clearCache() {
         try {
             synchronized (this.u) {
-                o0_2 cachedImage = this.v;
+                ImageProxy cachedImage = this.v;
                 if (cachedImage != null) {
                     cachedImage.close();
                     this.v = null;
@@ -63,11 +66,11 @@ public final class g0_2 extends e0_2 {
     }
 
     @Override
-    public final void f(o0_2 image) {
+    public final void onValidImageAvailable(ImageProxy image) {
         try {
             synchronized (this.u) {
                 // While s is false, incoming images are closed at once and never queued.
-                if (!this.s) {
+                if (!this.mIsAttached) {
                     image.close();
                     return;
                 }
@@ -77,13 +80,13 @@ public final class g0_2 extends e0_2 {
                 if (pendingImage == null) {
                     b_2 trackedImage = new b_2(image, this);
                     this.w = trackedImage;
-                    com.google.common.util.concurrent.n_2 future = c(trackedImage);
+                    ListenableFuture<Void> future = analyzeImage(trackedImage);
                     // The callback closes the tracked wrapper if processing fails.
-                    future.e(new FutureCallbacks.CallbackRunnable<>(future, new g0_2$a(this.w)), ExecutorSource.executor());
+                    Futures.addCallback(future, new g0_2$a(this.w), CameraXExecutors.directExecutor());
                     return;
                 }
                 // Timestamps are compared; an equal timestamp counts as not newer.
-                if (image.P().c() <= pendingImage.P().c()) {
+                if (image.getImageInfo().getTimestamp() <= pendingImage.getImageInfo().getTimestamp()) {
                     notNewer = true;
                 }
                 if (notNewer) {
@@ -91,7 +94,7 @@ public final class g0_2 extends e0_2 {
                 } else {
                     // Only the latest waiting image is kept, so a previous one is closed before it
                     // is replaced.
-                    o0_2 cachedImage = this.v;
+                    ImageProxy cachedImage = this.v;
                     if (cachedImage != null) {
                         cachedImage.close();
                     }
@@ -100,6 +103,21 @@ public final class g0_2 extends e0_2 {
             }
         } catch (Throwable undeclared) {
             throw rethrow$(undeclared);
+        }
+    }
+
+    /**
+     * Runs on the background executor once the posted image closes: the posted slot is freed and the
+     * waiting image, if any, is analyzed next.
+     */
+    public final void analyzeCachedImage() {
+        synchronized (this.u) {
+            this.w = null;
+            if (this.v != null) {
+                ImageProxy cachedImage = this.v;
+                this.v = null;
+                onValidImageAvailable(cachedImage);
+            }
         }
     }
 

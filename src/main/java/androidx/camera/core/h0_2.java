@@ -1,6 +1,6 @@
 package androidx.camera.core;
 
-public final class h0_2 implements y_2.a_2 {
+public final class h0_2 implements ForwardingImageProxy.OnImageCloseListener {
     public final g0_2.b_2 a;
 
     public h0_2(g0_2.b_2 trackedImage) {
@@ -11,10 +11,10 @@ public final class h0_2 implements y_2.a_2 {
      * Runs when the tracked image closes; if the holder is already collected, nothing happens.
      */
     @Override
-    public final void d(o0_2 image) {
+    public final void onImageClose(ImageProxy image) {
         g0_2 holder = this.a.d.get();
         if (holder != null) {
-            androidx.activity.r_2 task = new androidx.activity.r_2(holder, 1);
+            Runnable task = holder::analyzeCachedImage;
             holder.t.execute(task);
         }
     }

@@ -1,7 +1,5 @@
 package androidx.camera.core;
 
-import processing.SurfaceOutputImpl;
-
 /**
  * Pairs an event code with a surface output; this constructor always sets the code to 0.
  */
@@ -9,7 +7,7 @@ public final class h_2 extends e1_2.a_2 {
     public final int a;
     public final e1_2 b;
 
-    public h_2(SurfaceOutputImpl surfaceOutputImpl) {
+    public h_2(e1_2 surfaceOutputImpl) {
         this.a = 0;
         this.b = surfaceOutputImpl;
     }

@@ -3,7 +3,7 @@ package app.maps.listeners;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import model.VisibleRegion;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Binder interface of a map projection.

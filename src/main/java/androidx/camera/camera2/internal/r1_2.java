@@ -1,20 +1,24 @@
 package androidx.camera.camera2.internal;
 
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureCallbacks;
+
 import java.util.ArrayList;
 
 public final class r1_2 {
     /**
-     * A q1_2 contributes its own a directly; any other config is wrapped in a new p1_2 before
-     * being added.
+     * A combo callback contributes each of its callbacks, a CaptureCallbackContainer its own capture
+     * callback directly; any other config is wrapped in a new CaptureCallbackAdapter before being added.
      */
-    public static void a(androidx.camera.core.impl.l_2 config, ArrayList arrayList) {
-        if (config instanceof androidx.camera.core.impl.m_2) {
-            ((androidx.camera.core.impl.m_2) config).getClass();
-            throw null;
-        } else if (config instanceof q1_2) {
-            arrayList.add(((q1_2) config).a);
+    public static void a(CameraCaptureCallback config, ArrayList arrayList) {
+        if (config instanceof CameraCaptureCallbacks.ComboCameraCaptureCallback) {
+            for (CameraCaptureCallback callback : ((CameraCaptureCallbacks.ComboCameraCaptureCallback) config).getCallbacks()) {
+                a(callback, arrayList);
+            }
+        } else if (config instanceof CaptureCallbackContainer) {
+            arrayList.add(((CaptureCallbackContainer) config).getCaptureCallback());
         } else {
-            arrayList.add(new p1_2(config));
+            arrayList.add(new CaptureCallbackAdapter(config));
         }
     }
 }

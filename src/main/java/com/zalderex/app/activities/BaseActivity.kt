@@ -10,17 +10,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.SessionStateHolder
-import javax.inject.Inject
 
 abstract class BaseActivity : FragmentActivity() {
 
-    @Inject
     lateinit var positionManager: PositionManager
-    @Inject
     lateinit var info: Info
 
     // The location permission prompt that PositionManager launches; the answer goes back to the
-    // PositionManager of the PositionAwareActivity that asked (CallbackDispatcher).
+    // activity's PositionManager (CallbackDispatcher: every concrete BaseActivity is a
+    // PositionAwareActivity).
     val resultLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 0))
 

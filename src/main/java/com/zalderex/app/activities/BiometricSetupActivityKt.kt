@@ -26,7 +26,7 @@ import com.zalderex.app.composables.views.components.forms.FormsDescriptionLabel
 import com.zalderex.app.composables.views.components.forms.FormsHeaderLabelView
 import com.zalderex.app.composables.views.components.forms.FormsView
 import com.zalderex.app.extensions.authorizeWithBiometrics
-import com.zalderex.app.extensions.bodyExtraLight
+import app.util.compat.CompatUtils
 import com.zalderex.app.extensions.getActivity
 import com.zalderex.app.extensions.localized
 import com.zalderex.app.extensions.noRippleClickable
@@ -77,15 +77,15 @@ fun BiometricSetupView() {
                 size = HFEButtonSize.Standard,
                 onClick = {
                     context.getActivity()?.authorizeWithBiometrics(
-                        userService = userService,
-                        withCredentials = true,
-                        isSetup = true,
-                        onSuccess = {
+                        userManager = userService,
+                        failIfSkipped = true,
+                        forceAuth = true,
+                        success = {
                             userService.biometricsEnabled = true
                             // Informs the parent activity of the success
                             context.getActivity()?.setBoolResultAndFinish("biometricResultKey", true)
                         },
-                        onFailure = { }
+                        failure = { }
                     )
                 }
             )
@@ -99,7 +99,7 @@ fun BiometricSetupView() {
                 },
                 color = colorResource(R.color.accent),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.bodyExtraLight
+                style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
             )
 
         }

@@ -23,10 +23,16 @@ import androidx.navigation.navArgument
 import com.zalderex.app.composables.navigation.HFENav
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.screens.account.LoginSignUpScreen
+import com.zalderex.app.composables.views.account.ForgotPasswordContent
+import com.zalderex.app.composables.views.account.LoginContent
+import com.zalderex.app.composables.views.account.LoginSignUpHomeContent
+import com.zalderex.app.composables.views.account.SignUpContent
+import com.zalderex.app.composables.views.account.SignUpWebViewContent
 import com.zalderex.app.extensions.SuccessResultContract
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetLayout
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetValue
-import com.zalderex.app.forks.bottomsheet.rememberModalBottomSheetState
+import com.zalderex.app.extensions.setBoolResultAndFinish
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import com.zalderex.app.service.Contexts
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -40,7 +46,7 @@ class LoginSignUpActivity : Hilt_LoginSignUpActivity() {
      */
     val biometricSetupLauncher = registerForActivityResult(
         SuccessResultContract(BiometricSetupActivity::class.java)
-    ) { success -> if (success) finish() }
+    ) { success -> if (success) setBoolResultAndFinish("didLoginOrSignUp", true) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,14 +9,12 @@ import com.zalderex.app.service.Contexts
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The tab shell. BaseActivity passes the intent's data (a deep link) to SessionStateHolder, and the
- * location updates start here.
+ * The tab shell. BaseActivity passes the intent's data (a deep link) to SessionStateHolder.
  */
 @AndroidEntryPoint(PositionAwareActivity::class)
 class MainActivity: Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        position.requestLocationUpdates(this)
         setContent {
             Contexts {
                 MainView()

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hosts one modal flow (products, cart, checkout, food ordering, scavenger hunt, add card): MainView
  * opened at the route of the intent, with its arguments, in the modal graph without the tab bar.
  */
-@AndroidEntryPoint(BaseActivity::class)
+@AndroidEntryPoint(PositionAwareActivity::class)
 class ModalActivity : Hilt_ModalActivity() {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.zalderex.app.activities
 
+import app.util.compat.CompatUtils
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -311,7 +312,7 @@ fun OnboardingScreen(
                     .padding(end = 15.dp)
                     .noRippleClickable(onDone),
                 color = Color.White,
-                style = MaterialTheme.typography.linkStyle()
+                style = CompatUtils.primaryStyle14(MaterialTheme.typography)
             )
         }
     }
@@ -456,7 +457,7 @@ fun OnboardingPage(page: Int) {
                         Text(
                             text = it,
                             modifier = Modifier.fillMaxWidth(),
-                            style = MaterialTheme.typography.textStyle(),
+                            style = CompatUtils.primaryStyle(MaterialTheme.typography),
                             color = colorResource(id = R.color.textGray),
                             textAlign = TextAlign.Center
                         )
@@ -466,7 +467,7 @@ fun OnboardingPage(page: Int) {
                 // 0 to 4 passes empty strings for both.
                 Text(
                     text = boldHighlight(text, highlightedText),
-                    style = MaterialTheme.typography.labelStyle(),
+                    style = CompatUtils.primaryStyle10(MaterialTheme.typography),
                     textAlign = TextAlign.Center
                 )
             }

@@ -106,14 +106,14 @@ fun QRCodeScannerView(onScan: (String) -> Unit) {
 
         // Does nothing if the context is not an Activity.
         FontIcon(
-            name = FontAwesomeRegularC.Icon.circleXmark,
+            icon = FontAwesomeRegularC.Icon.circleXmark,
             modifier = Modifier
                 .padding(15.dp)
                 .noRippleClickable {
                     (context as? Activity)?.finish()
                 }
                 .align(Alignment.TopEnd),
-            size = 20,
+            size = 20.dp,
             color = Color.White
         )
 

@@ -17,7 +17,7 @@ import javax.inject.Inject
  * splash screen.
  */
 @SuppressLint("CustomSplashScreen")
-@AndroidEntryPoint(BaseActivity::class)
+@AndroidEntryPoint(PositionAwareActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
     @Inject
     lateinit var preferences: Preferences

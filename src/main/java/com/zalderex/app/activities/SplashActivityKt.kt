@@ -26,9 +26,9 @@ import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.SheetAlert
 import com.zalderex.app.extensions.AnalyticsScreenView
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetLayout
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetValue
-import com.zalderex.app.forks.bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.service.AuthScreen
 import com.zalderex.app.service.localInfo
@@ -44,9 +44,9 @@ import androidx.compose.ui.res.stringResource
         initialValue = ModalBottomSheetValue.Hidden,
         confirmValueChange = {it != ModalBottomSheetValue.HalfExpanded }
     )
-    // Remembered so the same navigator survives recomposition; the splash screen's navigator does
-    // not become the shared instance.
-    val nav = remember { mutableStateOf(HFENav(navController, modalBottomSheetState, setInstance = false)) }
+    // Remembered so the same navigator survives recomposition; isContainedInTabBar is false for the
+    // splash screen.
+    val nav = remember { mutableStateOf(HFENav(navController, modalBottomSheetState, isContainedInTabBar = false)) }
 
     systemUiController.setStatusBarColor(Color.Transparent, darkIcons = false)
 

@@ -7,11 +7,12 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material.FabPosition
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -35,7 +36,7 @@ internal class BottomSheetScaffoldChild(
     private val sheetShape: Shape,
     private val sheetBackgroundColor: Color,
     private val sheetContentColor: Color,
-    private val bottomSheetHeight: MutableState<Float>,
+    private val bottomSheetHeight: MutableFloatState,
     private val sheetContent: @Composable ColumnScope.() -> Unit,
     private val floatingActionButton: (@Composable () -> Unit)?,
     private val snackbarHost: @Composable (SnackbarHostState) -> Unit,
@@ -71,14 +72,14 @@ internal class BottomSheetScaffoldChild(
             // Bottom Sheet
             {
                 // The swipeable modifier comes first, so drag handling covers the whole sheet
-                // surface. The sheet is sized to sheetPeekHeight, and every layout pass writes its
-                // measured height in pixels, not dp, into bottomSheetHeight.
+                // surface. The sheet is at least sheetPeekHeight tall, and every layout pass writes
+                // its measured height in pixels, not dp, into bottomSheetHeight.
                 Surface(
                     modifier = swipeable
                         .fillMaxWidth()
-                        .height(sheetPeekHeight)
+                        .heightIn(min = sheetPeekHeight)
                         .onGloballyPositioned { coordinates ->
-                            bottomSheetHeight.value = coordinates.size.height.toFloat()
+                            bottomSheetHeight.floatValue = coordinates.size.height.toFloat()
                         },
                     shape = sheetShape,
                     color = sheetBackgroundColor,
@@ -104,7 +105,7 @@ internal class BottomSheetScaffoldChild(
                     snackbarHost(scaffoldState.snackbarHostState)
                 }
             },
-            scaffoldState.bottomSheetState.offsetState,
+            scaffoldState.bottomSheetState.offset,
             floatingActionButtonPosition
         )
     }

@@ -4,8 +4,8 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.runtime.saveable.Saver
 import com.zalderex.app.forks.BottomSheetValue.Collapsed
 import com.zalderex.app.forks.BottomSheetValue.Expanded
-import com.zalderex.app.forks.bottomsheet.PreUpPostDownNestedScrollConnection
-import com.zalderex.app.forks.bottomsheet.SwipeableState
+import androidx.compose.material.PreUpPostDownNestedScrollConnection
+import androidx.compose.material.SwipeableState
 
 /**
  * Two-anchor swipeable state; by default confirmStateChange accepts every change.

@@ -2,7 +2,7 @@ package com.zalderex.app.forks
 
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import com.zalderex.app.forks.bottomsheet.ThresholdConfig
+import androidx.compose.material.ThresholdConfig
 import kotlin.math.sign
 
 data class FixedThreshold(val offset: Dp) : ThresholdConfig {

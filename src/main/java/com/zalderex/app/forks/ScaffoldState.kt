@@ -1,7 +1,7 @@
 package com.zalderex.app.forks
 
 import androidx.compose.material3.SnackbarHostState
-import com.zalderex.app.forks.bottomsheet.DrawerState
+import androidx.compose.material.DrawerState
 
 /**
  * Groups the sheet and snackbar state one scaffold reads.

@@ -10,8 +10,8 @@ import androidx.navigation.compose.rememberNavController
 
 import com.zalderex.app.composables.navigation.HFENav
 import com.zalderex.app.composables.navigation.LocalNav
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetValue
-import com.zalderex.app.forks.bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import com.zalderex.app.model.Index
 import com.zalderex.app.model.ShowDay
 import com.zalderex.app.model.mock.mock

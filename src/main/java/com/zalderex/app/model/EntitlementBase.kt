@@ -14,6 +14,7 @@ interface Entitlement {
     val entitlementStatus: EntitlementStatus
     val entitlementAvailable: Boolean
     val entitlementActionRequired: Boolean
+    val entitlementSortKey: String?
 }
 
 fun List<EntitlementProduct>.getAllEntitlements(): List<List<Entitlement>> = allEntitlements

@@ -17,7 +17,7 @@ import com.zalderex.app.extensions.intersects
 import com.zalderex.app.extensions.tryOrNull
 
 
-import app.maps.ProxyHolder
+import com.google.android.gms.maps.Projection
 
 class Property {
     var id = ""
@@ -97,7 +97,7 @@ class Property {
         }
     }
 
-    fun isWithinProjection(projection: ProxyHolder): Boolean {
+    fun isWithinProjection(projection: Projection): Boolean {
         // Returns false when the geofence gives no bounds, and never throws for an empty geofence
         // list.
         return geofence.firstOrNull()?.asBounds?.let {

@@ -11,7 +11,7 @@ import com.zalderex.app.config.Config.Others
 import androidx.compose.ui.res.colorResource as colorFromResource
 
 import app.util.compat.CompatUtils
-import ui.string
+import androidx.compose.ui.res.stringResource
 
 sealed class PropertyHours {
     @Composable
@@ -44,9 +44,9 @@ sealed class PropertyHours {
             is PropertyHoursAlwaysOpen -> if (Others.hideAlwaysOpenAtScheduleForTopLevel.value) {
                 ""
             } else {
-                R.string.schedule_hours_always_open.string
+                stringResource(R.string.schedule_hours_always_open)
             }
-            is PropertyHoursClosed -> R.string.schedule_hours_closed.string
+            is PropertyHoursClosed -> stringResource(R.string.schedule_hours_closed)
             is PropertyHoursHours -> hours
         }
     }
@@ -55,7 +55,7 @@ sealed class PropertyHours {
     fun textOpenClosedToday(): String {
         // Only the hours variant gets the generic label; the others reuse text().
         return when (this) {
-            is PropertyHoursHours -> R.string.schedule_open_today.string
+            is PropertyHoursHours -> stringResource(R.string.schedule_open_today)
             else -> text()
         }
     }
@@ -63,7 +63,7 @@ sealed class PropertyHours {
     @Composable
     fun textOpenClosed(): String {
         return when (this) {
-            is PropertyHoursHours -> R.string.schedule_open.string
+            is PropertyHoursHours -> stringResource(R.string.schedule_open)
             else -> text()
         }
     }

@@ -18,6 +18,7 @@ import com.zalderex.app.model.ParkList
 import com.zalderex.app.model.api.Product
 import com.zalderex.app.model.api.TicketType
 import com.zalderex.app.model.api.analyticsCart
+import com.zalderex.app.model.api.analyticsProduct
 import com.zalderex.app.model.api.analyticsProductDetails
 import com.zalderex.app.model.api.analyticsProductList
 import com.zalderex.app.model.api.analyticsProductListForItems
@@ -463,9 +464,9 @@ object AnalyticsTracker {
             is AnalyticsEvent.CommerceModifyCartItemQuantity -> {
                 bundle.putAll(
                     Bundle().apply {
-                        putInt("before", 0)
-                        putInt("after", 0)
-                        putParcelableArray("items", listOfNotNull<Bundle>(null).toTypedArray())
+                        putInt("before", event.before)
+                        putInt("after", event.after)
+                        putParcelableArray("items", listOfNotNull(event.item).toTypedArray())
                     }
                 )
             }

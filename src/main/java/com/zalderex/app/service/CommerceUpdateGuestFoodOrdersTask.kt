@@ -8,7 +8,7 @@ class CommerceUpdateGuestFoodOrdersTask() : CommerceUpdateTask() {
     override fun getRefreshIntervalMillis(): Long? {
         // Polls on its own interval only while some order is active; null falls back to the
         // configured interval.
-        val hasActiveOrders = UserManager.guestFoodOrders.any { it.isActive() }
+        val hasActiveOrders = UserManager.guestFoodOrders.any { it.isActive }
         return if (hasActiveOrders) {
             val refreshInterval = Config.Commerce.ticketReloadIntervalSeconds * 1000
             return refreshInterval
@@ -24,7 +24,7 @@ class CommerceUpdateGuestFoodOrdersTask() : CommerceUpdateTask() {
     override suspend fun update(manager: CommerceManager): Boolean {
         // Orders in a final status are skipped. The result is always true, so lastUpdated moves on
         // even if a single refresh fails.
-        val ordersToRefresh = UserManager.guestFoodOrders.filter { !it.isFinalStatus() }
+        val ordersToRefresh = UserManager.guestFoodOrders.filter { !it.isFinalStatus }
         ordersToRefresh.forEach { it ->
             UserManager.updateGuestFoodOrder(it)
         }

@@ -37,7 +37,7 @@ import ru.gildor.coroutines.okhttp.await
  * preference "keyLastUpdate", so every subclass needs a distinct key. Route syncs add the routing
  * method to keep one entry per method.
  */
-abstract class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
+sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
     class WaitTimesDataSync : DataSync<Array<WaitTime>>(
         key = "waitTimes",
         dataClass = Array<WaitTime>::class.java

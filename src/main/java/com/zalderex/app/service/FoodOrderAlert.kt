@@ -29,7 +29,7 @@ class FoodOrderAlert(
 
         val activity = order.getVenueActivity(index)
         // A missing venue name becomes an empty string, so message() never receives null.
-        val venueName = order.getVenueName() ?: ""
+        val venueName = order.venueName ?: ""
         val message = type.message(activity, index, venueName)
 
         alertIntent.putExtra("message", message)

@@ -11,7 +11,7 @@ import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.composables.views.components.SliderStyle
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularS
 
-import l1.e_2
+import androidx.compose.ui.unit.Dp
 
 enum class POITheme(val rawValue: String) {
     Dpe("dpe");
@@ -45,7 +45,7 @@ enum class POITheme(val rawValue: String) {
             }
         }
 
-    val buttonCornerRadius: e_2?
+    val buttonCornerRadius: Dp?
         get() {
             return when (this) {
                 Dpe -> null

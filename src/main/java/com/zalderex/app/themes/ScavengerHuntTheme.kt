@@ -1,5 +1,6 @@
 package com.zalderex.app.themes
 
+import app.util.compat.CompatUtils
 import android.annotation.SuppressLint
 import androidx.annotation.RawRes
 import androidx.compose.foundation.Image
@@ -39,10 +40,10 @@ enum class ScavengerHuntTheme(val rawValue: String) {
   Dpe("dpe");
 
   @Composable
-  fun homeItemFont(): TextStyle = MaterialTheme.typography.hfeBaseStyle
+  fun homeItemFont(): TextStyle = CompatUtils.secondaryStyle(MaterialTheme.typography)
 
   @Composable
-  fun homeItemForegroundColor(): Color = Color.d
+  fun homeItemForegroundColor(): Color = Color.White
 
   val homeTextBottomPadding: Dp
     get() = when (this) {
@@ -103,7 +104,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
   }
 
   @Composable
-  fun clueBodyFont(): TextStyle = MaterialTheme.typography.altStyleSize17
+  fun clueBodyFont(): TextStyle = CompatUtils.tertiaryStyle17(MaterialTheme.typography)
 
   @Composable
   fun clueBorderColor(): Color = when (this) {
@@ -117,7 +118,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
     get() = 2.dp
 
   @Composable
-  fun clueTitleFont(): TextStyle = MaterialTheme.typography.textStyleSize17
+  fun clueTitleFont(): TextStyle = CompatUtils.primaryStyle17(MaterialTheme.typography)
 
   @Composable
   fun ctaBackground(): Color = when (this) {
@@ -141,7 +142,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
 
   @Composable
   fun floatingButtonAnimationText(): String = when (this) {
-    Dpe -> R.string.scavenger_found_butterfly.stringResource
+    Dpe -> CompatUtils.stringResource(R.string.scavenger_found_butterfly)
   }
 
   @Composable
@@ -190,7 +191,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
         modifier = Modifier
           .aspectRatio(5.7f)
           .offset(y = (-1).dp),
-        contentScale = ContentScale.b,
+        contentScale = ContentScale.FillBounds,
         colorFilter = ColorFilter.tint(
           homeTopGradientColors.first(),
           BlendMode.SrcIn
@@ -202,7 +203,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
 
   @Composable
   fun homeTitleFont(): TextStyle =
-    MaterialTheme.typography.loraBoldStyle.copy(fontSize = 42.sp)
+    CompatUtils.loraBoldStyle(MaterialTheme.typography).copy(fontSize = 42.sp)
 
   @Composable
   fun homeFontColor(): Color = when (this) {
@@ -210,7 +211,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
   }
 
   @Composable
-  fun homeSubtitleFont(): TextStyle = MaterialTheme.typography.altThemeStyle
+  fun homeSubtitleFont(): TextStyle = CompatUtils.tertiaryStyle(MaterialTheme.typography)
 
   @Composable
   fun itemDetailsButtonStyle(): HFEButtonStyle = when (this) {
@@ -219,7 +220,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
 
   @Composable
   fun itemLabelFont(): TextStyle =
-    MaterialTheme.typography.defaultThemeStyle.copy(fontSize = 24.sp)
+    CompatUtils.primaryStyle(MaterialTheme.typography).copy(fontSize = 24.sp)
 
   @Composable
   fun itemLabelFontColor(): Color = when (this) {
@@ -227,11 +228,11 @@ enum class ScavengerHuntTheme(val rawValue: String) {
   }
 
   @Composable
-  fun itemSubtitleFont(): TextStyle = MaterialTheme.typography.hfeStyleSize20
+  fun itemSubtitleFont(): TextStyle = CompatUtils.secondaryStyle20(MaterialTheme.typography)
 
   @Composable
   fun itemSubtitleFontColor(): Color = when (this) {
-    Dpe -> Color.d
+    Dpe -> Color.White
   }
 
   /**
@@ -243,7 +244,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
 
   @Composable
   fun itemTitleFontColor(): Color = when (this) {
-    Dpe -> Color.d
+    Dpe -> Color.White
   }
 
   @Composable
@@ -266,7 +267,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
     ) {
       FontIcon(
         FontAwesomeRegularC.Icon.circleX,
-        size = 12,
+        size = 12.dp,
         modifier = Modifier
           .padding(end = 6.dp),
         color = homeItemForegroundColor()
@@ -275,9 +276,9 @@ enum class ScavengerHuntTheme(val rawValue: String) {
       // locale.
       Text(
         text = title.uppercase(),
-        style = MaterialTheme.typography.defaultStyleSize11,
+        style = CompatUtils.primaryStyle11(MaterialTheme.typography),
         color = homeItemForegroundColor(),
-        textDecoration = TextDecoration.c
+        textDecoration = TextDecoration.Underline
       )
     }
   }
@@ -293,7 +294,7 @@ enum class ScavengerHuntTheme(val rawValue: String) {
 
   val onboardingHeaderColor: Color
     get() = when (this) {
-      Dpe -> Color.d
+      Dpe -> Color.White
     }
 
   val onboardingLogo: Int?

@@ -29,7 +29,7 @@ import com.zalderex.app.extensions.getBoolResource
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.replaceArgs
 import com.zalderex.app.forks.BottomSheetValue
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.ActivityList
@@ -54,7 +54,7 @@ import java.util.Date
 class HFENav(
     navController: NavHostController,
     bottomSheetState: ModalBottomSheetState,
-    setInstance: Boolean = true
+    isContainedInTabBar: Boolean = true
 ) {
 
     // Composable.navigation properties
@@ -101,9 +101,9 @@ class HFENav(
 
     // Register this instance as the shared one
     init {
-        // With setInstance false the existing shared instance stays. Otherwise the newest instance
+        // With isContainedInTabBar false the existing shared instance stays. Otherwise the newest instance
         // replaces it.
-        if (setInstance) { current = this }
+        if (isContainedInTabBar) { current = this }
     }
 
     fun navigateToRoute(routeString: String) {
@@ -307,7 +307,7 @@ class HFENav(
         setNavBarButtons {
             FontIcon(
                 FontAwesomeRegularC.Icon.circleXmark,
-                size = 20,
+                size = 20.dp,
                 color = colorResource(id = R.color.accent),
                 modifier = Modifier
                     .padding(10.dp)

@@ -35,9 +35,9 @@ import com.zalderex.app.composables.screens.lists.MyListsTabs
 import com.zalderex.app.composables.views.account.ManageAlertsTabs
 import com.zalderex.app.extensions.getObject
 import com.zalderex.app.extensions.tryOrNull
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetLayout
-import com.zalderex.app.forks.bottomsheet.ModalBottomSheetValue
-import com.zalderex.app.forks.bottomsheet.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import com.zalderex.app.model.MyListBase
 import com.zalderex.app.model.api.VenueMenuItem
 import com.zalderex.app.service.APISessionType
@@ -72,9 +72,9 @@ fun MainView(
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     // Rejecting HalfExpanded limits the sheet to Hidden or Expanded; any request for the half
     // state is refused.
-    val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden) {
+    val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, confirmValueChange = {
         it != ModalBottomSheetValue.HalfExpanded
-    }
+    })
     val scope = rememberCoroutineScope()
 
     val systemUiController = rememberSystemUiController()
@@ -105,14 +105,14 @@ fun MainView(
     }
 
 
-    // Remembered once with no keys, so setInstance keeps the value from the first composition
-    // even if startingModalRoute changes later; only the tab graph's nav becomes the shared one.
+    // Remembered once with no keys, so isContainedInTabBar keeps the value from the first
+    // composition even if startingModalRoute changes later.
     val nav by remember {
         mutableStateOf(
             HFENav(
                 navController = navController,
                 bottomSheetState = sheetState,
-                setInstance = startingModalRoute == null,
+                isContainedInTabBar = startingModalRoute == null,
             )
         )
     }

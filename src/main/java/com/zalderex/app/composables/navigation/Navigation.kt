@@ -77,15 +77,15 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 nullable = true }
         )
     ) {
-        poiDetailsScreen(it)
+        POIDetailsScreen()
     }
 
     composable(route = "${base}/ticketsAndPasses") {
-        ticketsAndPassesScreen(it)
+        TicketsAndPassesScreen()
     }
 
     composable(route = "${base}/linkPass") {
-        linkPassScreen(it)
+        LinkPassScreen()
     }
 
     composable(
@@ -95,7 +95,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("getDirections") { type = NavType.BoolType }
         )
     ) {
-        viewOnMapScreen(it)
+        ViewOnMapScreen()
     }
 
     composable(
@@ -105,7 +105,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("title") { type = NavType.StringType; nullable = true }
         )
     ) {
-        webViewScreen(it)
+        WebViewScreen()
     }
 
     composable(
@@ -114,38 +114,38 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("tickets") { type = NavType.StringType }
         )
     ) {
-        ticketGroupScreen(it)
+        TicketGroupScreen()
     }
 
     composable(route = "${base}/profile") {
-        profileAndSettingsScreen(it)
+        ProfileAndSettingsScreen()
     }
 
     // With no navArgument entry, selectedTab is still filled from the path and read as a String.
     composable(route = "${base}/myLists/{selectedTab}") {
-        myListsScreen(it)
+        MyListsScreen()
     }
 
     composable(
         route = "${base}/alerts/{selectedTab}",
         arguments = listOf(navArgument("selectedTab") { type = NavType.StringType })
     ) {
-        manageAlertsScreen(it)
+        ManageAlertsScreen()
     }
 
     composable(
         route = "${base}/myList/{listId}",
         arguments = listOf(navArgument("listId") { type = NavType.StringType })
     ) {
-        myListScreen(it)
+        MyListScreen()
     }
 
     composable(route = "${base}/changePassword") {
-        changePasswordScreen(it)
+        ChangePasswordScreen()
     }
 
     composable(route = "${base}/forgotPassword") {
-        forgotPasswordScreen(it)
+        ForgotPasswordScreen()
     }
 
     composable(
@@ -159,7 +159,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        productDetailsScreen(it)
+        ProductDetailsScreen()
     }
 
     composable(
@@ -174,7 +174,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        productSelectionScreen(it)
+        ProductSelectionScreen()
     }
 
     composable(
@@ -190,7 +190,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        productOrderScreen(it)
+        ProductOrderScreen()
     }
 
     composable(
@@ -206,7 +206,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        productScanScreen(it)
+        ProductScanScreen()
     }
 
     composable(
@@ -222,7 +222,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        checkoutSuccessScreen(it)
+        CheckoutSuccessScreen()
     }
 
     composable(
@@ -251,7 +251,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        pickupWindowScreen(it)
+        PickupWindowScreen()
     }
 
     composable(
@@ -273,7 +273,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        restaurantMenuScreen(it)
+        RestaurantMenuScreen()
     }
 
     composable(
@@ -293,7 +293,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        restaurantMenuItemScreen(it)
+        RestaurantMenuItemScreen()
     }
 
     composable(
@@ -305,11 +305,11 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        cartScreen(it)
+        CartScreen()
     }
 
     composable(route = "${base}/foodOrders") {
-        foodOrdersScreen(it)
+        FoodOrdersScreen()
     }
 
     composable(
@@ -321,7 +321,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        checkoutScreen(it)
+        CheckoutScreen()
     }
 
     composable(
@@ -333,7 +333,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        foodOrderDetailsScreen(it)
+        FoodOrderDetailsScreen()
     }
 
     composable(
@@ -342,7 +342,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("selectedTab") { type = NavType.StringType }
         )
     ) {
-        entitlementsScreen(it)
+        EntitlementsScreen()
     }
 
     // Scavenger Hunt Routes
@@ -355,7 +355,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        scavengerHuntHomeScreen(it)
+        ScavengerHuntHomeScreen()
     }
 
     composable(
@@ -371,7 +371,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             }
         ),
     ) {
-        scavengerHuntItemScreen(it)
+        ScavengerHuntItemScreen()
     }
 
     composable(
@@ -383,7 +383,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        scavengerHuntRewardScreen(it)
+        ScavengerHuntRewardScreen()
     }
 
     composable(
@@ -394,7 +394,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             navArgument("poiId") { type = NavType.StringType; nullable = true }
         ),
     ) {
-        indoorMapScreen(it)
+        IndoorMapScreen()
     }
 
     composable(
@@ -418,7 +418,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 },
             ),
     ) {
-        mediaItemDetailsScreen(it)
+        MediaItemDetailsScreen()
     }
     composable(
         route = ModalRoutes.ScavengerHuntOnboarding.route,
@@ -429,12 +429,12 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
         ),
     ) {
-        scavengerHuntOnboardingScreen(it)
+        ScavengerHuntOnboardingScreen()
     }
 
     // Delete Account Flow
     composable(route = "${base}/${BaseRoutes.DeleteAccountReasons.route}") {
-         deleteAccountReasonsScreen(it)
+         DeleteAccountReasonsScreen()
      }
     composable(route = "${base}/${BaseRoutes.DeleteAccountReason.route}",
         arguments = listOf(
@@ -443,7 +443,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 defaultValue = args["reasonId"] ?: ""
             }
         ),) {
-        deleteAccountReasonScreen(it)
+        DeleteAccountReasonScreen()
      }
     composable(route = "${base}/${BaseRoutes.DeleteAccountConfirmation.route}",
         arguments = listOf(
@@ -460,13 +460,13 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
                 defaultValue = args["other"]
             }
         ),) {
-        deleteAccountConfirmationScreen(it)
+        DeleteAccountConfirmationScreen()
      }
     composable(route = "${base}/${BaseRoutes.DeleteAccountOther.route}") {
-         deleteAccountOtherScreen(it)
+         DeleteAccountOtherScreen()
      }
 
     composable(route = "${base}/tempInbox") {
-        tempInboxScreen(it)
+        TempInboxScreen()
     }
 }

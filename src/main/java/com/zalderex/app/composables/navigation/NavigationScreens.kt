@@ -2,6 +2,7 @@ package com.zalderex.app.composables.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import com.zalderex.app.composables.screens.account.DeleteAccountConfirmationView
 import com.zalderex.app.composables.screens.account.DeleteAccountOtherView
@@ -15,11 +16,11 @@ import com.zalderex.app.composables.screens.commerce.CheckoutSuccessView
 import com.zalderex.app.composables.screens.commerce.ProductDetailsView
 import com.zalderex.app.composables.screens.commerce.ProductOrderView
 import com.zalderex.app.composables.screens.commerce.ProductSelectionView
-import com.zalderex.app.composables.screens.commerce.CheckoutView
+import com.zalderex.app.composables.screens.commerce.CheckoutView as showCheckoutScreen
 import com.zalderex.app.composables.screens.details.IndoorMapView
-import com.zalderex.app.composables.screens.details.POIDetailsView
+import com.zalderex.app.composables.screens.details.POIDetailsView as POIDetailsScreen
 import com.zalderex.app.composables.screens.entitlements.EntitlementsTabs
-import com.zalderex.app.composables.screens.entitlements.EntitlementsView
+import com.zalderex.app.composables.screens.entitlements.EntitlementsView as entitlementsView
 import com.zalderex.app.composables.screens.food.FoodOrderDetailsView
 import com.zalderex.app.composables.screens.food.FoodOrdersView
 import com.zalderex.app.composables.screens.food.PickupWindowSelectionView
@@ -33,7 +34,7 @@ import com.zalderex.app.composables.screens.other.WebViewView
 import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntItemDetailsView
 import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntOnboardingView
 import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntRewardView
-import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntHomeView
+import com.zalderex.app.composables.screens.scavengerhunt.ScavengerHuntHomeView as scavengerHuntHomeView
 import com.zalderex.app.composables.screens.tickets.TicketsAndPassesView
 import com.zalderex.app.composables.screens.tickets.showTicketGroup
 import com.zalderex.app.composables.views.account.ChangePasswordView
@@ -55,7 +56,7 @@ import java.util.Base64
 val poiDetailsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
     val id = navBackStackEntry.arguments?.getString("activityId") ?: "no id?"
     val url = navBackStackEntry.arguments?.getString("deeplink")
-    POIDetailsView(
+    POIDetailsScreen(
         activityId = id,
         deeplink = url
     )
@@ -255,7 +256,7 @@ val foodOrdersScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> U
  * This uses the same type fallback as the cart screen.
  */
 val checkoutScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
-    CheckoutView(navBackStackEntry.arguments?.getString("type")?.let {
+    showCheckoutScreen(navBackStackEntry.arguments?.getString("type")?.let {
         APISessionType.fromId(it)
     } ?: APISessionType.Tickets)
 }
@@ -268,13 +269,13 @@ val foodOrderDetailsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry
  * Unknown or missing tab codes open the Current tab.
  */
 val entitlementsScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
-    EntitlementsView(
+    entitlementsView(
         initialSelectedTab = EntitlementsTabs.fromCode(navBackStackEntry.arguments?.getString("selectedTab") ?: "") ?: EntitlementsTabs.Current
     )
 }
 
 val scavengerHuntHomeScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { navBackStackEntry ->
-    ScavengerHuntHomeView(
+    scavengerHuntHomeView(
         code = navBackStackEntry.arguments?.getString("code") ?: ""
     )
 }
@@ -352,3 +353,47 @@ val deleteAccountOtherScreen: @Composable (AnimatedContentScope.(NavBackStackEnt
 val tempInboxScreen: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { _ ->
     TempInboxView()
 }
+
+/**
+ * The destinations of Navigation.kt call these. Inside a NavHost destination the back stack entry
+ * is the LocalViewModelStoreOwner; each one hands it to its lambda above.
+ */
+private val currentEntry: NavBackStackEntry
+    @Composable get() = LocalViewModelStoreOwner.current as NavBackStackEntry
+
+@Composable fun AnimatedContentScope.POIDetailsScreen() = poiDetailsScreen(currentEntry)
+@Composable fun AnimatedContentScope.TicketsAndPassesScreen() = ticketsAndPassesScreen(currentEntry)
+@Composable fun AnimatedContentScope.LinkPassScreen() = linkPassScreen(currentEntry)
+@Composable fun AnimatedContentScope.ViewOnMapScreen() = viewOnMapScreen(currentEntry)
+@Composable fun AnimatedContentScope.WebViewScreen() = webViewScreen(currentEntry)
+@Composable fun AnimatedContentScope.TicketGroupScreen() = ticketGroupScreen(currentEntry)
+@Composable fun AnimatedContentScope.ProfileAndSettingsScreen() = profileAndSettingsScreen(currentEntry)
+@Composable fun AnimatedContentScope.MyListsScreen() = myListsScreen(currentEntry)
+@Composable fun AnimatedContentScope.ManageAlertsScreen() = manageAlertsScreen(currentEntry)
+@Composable fun AnimatedContentScope.MyListScreen() = myListScreen(currentEntry)
+@Composable fun AnimatedContentScope.ChangePasswordScreen() = changePasswordScreen(currentEntry)
+@Composable fun AnimatedContentScope.ForgotPasswordScreen() = forgotPasswordScreen(currentEntry)
+@Composable fun AnimatedContentScope.ProductDetailsScreen() = productDetailsScreen(currentEntry)
+@Composable fun AnimatedContentScope.ProductSelectionScreen() = productSelectionScreen(currentEntry)
+@Composable fun AnimatedContentScope.ProductOrderScreen() = productOrderScreen(currentEntry)
+@Composable fun AnimatedContentScope.ProductScanScreen() = productScanScreen(currentEntry)
+@Composable fun AnimatedContentScope.CheckoutSuccessScreen() = checkoutSuccessScreen(currentEntry)
+@Composable fun AnimatedContentScope.PickupWindowScreen() = pickupWindowScreen(currentEntry)
+@Composable fun AnimatedContentScope.RestaurantMenuScreen() = restaurantMenuScreen(currentEntry)
+@Composable fun AnimatedContentScope.RestaurantMenuItemScreen() = restaurantMenuItemScreen(currentEntry)
+@Composable fun AnimatedContentScope.CartScreen() = cartScreen(currentEntry)
+@Composable fun AnimatedContentScope.FoodOrdersScreen() = foodOrdersScreen(currentEntry)
+@Composable fun AnimatedContentScope.CheckoutScreen() = checkoutScreen(currentEntry)
+@Composable fun AnimatedContentScope.FoodOrderDetailsScreen() = foodOrderDetailsScreen(currentEntry)
+@Composable fun AnimatedContentScope.EntitlementsScreen() = entitlementsScreen(currentEntry)
+@Composable fun AnimatedContentScope.ScavengerHuntHomeScreen() = scavengerHuntHomeScreen(currentEntry)
+@Composable fun AnimatedContentScope.ScavengerHuntItemScreen() = scavengerHuntItemScreen(currentEntry)
+@Composable fun AnimatedContentScope.ScavengerHuntRewardScreen() = scavengerHuntRewardScreen(currentEntry)
+@Composable fun AnimatedContentScope.IndoorMapScreen() = indoorMapScreen(currentEntry)
+@Composable fun AnimatedContentScope.MediaItemDetailsScreen() = mediaItemDetailsScreen(currentEntry)
+@Composable fun AnimatedContentScope.ScavengerHuntOnboardingScreen() = scavengerHuntOnboardingScreen(currentEntry)
+@Composable fun AnimatedContentScope.DeleteAccountReasonsScreen() = deleteAccountReasonsScreen(currentEntry)
+@Composable fun AnimatedContentScope.DeleteAccountReasonScreen() = deleteAccountReasonScreen(currentEntry)
+@Composable fun AnimatedContentScope.DeleteAccountConfirmationScreen() = deleteAccountConfirmationScreen(currentEntry)
+@Composable fun AnimatedContentScope.DeleteAccountOtherScreen() = deleteAccountOtherScreen(currentEntry)
+@Composable fun AnimatedContentScope.TempInboxScreen() = tempInboxScreen(currentEntry)

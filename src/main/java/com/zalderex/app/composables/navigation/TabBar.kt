@@ -142,7 +142,7 @@ fun RowScope.HFENavigationBarItem(
                 cornerRadius = 4.dp,
                 offsetY = 1.dp,
                 blurRadius = 1.dp,
-                clipShadow = selected,
+                enabled = selected,
             )
             .clip(RoundedCornerShape(4.dp))
             .background(if (selected) colorResource(R.color.tabBarSelectedBackground) else Color.Unspecified),

@@ -18,6 +18,17 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.util.compat.CompatUtils
 
 /**
+ * Declared once at file level so every recomposition passes the same lambda instance.
+ */
+private val topBarContentLambda: @Composable RowScope.() -> Unit = {}
+
+private val topBarPlaceholderLambda: @Composable () -> Unit = {}
+
+private val backIconLambda: @Composable () -> Unit = {
+    Icon(Icons.Filled.ArrowBack, contentDescription = null)
+}
+
+/**
  * Top bar used for navigation
  *
  * Displays the current title and the buttons registered for the current route, as well as a
@@ -75,7 +86,7 @@ fun HFETopAppBar() {
                 Text(
                     text = title,
                     maxLines = 1,
-                    style = CompatUtils.primaryStyle18(MaterialTheme.typography)
+                    style = CompatUtils.textStyleSize18(MaterialTheme.typography)
                 )
             }
         },

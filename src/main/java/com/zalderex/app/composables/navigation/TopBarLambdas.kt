@@ -1,24 +1,23 @@
 package com.zalderex.app.composables.navigation
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.icons.Icons
+import androidx.compose.foundation.layout.RowScope as f1_2
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.dollywood.parkguide.R
+import androidx.compose.material.icons.Icons
 
 /**
- * Declared once at file level so every recomposition passes the same lambda instance.
  * Both of these draw nothing. They fill slots that take a composable when no content is wanted.
  */
-val topBarContentLambda: @Composable (RowScope.() -> Unit) = { }
+private val topBarContentLambda: @Composable (f1_2.() -> Unit) = { }
 
-val topBarPlaceholderLambda: @Composable () -> Unit = { }
+private val topBarPlaceholderLambda: @Composable () -> Unit = { }
 
 /** Back navigation icon, tinted with the accent colour. */
-val backIconLambda: @Composable () -> Unit = {
+private val backIconLambda: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(R.string.generic_back),

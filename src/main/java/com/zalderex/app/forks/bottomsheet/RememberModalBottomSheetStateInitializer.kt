@@ -1,10 +1,14 @@
 package com.zalderex.app.forks.bottomsheet
 
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.ui.unit.Density
 
 // Creates the initial sheet state when it is first remembered.
 internal class RememberModalBottomSheetStateInitializer(
     private val initialValue: ModalBottomSheetValue,
+    private val density: Density,
     private val animationSpec: AnimationSpec<Float>,
     private val confirmValueChange: (ModalBottomSheetValue) -> Boolean,
     private val skipHalfExpanded: Boolean
@@ -17,8 +21,9 @@ internal class RememberModalBottomSheetStateInitializer(
     override fun invoke(): ModalBottomSheetState {
         return ModalBottomSheetState(
             initialValue,
-            animationSpec,
+            density,
             confirmValueChange,
+            animationSpec,
             skipHalfExpanded
         )
     }

@@ -20,7 +20,7 @@ import com.mikepenz.iconics.typeface.IIcon
 
 @Composable
 fun FontIcon(
-    asset: IIcon? = null,
+    icon: IIcon? = null,
     code: String? = null,
     size: Dp = 16.dp,
     contentDescription: String? = null,
@@ -32,14 +32,14 @@ fun FontIcon(
     alpha: Float = 1f,
     color: Color? = null,
 ) {
-    // An explicit asset wins over code; if neither gives an icon, the space icon is used so the
+    // An explicit icon wins over code; if neither gives an icon, the space icon is used so the
     // painter always has something to draw.
-    val icon: IIcon = asset ?: FontAwesomeIconResolver.resolveIcon(code) ?: FontAwesomeRegularS.Icon.space
+    val resolved: IIcon = icon ?: FontAwesomeIconResolver.resolveIcon(code) ?: FontAwesomeRegularS.Icon.space
 
     // The painter is rebuilt only when the icon or config changes; size, color and alpha do not
     // recreate it.
-    val painter = remember(icon, iconicsConfig) {
-        IconicsPainter(icon, iconicsConfig)
+    val painter = remember(resolved, iconicsConfig) {
+        IconicsPainter(resolved, iconicsConfig)
     }
 
     // SrcIn replaces the icon's colours with the given colour within the icon's shape; a null

@@ -10,6 +10,6 @@ interface CartOrOrderRowItem {
     val rowQuantity: Int
     val rowUnitPrice: Double
     val rowItemTotal: Double
-    val rowModifiers: List<String>
+    val rowModifiers: List<ShoppingCartItemModifier>
     val validity: String?
 }

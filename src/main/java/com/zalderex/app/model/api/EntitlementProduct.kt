@@ -39,4 +39,5 @@ class EntitlementProduct : ProductOrEntitlement, Entitlement {
         }
     override val entitlementAvailable: Boolean get() = entitlements.any { it.available }
     override val entitlementActionRequired: Boolean get() = actionRequired
+    override val entitlementSortKey: String? get() = entitlements.firstOrNull()?.sortKey
 }

@@ -23,6 +23,6 @@ class ShoppingCartItem : CartOrOrderRowItem {
     override val rowQuantity: Int get() = quantity
     override val rowUnitPrice: Double get() = unitPrice
     override val rowItemTotal: Double get() = itemTotal
-    override val rowModifiers: List<String> get() = modifiers.orEmpty().mapNotNull { it.modifierName }
+    override val rowModifiers: List<ShoppingCartItemModifier> get() = modifiers.orEmpty()
     override val validity: String? get() = performanceDate?.hfeShortMonthDayYear
 }

@@ -34,6 +34,7 @@ class Ticket : Entitlement {
     var qrCode: String? = null
     var barcode: String? = null
     var groupingKey: String? = null
+    var sortKey: String? = null
 
     /**
      * The date the ticket is for: its performance, else the start of its validity.
@@ -89,6 +90,7 @@ class Ticket : Entitlement {
         }
     override val entitlementAvailable: Boolean get() = status.isActive
     override val entitlementActionRequired: Boolean get() = false
+    override val entitlementSortKey: String? get() = sortKey
 
     companion object
 }

@@ -191,7 +191,7 @@ class Filters {
 
     fun replaceAndDuplicate(): Filters {
         val result = Filters()
-        swapList(result.groups, groups.map { it.replaceAndDuplicate() })
+        swapList(result.groups, groups.map { it.clone() })
         // The status is copied so the duplicate does not rebuild its groups for the same status.
         result.lastResetStatus = lastResetStatus
         return result

@@ -2,8 +2,8 @@ package com.zalderex.app.ui.theme
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.j_2
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -14,7 +14,7 @@ import com.dollywood.parkguide.R
  * services skip it.
  */
 @Composable
-fun o_2.OnboardingLogo() {
+fun ColumnScope.OnboardingLogo() {
     Image(
         painter = painterResource(R.drawable.logo_white),
         contentDescription = null,
@@ -26,5 +26,5 @@ fun o_2.OnboardingLogo() {
  * Emits nothing, so no logo is drawn on the splash screen from here.
  */
 @Composable
-fun j_2.SplashScreenLogo() {
+fun BoxScope.SplashScreenLogo() {
 }

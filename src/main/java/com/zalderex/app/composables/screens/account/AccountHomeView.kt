@@ -21,9 +21,9 @@ import com.zalderex.app.composables.views.account.AccountHeaderView
 import com.zalderex.app.composables.views.shared.FilterableContentModule
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.getAbsoluteSecondsToNow
-import com.zalderex.app.forks.pulltorefresh.PullRefreshIndicator
-import com.zalderex.app.forks.pulltorefresh.pullRefresh
-import com.zalderex.app.forks.pulltorefresh.rememberPullRefreshState
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localUser
 import java.time.ZonedDateTime

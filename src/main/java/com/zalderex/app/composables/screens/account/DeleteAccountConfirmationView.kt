@@ -60,7 +60,7 @@ fun DeleteAccountConfirmationView(reasonId: String?, other: String?) {
         derivedStateOf { info.index?.deleteAccountInfo?.firstOrNull()?.confirmation?.firstOrNull() }
     }
 
-    LoadingContainer(loading = vm.loading.value, modifier = Modifier.fillMaxSize()) {
+    LoadingContainer(isLoading = vm.loading.value, modifier = Modifier.fillMaxSize()) {
         Column(
             modifier =
             Modifier
@@ -83,7 +83,7 @@ fun DeleteAccountConfirmationView(reasonId: String?, other: String?) {
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.Top) {
                         FontIcon(
                             icon = FontAwesomeRegularU.Icon.user,
-                            size = 16,
+                            size = 16.dp,
                         )
                         Text(account2.name, style = CompatUtils.secondaryStyle20(MaterialTheme.typography))
                     }

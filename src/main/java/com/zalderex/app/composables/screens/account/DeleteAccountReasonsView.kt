@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.account
 
+import app.util.compat.CompatUtils
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -53,12 +54,12 @@ fun DeleteAccountReasonOptionView(option: DeleteOptionOrOther, isSelected: Boole
         horizontalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(1.dp)) {
-            Text(option.deleteOptionTitle, style = MaterialTheme.typography.hfeStyleSize15)
+            Text(option.deleteOptionTitle, style = CompatUtils.secondaryStyle15(MaterialTheme.typography))
             option.deleteOptionSubtitle?.let {
                 // The subtitle appears only for the selected row. Rows without a subtitle never
                 // expand.
                 AnimatedVisibility(isSelected) {
-                    Text(it, color = colorResource(R.color.textGray), style = MaterialTheme.typography.textStyleSize19)
+                    Text(it, color = colorResource(R.color.textGray), style = CompatUtils.primaryStyle19(MaterialTheme.typography))
                 }
             }
         }
@@ -89,7 +90,7 @@ fun DeleteAccountReasonsView() {
         .padding(horizontal = dimensionResource( R.dimen.modulePadding))
         .padding(bottom = 24.dp)) {
         subheaderContainer.optionsTitle?.let { optionsTitle ->
-            Text(optionsTitle, Modifier.padding(vertical = 12.dp), style = MaterialTheme.typography.hfeHeadlineStyle)
+            Text(optionsTitle, Modifier.padding(vertical = 12.dp), style = CompatUtils.loraBoldStyle25(MaterialTheme.typography))
         }
 
         subheaderContainer.optionsWithOther.forEach { option ->

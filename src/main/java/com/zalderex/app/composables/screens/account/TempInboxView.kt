@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.account
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -41,8 +42,8 @@ fun TempInboxView() {
         .padding(bottom = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(Modifier.weight(1f))
-        Text(stringResource(R.string.inbox_empty_title), Modifier.padding(bottom = 12.dp), style = MaterialTheme.typography.hfeTitleStyle)
-        Text(stringResource(R.string.inbox_empty_text), style = MaterialTheme.typography.hfeBodyStyle)
+        Text(stringResource(R.string.inbox_empty_title), Modifier.padding(bottom = 12.dp), style = CompatUtils.loraBoldStyle19(MaterialTheme.typography))
+        Text(stringResource(R.string.inbox_empty_text), style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
         Spacer(Modifier.weight(1f))
     }
 }

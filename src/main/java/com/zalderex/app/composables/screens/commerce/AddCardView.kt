@@ -55,7 +55,7 @@ fun AddCardView(
 	nav.setTitle(stringResource(R.string.commerce_checkout_add_card_title))
 
 	LoadingContainer(
-		loading = viewModel.isSaving.value,
+		isLoading = viewModel.isSaving.value,
 		modifier = Modifier.fillMaxSize(),
 		content = {
 			AddCardContent(padding.value, viewModel, user, coroutineScope)()

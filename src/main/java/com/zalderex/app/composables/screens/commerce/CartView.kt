@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.commerce
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -92,7 +93,7 @@ fun CartViewContentView(model: CartViewModel) {
             // types never show it.
             if (type == APISessionType.Food && venue != null && heading != null) Text(
                 text = heading, modifier = Modifier.fillMaxWidth().padding(modulePadding),
-                style = MaterialTheme.typography.loraStyleSize25
+                style = CompatUtils.loraBoldStyle25(MaterialTheme.typography)
             )
             if (model.getCartItems().isNotEmpty()) {
                 if (type == APISessionType.Food) PickupWindowDisplayView(
@@ -101,7 +102,7 @@ fun CartViewContentView(model: CartViewModel) {
                 Text(
                     text = stringResource(id = R.string.food_cart_items_in_order),
                     modifier = Modifier.fillMaxWidth().padding(top = modulePadding).padding(horizontal = modulePadding),
-                    style = MaterialTheme.typography.textStyleSize19
+                    style = CompatUtils.primaryStyle19(MaterialTheme.typography)
                 )
                 for (item in model.getCartItems()) {
                     CartItemView(item = item, type = type)

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.commerce
 
+import app.util.compat.CompatUtils
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -90,12 +91,12 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
         Text(
             text = title,
             color = colorResource(R.color.detailsTitle),
-            style = MaterialTheme.typography.loraStyleSize32,
+            style = CompatUtils.loraBoldStyle32(MaterialTheme.typography),
             textAlign = TextAlign.Center,
         )
         Text(
             text = subtitle1,
-            style = MaterialTheme.typography.altStyleSize15,
+            style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
             textAlign = TextAlign.Center,
         )
         if (type == APISessionType.Food) {
@@ -106,7 +107,7 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
                 foodOrderSummary?.timeSlotAsInterval?.let {
                     Text(
                         text = it,
-                        style = MaterialTheme.typography.defaultStyleSize15,
+                        style = CompatUtils.primaryStyle15(MaterialTheme.typography),
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -129,7 +130,7 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
                             .background(colorResource(R.color.foodStatusMessageRed))
                             .padding(dimensionResource(R.dimen.modulePadding))
                         ,
-                        style = MaterialTheme.typography.defaultStyleSize15,
+                        style = CompatUtils.primaryStyle15(MaterialTheme.typography),
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -164,7 +165,7 @@ fun ColumnScope.CheckoutSuccessContentView(type: APISessionType, foodOrderSummar
                         .background(colorResource(R.color.foodStatusMessageYellow))
                         .padding(dimensionResource(R.dimen.modulePadding))
                     ,
-                    style = MaterialTheme.typography.altStyleSize15,
+                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
                     textAlign = TextAlign.Center,
                 )
             }
@@ -196,7 +197,7 @@ fun CheckoutSuccessView(type: APISessionType, orderId: String) {
             APISessionType.Food -> stringResource(R.string.food_checkout_success_button)
             APISessionType.Any -> ""
         },
-        customTextStyle = MaterialTheme.typography.defaultStyleSize15,
+        customTextStyle = CompatUtils.primaryStyle15(MaterialTheme.typography),
         action = {
             when (type) {
                 APISessionType.Tickets -> HFENav.current?.navigateToTabRootThen(TabItem.Account) {
@@ -258,7 +259,7 @@ fun CheckoutSuccessView(type: APISessionType, orderId: String) {
             title = stringResource(R.string.generic_close),
             action = { (context.getActivity())?.finish() },
             disabled = false,
-            customTextStyle = MaterialTheme.typography.defaultStyleSize15,
+            customTextStyle = CompatUtils.primaryStyle15(MaterialTheme.typography),
         ),
         onClose = null,
     )

@@ -460,7 +460,7 @@ fun CheckoutView(type: APISessionType) {
         }
     }
 
-    LoadingContainer(loading = model.isLoading.value) {
+    LoadingContainer(isLoading = model.isLoading.value) {
         Column {
             // weight(1f) gives the scrolling form all the height left over after the purchase
             // section, which keeps the terms and Purchase button fixed at the bottom.
@@ -590,7 +590,7 @@ fun CheckoutYourInformationView(model: CheckoutViewModel) {
                 value = model.countryId.value,
                 onValueChange = { model.countryId.value = it },
                 listItems = model.countries,
-                selectedItem = selectedCountry
+                listItemSelected = selectedCountry
             )
 
             FormTextField(
@@ -605,7 +605,7 @@ fun CheckoutYourInformationView(model: CheckoutViewModel) {
                 label = stringResource(R.string.commerce_checkout_address2),
                 value = model.address2.value,
                 onValueChange = { model.address2.value = it },
-                required = false
+                isRequired = false
             )
 
             FormTextField(
@@ -634,7 +634,7 @@ fun CheckoutYourInformationView(model: CheckoutViewModel) {
                             value = model.stateProvinceId.value,
                             onValueChange = { model.stateProvinceId.value = it },
                             listItems = model.states.filter { it.countryId.toString() == model.countryId.value }.toList(),
-                            selectedItem = StateOrProvince.all?.firstOrNull { it.id.toString() == model.stateProvinceId.value }
+                            listItemSelected = StateOrProvince.all?.firstOrNull { it.id.toString() == model.stateProvinceId.value }
                         )
                     }
 
@@ -655,7 +655,7 @@ fun CheckoutYourInformationView(model: CheckoutViewModel) {
                     label = stringResource(R.string.commerce_checkout_state_optional),
                     value = model.otherStateProvince.value,
                     onValueChange = { model.otherStateProvince.value = it },
-                    required = false
+                    isRequired = false
                 )
 
                 FormTextField(

@@ -8,8 +8,8 @@ import java.time.ZonedDateTime
 class FetchDataForMonthHandler(
     private val model: ProductOrderViewModel,
     private val month: ZonedDateTime
-): (ApiResult<DynamicPricingResult, APIError>) -> Unit {
-    override fun invoke(result: ApiResult<DynamicPricingResult, APIError>) {
+): (ApiResult<DynamicPricingResult?, APIError>) -> Unit {
+    override fun invoke(result: ApiResult<DynamicPricingResult?, APIError>) {
 
 
         // The loading flag is cleared for both success and failure.

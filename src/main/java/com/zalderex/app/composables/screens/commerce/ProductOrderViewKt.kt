@@ -360,7 +360,7 @@ fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
                     FontIcon(
                         icon = FontAwesomeRegularC.Icon.circleMinus,
                         size = 20.dp,
-                        tint = colorResource(
+                        color = colorResource(
                             if (data.getEntitlementQuantity(item) > item.minQuantity) {
                                 R.color.accent
                             } else {
@@ -386,7 +386,7 @@ fun ProductOrderEntitlementSelectionView(data: ProductOrderViewModel) {
                     FontIcon(
                         icon = FontAwesomeRegularC.Icon.circlePlus,
                         size = 20.dp,
-                        tint = colorResource(
+                        color = colorResource(
                             if (data.getEntitlementQuantity(item) < item.maxQuantity) {
                                 R.color.accent
                             } else {
@@ -452,7 +452,7 @@ fun ProductOrderVariantSelectionView(data: ProductOrderViewModel) {
                     FontIcon(
                         icon = FontAwesomeRegularC.Icon.circleMinus,
                         size = 20.dp,
-                        tint = colorResource(
+                        color = colorResource(
                             if (data.getVariantQuantity(item) > item.getActualMinQuantity()) {
                                 R.color.accent
                             } else {
@@ -478,7 +478,7 @@ fun ProductOrderVariantSelectionView(data: ProductOrderViewModel) {
                     FontIcon(
                         icon = FontAwesomeRegularC.Icon.circlePlus,
                         size = 20.dp,
-                        tint = colorResource(
+                        color = colorResource(
                             if (data.getVariantQuantity(item) < item.getActualMaxQuantity()) {
                                 R.color.accent
                             } else {
@@ -547,7 +547,7 @@ fun ProductOrderOptionHeaderView(
                     Text(selectedValue, style = CompatUtils.secondaryStyle15(MaterialTheme.typography))
                     FontIcon(
                         FontAwesomeRegularC.Icon.chevronRight, size = 16.dp,
-                        tint = colorResource(R.color.accent)
+                        color = colorResource(R.color.accent)
                     )
 
                 }

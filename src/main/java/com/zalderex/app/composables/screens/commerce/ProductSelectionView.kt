@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.commerce
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -46,7 +47,7 @@ fun ProductPriceTagView(price: String) {
             .background(colorResource(R.color.textGray), RoundedCornerShape(4.dp))
             .padding(horizontal = 3.dp, vertical = 1.dp),
         color = Color.White,
-        style = MaterialTheme.typography.priceTagStyle()
+        style = CompatUtils.secondaryStyle14(MaterialTheme.typography)
     )
 }
 
@@ -71,7 +72,7 @@ fun ProductSelectionListItemView(product: Product, modifier: Modifier = Modifier
             // A missing name renders as empty text, so the row keeps its layout.
             Text(
                 text = product.productDisplayName ?: "",
-                style = MaterialTheme.typography.loraStyleSize14()
+                style = CompatUtils.loraBoldStyle14(MaterialTheme.typography)
             )
 
             val shortDescription = product.productShortDescription
@@ -79,7 +80,7 @@ fun ProductSelectionListItemView(product: Product, modifier: Modifier = Modifier
             if (!shortDescription.isNullOrBlank()) {
                 Text(
                     text = shortDescription,
-                    style = MaterialTheme.typography.hfeStyleSize10()
+                    style = CompatUtils.secondaryStyle10(MaterialTheme.typography)
                 )
             }
 

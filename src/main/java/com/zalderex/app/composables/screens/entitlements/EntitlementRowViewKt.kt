@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.entitlements
 
+import app.util.compat.CompatUtils
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -26,10 +27,6 @@ import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.contrastingColor
-import com.zalderex.app.extensions.defaultStyleSize10
-import com.zalderex.app.extensions.defaultStyleSize14
-import com.zalderex.app.extensions.labelStyle
-import com.zalderex.app.extensions.loraStyleSize14
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.Entitlement
@@ -74,12 +71,12 @@ fun EntitlementRedemptionBadge(
             }
         Text(
             text = count.toString(),
-            style = MaterialTheme.typography.defaultStyleSize14,
+            style = CompatUtils.primaryStyle14(MaterialTheme.typography),
             color = contentColor,
         )
         Text(
             text = title.uppercase(),
-            style = MaterialTheme.typography.labelStyle,
+            style = CompatUtils.primaryStyle10(MaterialTheme.typography),
             color = contentColor,
         )
     }
@@ -105,10 +102,10 @@ fun EntitlementRowValidityView(
         val icon = entitlement.dateIcon
         val color = entitlement.dateIconColor()
 
-        FontIcon(icon = icon, size = 12, color = color)
+        FontIcon(icon = icon, size = 12.dp, color = color)
         Text(
             text = entitlement.dateLabel().uppercase(),
-            style = MaterialTheme.typography.defaultStyleSize10,
+            style = CompatUtils.primaryStyle10(MaterialTheme.typography),
             color = entitlement.dateIconColor(),
         )
         // The validity text is added only when present, which for Unavailable entitlements may not
@@ -116,7 +113,7 @@ fun EntitlementRowValidityView(
         if (label != null) {
             Text(
                 text = label,
-                style = MaterialTheme.typography.labelStyle,
+                style = CompatUtils.primaryStyle10(MaterialTheme.typography),
             )
         }
     }
@@ -172,7 +169,7 @@ fun EntitlementRowView(group: List<Entitlement>) {
         ) {
             Text(
                 item.entitlementTitle ?: "",
-                style = typography.loraStyleSize14,
+                style = CompatUtils.loraBoldStyle14(typography),
             )
             EntitlementRowValidityView(item)
 
@@ -202,7 +199,7 @@ fun EntitlementRowView(group: List<Entitlement>) {
         if (item is Ticket) {
             FontIcon(
                 icon = FontAwesomeRegularC.Icon.chevronRight,
-                size = 20,
+                size = 20.dp,
                 color = colorResource(id = R.color.accent),
                 modifier = Modifier.align(Alignment.CenterVertically),
             )
@@ -212,7 +209,7 @@ fun EntitlementRowView(group: List<Entitlement>) {
                     stringResource(R.string.entitlements_entitlement_redeem)
                         .uppercase(),
                 modifier = Modifier.align(Alignment.CenterVertically),
-                style = typography.defaultStyleSize10,
+                style = CompatUtils.primaryStyle10(typography),
                 color = colorResource(R.color.accent),
             )
         }

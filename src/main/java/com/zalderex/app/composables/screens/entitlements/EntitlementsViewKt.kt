@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.shared.ActionLink
-import com.zalderex.app.composables.views.shared.TopTabBar
+import com.zalderex.app.composables.views.shared.TopTabBarView
 import com.zalderex.app.composables.views.shared.tabbedContentTransition
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.ContentObject
@@ -159,7 +159,7 @@ fun EntitlementsView(initialSelectedTab: EntitlementsTabs) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopTabBar(items = tabs, selectedItem = selectedTab, onItemSelected = { selectedTab = it })
+        TopTabBarView(options = tabs, selected = selectedTab, setSelected = { selectedTab = it })
         AnimatedContent(targetState = selectedTab, transitionSpec = { tabbedContentTransition() }, label = "EntitlementsListView") { part ->
             when (part) {
                 EntitlementsTabs.Current -> EntitlementsListView(EntitlementsTabs.Current)

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.food
 
+import app.util.compat.CompatUtils
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -81,7 +82,7 @@ fun FoodOrderDetailsBottomView(model: FoodOrderViewModel) {
         Text(
             text = String.format(unformattedText, timeString),
             modifier = Modifier.fillMaxWidth(),
-            style = typography.defaultStyleSize15,
+            style = CompatUtils.primaryStyle15(typography),
             textAlign = TextAlign.Center
         )
 
@@ -99,7 +100,7 @@ fun FoodOrderDetailsBottomView(model: FoodOrderViewModel) {
             HtmlText(
                 text = String.format(unformattedDirections, etaMinutes, directionsTitle),
                 modifier = Modifier.fillMaxWidth(),
-                style = typography.altStyleSize12,
+                style = CompatUtils.tertiaryStyle12(typography),
                 textAlign = TextAlign.Center
             )
         }
@@ -142,7 +143,7 @@ fun FoodOrderDetailsContentView(model: FoodOrderViewModel) {
                 Text(
                     text = stringResource(R.string.food_cart_items_in_order),
                     modifier = Modifier.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.modulePadding)),
-                    style = typography.textStyleSize19
+                    style = CompatUtils.primaryStyle19(typography)
                 )
 
                 Column {
@@ -161,13 +162,13 @@ fun FoodOrderDetailsContentView(model: FoodOrderViewModel) {
                     Text(
                         text = stringResource(R.string.food_order_problems_title),
                         modifier = Modifier.fillMaxWidth(),
-                        style = typography.textStyleSize19,
+                        style = CompatUtils.primaryStyle19(typography),
                     )
 
                     Text(
                         text = stringResource(R.string.food_order_problems_text),
                         modifier = Modifier.fillMaxWidth(),
-                        style = typography.altStyleSize15
+                        style = CompatUtils.tertiaryStyle15(typography)
                     )
                 }
 
@@ -295,7 +296,7 @@ fun FoodOrderDetailsView(
                 else R.string.food_order_change_pickup_window
             ),
             disabled = false,
-            customTextStyle = typography.defaultStyleSize15,
+            customTextStyle = CompatUtils.primaryStyle15(typography),
             action = ChangePickupWindowAction(summary, index, commerceManager, changeWindowLauncher)
         )
     }}
@@ -331,7 +332,7 @@ fun FoodOrderDetailsView(
         ButtonTitleAction(
             title = context.getString(R.string.food_order_cancel),
             disabled = false,
-            customTextStyle = typography.defaultStyleSize15,
+            customTextStyle = CompatUtils.primaryStyle15(typography),
             action = SetProcessingAction(model))
     }}
 
@@ -372,7 +373,7 @@ fun FoodOrderDetailsView(
     }}
 
     LoadingContainer(
-        loading = model.isLoading.value
+        isLoading = model.isLoading.value
     ) {
 
         ModalCommerceFlowScreen(
@@ -433,7 +434,7 @@ fun FoodOrderStatusMessageView(order: OrderDetails, modifier: Modifier = Modifie
             HtmlText(
                 text = it,
                 modifier = Modifier.fillMaxWidth(),
-                style = typography.defaultStyleSize16,
+                style = CompatUtils.primaryStyle16(typography),
                 textAlign = fullStatus.detailsMessageTitleAlignment,
             )
         }
@@ -444,7 +445,7 @@ fun FoodOrderStatusMessageView(order: OrderDetails, modifier: Modifier = Modifie
                 Text(
                     text = it,
                     modifier = Modifier.fillMaxWidth(),
-                    style = typography.defaultStyleSize16,
+                    style = CompatUtils.primaryStyle16(typography),
                     textAlign = fullStatus.detailsMessageTitleAlignment
                 )
             }
@@ -454,7 +455,7 @@ fun FoodOrderStatusMessageView(order: OrderDetails, modifier: Modifier = Modifie
             HtmlText(
                 text = it,
                 modifier = Modifier.fillMaxWidth(),
-                style = typography.altStyleSize12,
+                style = CompatUtils.tertiaryStyle12(typography),
                 textAlign = TextAlign.Start
             )
         }

@@ -52,7 +52,7 @@ import com.zalderex.app.composables.views.shared.ActionLink
 import com.zalderex.app.composables.views.shared.FoodOrderStatus
 import com.zalderex.app.composables.views.shared.MobileFoodCallToAction
 import com.zalderex.app.composables.views.shared.timelineView
-import com.zalderex.app.composables.views.shared.TopTabBar
+import com.zalderex.app.composables.views.shared.TopTabBarView
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.drawShadow
@@ -607,7 +607,7 @@ fun FoodOrdersView() {
         modifier = Modifier
             .fillMaxSize()
     ) {
-        TopTabBar(
+        TopTabBarView(
             FoodOrdersTabs.entries,
             selectedTab,
             {

@@ -92,7 +92,7 @@ class PickupWindowSelectionViewModel @Inject constructor(
         
         // The status name falls back to an empty string when the order is not among the food
         // orders.
-        AnalyticsTracker.trackEvent(AnalyticsEvent.ChangedOrderTimeslot(activity, venue, userManager.getFoodOrders().firstOrNull { it.id == orderId }?.fullStatus?.getNameWithContext(context) ?: ""))
+        AnalyticsTracker.trackEvent(AnalyticsEvent.ChangedOrderTimeslot(activity, venue, userManager.foodOrders.firstOrNull { it.id == orderId }?.fullStatus?.getNameWithContext(context) ?: ""))
 
         when (result) {
             is ApiResult.ApiSuccess -> {

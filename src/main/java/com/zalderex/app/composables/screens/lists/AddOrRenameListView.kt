@@ -65,8 +65,8 @@ fun AddOrRenameListView(list: MyList?) {
         ) {
             FontIcon(
                 FontAwesomeRegularL.Icon.list,
-                size = 48f,
-                tint = colorResource(R.color.detailsTitle),
+                size = 48.dp,
+                color = colorResource(R.color.detailsTitle),
             )
             Text(type.title(), color = colorResource(R.color.detailsTitle), textAlign = TextAlign.Center, style = CompatUtils.loraBoldStyle32(fonts))
             Column(
@@ -84,12 +84,12 @@ fun AddOrRenameListView(list: MyList?) {
                 // passes, while matching another list's name in any case fails.
                 FormTextField(
                     type = FormTextFieldType.Text,
-                    placeholder = stringResource(R.string.lists_create_placeholder),
+                    label = stringResource(R.string.lists_create_placeholder),
                     value = listName,
                     onValueChange = { listName = it },
-                    errorLabel = stringResource(R.string.lists_create_error_exists),
+                    errorMessage = stringResource(R.string.lists_create_error_exists),
                     // Valid when no other list already uses this name, ignoring case
-                    validation = { !listManager.allLists.any { it.name.lowercase() == listName.lowercase() && it.id != list?.id } },
+                    customValidation = { !listManager.allLists.any { it.name.lowercase() == listName.lowercase() && it.id != list?.id } },
                 )
             }
             HFEButton(

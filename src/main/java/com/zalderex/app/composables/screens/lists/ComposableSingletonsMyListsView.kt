@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.lists
 
+import app.util.compat.CompatUtils
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -33,13 +34,13 @@ val newListLambda: @Composable (() -> Unit) -> Unit = { action ->
         Text(
             text = stringResource(R.string.lists_nav_new_list),
             color = colorResource(R.color.accent),
-            style = MaterialTheme.typography.hfeStyleSize14()
+            style = CompatUtils.secondaryStyle14(MaterialTheme.typography)
         )
         // It uses the same accent tint as the label so both read as one control.
         FontIcon(
             icon = FontAwesomeRegularP.Icon.plusLarge,
-            size = 18,
-            tint = colorResource(R.color.accent)
+            size = 18.dp,
+            color = colorResource(R.color.accent)
         )
     }
 }

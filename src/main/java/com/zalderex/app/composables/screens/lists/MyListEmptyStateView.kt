@@ -45,7 +45,7 @@ import com.zalderex.app.service.AlertAction
 import com.zalderex.app.service.localMyListsManager
 import com.zalderex.app.service.MyListsManager
 import app.util.compat.CompatUtils
-import modifiers.ModifierUtils
+import modifiers.screenModifier
 
 @Composable
 fun MyListEmptyStateView(
@@ -74,14 +74,14 @@ fun MyListEmptyStateView(
     }
     val modulePadding = dimensionResource(R.dimen.modulePadding)
     Box(
-        ModifierUtils.screenModifier(Modifier.fillMaxSize()),
+        Modifier.fillMaxSize().screenModifier(),
         Alignment.TopStart
     ) {
         Column(Modifier.padding(modulePadding), Arrangement.spacedBy(12.dp), Alignment.CenterHorizontally) {
             // This spacer and the one after the intro texts share the free height equally,
             // centring the icon, title and intro between the top and the bottom buttons.
             Spacer(Modifier.weight(1f, true))
-            FontIcon(FontAwesomeRegularL.Icon.list, tint = colorResource(id = R.color.detailsTitle), size = 40)
+            FontIcon(FontAwesomeRegularL.Icon.list, color = colorResource(id = R.color.detailsTitle), size = 40.dp)
             Text(
                 listName,
                 color = colorResource(id = R.color.detailsTitle),
@@ -97,7 +97,7 @@ fun MyListEmptyStateView(
                             horizontalArrangement = Arrangement.spacedBy(4.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            FontIcon(FontAwesomeRegularP.Icon.penToSquare, tint = colorResource(id = R.color.accent), size = 12)
+                            FontIcon(FontAwesomeRegularP.Icon.penToSquare, color = colorResource(id = R.color.accent), size = 12.dp)
                             Text(
                                 stringResource(R.string.lists_empty_edit_name).uppercase(),
                                 color = colorResource(id = R.color.accent),

@@ -46,7 +46,7 @@ class MyListMapAndListViewModel @Inject constructor(
      * The block runs on first read, not at construction, so it can use wayfinding, which is
      * declared below.
      */
-    val mapPois by derivedStateOf {
+    val mapPois = derivedStateOf {
         val activity = wayfinding.activity
         listManager.lastUpdatedValue // read, value unused
         // While wayfinding, the map shows only the target activity.
@@ -54,7 +54,7 @@ class MyListMapAndListViewModel @Inject constructor(
         else currentList.items(info).mapNotNull { it as? HFEActivity }.filter { it.hasLocation }
     }
 
-    val completedPois by derivedStateOf {
+    val completedPois = derivedStateOf {
         val activity = wayfinding.activity
         // Only saved lists yield completed items, and none are shown while wayfinding.
         if (hasActivity() && activity != null) listOf()
@@ -69,7 +69,7 @@ class MyListMapAndListViewModel @Inject constructor(
      * cleared.
      */
     val wayfindingInfo: MutableState<WayfindingInfo> = mutableStateOf(WayfindingInfo(info = info,
-        preferences = preferences,
+        prefs = preferences,
         position = position,
         scope = viewModelScope))
     val wayfinding get() = wayfindingInfo.value
@@ -78,7 +78,7 @@ class MyListMapAndListViewModel @Inject constructor(
      * The wayfinding target overrides the user's selection, which shows again once wayfinding
      * ends.
      */
-    val mapSelectedMarker by derivedStateOf {
+    val mapSelectedMarker = derivedStateOf {
         val activity = wayfinding.activity
         if (hasActivity() && activity != null) activity else selectedMarker.value
     }

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.lists
 
+import app.util.compat.CompatUtils
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,6 +30,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.lists.CreateListButtonView
@@ -36,7 +38,6 @@ import com.zalderex.app.composables.views.lists.MyListGridPreviewView
 import com.zalderex.app.composables.views.lists.MyListSquareEmptyStateView
 import com.zalderex.app.composables.views.shared.TopTabBarView
 import com.zalderex.app.composables.views.shared.tabbedContentTransition
-import com.zalderex.app.extensions.loraStyleSize12
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.MyListBase
 import com.zalderex.app.service.localInfo
@@ -162,7 +163,7 @@ fun MyListCreateListBoxView(width: Dp = 150.dp, modifier: Modifier = Modifier) {
 		)
 
 		Column(verticalArrangement = Arrangement.spacedBy(3.dp), horizontalAlignment = Alignment.Start) {
-			Text(stringResource(R.string.lists_empty_new_list), maxLines = 1, style = MaterialTheme.typography.loraStyleSize12())
+			Text(stringResource(R.string.lists_empty_new_list), maxLines = 1, style = CompatUtils.loraBoldStyle12(MaterialTheme.typography))
 		}
 	}
 }

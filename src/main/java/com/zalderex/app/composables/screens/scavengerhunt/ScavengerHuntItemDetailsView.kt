@@ -319,7 +319,7 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
                     // keeping the clue centred between the indicator and the button.
                     Spacer(Modifier.weight(1f))
                     scavengerHunt.items.forEach { huntItem ->
-                        val clue = huntItem.clue?.firstOrNull()
+                        val clue = huntItem.clue
                         if (clue != null) {
                             // A clue is shown only for the selected item while it is still
                             // unfound.
@@ -339,7 +339,7 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
                                             icon,
                                             size = 28.dp,
                                             modifier = Modifier.padding(top = 3.dp),
-                                            tint = t.itemLabelFontColor()
+                                            color = t.itemLabelFontColor()
                                         )
                                     }
                                     Column(

@@ -93,7 +93,7 @@ fun ScavengerHuntOnboardingIntroView(sh: ScavengerHunt, theme: ScavengerHuntThem
                     // A play icon is overlaid only for video actions, to mark the card as
                     // playable.
                     if (action.actionType == Action.ActionType.Video) {
-                        FontIcon(FontAwesomeSolidP.Icon.play, size = 28.dp, modifier = Modifier.align(Alignment.Center), tint = Color.White)
+                        FontIcon(FontAwesomeSolidP.Icon.play, size = 28.dp, modifier = Modifier.align(Alignment.Center), color = Color.White)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.nowInPark
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.service.localInfo
-import modifiers.screenStyle
+import modifiers.screenModifier
 import app.util.compat.CompatUtils
 
 @Composable
@@ -33,7 +33,7 @@ fun ScheduleView() {
     // hiltViewModel keeps one instance per owner, so mode, selected date and filters survive
     // recomposition.
     val viewModel = hiltViewModel<ScheduleViewModel>()
-    Column(Modifier.screenStyle().fillMaxSize()) {
+    Column(Modifier.screenModifier().fillMaxSize()) {
         Text(
             text = stringResource(R.string.schedule_title),
             modifier = Modifier

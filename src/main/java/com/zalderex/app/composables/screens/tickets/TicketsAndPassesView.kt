@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.screens.tickets
 
+import app.util.compat.CompatUtils
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,7 +32,7 @@ import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.composables.views.shared.ActionLink
-import com.zalderex.app.composables.views.shared.TopTabBar
+import com.zalderex.app.composables.views.shared.TopTabBarView
 import com.zalderex.app.composables.views.shared.tabbedContentTransition
 import com.zalderex.app.composables.views.tickets.TicketRowView
 import com.zalderex.app.composables.views.tickets.TicketsAndPassesTabs
@@ -50,7 +51,7 @@ fun TicketsAndPassesView() {
     val selectedTab: MutableState<TicketsAndPassesTabs> = rememberSaveable { mutableStateOf(TicketsAndPassesTabs.Tickets) }
 
     Column(Modifier.fillMaxSize()) {
-        TopTabBar(TicketsAndPassesTabs.values().toList(), selectedTab.value) { selectedTab.value = it }
+        TopTabBarView(TicketsAndPassesTabs.values().toList(), selectedTab.value) { selectedTab.value = it }
 
         AnimatedContent(
             targetState = selectedTab.value,
@@ -79,13 +80,13 @@ fun TicketsListEmptyStateView(tab: TicketsAndPassesTabs) {
         Text(
             text = tab.emptyTitle(),
             textAlign = TextAlign.Center,
-            style = currentTypography.loraStyleSize19
+            style = CompatUtils.loraBoldStyle19(currentTypography)
         )
         Text(
             text = tab.emptyText(),
             modifier = Modifier.padding(bottom = 5.dp),
             textAlign = TextAlign.Center,
-            style = currentTypography.altStyleSize15
+            style = CompatUtils.tertiaryStyle15(currentTypography)
         )
 
         // The button appears only when the tab has both a CTA label and an emptyAction; if either
@@ -112,9 +113,12 @@ fun TicketsListView(tab: TicketsAndPassesTabs) {
     // only when the state it reads changes.
     val activeTickets = remember(tab) {
         derivedStateOf {
-            user.upcomingTickets.filter { ticket ->
-                ticket.type == tab.ticketType && ticket.status.isActive
-            }.groupedAndSortedFor(tab)
+            groupedAndSortedFor(
+                user.upcomingTickets.filter { ticket ->
+                    ticket.type == tab.ticketType && ticket.status.isActive
+                },
+                tab
+            )
         }
     }
 
@@ -122,9 +126,12 @@ fun TicketsListView(tab: TicketsAndPassesTabs) {
     // type lands in exactly one of the two lists.
     val unavailableTickets = remember(tab) {
         derivedStateOf {
-            user.upcomingTickets.filter { ticket ->
-                ticket.type == tab.ticketType && !ticket.status.isActive
-            }.groupedAndSortedFor(tab)
+            groupedAndSortedFor(
+                user.upcomingTickets.filter { ticket ->
+                    ticket.type == tab.ticketType && !ticket.status.isActive
+                },
+                tab
+            )
         }
     }
 
@@ -162,7 +169,7 @@ fun TicketsListViewHeader(title: String, count: Int, isExpanded: Boolean, setExp
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            style = currentTypography.loraStyleSize19
+            style = CompatUtils.loraBoldStyle19(currentTypography)
         )
 
         // The threshold 3 must match take(3) in TicketsListViewTickets, so the toggle appears only
@@ -180,7 +187,7 @@ fun TicketsListViewHeader(title: String, count: Int, isExpanded: Boolean, setExp
                 text = text,
                 modifier = Modifier.noRippleClickable(onClick = setExpanded),
                 color = colorResource(R.color.accent),
-                style = currentTypography.defaultStyleSize11
+                style = CompatUtils.primaryStyle11(currentTypography)
             )
         }
     }

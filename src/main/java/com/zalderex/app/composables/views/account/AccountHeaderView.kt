@@ -31,7 +31,7 @@ import com.zalderex.app.service.AlertAction.AccountHeaderAlerts
 import com.zalderex.app.service.AlertAction.AccountHeaderMyLists
 import com.zalderex.app.service.localUser
 import app.util.compat.CompatUtils
-import modifiers.container
+import modifiers.screenModifier
 import java.util.Locale
 
 /**
@@ -60,7 +60,7 @@ fun AccountHeaderView() {
     val modulePadding = dimensionResource(R.dimen.modulePadding)
 
     Column(
-        Modifier.container(),
+        Modifier.screenModifier(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Row {
@@ -72,7 +72,7 @@ fun AccountHeaderView() {
                     .noRippleClickable { nav.navigateRelative("tempInbox") },
             ) {
                 FontIcon(
-                    FontAwesomeRegularE.Icon.envelope, iconSize = 24,
+                    FontAwesomeRegularE.Icon.envelope, size = 24.dp,
                     color = colorResource(id = R.color.accent),
                 )
             }

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.account
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,11 +31,11 @@ import com.zalderex.app.composables.views.components.forms.FormSubtitle
 import com.zalderex.app.composables.views.components.forms.FormTextField
 import com.zalderex.app.composables.views.components.forms.FormTextFieldType
 import com.zalderex.app.composables.views.components.forms.LocalForm
-import com.zalderex.app.extensions.containsAtLeast8Characters
-import com.zalderex.app.extensions.containsLowerCaseLetters
-import com.zalderex.app.extensions.containsNumber
-import com.zalderex.app.extensions.containsSpecialCharacter
-import com.zalderex.app.extensions.containsUpperCaseLetters
+import com.zalderex.app.extensions.getContainsAtLeast8Characters
+import com.zalderex.app.extensions.getContainsLowerCaseLetters
+import com.zalderex.app.extensions.getContainsNumber
+import com.zalderex.app.extensions.getContainsSpecialCharacter
+import com.zalderex.app.extensions.getContainsUpperCaseLetters
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.api.requestresponse.ChangePasswordRequest
 import com.zalderex.app.mock.ContextsPreview
@@ -46,10 +47,10 @@ import kotlinx.coroutines.launch
 @Composable
 fun ChangePasswordView() {
     val nav = LocalNav.current
-    // The nav title is set on every recomposition, not once.
+    // The nav title is assigned on every recomposition, not once.
     nav.setTitle(stringResource(R.string.account_profile_password_change_title))
 
-    // hiltViewModel() ties the field values and loading flag to the ViewModelStoreOwner, so typed
+    // viewModel() ties the field values and loading flag to the ViewModelStoreOwner, so typed
     // input is kept across recomposition and configuration changes.
     val model: ChangePasswordViewModel = hiltViewModel()
     val context = LocalContext.current
@@ -89,7 +90,7 @@ fun ChangePasswordView() {
                 Text(
                     text = stringResource(R.string.account_profile_password_match),
                     color = colorResource(R.color.error),
-                    style = MaterialTheme.typography.errorTextStyle()
+                    style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                 )
             }
 
@@ -100,7 +101,7 @@ fun ChangePasswordView() {
             ) {
                 Text(
                     text = stringResource(R.string.form_validation_password_title),
-                    style = MaterialTheme.typography.defaultStyleSize13(),
+                    style = CompatUtils.primaryStyle13(MaterialTheme.typography),
                 )
                 // Each condition gets whether the new password is empty as its own flag, separate
                 // from whether the rule holds. An empty field can therefore be shown apart from a
@@ -108,27 +109,27 @@ fun ChangePasswordView() {
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_characters),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.containsAtLeast8Characters
+                    model.newPassword.value.getContainsAtLeast8Characters()
                 )
 
                 // This single rule needs both cases. "aB" passes, but "AB" and "ab" fail.
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_upper),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.containsUpperCaseLetters &&
-                            model.newPassword.value.containsLowerCaseLetters
+                    model.newPassword.value.getContainsUpperCaseLetters() &&
+                            model.newPassword.value.getContainsLowerCaseLetters()
                 )
 
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_number),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.containsNumber
+                    model.newPassword.value.getContainsNumber()
                 )
 
                 PasswordCondition(
                     stringResource(R.string.form_validation_password_special),
                     model.newPassword.value.isEmpty(),
-                    model.newPassword.value.containsSpecialCharacter
+                    model.newPassword.value.getContainsSpecialCharacter()
                 )
             }
         }
@@ -201,7 +202,7 @@ fun ChangePasswordView() {
                 },
             color = colorResource(R.color.accent),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.defaultStyleSize11()
+            style = CompatUtils.primaryStyle11(MaterialTheme.typography)
         )
     }
 }

@@ -44,7 +44,7 @@ fun ForgotPasswordView() {
 
     AnalyticsScreenView(AuthScreen.ForgotPassword)
 
-    // Reading isVerifying here makes the form recompose whenever loading starts or ends.
+    // Reading isLoading here makes the form recompose whenever loading starts or ends.
     FormContainer(isLoading = vm.isVerifying.value) {
         FormTitleBig(text = stringResource(R.string.login_forgot_header))
         FormSubtitle(text = stringResource(R.string.login_forgot_subtitle))

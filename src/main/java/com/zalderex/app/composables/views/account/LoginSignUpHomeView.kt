@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.account
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -60,7 +61,7 @@ fun LoginSignUpHomeView() {
                     context.getActivity()?.finish()
                 },
             color = colorResource(R.color.accent),
-            size = 20f
+            size = 20.dp
         )
     }
 
@@ -97,13 +98,13 @@ fun LoginSignUpHomeView() {
                 .fillMaxWidth(),
             color = colorResource(R.color.detailsTitle),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.loraStyleSize32()
+            style = CompatUtils.loraBoldStyle32(MaterialTheme.typography)
         )
         Text(
             text = stringResource(R.string.login_intro_text),
             modifier = maxWidth,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.altStyleSize17()
+            style = CompatUtils.tertiaryStyle17(MaterialTheme.typography)
         )
 
         Spacer(Modifier.weight(1f))

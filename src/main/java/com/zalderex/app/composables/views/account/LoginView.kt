@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.account
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -128,7 +129,7 @@ fun LoginView(
                 nav.navigateToLoginSignUp(LoginSignUpScreen.ForgotPassword)
             },
             text = stringResource(R.string.login_login_forgotpasswordbutton).uppercase(),
-            style = MaterialTheme.typography.defaultStyleSize11(),
+            style = CompatUtils.primaryStyle11(MaterialTheme.typography),
             color = colorResource(R.color.accent),
             textAlign = TextAlign.Center
         )
@@ -141,13 +142,13 @@ fun LoginView(
         ) {
             Text(
                 stringResource(R.string.attraction_details_promo_free_product_signup),
-                style = MaterialTheme.typography.defaultStyleSize14(),
+                style = CompatUtils.primaryStyle14(MaterialTheme.typography),
                 color = colorResource(R.color.negative_label),
                 textAlign = TextAlign.Start
             )
             Text(
                 stringResource(R.string.generic_sign_up_now),
-                style = MaterialTheme.typography.defaultStyleSize14(),
+                style = CompatUtils.primaryStyle14(MaterialTheme.typography),
                 color = colorResource(R.color.accent),
                 textAlign = TextAlign.Start
             )

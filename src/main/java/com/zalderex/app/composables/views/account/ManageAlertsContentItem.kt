@@ -16,7 +16,7 @@ private class ManageAlertsContentItem(private val items: List<AlertItem>, privat
     @Composable operator fun invoke(lazyItem: LazyItemScope, index: Int) {
         val item = items[index]
 
-        ActionLink(Action(Action.ActionType.Activity, null, item.activity.id), AlertAction.ManageAlertsPOI.instance) {
+        ActionLink(Action(Action.ActionType.Activity, null, item.activity.id), AlertAction.ManageAlertsPOI) {
             ManageAlertPOIRow(item, isEditing,
                 Modifier.clickable(onClick = it)
             )

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.account
 
+import app.util.compat.CompatUtils
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -44,7 +45,7 @@ import coil.compose.AsyncImage
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.HFEButton
-import com.zalderex.app.composables.views.shared.TopTabBar
+import com.zalderex.app.composables.views.shared.TopTabBarView
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.asLocation
@@ -108,7 +109,7 @@ fun ManageAlertPOIRow(
             // A missing title renders as empty text so the row layout keeps its height.
             Text(
                 text = title ?: "",
-                style = rowTitleStyle(typography)
+                style = CompatUtils.secondaryStyle15(typography)
             )
 
             val locationText = activity.location?.title
@@ -117,7 +118,7 @@ fun ManageAlertPOIRow(
                     Text(
                         text = locationText,
                         modifier = Modifier.alignByBaseline(),
-                        style = hfeStyleSize10(typography)
+                        style = CompatUtils.secondaryStyle10(typography)
                     )
 
                     val location = activity.coordinate?.asLocation
@@ -130,7 +131,7 @@ fun ManageAlertPOIRow(
                             Text(
                                 text = distanceText,
                                 modifier = Modifier.alignByBaseline(),
-                                style = textStyleSize19(typography)
+                                style = CompatUtils.primaryStyle19(typography)
                             )
                         }
                     }
@@ -143,7 +144,7 @@ fun ManageAlertPOIRow(
             if (activity.isShow && !duration.isNullOrEmpty()) {
                 Text(
                     text = duration,
-                    style = hfeStyleSize10(typography),
+                    style = CompatUtils.secondaryStyle10(typography),
                 )
             }
         }
@@ -164,11 +165,11 @@ fun ManageAlertPOIRow(
                         ) {
                             Text(
                                 text = waitTime.toInt().toString(),
-                                style = valueStyle(typography)
+                                style = CompatUtils.secondaryStyle15(typography)
                             )
                             Text(
                                 text = stringResource(R.string.manage_alerts_wait_times_min_wait),
-                                style = labelStyle(typography)
+                                style = CompatUtils.primaryStyle10(typography)
                             )
                         }
                     }
@@ -189,7 +190,7 @@ fun ManageAlertPOIRow(
                             if (adjustedTime != null) {
                                 Text(
                                     text = stringResource(R.string.schedule_alert_at).format(adjustedTime),
-                                    style = labelStyle(typography)
+                                    style = CompatUtils.primaryStyle10(typography)
                                 )
                             }
                             Row(
@@ -199,12 +200,12 @@ fun ManageAlertPOIRow(
                                 Text(
                                     text = date.monthDay,
                                     modifier = Modifier.alignByBaseline(),
-                                    style = labelStyle(typography)
+                                    style = CompatUtils.primaryStyle10(typography)
                                 )
                                 Text(
                                     text = date.timeWithAmPm,
                                     modifier = Modifier.alignByBaseline(),
-                                    style = valueStyle(typography)
+                                    style = CompatUtils.secondaryStyle15(typography)
                                 )
                             }
                         }
@@ -252,7 +253,7 @@ fun ManageAlertsContent(
         Text(
             text = stringResource(resId).uppercase(),
             color = colorResource(R.color.accent),
-            style = textStyleSize6(typography),
+            style = CompatUtils.primaryStyle6(typography),
             modifier = Modifier.noRippleClickable { setIsEditing(!isEditing) },
         )
 
@@ -274,7 +275,7 @@ fun ManageAlertsContent(
                 Text(
                     text = stringResource(R.string.generic_delete_all).uppercase(),
                     color = colorResource(R.color.accent),
-                    style = textStyleSize6(typography),
+                    style = CompatUtils.primaryStyle6(typography),
                 )
                 FontIcon(
                     icon = FontAwesomeRegularT.Icon.trashCan,
@@ -317,12 +318,12 @@ fun ManageAlertsEmptyStateView(tab: ManageAlertsTabs) {
     ) {
         Text(
             text = tab.emptyTitle(),
-            style = defaultStyleSize14(typography),
+            style = CompatUtils.primaryStyle14(typography),
             textAlign = TextAlign.Center,
         )
         Text(
             text = tab.emptyText(),
-            style = defaultStyleSize11(typography),
+            style = CompatUtils.primaryStyle11(typography),
             textAlign = TextAlign.Center,
         )
     }
@@ -404,7 +405,7 @@ fun ManageAlertsView(initialSelectedTab: ManageAlertsTabs = ManageAlertsTabs.Wai
         // When wait times are disabled there is no tab bar, so selectedTab stays at
         // initialSelectedTab for the life of the view.
         if (Config.Others.isWaitTimesEnabled()) {
-            TopTabBar(
+            TopTabBarView(
                 ManageAlertsTabs.values().toList(),
                 selectedTab
             ) {

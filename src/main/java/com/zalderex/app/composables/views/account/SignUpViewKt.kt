@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.account
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -78,7 +79,7 @@ fun PasswordCondition(
                 modifier = Modifier.size(16.dp),
                 color = colorResource(R.color.detailsIcon),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.defaultStyleSize12()
+                style = CompatUtils.primaryStyle12(MaterialTheme.typography)
             )
         } else {
             // A green check when the rule is met, a red cross when it isn't. Both branches take
@@ -98,7 +99,7 @@ fun PasswordCondition(
 
         Text(
             text = text,
-            style = MaterialTheme.typography.defaultStyleSize11()
+            style = CompatUtils.primaryStyle11(MaterialTheme.typography)
         )
     }
 }
@@ -175,7 +176,7 @@ fun SignUpView(
                 ) {
                     Text(
                         text = stringResource(R.string.form_validation_password_title),
-                        style = MaterialTheme.typography.defaultStyleSize13()
+                        style = CompatUtils.primaryStyle13(MaterialTheme.typography)
                     )
 
                     // Computed once and shared, so all four rows switch from bullets to icons
@@ -261,7 +262,7 @@ fun SignUpView(
                         content = {
                             ClickableText(
                                 text = termsText,
-                                style = MaterialTheme.typography.defaultStyleSize11(),
+                                style = CompatUtils.primaryStyle11(MaterialTheme.typography),
                                 onClick = { offset ->
                                     if (termsText.getStringAnnotations("terms", offset, offset).firstOrNull() != null) {
                                         nav.navigateToTermsOfService(scope, context, info)
@@ -303,7 +304,7 @@ fun SignUpView(
                 text = stringResource(R.string.login_signup_optout),
                 modifier = Modifier.padding(18.dp),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.defaultStyleSize16()
+                style = CompatUtils.primaryStyle16(MaterialTheme.typography)
             )
         })
 }

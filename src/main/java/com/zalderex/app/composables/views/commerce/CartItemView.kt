@@ -26,7 +26,7 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.GenericErrorSheet
 import com.zalderex.app.composables.views.components.TertiaryButton
-import com.zalderex.app.composables.views.details.POIDetailsFoodSectionItemDietaryRestrictionsView
+import com.zalderex.app.composables.views.details.DietaryRestrictionsView
 import com.zalderex.app.composables.views.shared.LoadingContainer
 import com.zalderex.app.composables.views.shared.TicketIconView
 import com.zalderex.app.extensions.Edge
@@ -125,7 +125,7 @@ import java.util.Locale
                     // null or nothing matches, no restrictions are shown.
                     val restrictionItem = context.offlineMenuItems?.firstOrNull { item.productId == it.itemCommerceProduct }
                     restrictionItem?.let {
-                        POIDetailsFoodSectionItemDietaryRestrictionsView(
+                        DietaryRestrictionsView(
                             item = it,
                             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.modulePadding))
                         )

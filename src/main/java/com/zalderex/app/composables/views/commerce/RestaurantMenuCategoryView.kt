@@ -98,7 +98,7 @@ fun RestaurantMenuCategoryView(
                     icon,
                     contentDescription = null,
                     size = 16.dp,
-                    tint = colorResource(R.color.accent),
+                    color = colorResource(R.color.accent),
                 )
             }
 
@@ -177,7 +177,7 @@ fun RestaurantMenuItemView(
                     contentDescription = null,
                     size = 25.dp,
                     modifier = Modifier.align(Alignment.Center),
-                    tint = Color.Unspecified,
+                    color = Color.Unspecified,
                 )
 
                 var url = item.getMenuImageUrl(info)

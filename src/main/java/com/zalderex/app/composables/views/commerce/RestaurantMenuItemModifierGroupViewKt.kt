@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.commerce
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,11 +31,11 @@ fun RestaurantMenuItemModifierGroupView(group: VenueMenuItemModifierGroup, model
                 .padding(horizontal = dimensionResource(R.dimen.modulePadding))
                 .padding(bottom = 12.dp)
         ) {
-            Text(group.displayName ?: "", modifier = Modifier.fillMaxWidth(), style = MaterialTheme.typography.textStyleSize19())
+            Text(group.displayName ?: "", modifier = Modifier.fillMaxWidth(), style = CompatUtils.primaryStyle19(MaterialTheme.typography))
             if (!group.subTitle.isNullOrBlank()) Text(
                 group.subTitle ?: "",
                 modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.textStyleSize25()
+                style = CompatUtils.primaryStyle25(MaterialTheme.typography)
             )
         }
 
@@ -87,7 +88,7 @@ fun RestaurantMenuItemModifierView(
     ) {
         Text(
             modifier.displayName ?: "", modifier = Modifier.weight(1f, true),
-            style = MaterialTheme.typography.altStyleSize12()
+            style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
         )
 
         // Free modifiers show no price. Positive prices get a leading "+"; negative ones carry
@@ -100,7 +101,7 @@ fun RestaurantMenuItemModifierView(
                     else
                         ""
                 }${modifier.unitPrice.asCurrency}"
-                , style = MaterialTheme.typography.altStyleSize12()
+                , style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
             )
     }
 }

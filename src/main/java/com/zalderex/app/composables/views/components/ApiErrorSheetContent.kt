@@ -1,6 +1,6 @@
 package com.zalderex.app.composables.views.components
 
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import com.zalderex.app.composables.navigation.HFENav
 import com.zalderex.app.service.APIError
@@ -13,11 +13,11 @@ internal fun apiErrorSheetContent(
     nav: HFENav,
     error: APIError,
     model: ApiErrorHolder
-): @Composable o_2.() -> Unit = {
+): @Composable ColumnScope.() -> Unit = {
     GenericErrorSheet(
         nav = nav,
         title = error.title,
-        message = error.message,
-        onDismiss = { model.setError(null) }
+        text = error.message,
+        onDismiss = { model.error = null }
     )
 }

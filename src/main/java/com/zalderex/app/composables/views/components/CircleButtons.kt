@@ -45,10 +45,10 @@ public fun CircleButton(
       .noRippleClickable(onClick)
       .drawShadow(
         color = Color.Black,
-        offsetY = 1f,
-        offsetX = 1f,
-        shadowAlpha = 0.3f,
-        radius = 15f,
+        offsetY = 1.dp,
+        offsetX = 1.dp,
+        alpha = 0.3f,
+        borderRadius = 15.dp,
       )
       .clip(CircleShape)
       .background(style.backgroundColor(disabled = disabled)),
@@ -57,7 +57,7 @@ public fun CircleButton(
     FontIcon(
       icon,
       color = style.contentColor(disabled = disabled),
-      size = 16,
+      size = 16.dp,
     )
   }
 }

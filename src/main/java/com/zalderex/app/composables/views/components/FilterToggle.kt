@@ -1,21 +1,21 @@
 package com.zalderex.app.composables.views.components
 
-import androidx.camera.core.impl.u_2
-import androidx.compose.foundation.j_2
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.z0_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.b_2
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import java.util.Locale
-import k0.g_2
-import k0.h_2
 import app.util.compat.CompatUtils
 
 @Composable
@@ -26,23 +26,23 @@ fun FilterToggle(
     onClick: () -> Unit
 ) {
     val fonts = MaterialTheme.typography
-    val padding = z0_2(6f, 4f, 6f, 4f)
+    val padding = PaddingValues(6.dp, 4.dp, 6.dp, 4.dp)
     // Button takes an enabled flag, so the disabled parameter is inverted once here.
     val enabled = !disabled
     // Border color follows the same on/off choice as the colors below and passes disabled through,
     // so a disabled toggle keeps a matching outline.
-    val border: j_2 = u_2.c(
-        1f,
+    val border: BorderStroke = BorderStroke(
+        1.dp,
         if (on) HFEButtonStyle.Primary.borderColor(disabled = disabled) else HFEButtonStyle.Secondary.borderColor(
             disabled = disabled
         )
     )
 
-    val shape: g_2 = h_2.a(4f)
+    val shape: Shape = RoundedCornerShape(4.dp)
     val colors = (if (on) HFEButtonStyle.Primary.colors() else HFEButtonStyle.Secondary.colors())
     Button(
         onClick = onClick,
-        modifier = SizeKt.h((SizeKt.a(Modifier, 1f, 1f)), 22f),
+        modifier = Modifier.defaultMinSize(1.dp, 1.dp).height(22.dp),
         enabled = enabled,
         shape = shape,
         colors = colors,
@@ -64,7 +64,7 @@ fun FilterTogglePreview() {
     // Shows all four combinations of on and disabled, with empty click handlers.
     Column(
         verticalArrangement = Arrangement.spacedBy(10.dp),
-        horizontalAlignment = b_2.a_2.m
+        horizontalAlignment = Alignment.Start
     ) {
         FilterToggle("Filter", true, disabled = false) {
 

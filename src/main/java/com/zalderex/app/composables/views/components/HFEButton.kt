@@ -62,7 +62,7 @@ fun HFEButton(
             )
             .clip(shape)
             .background(style.backgroundColor(greyed))
-            .then(if (border != null) Modifier.border(1.dp, border, shape) else Modifier)
+            .border(1.dp, border, shape)
             .clickable(enabled = !disabled, role = Role.Button, onClick = onClick)
             .padding(horizontal = size.padding * 2),
         horizontalArrangement = Arrangement.spacedBy(size.padding, Alignment.CenterHorizontally),

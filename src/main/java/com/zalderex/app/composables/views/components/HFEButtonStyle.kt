@@ -1,5 +1,7 @@
 package com.zalderex.app.composables.views.components
 
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
@@ -56,16 +58,28 @@ enum class HFEButtonStyle(val theme: POITheme? = null) {
     }
 
     /**
-     * Null when the style draws no border.
+     * Styles without a visible outline get their fill colour (or transparent), so every button
+     * has the same 1dp border box.
      */
     @Composable
-    fun borderColor(disabled: Boolean): Color? {
+    fun borderColor(disabled: Boolean): Color {
         return when (this) {
             Secondary, POIThemeDpeSecondary ->
                 if (disabled) colorResource(R.color.primaryButtonBorderDisabled) else accent()
             CustomDpeItemDetails -> colorResource(R.color.dpeCtaBorder)
             POIThemeDpeFloatingButton -> colorResource(R.color.dpeFloatingButtonBorder)
-            else -> null
+            else -> backgroundColor(disabled)
         }
     }
+
+    /**
+     * The same colours as Material3 button colours, enabled and disabled.
+     */
+    @Composable
+    fun colors(): ButtonColors = ButtonDefaults.buttonColors(
+        containerColor = backgroundColor(false),
+        contentColor = contentColor(false),
+        disabledContainerColor = backgroundColor(true),
+        disabledContentColor = contentColor(true),
+    )
 }

@@ -56,7 +56,7 @@ fun APIErrorSheetIfAvailableView(model: ApiErrorHolder) {
             // Logged after the sheet is requested; a missing message is logged as an empty string.
             AnalyticsTracker.trackEvent(
                 AnalyticsEvent.ApiErrorShown(
-                    error = error.message ?: "",
+                    message = error.message ?: "",
                 )
             )
         }
@@ -98,7 +98,7 @@ fun GenericContentSheetAlert(
         ) {
             if (showsIndicator) {
                 BottomSheetHandle(
-                    onClick = {
+                    toggleBottomSheet = {
                         coroutineScope.launch {
                             nav.hideBottomSheet(coroutineScope, onDismiss)
                         }
@@ -269,7 +269,7 @@ fun SheetAlert(
         ) {
             if (showsIndicator) {
                 BottomSheetHandle(
-                    onClick = {
+                    toggleBottomSheet = {
                         coroutineScope.launch {
                             nav.hideBottomSheet(coroutineScope, onDismiss)
                         }

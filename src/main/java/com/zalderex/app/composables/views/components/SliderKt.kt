@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Slider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -45,23 +45,23 @@ fun HFESlider(
         thumb = {
             Box(
                 modifier = modifier
-                    .padding(style.margin)
-                    .size(style.thumbSize)
+                    .padding(style.margin())
+                    .size(style.thumbSize())
                     .indication(
                         interactionSource = interactionSource,
-                        indication = rememberRipple(
+                        indication = ripple(
                             bounded = false,
-                            radius = style.thumbSize
+                            radius = style.thumbSize()
                         )
                     )
                     .hoverable(interactionSource = interactionSource)
                     .background(
                         shape = CircleShape,
-                        color = style.thumbBgColor
+                        color = style.thumbBgColor()
                     )
                     .border(
-                        width = style.thumbBorderWidth,
-                        color = style.thumbBorderColor,
+                        width = style.thumbBorderWidth(),
+                        color = style.thumbBorderColor(),
                         shape = CircleShape
                     )
             )

@@ -19,7 +19,7 @@ import com.dollywood.parkguide.R
  */
 @Composable
 fun TertiaryButton(
-    title: String, disabled: Boolean = false, customTextStyle: TextStyle? = null,
+    text: String, disabled: Boolean = false, customTextStyle: TextStyle? = null,
     contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
     modifier: Modifier = Modifier,
     onClick: () -> Unit
@@ -31,7 +31,7 @@ fun TertiaryButton(
         modifier = modifier
     ) {
         Text(
-            text = title.uppercase(),
+            text = text.uppercase(),
             color = if (disabled) colorResource(R.color.textInactive) else colorResource(R.color.accent),
             style = customTextStyle ?: CompatUtils.primaryStyle11(MaterialTheme.typography)
         )

@@ -32,7 +32,7 @@ fun VideoView(videoUri: String) {
             PlayerView(context).apply {
                 player = exoPlayer
                 setShowSubtitleButton(true)
-                player?.j()
+                player?.play()
             }
         }
     )

@@ -222,7 +222,7 @@ fun POIDetailsCalendarView(
                         FontIcon(
                             FontAwesomeRegularA.Icon.angleRight,
                             size = 12.dp,
-                            tint = poi.poiTheme?.accentColor() ?: colorResource(com.dollywood.parkguide.R.color.accent)
+                            color = poi.poiTheme?.accentColor() ?: colorResource(com.dollywood.parkguide.R.color.accent)
                         )
                     }
                 }

@@ -29,7 +29,7 @@ import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.composables.views.shared.ActionLink
 import com.zalderex.app.composables.views.shared.ModuleHeader
 import com.zalderex.app.extensions.drawShadow
-import com.zalderex.app.forks.fontawesome.fontawesomeIcon
+import com.zalderex.app.forks.fontawesome.FontAwesomeIconResolver
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.ContentObjectList
 import com.zalderex.app.model.HFEActivity
@@ -145,7 +145,7 @@ fun POIDetailsCatalogueCard(
                             HFEButton(
                                 text = cta,
                                 modifier = Modifier.fillMaxWidth(),
-                                icon = fontawesomeIcon(item.icon),
+                                icon = FontAwesomeIconResolver.resolveIcon(item.icon),
                                 size = HFEButtonSize.XSmall,
                                 style = poiTheme?.secondaryButtonStyle ?: HFEButtonStyle.Secondary,
                                 onClick = onClick

@@ -38,7 +38,7 @@ fun POIDetailsConcertDateView(poi: HFEActivity) {
         ) {
             FontIcon(
                 icon = FontAwesomeRegularC.Icon.calendar,
-                size = 16,
+                size = 16.dp,
                 color = colorResource(id = R.color.detailsIcon)
             )
             Text(

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.details
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -48,8 +49,8 @@ fun POIDetailsConcertInfoView(poi: HFEActivity) {
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                FontIcon(FontAwesomeRegularC.Icon.clock, size = 16.0f, tint = colorResource(R.color.detailsIcon))
-                Text(stringResource(R.string.details_concert_today), style = MaterialTheme.typography.altStyleSize14())
+                FontIcon(FontAwesomeRegularC.Icon.clock, size = 16.dp, color = colorResource(R.color.detailsIcon))
+                Text(stringResource(R.string.details_concert_today), style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
             }
         } else {
             // Any other day stacks the calendar label above the formatted concert date.
@@ -59,12 +60,12 @@ fun POIDetailsConcertInfoView(poi: HFEActivity) {
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    FontIcon(FontAwesomeRegularC.Icon.calendar, size = 16.0f, tint = colorResource(R.color.detailsIcon))
-                    Text(stringResource(R.string.details_concert_next).uppercase(), style = MaterialTheme.typography.defaultStyleSize14())
+                    FontIcon(FontAwesomeRegularC.Icon.calendar, size = 16.dp, color = colorResource(R.color.detailsIcon))
+                    Text(stringResource(R.string.details_concert_next).uppercase(), style = CompatUtils.primaryStyle14(MaterialTheme.typography))
                 }
                 // The 20.dp start inset lines the date up under the label text: the 16dp icon plus
                 // the 4dp row spacing gives 20dp.
-                Text(seasonalStartDate.getHfeConcertDateOrDateTime(), style = MaterialTheme.typography.altStyleSize14(), modifier = Modifier.padding(start=20.dp))
+                Text(seasonalStartDate.getHfeConcertDateOrDateTime(), style = CompatUtils.tertiaryStyle14(MaterialTheme.typography), modifier = Modifier.padding(start=20.dp))
             }
 
         }

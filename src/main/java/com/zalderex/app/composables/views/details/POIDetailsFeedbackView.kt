@@ -42,7 +42,7 @@ import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.FeedbackObject
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.meetsFilterCriteria
-import com.zalderex.app.service.ActionSource
+import com.zalderex.app.service.AlertAction
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.Info
@@ -203,7 +203,7 @@ fun POIDetailsFeedbackView(poi: HFEActivity, feedback: FeedbackObject, theme: PO
                     // cta; cancel is always shown.
                     content.action.firstOrNull()?.let { action ->
                         content.cta?.let { cta ->
-                            ActionLink(action, ActionSource.Feedback) { callback ->
+                            ActionLink(action, AlertAction.PoiDetailsFeedback) { callback ->
                                 HFEButton(cta, Modifier.fillMaxWidth(), size = HFEButtonSize.Standard, style = HFEButtonStyle.Primary, onClick = {
                                     nav.hideBottomSheet(scope, null)
                                     additionalFeedbackSheetContent = null

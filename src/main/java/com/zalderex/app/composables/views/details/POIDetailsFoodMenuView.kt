@@ -111,9 +111,9 @@ fun showFoodSectionItem(item: OfflineMenuItem){
             ){
                 FontIcon(
                     icon = FontAwesomeRegularU.Icon.utensils,
-                    size = 25f,
+                    size = 25.dp,
                     modifier = Modifier.align(Alignment.Center),
-                    tint = Color.White,
+                    color = Color.White,
                 )
                 // The utensils icon is drawn first and the image on top of it in the same box, so
                 // the icon shows while the image loads, and stays when the URL is null or empty.
@@ -130,8 +130,8 @@ fun showFoodSectionItem(item: OfflineMenuItem){
             if(item.isMobileFoodEnabled){
                 FontIcon(
                     icon = FontAwesomeRegularM.Icon.mobile,
-                    size = 14f,
-                    tint = colorResource(R.color.detailsIcon),
+                    size = 14.dp,
+                    color = colorResource(R.color.detailsIcon),
                 )
             }
         }
@@ -143,7 +143,7 @@ fun showFoodSectionItem(item: OfflineMenuItem){
             ) {
                 // The weighted title takes the leftover width, keeping the price at the row's end.
                 Text(
-                    text = item.title,
+                    text = item.title ?: "",
                     style = CompatUtils.primaryStyle13(MaterialTheme.typography),
                     modifier = Modifier.weight(1f)
                 )
@@ -206,7 +206,7 @@ fun showFoodSection(poi: HFEActivity, section: OfflineMenuItemSection, isExpande
             ) {
                 Text(
                     text = section.sectionTitle,
-                    style = CompatUtils.secondaryStyle16(font = MaterialTheme.typography),
+                    style = CompatUtils.secondaryStyle16(MaterialTheme.typography),
                     modifier = Modifier.weight(1f)
                             )
                 var icon = FontAwesomeRegularC.Icon.chevronDown
@@ -218,8 +218,8 @@ fun showFoodSection(poi: HFEActivity, section: OfflineMenuItemSection, isExpande
                 val accent = poi.poiTheme?.accentColor()
                 FontIcon(
                     icon = icon,
-                    size = 16f,
-                    tint = accent?:colorResource(R.color.accent),
+                    size = 16.dp,
+                    color = accent?:colorResource(R.color.accent),
                 )
             }
             AnimatedVisibility(

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.details
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -31,7 +32,7 @@ fun DietaryRestrictionsView(item: OfflineMenuItem, modifier: Modifier = Modifier
                 // A null icon yields an empty badge; icons are upper-cased, so "gf" shows as "GF".
                 Text(
                     text = it.icon?.uppercase().orEmpty(),
-                    style = MaterialTheme.typography.defaultThemeStyle().copy(fontSize = 7.sp),
+                    style = CompatUtils.primaryStyle(MaterialTheme.typography).copy(fontSize = 7.sp),
                     color = Color.White,
                     modifier = Modifier
                         .background(Color.Black, RoundedCornerShape(3.dp))
@@ -46,7 +47,7 @@ fun DietaryRestrictionsView(item: OfflineMenuItem, modifier: Modifier = Modifier
                 stringResource(R.string.details_food_restrictions).let { format ->
                     Text(
                         text = String.format(format, restrictions.joinToString(separator = ", ")),
-                        style = MaterialTheme.typography.hfeStyleSize10()
+                        style = CompatUtils.secondaryStyle10(MaterialTheme.typography)
                     )
                 }
             }

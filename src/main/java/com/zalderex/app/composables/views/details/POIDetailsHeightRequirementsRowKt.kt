@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.details
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -47,17 +48,17 @@ fun showHeightRequirements(requirement: HeightRequirement?) {
             ) {
                 // Only the primary sentence is always shown. The secondary sentence and extraText
                 // each add a line only when they are non-null.
-                Text(it.primarySentence().uppercase(), style = defaultStyleSize14(typography))
+                Text(it.primarySentence().uppercase(), style = CompatUtils.primaryStyle14(typography))
                 // Inside this lambda, `it` is the secondary sentence and hides the requirement.
                 // Outside the lambda, `it` refers to the requirement again, as in extraText below.
                 it.secondarySentence()?.let {
                     Text(
-                        it, style = altStyleSize14(typography)
+                        it, style = CompatUtils.tertiaryStyle14(typography)
                     )
                 }
                 it.extraText?.let { extraText ->
                     Text(
-                        text = extraText, style = defaultStyleSize15(typography)
+                        text = extraText, style = CompatUtils.primaryStyle15(typography)
                     )
                 }
             }

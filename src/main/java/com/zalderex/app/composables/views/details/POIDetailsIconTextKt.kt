@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.details
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -46,7 +47,7 @@ fun showIconText(value: String?, icon: IIcon){
             FontIcon(
                 icon, color = colorResource(R.color.detailsIcon)
             )
-            Text(it, style = altStyleSize14(typography))
+            Text(it, style = CompatUtils.tertiaryStyle14(typography))
         }
     }
 }

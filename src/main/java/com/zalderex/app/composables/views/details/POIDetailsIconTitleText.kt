@@ -88,7 +88,7 @@ fun POIDetailsIconTitleText(
         FontIcon(
             icon = icon,
             modifier = Modifier.padding(top = 2.dp),
-            tint = colorResource(R.color.detailsIcon),
+            color = colorResource(R.color.detailsIcon),
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(4.dp),

@@ -205,7 +205,7 @@ fun AudioPlayerView(
     // Render the view
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
         FontIcon(
-            type = if (isPlaying) FontAwesomeRegularP.Icon.pauseCircle else FontAwesomeRegularP.Icon.playCircle,
+            icon = if (isPlaying) FontAwesomeRegularP.Icon.pauseCircle else FontAwesomeRegularP.Icon.playCircle,
             size = 16.dp,
             color = if (isDisabled) colorResource(R.color.primaryButtonBorderDisabled) else poiTheme?.accentColor() ?: colorResource(
                 R.color.accent),

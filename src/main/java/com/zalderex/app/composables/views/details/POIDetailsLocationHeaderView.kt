@@ -45,7 +45,7 @@ fun POIDetailsLocationHeaderView(poi: HFEActivity?) {
             FontIcon(
                 icon = FontAwesomeRegularL.Icon.locationDot,
                 size = 20.dp,
-                tint = colorResource(R.color.detailsIcon),
+                color = colorResource(R.color.detailsIcon),
                 modifier = Modifier.offset(y = 2.dp)
             )
 
@@ -69,7 +69,7 @@ fun POIDetailsLocationHeaderView(poi: HFEActivity?) {
             ?.let {
                 // The distance is formatted in feet or miles by the extension.
                 Text(
-                    text = it.distanceInFeetOrMiles(),
+                    text = distanceInFeetOrMiles(it),
                     style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
                 )
             }

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.details
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -167,13 +168,13 @@ fun POIDetailsLocationView(poi: HFEActivity) {
                                         modifier = Modifier
                                     ) {
                                         FontIcon(
-                                            type = FontAwesomeRegularC.Icon.circleInfo,
-                                            size = 12,
+                                            icon = FontAwesomeRegularC.Icon.circleInfo,
+                                            size = 12.dp,
                                             color = iconColor
                                         )
                                         Text(
                                             stringResource(id = R.string.details_nodirections_disclaimer),
-                                            style = hfeStyleSize10(fonts)
+                                            style = CompatUtils.secondaryStyle10(fonts)
                                         )
                                     }
                                 }

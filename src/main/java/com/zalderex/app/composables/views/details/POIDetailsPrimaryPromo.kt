@@ -110,7 +110,7 @@ fun POIDetailsPrimaryPromo(poi: HFEActivity) {
                                     )
                                 } else {
                                     FontIcon(
-                                        iconName = icon,
+                                        code = icon,
                                         size = 20.dp,
                                         color = Color.Unspecified,
                                     )

@@ -81,7 +81,7 @@ fun POIDetailsShowTimesTodayAndAlerts(poi: HFEActivity) {
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.spacedBy(4.dp)
         ) {
-            FontIcon(FontAwesomeRegularC.Icon.clock, size = 16, color = titleColor)
+            FontIcon(FontAwesomeRegularC.Icon.clock, size = 16.dp, color = titleColor)
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(4.dp)

@@ -91,9 +91,9 @@ fun POIDetailsWaitTimeAlerts(poi: HFEActivity) {
                 val tintColor = poi.poiTheme?.accentColor() ?: colorResource(R.color.accent)
 
                 FontIcon(
-                    tint = tintColor,
+                    color = tintColor,
                     icon = icon,
-                    size = 22f,
+                    size = 22.dp,
                     modifier = Modifier.alignByBaseline()
                 )
             }

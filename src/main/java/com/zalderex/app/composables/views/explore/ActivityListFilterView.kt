@@ -68,7 +68,7 @@ fun ActivityListFilterItemView(
             FontIcon(
                 icon = list.fontAwesomeIcon,
                 size = 20.dp,
-                desc = list.title,
+                contentDescription = list.title,
                 color = colorResource(
                     if (isSelected) R.color.tabBarActive else R.color.tabBarInactive
                 )

@@ -73,7 +73,7 @@ fun ExploreMapLevelSelectorView(level: MapLevel?,
         }
         HorizontalDivider(thickness = 1.dp, color = colorResource(id = R.color.tabBarSelectedBackground))
         FontIcon(icon = FontAwesomeRegularI.Icon.infoCircle,
-            size = 18f,
+            size = 18.dp,
             modifier = Modifier
                 .padding(10.dp)
                 .noRippleClickable {
@@ -101,7 +101,7 @@ fun ExploreMapLevelSelectorView(level: MapLevel?,
                                 )
                             })
                     }
-                }, tint = colorResource(id = R.color.accent))
+                }, color = colorResource(id = R.color.accent))
     }
 }
 

@@ -48,7 +48,7 @@ fun ExploreSearchSuggestionView(suggestion: String, onClick: (String) -> Unit) {
             icon = FontAwesomeRegularM.Icon.magnifyingGlass,
             size = 20.dp,
             contentDescription = stringResource(R.string.accessibility_search_icon),
-            tint = colorResource(R.color.accent)
+            color = colorResource(R.color.accent)
         )
 
         // Weight 1 gives the text the width left after the icon, so long suggestions wrap beside
@@ -87,7 +87,7 @@ fun ExploreSearchSuggestionsView(enabledProperties: List<Property>, tappedSearch
                 // under it. These cards do not call tappedSearchSuggestion.
                 val activity = localInfo.current.index?.activitiesById?.get(it)
                 if (activity != null) {
-                    POICardSmall(poi = activity, type = CalloutAction.Default)
+                    POICardSmall(poi = activity, type = CalloutAction.Dismiss)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.explore
 
+import app.util.compat.CompatUtils
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -58,15 +59,15 @@ fun ExploreSearchView(
 
     val searchIcon: @Composable () -> Unit = { FontIcon(
         icon = FontAwesomeSolidS.Icon.magnifyingGlass,
-        caption = stringResource(id = R.string.explore_search_placeholder),
-        size = 15f,
-        tint = colorResource(id = R.color.accent)
+        contentDescription = stringResource(id = R.string.explore_search_placeholder),
+        size = 15.dp,
+        color = colorResource(id = R.color.accent)
     )}
 
     val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.explore_search_placeholder),
-            style = MaterialTheme.typography.userFriendlyStyleSize15()
+            style = CompatUtils.primaryStyle15(MaterialTheme.typography)
         )
     }
 
@@ -84,7 +85,7 @@ fun ExploreSearchView(
                 },
             value = searchTextFieldValue,
             onValueChange = { searchTextFieldValue = it },
-            textStyle = MaterialTheme.typography.userFriendlyStyleSize15(),
+            textStyle = CompatUtils.primaryStyle15(MaterialTheme.typography),
             singleLine = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             leadingIcon = searchIcon,
@@ -93,9 +94,9 @@ fun ExploreSearchView(
                 if (searchTextFieldValue.text.isNotEmpty()) {
                     FontIcon(
                         icon = FontAwesomeRegularC.Icon.circleXmark,
-                        caption = stringResource(id = R.string.explore_search_placeholder),
-                        size = 24f,
-                        tint = colorResource(id = R.color.accent),
+                        contentDescription = stringResource(id = R.string.explore_search_placeholder),
+                        size = 24.dp,
+                        color = colorResource(id = R.color.accent),
                         modifier = Modifier.clickable(onClick = { searchTextFieldValue = TextFieldValue("") })
                     )
                 }

@@ -1,5 +1,7 @@
 package com.zalderex.app.composables.views.explore
 
+import app.util.compat.CompatUtils
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,7 +14,7 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 /**
  * Single line, so a long placeholder is cut off rather than making the search field taller.
  */
-internal val searchPlaceholderLambda: @Composable () -> Unit = { Text(stringResource(R.string.explore_search_placeholder), maxLines = 1, style = MaterialTheme.typography.altStyleSize15()) }
+internal val searchPlaceholderLambda: @Composable () -> Unit = { Text(stringResource(R.string.explore_search_placeholder), maxLines = 1, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)) }
 
 /**
  * Reuses the placeholder string as the icon's content description, so screen readers announce the
@@ -20,5 +22,5 @@ internal val searchPlaceholderLambda: @Composable () -> Unit = { Text(stringReso
  */
 internal val searchIconLambda: @Composable () -> Unit = {
     val icon = FontAwesomeRegularM.Icon.magnifyingGlass
-    FontIcon(icon, size = 24, contentDescription = stringResource(R.string.explore_search_placeholder), color = colorResource(R.color.accent))
+    FontIcon(icon, size = 24.dp, contentDescription = stringResource(R.string.explore_search_placeholder), color = colorResource(R.color.accent))
 }

@@ -91,12 +91,12 @@ fun ExploreTitleBar(
         if (isSearching) {
             FontIcon(
                 icon = FontAwesomeRegularM.Icon.magnifyingGlass,
-                tint = colorResource(R.color.accent),
-                contentDescription = R.string.accessibility_search_icon,
+                color = colorResource(R.color.accent),
+                descriptionResource = R.string.accessibility_search_icon,
                 modifier = Modifier
                     .offset(y = (-6).dp)
                     .padding(end = 4.dp),
-                fontSize = 20.dp,
+                size = 20.dp,
             )
         }
 

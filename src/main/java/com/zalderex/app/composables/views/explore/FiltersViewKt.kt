@@ -104,7 +104,7 @@ fun FilterToggleView(
                                 style = Stroke(strokeWidth))
                         }
                         .padding(2.dp),
-                    tint = color,
+                    color = color,
                 )
             }
             Text(
@@ -150,7 +150,7 @@ fun FiltersSliderView(group: FilterGroup, value: Float, max: Float) {
                         FontIcon(
                             icon = FontAwesomeRegularC.Icon.circleInfo,
                             size = 12.dp,
-                            tint = Color.Black,
+                            color = Color.Black,
                             modifier = Modifier.clickable {
                                 // titleInfo is a callback, run when the info icon is tapped.
                                 strLabel()

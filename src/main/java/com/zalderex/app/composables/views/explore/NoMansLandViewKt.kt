@@ -118,10 +118,10 @@ fun NoMansLandItemView(
         // and crossing 180 animates the swap.
         AnimatedVisibility(visible = arrowOnLeft) {
             FontIcon(
-                char = FontAwesomeRegularC.Icon.circleArrowUp,
+                icon = FontAwesomeRegularC.Icon.circleArrowUp,
                 size = 24.dp,
                 modifier = Modifier.padding(end = 8.dp).rotate(angleDeg.toFloat()),
-                tint = colorResource(R.color.accent),
+                color = colorResource(R.color.accent),
             )
         }
 
@@ -140,10 +140,10 @@ fun NoMansLandItemView(
 
         AnimatedVisibility(visible = arrowOnLeft.not()) {
             FontIcon(
-                char = FontAwesomeRegularC.Icon.circleArrowUp,
+                icon = FontAwesomeRegularC.Icon.circleArrowUp,
                 size = 24.dp,
                 modifier = Modifier.padding(start = 8.dp).rotate(angleDeg.toFloat()),
-                tint = colorResource(R.color.accent),
+                color = colorResource(R.color.accent),
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.explore
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -30,8 +31,8 @@ import com.zalderex.app.service.AlertAction
  * padding is a fixed 6dp, not the module padding.
  */
 internal val poiIntroTextLambda: @Composable (onTap: () -> Unit) -> Unit = { onTap ->
-    val highlightSpanStyle = SpanStyle(color = colorResource(R.color.accent), fontWeight = FontWeight.Bold, textDecoration = TextDecoration.Underline).toParagraphStyle()
-    Text(highlightWord(stringResource(R.string.explore_shows_intro_text), stringResource(R.string.explore_shows_intro_highlight), highlightSpanStyle), textAlign = TextAlign.Center, style = MaterialTheme.typography.altStyleSize12(), modifier = Modifier
+    val highlightSpanStyle = SpanStyle(color = colorResource(R.color.accent), fontWeight = FontWeight.Bold, textDecoration = TextDecoration.Underline)
+    Text(highlightWord(stringResource(R.string.explore_shows_intro_text), stringResource(R.string.explore_shows_intro_highlight), highlightSpanStyle), textAlign = TextAlign.Center, style = CompatUtils.tertiaryStyle12(MaterialTheme.typography), modifier = Modifier
         .fillMaxWidth()
         .noRippleClickable(onTap)
         .padding(horizontal = dimensionResource(R.dimen.modulePadding))

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.explore
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -32,7 +33,7 @@ internal val drivingTextLambda: @Composable () -> Unit = { Text(stringResource(R
  */
 internal val accessibleRowLambda: @Composable () -> Unit = {
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        FontIcon(FontAwesomeRegularW.Icon.wheelchair, size = 20, color = colorResource(R.color.detailsIcon))
-        Text(stringResource(R.string.wayfinding_accessibleonly), style = MaterialTheme.typography.altStyleSize15())
+        FontIcon(FontAwesomeRegularW.Icon.wheelchair, size = 20.dp, color = colorResource(R.color.detailsIcon))
+        Text(stringResource(R.string.wayfinding_accessibleonly), style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
     }
 }

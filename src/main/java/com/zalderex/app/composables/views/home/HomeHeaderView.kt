@@ -33,7 +33,7 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularM
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.Action
 import com.zalderex.app.model.ContentObject
-import com.zalderex.app.service.ActionOrigin
+import com.zalderex.app.service.AlertAction
 import com.zalderex.app.service.localInfo
 
 @Composable
@@ -95,7 +95,7 @@ fun showHomeHeader(header: ContentObject) {
                     type = Action.ActionType.Map,
                     properties = info.index?.destinationProperties?.map { it.id }
                 ),
-                ActionOrigin.Home,
+                AlertAction.HomeScreenHeader,
             ) { destinationOnClick ->
                 HFEButton(
                     text = stringResource(R.string.home_explore),

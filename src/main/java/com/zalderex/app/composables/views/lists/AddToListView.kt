@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.lists
 
+import app.util.compat.CompatUtils
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -83,7 +84,7 @@ fun AddToListView(
             FontIcon(
                 icon = heartIcon,
                 size = 22.dp,
-                tint = color,
+                color = color,
                 modifier = Modifier.noRippleClickable(callback)
             )
         }

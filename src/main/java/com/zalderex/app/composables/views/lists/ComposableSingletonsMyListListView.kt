@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.lists
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -46,7 +47,7 @@ object ComposableSingletonsMyListListView {
     val `penIconLambda-1`: @Composable (() -> Unit) -> Unit = {
         FontIcon(
             FontAwesomeRegularP.Icon.penToSquare,
-            size = 16,
+            size = 16.dp,
             color = colorResource(R.color.accent),
             modifier = Modifier.noRippleClickable(it)
         )

@@ -159,7 +159,7 @@ fun MyListListView(
                         RenameListButtonView(myList) {
                             FontIcon(
                                 icon = FontAwesomeRegularP.Icon.pen,
-                                size = 14,
+                                size = 14.dp,
                                 color = colorResource(R.color.accent)
                             )
                         }
@@ -310,7 +310,7 @@ fun MyListListEditSortBar(
                 ) {
                     FontIcon(
                         icon = FontAwesomeRegularP.Icon.plusLarge,
-                        size = 18,
+                        size = 18.dp,
                         color = colorResource(R.color.accent)
                     )
                     Text(
@@ -342,7 +342,7 @@ fun MyListListEditSortBar(
                         )
                         FontIcon(
                             icon = FontAwesomeRegularT.Icon.trashCan,
-                            size = 12,
+                            size = 12.dp,
                             color = colorResource(R.color.accent)
                         )
                     }

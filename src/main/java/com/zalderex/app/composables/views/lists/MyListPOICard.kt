@@ -112,7 +112,7 @@ fun LazyItemScope.MyListPOICard(
                     activity?.coordinate?.asLocation?.let { activityLocation ->
                         localPosition.current.distanceTo(localInfo.current.index, activityLocation)?.let { distance ->
                             Text(
-                                text = distance.toDouble().distanceInFeetOrMiles(),
+                                text = distanceInFeetOrMiles(distance.toDouble()),
                                 modifier = Modifier.alignByBaseline(),
                                 style = CompatUtils.tertiaryStyle8(typography),
                             )
@@ -145,9 +145,9 @@ fun LazyItemScope.MyListPOICard(
                 ) {
                     media?.icon?.let {
                         FontIcon(
-                            it,
+                            code = it,
                             size = 20.dp,
-                            tint = media?.mediaTheme?.accentColor() ?: colorResource(R.color.accent),
+                            color = media?.mediaTheme?.accentColor() ?: colorResource(R.color.accent),
                         )
                     }
                     FontIcon(
@@ -158,7 +158,7 @@ fun LazyItemScope.MyListPOICard(
                         },
                         size = 20.dp,
                         modifier = Modifier.noRippleClickable { select() },
-                        tint = colorResource(R.color.accent),
+                        color = colorResource(R.color.accent),
                     )
                 }
             }

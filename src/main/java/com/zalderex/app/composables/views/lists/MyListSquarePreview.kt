@@ -47,7 +47,7 @@ fun MyListSquarePreview(
                 alpha = 0.5f,
                 borderRadius = 4.dp,
                 offsetY = spacing.dp,
-                blurRadius = 2
+                blurRadius = 2.dp
             )
             .clip(RoundedCornerShape(4.dp))
             .background(colorResource(R.color.headerFill)),

@@ -93,13 +93,13 @@ fun MediaDetailsAddToListPromoView(media: MediaItem, deeplink: String?) {
             // A solid heart means the items are already in a list and an outline heart means they
             // are not. The color falls back to the app accent when the media has no theme.
             FontIcon(
-                resId = if (isInList) {
+                icon = if (isInList) {
                     FontAwesomeSolidH.Icon.heart
                 } else {
                     FontAwesomeRegularH.Icon.heart
                 },
                 modifier = Modifier.alignByBaseline(),
-                fontSizeSp = 20f,
+                size = 20.dp,
                 color = media.mediaTheme?.accentColor() ?: colorResource(R.color.accent)
             )
         }

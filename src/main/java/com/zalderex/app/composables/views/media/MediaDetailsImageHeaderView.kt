@@ -31,14 +31,14 @@ fun MediaDetailsImageHeaderView(media: MediaItem) {
         )
         // The play overlay is added only for video items. Other types show the image alone.
         if (media.type == MediaItemType.Video) {
-            videoOrUnavailableAlert(media) { proceed ->
+            VideoOrUnavailableAlert(media) {
                 FontIcon(
                     modifier = Modifier
                         .align(Alignment.Center)
                         // Without a callback the play button does nothing
-                        .noRippleClickable(proceed ?: {}),
-                    resId = FontAwesomeRegularC.Icon.circlePlay,
-                    fontSizeSp = 64f,
+                        .noRippleClickable(this ?: {}),
+                    icon = FontAwesomeRegularC.Icon.circlePlay,
+                    size = 64.dp,
                     color = Color.White
                 )
             }

@@ -47,7 +47,7 @@ fun renderNavBar(media: MediaItem, isRootView: Boolean = false)
 		// Uses the stock primary style when the item has no media theme.
 		val primaryButtonStyle = mediaTheme?.primaryButtonStyle ?: HFEButtonStyle.Primary
 
-		CircleBackButton(buttonStyle = primaryButtonStyle, onBack = { nav.navigateBack() })
+		CircleBackButton(style = primaryButtonStyle, onClick = { nav.navigateBack() })
 
 		// The weighted spacer pushes the heart to the far end of the row.
 		Spacer(Modifier.weight(1F))
@@ -63,7 +63,7 @@ fun renderNavBar(media: MediaItem, isRootView: Boolean = false)
 				val secondaryButtonStyle = mediaItemTheme?.secondaryButtonStyle ?: HFEButtonStyle.Secondary
 
 				CircleButton(
-					buttonStyle = secondaryButtonStyle,
+					style = secondaryButtonStyle,
 					icon = if (isActive) { FontAwesomeSolidH.Icon.heart } else { FontAwesomeRegularH.Icon.heart },
 					onClick = callback,
 				)

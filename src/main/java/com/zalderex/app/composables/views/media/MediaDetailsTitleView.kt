@@ -20,7 +20,7 @@ fun renderTitle(media: MediaItem)
 {
 	// title
 	Text(
-		text = media.title,
+		text = media.title ?: "",
 		modifier = Modifier
 			.padding(dimensionResource(R.dimen.modulePadding)),
 		color = colorResource(R.color.detailsTitle),

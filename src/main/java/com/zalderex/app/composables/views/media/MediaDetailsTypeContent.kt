@@ -55,7 +55,7 @@ fun MediaActionOrUnavailableAlert(
         if (
             !(media.filter?.firstOrNull()?.meetsFilterCriteria(info, manager, userService) == false)
         ) content(actionIfAvailable)
-        else if (media.isGeofenced() && !manager.isAuthorized.value) content {
+        else if (media.isGeofenced() && !manager.isAuthorized) content {
             showLocationPermissionAlert = true
             AnalyticsTracker.trackEvent(AnalyticsEvent.ViewedMediaItem(media, url, "noLocationPermission"))
         }

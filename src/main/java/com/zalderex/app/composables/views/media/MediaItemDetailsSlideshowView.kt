@@ -152,7 +152,7 @@ fun MediaItemDetailsSlideshowView(media: MediaItem) {
                         FontIcon(
                             if (expanded) FontAwesomeRegularA.Icon.angleUp else FontAwesomeRegularA.Icon.angleDown,
                             size = 12.dp,
-                            tint = c,
+                            color = c,
                         )
                         Spacer(Modifier.weight(1f))
                     }

@@ -55,7 +55,7 @@ fun DayView(
         borderRadius = 4.dp,
         offsetY = 1.dp,
         offsetX = 1.dp,
-        isSelected = isSelected
+        enabled = isSelected
       )
       .clip(RoundedCornerShape(4.dp))
       .background(

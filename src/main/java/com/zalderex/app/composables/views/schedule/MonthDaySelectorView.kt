@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.schedule
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -24,13 +25,11 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.debugBorder
-import com.zalderex.app.extensions.defaultStyleSize11
 import com.zalderex.app.extensions.hfeMonthYear
 import com.zalderex.app.extensions.isInFuture
 import com.zalderex.app.extensions.isInPast
 import com.zalderex.app.extensions.isSameDay
 import com.zalderex.app.extensions.isToday
-import com.zalderex.app.extensions.loraStyleSize14
 import com.zalderex.app.extensions.nowInPark
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.truncatedAtDay
@@ -114,7 +113,7 @@ fun MonthDaySelectorView(
 
             Text(
                 text = firstVisibleDay.value.hfeMonthYear,
-                style = MaterialTheme.typography.loraStyleSize14
+                style = CompatUtils.loraBoldStyle14(MaterialTheme.typography)
             )
 
             if (!nextMonthHidden.value) {
@@ -140,7 +139,7 @@ fun MonthDaySelectorView(
                         scrollTo.value = nowInPark().truncatedAtDay
                     },
                     color = colorResource(R.color.accent),
-                    style = MaterialTheme.typography.defaultStyleSize11
+                    style = CompatUtils.primaryStyle11(MaterialTheme.typography)
                 )
             }
         }

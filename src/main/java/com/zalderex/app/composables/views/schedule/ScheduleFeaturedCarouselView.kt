@@ -11,6 +11,9 @@ import androidx.compose.ui.unit.dp
 import com.zalderex.app.composables.views.shared.POICardFeatured
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.CalendarActivity
+import com.zalderex.app.model.ShowDay
+import com.zalderex.app.model.mock.mock
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * Horizontal strip with one featured card per CalendarActivity.
@@ -42,11 +45,12 @@ fun ScheduleFeaturedCarouselView(
 @androidx.compose.ui.tooling.preview.Preview
 fun ScheduleFeaturedCarouselViewPreview() {
   ContextsPreview {
+    val calendarActivity = ShowDay.mock(LocalContext.current).first().featured.first()
     ScheduleFeaturedCarouselView(
       featured = listOf(
-        Preview.calendarActivity,
-        Preview.calendarActivity,
-        Preview.calendarActivity
+        calendarActivity,
+        calendarActivity,
+        calendarActivity
       )
     )
   }

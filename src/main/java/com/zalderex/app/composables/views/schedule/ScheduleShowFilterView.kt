@@ -31,8 +31,8 @@ fun ScheduleShowFilterView(
       // so the caller must update disabledTypes.
       items(types) { type ->
         FilterToggle(
-          label = type,
-          active = !disabledTypes.contains(type),
+          title = type,
+          on = !disabledTypes.contains(type),
           onClick = { clickedType(type) }
         )
       }

@@ -18,10 +18,10 @@ import com.zalderex.app.composables.navigation.TabItem
 import com.zalderex.app.composables.screens.account.LoginSignUpContract
 import com.zalderex.app.composables.screens.account.LoginSignUpScreen
 import com.zalderex.app.composables.screens.entitlements.EntitlementsTabs
-import com.zalderex.app.composables.screens.explore.ExploreSheet
+import com.zalderex.app.composables.screens.explore.ExploreScreenState
 import com.zalderex.app.composables.screens.lists.MyListsTabs
 import com.zalderex.app.composables.views.account.ManageAlertsTabs
-import com.zalderex.app.composables.views.lists.AddToListView
+import com.zalderex.app.composables.views.lists.AddToListModifyingView
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.dialPhone
 import com.zalderex.app.extensions.launchSMS
@@ -122,7 +122,7 @@ fun ActionLink(
                     if (matchingProperties?.isEmpty() == false) matchingProperties
                     else null
 
-                nav.exploreState.value = ExploreSheet(
+                nav.exploreScreenState.value = ExploreScreenState(
                     actionList,
                     drawerInitialState,
                     action.getActivity(info),
@@ -209,7 +209,7 @@ fun ActionLink(
 
         ActionType.Alerts -> {
             content {
-                nav.setNavBarButtons(
+                nav.navigateToManageAlerts(
                     if (Config.Others.isWaitTimesEnabled())
                         ManageAlertsTabs.WaitTimes
                     else ManageAlertsTabs.ShowTimes
@@ -247,7 +247,7 @@ fun ActionLink(
                         handled = true
                         ModalActivity.launch(
                             context,
-                            ModalRoutes.ProductDetails.getRoute(),
+                            ModalRoutes.ProductDetails.route,
                             mapOf("productId" to productId)
                         )
                     }
@@ -256,7 +256,7 @@ fun ActionLink(
                 if (!handled) {
                     ModalActivity.launch(
                         context,
-                        ModalRoutes.ProductList.getRoute(),
+                        ModalRoutes.ProductList.route,
                         mapOf("productTag" to (action.actionTargetProductTag ?: ""))
                     )
                 }
@@ -279,7 +279,7 @@ fun ActionLink(
                 content {
                     ModalActivity.launch(
                         context,
-                        ModalRoutes.CartView.getRoute(),
+                        ModalRoutes.CartView.route,
                         mapOf("type" to APISessionType.Food)
                     )
                     analytics()
@@ -335,7 +335,7 @@ fun ActionLink(
                     it.id == mediaId
                 }?.let { mediaItem ->
                     content {
-                        nav.navigateToMediaItemDetails(mediaItem = mediaItem, forceBannerMedia = false, deeplink = deeplink)
+                        nav.navigateToMediaItemDetails(mediaItem = mediaItem, isRootView = false, deepLink = deeplink)
                         analytics()
                     }
                 }
@@ -347,7 +347,7 @@ fun ActionLink(
         ActionType.AddToList -> {
             action.actionTargetActivity?.let { activityId ->
                 info.index?.activitiesById?.get(activityId)?.let { activity ->
-                    AddToListView(listOf(activity)) { _, onClick ->
+                    AddToListModifyingView(listOf(activity)) { _, onClick ->
                         content(onClick)
                     }
                 }
@@ -358,7 +358,7 @@ fun ActionLink(
 
 @Composable
 fun ActionWrapperLoginThen(
-    start: LoginSignUpScreen? = LoginSignUpScreen.LoginSignUpHome,
+    start: LoginSignUpScreen = LoginSignUpScreen.LoginSignUpHome,
     then: (() -> Unit)? = null,
     content: @Composable (onClick: () -> Unit) -> Unit,
 ) {
@@ -405,7 +405,7 @@ fun NewFoodOrderNavigationLink(
     // time instead.
     val currentFoodSession = manager.getCart(APISessionType.Food)
 
-    val launchFoodWindowSelection = { restaurant: HFEActivity, venue: Venue ->
+    val launchFoodWindowSelection = { restaurant: HFEActivity?, venue: Venue? ->
         // A cart already bound to a venue is cleared before a new selection starts.
         if (manager.getCart(APISessionType.Food)?.cartVenue != null) {
             // The local cart state is cleared at once, but the remote clear runs in a coroutine,
@@ -418,10 +418,10 @@ fun NewFoodOrderNavigationLink(
 
         ModalActivity.launch(
             context,
-            ModalRoutes.FoodWindowSelection.getRoute(),
+            ModalRoutes.FoodWindowSelection.route,
             mapOf(
-                "restaurantId" to restaurant.id,
-                "venueId" to venue.id
+                "restaurantId" to restaurant?.id,
+                "venueId" to venue?.id
             )
         )
 
@@ -442,7 +442,7 @@ fun NewFoodOrderNavigationLink(
     if (currentFoodSession != null && currentFoodSession.isFoodOrder() && currentFoodSession.flatItems.isNotEmpty()) {
         content {
             nav.showBottomSheet(coroutineScope) {
-                ComposableNavigation(
+                ActionLinkNewFoodOrderSheet(
                     currentFoodSession,
                     nav,
                     coroutineScope,
@@ -451,7 +451,7 @@ fun NewFoodOrderNavigationLink(
                     launchFoodWindowSelection,
                     restaurant,
                     context
-                )
+                )(this)
             }
             analytics()
         }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * that is called like a function.
  */
 @SuppressLint("ComposableNaming")
-private class ActionLinkNewFoodOrderSheet(
+internal class ActionLinkNewFoodOrderSheet(
     private val cart: ShoppingCart,
     private val nav: HFENav,
     private val scope: CoroutineScope,
@@ -56,9 +56,9 @@ private class ActionLinkNewFoodOrderSheet(
         SheetAlert(
             icon = FontAwesomeRegularU.Icon.utensils,
             title = stringResource(R.string.food_new_order_confirmation_title),
-            message = stringResource(R.string.food_new_order_confirmation_text).format(cart.venueName ?: ""),
+            subtitle = stringResource(R.string.food_new_order_confirmation_text).format(cart.venueName ?: ""),
             content = {},
-            primaryActionButton = {
+            buttons = {
                 HFEButton(
                     text = stringResource(R.string.food_new_order_confirmation_primary),
                     style = HFEButtonStyle.Primary,
@@ -82,7 +82,7 @@ private class ActionLinkNewFoodOrderSheet(
                             // Without a venue the user browses mobile food instead, and the start
                             // is logged as a new order.
                             nav.navigateToExploreMobileFood()
-                            AnalyticsTracker.trackEvent(AnalyticsEvent.FoodOrderStart(newOrder = true))
+                            AnalyticsTracker.trackEvent(AnalyticsEvent.FoodOrderStart(orderInProgress = true))
                         }
                     }
                 )
@@ -98,7 +98,7 @@ private class ActionLinkNewFoodOrderSheet(
                             // Resuming needs both a restaurant and a venue id. If either is
                             // missing, the sheet only closes.
                             if (currentRestaurant != null && currentVenue != null) {
-                                ModalActivity.start(
+                                ModalActivity.launch(
                                     context,
                                     route = ModalRoutes.FoodRestaurantMenu.route,
                                     args = mapOf(
@@ -115,7 +115,7 @@ private class ActionLinkNewFoodOrderSheet(
                 )
                 TertiaryButton(
                     text = stringResource(R.string.generic_cancel),
-                    textStyle = CompatUtils.primaryStyle15(MaterialTheme.typography),
+                    customTextStyle = CompatUtils.primaryStyle15(MaterialTheme.typography),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 6.dp)

@@ -88,17 +88,17 @@ fun NotificationPermissionNeededAlert(
         confirmButton = {
             val context = LocalContext.current
             Button(onClick = {
-                NotificationPermissionNeededAlertOnClick(
+                NotificationPermissionNeededAlertClick(
                     coroutineScope,
                     onDismiss,
                     context
                 ).invoke()
-            }, content = alertSettingsButtonLambda)
+            }, content = notificationsSettingsButtonLambda)
         },
         dismissButton = {
             Button(onClick = {
                 onDismiss.invoke()
-            }, content = alertOkButtonLambda)
+            }, content = notificationsOkButtonLambda)
         },
         title = notificationsDisabledTitleLambda,
         text = notificationsDisabledTextLambda
@@ -126,11 +126,12 @@ fun ShowTimeAlertModifyingView(
     // Rebuilt whenever the manager's lastUpdate changes, so the bell follows alert edits. With no
     // time, any alert for this activity counts; with a time, only an alert at that same instant
     // counts, since isEqual ignores the zone.
-    val isAlertShown by remember(lastUpdate) {
+    val isAlertShownState = remember(lastUpdate) {
         derivedStateOf {
             showTimeAlertManager.alerts.any { it.activityId == poi.id && (time == null || it.date?.isEqual(time) == true) }
         }
     }
+    val isAlertShown by isAlertShownState
 
     val removeAlertTitle: String
     val addAlertTitle: String
@@ -168,7 +169,7 @@ fun ShowTimeAlertModifyingView(
     }
 
     // Confirm stays disabled only in the all-times mode (no fixed time) while no date is picked.
-    val isConfirmDisabled by remember { derivedStateOf { time == null && editingDateList.isEmpty() } }
+    val isConfirmDisabled = remember { derivedStateOf { time == null && editingDateList.isEmpty() } }
     val unsetConfirmationText = stringResource(R.string.schedule_alert_unset_confirmation)
 
     // The notification check runs on each tap, not at composition, so a permission change made in
@@ -179,12 +180,12 @@ fun ShowTimeAlertModifyingView(
                 .areNotificationsEnabled()
         ) {
             nav.showBottomSheet(coroutineScope) {
-                ShowTimeAlertModifyingViewSheet(
+                ShowTimeAlertSheetContent(
                     removeAlertTitle,
                     addAlertTitle,
                     poi,
                     info,
-                    isAlertShown,
+                    isAlertShownState,
                     showTimeAlertManager,
                     time,
                     coroutineScope,
@@ -195,7 +196,7 @@ fun ShowTimeAlertModifyingView(
                     isConfirmDisabled,
                     nav,
                     context
-                )
+                )(this)
             }
         } else {
             showNotificationsNotEnabledAlert = true
@@ -228,25 +229,26 @@ fun WaitTimeAlertModifyingView(
     // Reading value here ties this composition to lastUpdate, which refreshes the remembered alert
     // state below.
     val lastUpdate = waitTimeAlertManager.lastUpdate.value
-    val isAlertShown by remember(lastUpdate) {
+    val isAlertShownState = remember(lastUpdate) {
         derivedStateOf { waitTimeAlertManager.hasActiveAlert(poi) }
     }
+    val isAlertShown by isAlertShownState
 
     content.invoke(isAlertShown) {
         if (NotificationManagerCompat.from(context)
                 .areNotificationsEnabled()
         ) {
             nav.showBottomSheet(coroutineScope) {
-                WaitTimeAlertModifyingViewSheet(
+                WaitTimeAlertBottomSheetContent(
                     poi,
                     info,
-                    isAlertShown,
+                    isAlertShownState,
                     waitTimeAlertManager,
                     context,
                     coroutineScope,
                     snackbarHostState,
                     nav
-                )
+                ).invoke(this)
             }
         } else {
             showNotificationsNotEnabledAlert = true
@@ -263,7 +265,7 @@ fun WaitTimeAlertModifyingView(
 }
 
 @Composable
-private fun ShowTimeAlertTimesView(
+internal fun ShowTimeAlertTimesView(
     activity: HFEActivity,
     day: ShowDay?,
     time: ZonedDateTime?,
@@ -297,7 +299,7 @@ private fun ShowTimeAlertTimesView(
                         text = getTimeWithAmPm(date),
                         icon = if (isAlertSet) FontAwesomeSolidB.Icon.bell else FontAwesomeRegularB.Icon.bell,
                         style = if (isAlertSet) HFEButtonStyle.Primary else HFEButtonStyle.Secondary,
-                        onClick = { ShowTimeAlertTimesViewOnClick(onClick, date) })
+                        onClick = ShowTimeAlertToggleAction(onClick, date))
                 }
             }
         }

@@ -20,7 +20,7 @@ val alertBellIconLambda: @androidx.compose.runtime.Composable (kotlin.Boolean, (
             false -> FontAwesomeRegularB.Icon.bell
         }
         val tint = androidx.compose.ui.res.colorResource(R.color.accent)
-        FontIcon(icon, contentDescription = null, size = 22.dp, tint = tint, modifier = Modifier.noRippleClickable(callback))
+        FontIcon(icon, contentDescription = null, size = 22.dp, color = tint, modifier = Modifier.noRippleClickable(callback))
     }
 /**
  * This matches the lambda above in icon choice, tint, 22dp size and no-ripple tap handler.
@@ -33,7 +33,7 @@ val alertBellIconClickableLambda: @androidx.compose.runtime.Composable (kotlin.B
             false -> FontAwesomeRegularB.Icon.bell
         }
         val tint = androidx.compose.ui.res.colorResource(R.color.accent)
-        FontIcon(icon, contentDescription = null, size = 22.dp, tint = tint, modifier = Modifier.noRippleClickable(callback))
+        FontIcon(icon, contentDescription = null, size = 22.dp, color = tint, modifier = Modifier.noRippleClickable(callback))
     }
 /**
  * The button labels use the shared generic strings, so they resolve in the current locale like

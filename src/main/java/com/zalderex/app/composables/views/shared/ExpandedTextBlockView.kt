@@ -65,8 +65,8 @@ fun ExpandedRichTextBlockView(
                 FontIcon(
                     icon = it,
                     contentDescription = null,
-                    size = 19f,
-                    tint = colorResource(R.color.detailsIcon)
+                    size = 19.dp,
+                    color = colorResource(R.color.detailsIcon)
                 )
             }
 
@@ -92,8 +92,8 @@ fun ExpandedRichTextBlockView(
                     FontIcon(
                         icon = headerAdditionalIcon,
                         contentDescription = null,
-                        size = 14f,
-                        tint = highlightedColor
+                        size = 14.dp,
+                        color = highlightedColor
                     )
 
                     Text(
@@ -137,8 +137,8 @@ fun ExpandedRichTextBlockView(
 
                 FontIcon(if (isExpanded.value) { FontAwesomeRegularA.Icon.angleUp } else { FontAwesomeRegularA.Icon.angleDown },
                     contentDescription = null,
-                    size = 12f,
-                    tint = color)
+                    size = 12.dp,
+                    color = color)
             }
         }
     }

@@ -38,12 +38,12 @@ fun FullWidthCard(
                     color = Color.Black,
                     alpha = 0.5f,
                     borderRadius = 4.dp,
-                    offsetX = 1,
-                    offsetY = 2
+                    offsetX = 1.dp,
+                    offsetY = 2.dp
                 ),
             h_2.a(4.dp)
         )
-            .background(Color.d)
+            .background(Color.White)
             .padding(10.dp)
     ) {
         content()

@@ -57,9 +57,9 @@ fun HFESnackbar(snackbarData: SnackbarData) {
             // The icon is optional. Without one the message starts at the card's left padding.
             snackBarData.icon?.let { icon ->
                 FontIcon(
-                    imageVector = icon,
+                    icon = icon,
                     size = 24.dp,
-                    tint = Color.White
+                    color = Color.White
                 )
             }
 

@@ -40,7 +40,7 @@ fun IconLabelBadgeView(icon: IIcon, label: String, color: Color) {
         // Icon and label take the same colour derived from the background, so they always match.
         FontIcon(
             icon = icon,
-            size = 12,
+            size = 12.dp,
             color = color.contrastingColor(),
         )
 

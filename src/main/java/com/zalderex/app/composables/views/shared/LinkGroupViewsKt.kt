@@ -34,8 +34,7 @@ import com.zalderex.app.service.UserService
 import com.zalderex.app.themes.POITheme
 import app.util.compat.CompatUtils
 
-@ExperimentalMaterial3Api
-@ExperimentalLayoutApi
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 internal fun LinkGroupView(
     group: ContentObjectList,
@@ -86,8 +85,7 @@ internal fun LinkGroupView(
     }
 }
 
-@ExperimentalMaterial3Api
-@ExperimentalLayoutApi
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 fun LinkGroupViews(
     list: List<ContentObjectList>,
@@ -102,8 +100,7 @@ fun LinkGroupViews(
     }
 }
 
-@ExperimentalMaterial3Api
-@ExperimentalLayoutApi
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Preview
 @Composable
 fun LinkGroupViewsPreview() {

@@ -111,7 +111,7 @@ fun MediaItemRowView(
                 val accentColor = theme?.accentColor ?: colorResource(R.color.accent)
                 FontIcon(
                     icon = iconName,
-                    size = 20,
+                    size = 20.dp,
                     color = accentColor
                 )
                 Spacer(Modifier.weight(1f))

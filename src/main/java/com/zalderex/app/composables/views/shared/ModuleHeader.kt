@@ -57,7 +57,7 @@ fun ModuleHeader(
             header.icon?.let { icon ->
                 if (showsIcon) {
                     FontIcon(
-                        text = icon,
+                        code = icon,
                         size = 19.dp,
                         color = poiTheme?.accentColor() ?: colorResource(id = R.color.detailsIcon)
                     )

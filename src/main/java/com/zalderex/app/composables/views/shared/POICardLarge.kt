@@ -30,12 +30,13 @@ import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
-import com.zalderex.app.composables.views.lists.addToListView
+import com.zalderex.app.composables.views.lists.AddToListView
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.conditional
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.extensions.getAsLocation
 import com.zalderex.app.extensions.isInFuture
+import com.zalderex.app.extensions.timeWithAmPm
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularL
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularM
@@ -81,7 +82,7 @@ fun POICardLarge(
             .background(Color.White)
             .conditional(clickable) {
                 // The whole card opens the POI details only when clickable is true.
-                clickable { openPoiDetails(nav, poi)  }
+                clickable { nav.navigateToActivityDetails(poi)  }
             }
     ) {
         // The `!= true` check means a null index or a null flag still shows the bar. Only forced
@@ -116,7 +117,7 @@ fun POICardLarge(
                     verticalArrangement = Arrangement.spacedBy(10.dp),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    if (poi.featuredCardHighlight == false) { TypesWrappingRow(poi = poi, maxColumns = 4) }
+                    if (poi.featuredCardHighlight == false) { TypesWrappingRow(poi = poi, limit = 4) }
                     cardCharacteristics(poi)
                 }
                 // Kept outside the weighted column so the badges take their own width at the right
@@ -149,7 +150,7 @@ fun cardTitleBar(poi: HFEActivity, showDay: ShowDay?, poiThemeOverride: POITheme
             modifier = Modifier.weight(1f)
         )
         // An explicit showDay wins. Otherwise alerts use the current show day, which may be null.
-        val dayForAlerts = showDay ?: getCurrentShowDay(localInfo.current)
+        val dayForAlerts = showDay ?: localInfo.current.getCurrentShowDay()
         AlertIconView(poi, dayForAlerts)
         addToListIcon(poi, poiThemeOverride)
     }
@@ -158,7 +159,7 @@ fun cardTitleBar(poi: HFEActivity, showDay: ShowDay?, poiThemeOverride: POITheme
 @SuppressLint("ComposableNaming")
 @Composable
 fun addToListIcon(poi: HFEActivity, poiThemeOverride: POITheme?) {
-    addToListView(poi, poiThemeOverride)
+    AddToListView(poi, poiThemeOverride)
 }
 
 @SuppressLint("ComposableNaming")
@@ -291,16 +292,16 @@ fun cardStatus(poi: HFEActivity) {
     var didShow = false
     // Calendar hours for the current show day take precedence. didShow keeps the fallback status
     // below from adding a second row.
-    val calendarActivity = getCurrentShowDay(info)?.getCalendarActivityByActivityId(poi.id)
+    val calendarActivity = info.getCurrentShowDay()?.getCalendarActivityByActivityId(poi.id)
     calendarActivity?.getInfoHoursStatus(info)?.let { hour ->
-        statusRowView(hour.status.isPositive(), hour.status.title(), hour.extra, StatusRowSize.Small)
+        StatusRowView(hour.status.isPositive(), hour.status.title(), hour.extra, StatusRowSize.Small)
         didShow = true
     }
     // Without calendar hours, only a closed status is shown
     if (!didShow) {
        poi.getStatus(info)?.let { status ->
-           if (status.isClosed()) {
-               statusRowView(false, status.title(), status.subtitle(), StatusRowSize.Small)
+           if (status.isClosed) {
+               StatusRowView(false, status.title(), status.subtitle(), StatusRowSize.Small)
            }
        }
     }
@@ -337,12 +338,12 @@ fun cardShowTimes(poi: HFEActivity) {
     // Shows only today's times that are still in the future. The first two are listed and the rest
     // are counted. For example, 5 future times give two joined labels plus the "more" text
     // formatted with 3.
-    getCurrentShowDay(localInfo.current)?.todaysTimesForPOI(poi)?.filter { isInFuture(it) }?.let { filteredTimes ->
+    localInfo.current.getCurrentShowDay()?.todaysTimesForPOI(poi)?.filter { isInFuture(it) }?.let { filteredTimes ->
         if (filteredTimes.isNotEmpty()) {
             val withinLimit = filteredTimes.take(2);
             val extra       = filteredTimes.drop(2)
             cardCharacteristic(
-                withinLimit.joinToString(", ") { showTimeLabel(it) },
+                withinLimit.joinToString(", ") { it.timeWithAmPm },
                 FontAwesomeRegularC.Icon.clock,
                 if (extra.isNotEmpty()) stringResource(R.string.card_shows_more).format(extra.count()) else null
             )
@@ -369,7 +370,7 @@ fun cardMobileFoodAvailable(poi: HFEActivity) {
 @Composable
 fun cardSeasonalDatesForFestival(poi: HFEActivity) {
     // Seasonal dates are shown only for festivals, even when the POI has them.
-    poi.getSeasonalDates()?.let { seasonalDates ->
+    poi.seasonalDates?.let { seasonalDates ->
         if (poi.isFestival == true) {
             cardCharacteristic(seasonalDates, FontAwesomeRegularC.Icon.calendar)
         }
@@ -411,7 +412,7 @@ fun RowScope.outOfDestinationDirectionsButton(poi: HFEActivity, poiThemeOverride
         OutOfDestinationDirectionsButton(
             poi,
             title    = stringResource(R.string.card_button_get_directions),
-            location = location,
+            coordinate = location,
             modifier = Modifier.weight(1f),
             style    = poiThemeOverride?.secondaryButtonStyle ?: HFEButtonStyle.Secondary
         )
@@ -462,7 +463,7 @@ fun RowScope.cardMobileFoodButton(poi: HFEActivity, poiThemeOverride: POITheme? 
         poi,
         poiThemeOverride,
         modifier = Modifier.weight(1f),
-        buttonSize = HFEButtonSize.XSmall,
-        navigationModule = POICardFakeModules.MobileFood
+        size = HFEButtonSize.XSmall,
+        analytics = POICardFakeModules.MobileFood
     )
 }

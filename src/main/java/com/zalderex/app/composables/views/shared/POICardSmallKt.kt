@@ -208,9 +208,9 @@ fun POICardSmall(
                                 } else {
                                     FontAwesomeRegularB.Icon.bell
                                 }),
-                                iconSize = 20.0f,
+                                size = 20.dp,
                                 modifier = Modifier.noRippleClickable(callback),
-                                tint = poiThemeOverride?.accentColor() ?: colorResource(id = R.color.accent)
+                                color = poiThemeOverride?.accentColor() ?: colorResource(id = R.color.accent)
                             )
                         })
                     }
@@ -237,9 +237,9 @@ fun POICardSmall(
                                     ?: colorResource(id = R.color.accent)
                                 FontIcon(
                                     icon = FontAwesomeRegularL.Icon.locationArrow,
-                                    iconSize = 20f,
+                                    size = 20.dp,
                                     modifier = Modifier.noRippleClickable { nav.navigateToDirections(poi) },
-                                    tint = arrowTint
+                                    color = arrowTint
                                 )
                             }
                         )

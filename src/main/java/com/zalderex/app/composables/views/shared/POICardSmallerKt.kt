@@ -22,13 +22,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.navigation.LocalHFENav
+import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.extensions.asLocation
 import com.zalderex.app.extensions.conditional
 import com.zalderex.app.extensions.distanceInFeetOrMiles
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.extensions.hfeShortMonthDayYear
-import com.zalderex.app.forks.fontawesome.FaSolid
+import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.HFEActivity
@@ -46,7 +46,7 @@ fun POICardSmaller(
     poiThemeOverride: POITheme? = null,
     ) {
     val typography = MaterialTheme.typography;
-    val nav = LocalHFENav.current;
+    val nav = LocalNav.current;
     val info = localInfo.current;
     val positionManager = localPosition.current;
 
@@ -73,8 +73,8 @@ fun POICardSmaller(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ){
         AsyncImage(
-            model = poi.getThumbnail(),
-            contentDescription = poi.getTitle(),
+            model = poi.thumbnail,
+            contentDescription = poi.title,
             modifier = Modifier
                 .size(48.dp)
                 .clip(RoundedCornerShape(4.dp)),
@@ -84,12 +84,12 @@ fun POICardSmaller(
         // The weight makes this column take all width left over after the thumbnail, which pushes
         // the caret to the far end.
         Column (horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(4.dp), modifier = Modifier.weight(weight = 1f, fill = true)){
-            Text(poi.getTitle() ?: "", style = CompatUtils.loraBoldStyle12(typography));
+            Text(poi.title ?: "", style = CompatUtils.loraBoldStyle12(typography));
 
-            val seasonalStartDate = poi.getSeasonalStartDate();
+            val seasonalStartDate = poi.seasonalStartDate;
             // Concerts show their start date in place of the location row. A concert without a
             // start date falls through to the location row.
-            if (poi.isConcert() && seasonalStartDate != null) {
+            if (poi.isConcert && seasonalStartDate != null) {
                 Text(
                     text = seasonalStartDate.hfeShortMonthDayYear,
                     style = CompatUtils.secondaryStyle10(typography)
@@ -99,24 +99,24 @@ fun POICardSmaller(
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                 ) {
-                    poi.getLocation()
-                        ?.getTitle()
+                    poi.location
+                        ?.title
                         ?.let{
                             // Baseline alignment keeps this size-10 title level with the size-11
                             // distance or floor text beside it.
                             Text(it, modifier = Modifier.alignByBaseline(), style = CompatUtils.secondaryStyle10(typography))
                         }
                     ;
-                    val level = poi.getFloorLevel();
+                    val level = poi.floorLevel;
 
                     if (showsDistance) {
                         // Prefer the distance to the activity; fall back to its floor level
-                        var written: Boolean = poi.getCoordinate()
+                        var written: Boolean = poi.coordinate
                             ?.asLocation
                             ?.let { it ->
                                 positionManager.distanceTo(info.index, it)?.let {
                                     Text(
-                                        it.toDouble().distanceInFeetOrMiles(),
+                                        distanceInFeetOrMiles(it),
                                         modifier = Modifier.alignByBaseline(),
                                         style = CompatUtils.primaryStyle11(typography)
                                     )
@@ -149,11 +149,11 @@ fun POICardSmaller(
 
         // The caret appears only in full-width mode. The fixed 250dp card has none.
         if(fullWidthAndCaret){
-            FaSolid(
+            FontIcon(
                 icon = FontAwesomeRegularA.Icon.angleRight,
                 size = 20.dp,
                 modifier = Modifier.align(Alignment.CenterVertically),
-                tint = theme?.accentColor() ?: colorResource(R.color.accent),
+                color = theme?.accentColor() ?: colorResource(R.color.accent),
             );
         }
     };

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.shared
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,7 +34,7 @@ fun ProductCardView(product: ProductOrEntitlement, quantity: Int, modifier: Modi
         // Weight 1 lets the text column take all leftover width, which pushes the quantity badge
         // to the trailing edge.
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            val textStyle = MaterialTheme.typography.loraStyleSize16()
+            val textStyle = CompatUtils.loraBoldStyle16(MaterialTheme.typography)
             // A null display name renders as empty text, so the column keeps its layout.
             Text(
                 product.productDisplayName ?: "",
@@ -45,14 +46,14 @@ fun ProductCardView(product: ProductOrEntitlement, quantity: Int, modifier: Modi
                 // The before-tax note is added only for prices above zero, so a zero price shows
                 // just the formatted amount.
                 val currencyText = "${double.asCurrency} ${if (double > 0.0) getString(R.string.commerce_products_before_tax) else ""}"
-                Text(currencyText, style = MaterialTheme.typography.hfeStyleSize14())
+                Text(currencyText, style = CompatUtils.secondaryStyle14(MaterialTheme.typography))
             }
             (product as? EntitlementProduct)?.also {
                 validityView(it)
-                Text(String.format(getString(R.string.entitlements_entitlement_qtygranted_label), it.totalQuantity).uppercase(), style = MaterialTheme.typography.labelStyle())
+                Text(String.format(getString(R.string.entitlements_entitlement_qtygranted_label), it.totalQuantity).uppercase(), style = CompatUtils.primaryStyle10(MaterialTheme.typography))
             }
             if (product.hasVariantSalePromotions) {
-                Text(getString(R.string.commerce_products_has_passholder_discounts), color = colorResource(id = R.color.textGray), style = MaterialTheme.typography.defaultStyleSize10())
+                Text(getString(R.string.commerce_products_has_passholder_discounts), color = colorResource(id = R.color.textGray), style = CompatUtils.primaryStyle10(MaterialTheme.typography))
             }
         }
         if (!product.isEntitlement) {
@@ -62,7 +63,7 @@ fun ProductCardView(product: ProductOrEntitlement, quantity: Int, modifier: Modi
                 .drawShadow(Color.Black, 0.3F, 3.dp, offsetX = 1.dp, offsetY = 1.dp)
                 .clip(shape = RoundedCornerShape(3.dp))
                 .background(colorResource(id = R.color.accent))
-                .padding(horizontal = 6.dp, vertical = 3.dp), style = MaterialTheme.typography.defaultStyleSize14()
+                .padding(horizontal = 6.dp, vertical = 3.dp), style = CompatUtils.primaryStyle14(MaterialTheme.typography)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.shared
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,7 @@ import com.zalderex.app.themes.POITheme
  * has no items and no empty-state message.
  */
 @Composable
-fun RelatedMediaView(content: List<ContentMediaList>?, theme: POITheme) {
+fun RelatedMediaView(content: List<ContentMediaList>?, theme: POITheme?) {
     // Null or empty content returns before any composition local is read, so nothing is drawn.
     if (content.isNullOrEmpty()) {
         return
@@ -67,7 +68,7 @@ fun RelatedMediaView(content: List<ContentMediaList>?, theme: POITheme) {
             when {
                 list.isNotEmpty() -> {
                     list.forEach { item ->
-                        MediaItemRow(
+                        MediaItemRowView(
                             item,
                             theme,
                             modifier = Modifier.clickable(onClick = {
@@ -81,7 +82,7 @@ fun RelatedMediaView(content: List<ContentMediaList>?, theme: POITheme) {
                 emptyStateMessage != null -> {
                     Text(
                         text = emptyStateMessage,
-                        style = altStyleSize15(MaterialTheme.typography),
+                        style = CompatUtils.tertiaryStyle15(MaterialTheme.typography),
                         modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding))
                     )
                 }

@@ -85,9 +85,9 @@ fun BoxScope.ScavengerHuntAndQRScannerView(
 	val buttonSize = 60.dp
 	val screenWidth = LocalConfiguration.current.screenWidthDp.dp
 
-	// Keyed on the manager instance, so the relevant hunt is recomputed when that instance is
-	// replaced.
-	val sh by remember(scavengerHuntManager.instance) {
+	// Keyed on the manager's last update, so the relevant hunt is recomputed when hunt progress
+	// changes.
+	val sh by remember(scavengerHuntManager.lastUpdateTime.longValue) {
 		derivedStateOf { item.relevantScavengerHuntFor(info, scavengerHuntManager) }
 	}
 
@@ -125,10 +125,10 @@ fun BoxScope.ScavengerHuntAndQRScannerView(
 		if (!status.showedOnboarding) {
 			status.showedOnboarding = true
 			ScavengerHuntManager.statusStore.save()
-			ModalActivity.open(
+			ModalActivity.launch(
 				context = context,
 				route = ModalRoutes.ScavengerHuntOnboarding.route,
-				parameters = mapOf(
+				args = mapOf(
 					"code" to scavengerHunt.code
 				)
 			)
@@ -189,17 +189,17 @@ fun BoxScope.ScavengerHuntAndQRScannerView(
 			val shTheme = scavengerHunt.shTheme
 			Box(
 				modifier = Modifier
-					.drawShadow(Color.Black, 0.15f, 100, offsetY = 2.dp, blurRadius = 6)
+					.drawShadow(Color.Black, 0.15f, 100.dp, offsetY = 2.dp, blurRadius = 6.dp)
 					.border(BorderStroke(1.dp, shTheme.floatingButtonBorder()), CircleShape)
 					.clip(CircleShape)
 					.background(shTheme.floatingButtonBg(), CircleShape)
 					.animateContentSize(animationSpec = spring(dampingRatio = 0.75f, stiffness = 200f))
 					.clickable(
 						onClick = {
-							ModalActivity.open(
+							ModalActivity.launch(
 								context = context,
 								route = ModalRoutes.ScavengerHuntHome.route,
-								parameters = mapOf(
+								args = mapOf(
 									"code" to scavengerHunt.code
 								)
 							)

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.shared
 
+import app.util.compat.CompatUtils
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -124,14 +125,14 @@ fun ScavengerHuntCtaView(
             content.title?.let { title ->
                 Text(
                     text = title,
-                    style = defaultStyleSize16(typography),
+                    style = CompatUtils.primaryStyle16(typography),
                     color = shTheme.ctaForeground()
                 )
             }
             content.subtitle?.let { subtitle ->
                 Text(
                     text = subtitle,
-                    style = hfeStyleSize10(typography),
+                    style = CompatUtils.secondaryStyle10(typography),
                     color = shTheme.ctaForeground()
                 )
             }

@@ -12,7 +12,7 @@ internal class ShowTimeAlertCancelAction(
         // Launched on the given scope, so the click handler returns at once and the dismissal runs
         // as a coroutine.
         scope.launch {
-            dismissAlertSheet(nav, scope)
+            hideTimeAlertSheet(nav, scope)
         }
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ShowTimeAlertConfirmContent(
     private val isConfirmDisabled: State<Boolean>,
     private val scope: CoroutineScope,
-    private val time: ZonedDateTime,
+    private val time: ZonedDateTime?,
     private val times: SnapshotStateList<ZonedDateTime>,
     private val nav: HFENav,
     private val scheduleAlerts: ScheduleAlertManager,
@@ -36,18 +36,18 @@ internal class ShowTimeAlertConfirmContent(
     private val poi: HFEActivity,
     private val toasts: SnackbarHostState,
     private val context: Context
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke(column: ColumnScope) {
         HFEButton(
             text = stringResource(R.string.alerts_set_confirm),
             modifier = Modifier.fillMaxWidth(),
             size = HFEButtonSize.Standard,
             disabled = isConfirmDisabled.value,
-            onClick = confirmAlertSetAction(
+            onClick = ShowTimeAlertConfirmAction(
                 scope = scope,
                 time = time,
-                column = this@invoke,
+                sheetAlert = column,
                 times = times,
                 nav = nav,
                 scheduleAlerts = scheduleAlerts,

@@ -28,18 +28,18 @@ internal class ShowTimeAlertSheetContent(
     private val info: Info,
     private val hasAlert: State<Boolean>,
     private val scheduleAlerts: ScheduleAlertManager,
-    private val time: ZonedDateTime,
+    private val time: ZonedDateTime?,
     private val scope: CoroutineScope,
     private val toasts: SnackbarHostState,
     private val unsetConfirmationText: String,
-    private val showDay: ShowDay,
+    private val showDay: ShowDay?,
     private val times: SnapshotStateList<ZonedDateTime>,
     private val isConfirmDisabled: State<Boolean>,
     private val nav: HFENav,
     private val context: Context
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun invoke(column: ColumnScope) {
         // Reading hasAlert.value here recomposes the sheet into the other branch once an alert is
         // set or removed.
         if (hasAlert.value) {
@@ -48,7 +48,7 @@ internal class ShowTimeAlertSheetContent(
             SetAlertSheet(
                 title = removeTitle,
                 subtitle = null,
-                leftButtonAction = removeAlertAction(
+                onConfirm = ShowTimeAlertRemoveAction(
                     scheduleAlerts = scheduleAlerts,
                     poi = poi,
                     time = time,
@@ -65,13 +65,16 @@ internal class ShowTimeAlertSheetContent(
                 title = addTitle,
                 subtitle = poi.scheduleAlertDisclaimer(info = info),
                 icon = FontAwesomeSolidB.Icon.bell,
-                content = showTimeAlertTimesContent(
-                    poi = poi,
-                    showDay = showDay,
-                    time = time,
-                    times = times
-                ),
-                actions = ShowTimeAlertConfirmContent(
+                content = {
+                    ShowTimeAlertSheetContent(
+                        activity = poi,
+                        day = showDay,
+                        time = time,
+                        times = times
+                    )
+                },
+                buttons = {
+                    ShowTimeAlertConfirmContent(
                     isConfirmDisabled = isConfirmDisabled,
                     scope = scope,
                     time = time,
@@ -82,8 +85,8 @@ internal class ShowTimeAlertSheetContent(
                     poi = poi,
                     toasts = toasts,
                     context = context
-                ),
-                scrollable = true,
+                    )(this)
+                },
             )
         }
     }

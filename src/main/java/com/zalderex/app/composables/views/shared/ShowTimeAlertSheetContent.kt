@@ -14,7 +14,7 @@ import java.time.ZonedDateTime
 @Composable
 fun ColumnScope.ShowTimeAlertSheetContent(
     activity: HFEActivity,
-    day: ShowDay,
+    day: ShowDay?,
     time: ZonedDateTime?,
     times: SnapshotStateList<ZonedDateTime>,
 ) = ShowTimeAlertTimesView(activity, day, time, times, remember {

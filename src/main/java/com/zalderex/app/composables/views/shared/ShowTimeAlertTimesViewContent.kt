@@ -19,11 +19,11 @@ internal class ShowTimeAlertTimesViewContent(
     @Composable
     override fun invoke() {
         ShowTimeAlertTimesView(
-            poi = poi,
-            showDay = showDay,
+            activity = poi,
+            day = showDay,
             time = time,
-            times = times,
-            toggleTime = toggleTime,
+            editingDateList = times,
+            onClick = toggleTime,
         )
     }
 }

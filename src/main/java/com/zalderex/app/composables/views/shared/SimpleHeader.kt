@@ -30,7 +30,7 @@ fun SimpleHeader(icon: IIcon, title: String, cta: String? = null, ctaAction: (()
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.CenterVertically
     ) {
-        FontIcon(icon = icon, size = 19f, color = colorResource(R.color.detailsIcon))
+        FontIcon(icon = icon, size = 19.dp, color = colorResource(R.color.detailsIcon))
         // Both texts align by baseline, so the 19 size title and the 11 size link share one text
         // line.
         Text(

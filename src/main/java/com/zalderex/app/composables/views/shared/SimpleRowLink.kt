@@ -41,7 +41,7 @@ fun SimpleRowLink(title: String,
         Text(title, modifier = Modifier.weight(1f), style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
         FontIcon(
             icon = FontAwesomeRegularC.Icon.chevronRight,
-            size = 16f,
+            size = 16.dp,
             color = poiTheme?.accentColor() ?: colorResource(R.color.accent)
         )
     }

@@ -1,28 +1,25 @@
 package com.zalderex.app.composables.views.shared
 
 import androidx.compose.material3.SnackbarDuration
-import androidx.compose.material3.b4_2
+import androidx.compose.material3.SnackbarVisuals
 import com.mikepenz.iconics.typeface.IIcon
 
 /**
  * Ignores the icon field and exposes only the text and call to action.
  */
-internal data class HFESnackBarData(
+data class SnackBarData(
     val icon: IIcon?,
     val text: String,
     val cta: String?
-) : b4_2 {
-    override fun a() = text
+) : SnackbarVisuals {
+    override val message: String get() = text
 
-    override fun b() {
-    }
+    override val withDismissAction: Boolean get() = false
 
-    override fun c(): String? = cta
+    override val actionLabel: String? get() = cta
 
     /**
      * Always Short, whatever the text or call to action.
      */
-    override fun d(): SnackbarDuration {
-        return SnackbarDuration.Short
-    }
+    override val duration: SnackbarDuration get() = SnackbarDuration.Short
 }

@@ -39,13 +39,13 @@ fun StatusRowView(
     ) {
         // check or x mark icon
         FontIcon(
-            fontIcon = if (positive) {
+            icon = if (positive) {
                 FontAwesomeRegularC.Icon.circleCheck;
             } else {
                 FontAwesomeRegularC.Icon.circleXmark;
             },
             size = size.iconSize,
-            tint = color,
+            color = color,
         );
         // status text
         Text(

@@ -1,18 +1,18 @@
 package com.zalderex.app.composables.views.shared
 
-import androidx.compose.material3.b4_2
-import androidx.compose.material3.z3_2
+import androidx.compose.material3.SnackbarVisuals
+import androidx.compose.material3.SnackbarData
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularB
 
 // Fixed snackbar content for testing the snackbar layout
-internal class TestSnackBarHost : z3_2 {
-    override fun b() {
+internal class TestSnackBarHost : SnackbarData {
+    override fun performAction() {
     }
 
     /**
      * Builds a new object on each call; the newline forces a two-line call to action.
      */
-    override fun a(): b4_2 = HFESnackBarData(
+    override val visuals: SnackbarVisuals get() = SnackBarData(
         icon = FontAwesomeRegularB.Icon.bell,
         text = "This is a test",
         cta = "View\nMore")

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.shared
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -61,7 +62,7 @@ fun<T: TicketsTab> TopTabBarView(options: List<T>, selected: T, setSelected: (T)
             // Selection uses ==, so T needs value equality. Enum entries compare by identity.
             val isSelected = tab == selected
             val title = tab.title()
-            val style = if (isSelected) typography.badgeStyle else typography.labelStyle
+            val style = if (isSelected) CompatUtils.secondaryStyle10(typography) else CompatUtils.primaryStyle10(typography)
             val color: androidx.compose.ui.graphics.Color = if (isSelected) androidx.compose.ui.graphics.Color.Black else colorResource(
                 R.color.textGray)
             // With Unspecified, unselected tabs stay transparent over the header fill.

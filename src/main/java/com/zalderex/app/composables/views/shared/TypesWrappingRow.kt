@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.shared
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -45,7 +46,7 @@ fun TypesWrappingRow(poi: HFEActivity, limit: Int? = null) {
             types.forEach {
                 Text(
                     text = it.uppercase(),
-                    style = MaterialTheme.typography.textStyleSize12,
+                    style = CompatUtils.primaryStyle12(MaterialTheme.typography),
                     modifier = Modifier
                         .padding(bottom = 4.dp)
                         .clip(RoundedCornerShape(4.dp))

@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.shared
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -29,13 +30,13 @@ fun UnexpectedErrorView() {
         // The 15dp bottom padding keeps the title apart from the body text below it.
         Text(
             text = stringResource(R.string.generic_unexpected_error_title),
-            style = MaterialTheme.typography.loraStyleSize25,
+            style = CompatUtils.loraBoldStyle25(MaterialTheme.typography),
             modifier = Modifier.padding(bottom = 15.dp),
         )
         // Centred alignment keeps the body's wrapped lines in line with the centred title.
         Text(
             text = stringResource(R.string.generic_unexpected_error_text),
-            style = MaterialTheme.typography.altStyleSize14,
+            style = CompatUtils.tertiaryStyle14(MaterialTheme.typography),
             textAlign = TextAlign.Center
         )
     }

@@ -35,7 +35,7 @@ internal suspend fun waitTimeAlertAddedToast(
         SnackBarData(
             icon = icon,
             text = text,
-            actionText = actionText
+            cta = actionText
         )
     )
     // showSnackbar suspends until the snackbar is dismissed or its action is tapped, and only a

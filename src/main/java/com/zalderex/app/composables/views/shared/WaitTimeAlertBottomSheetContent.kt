@@ -1,8 +1,8 @@
 package com.zalderex.app.composables.views.shared
 
 import android.content.Context
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.material3.a4_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
@@ -25,9 +25,9 @@ internal fun WaitTimeAlertBottomSheetContent(
     waitTimeAlerts: WaitTimeAlertManager,
     context: Context,
     scope: CoroutineScope,
-    toasts: a4_2,
+    toasts: SnackbarHostState,
     nav: HFENav,
-): @Composable o_2.() -> Unit = {
+): @Composable ColumnScope.() -> Unit = {
     val title = if (hasAlert.value) {
         // With an alert set, this offers to unset it. Both titles are formatted with the activity
         // title, or an empty string when it is null.
@@ -44,8 +44,8 @@ internal fun WaitTimeAlertBottomSheetContent(
 
     SetAlertSheet(
         title = title,
-        text = text,
-        action = WaitTimeAlertConfirm(
+        subtitle = text,
+        onConfirm = WaitTimeAlertToggleAction(
             waitTimeAlerts,
             poi,
             context,

@@ -12,9 +12,8 @@ internal suspend fun waitTimeAlertRemovedToast(
     toasts: SnackbarHostState,
     context: Context
 ) {
-    showHFESnackBar(
-        toasts = toasts,
+    toasts.showSnackbar(
         icon = FontAwesomeRegularB.Icon.bell,
-        text = context.getString(R.string.alerts_unset_confirmation),
+        message = context.getString(R.string.alerts_unset_confirmation),
     )
 }

@@ -27,7 +27,7 @@ internal class WaitTimeAlertToggleAction(
     override operator fun invoke() {
         // toggleAlert runs directly on the click. Only the snackbars are launched, because showing
         // one suspends. Any result other than Added or Removed shows nothing.
-        when (waitTimeAlerts.toggleAlert(poi = poi, context = context, info = info)) {
+        when (waitTimeAlerts.toggleAlert(activity = poi, context = context, info = info)) {
             WaitTimeToggleResult.Added -> {
                 scope.launch {
                     waitTimeAlertAddedToast(

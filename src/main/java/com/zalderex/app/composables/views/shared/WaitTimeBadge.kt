@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.shared
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -40,20 +41,20 @@ fun WaitTimeBadge(wait: Int) {
                 text = wait.toString(),
                 modifier = Modifier.alignByBaseline(),
                 color = Color.Gray,
-                style = MaterialTheme.typography.defaultStyleSize13
+                style = CompatUtils.primaryStyle13(MaterialTheme.typography)
             )
             Text(
                 text = stringResource(id = R.string.card_wait_min).uppercase(),
                 modifier = Modifier.alignByBaseline(),
                 color = Color.Gray,
-                style = MaterialTheme.typography.textStyleSize6
+                style = CompatUtils.primaryStyle6(MaterialTheme.typography)
             )
         }
         // This caption sits centred under the number row.
         Text(
             text = stringResource(id = R.string.card_wait_time).uppercase(),
             color = Color.Gray,
-            style = MaterialTheme.typography.textStyleSize6
+            style = CompatUtils.primaryStyle6(MaterialTheme.typography)
         )
     }
 }

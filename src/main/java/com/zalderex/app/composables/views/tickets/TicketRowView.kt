@@ -1,5 +1,6 @@
 package com.zalderex.app.composables.views.tickets
 
+import app.util.compat.CompatUtils
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -38,6 +39,8 @@ import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.api.Ticket
+import com.zalderex.app.model.cardBgColor
+import com.zalderex.app.model.cardIconColor
 import com.zalderex.app.model.api.TicketGroup
 import com.zalderex.app.model.api.groupedAndSortedFor
 import com.zalderex.app.model.mock.mock

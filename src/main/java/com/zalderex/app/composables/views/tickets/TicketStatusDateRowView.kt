@@ -12,6 +12,9 @@ import androidx.compose.ui.unit.dp
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.api.Ticket
+import com.zalderex.app.model.dateIcon
+import com.zalderex.app.model.dateIconColor
+import com.zalderex.app.model.dateLabel
 import com.zalderex.app.model.api.groupedAndSortedFor
 import com.zalderex.app.model.mock.mock
 import app.util.compat.CompatUtils
@@ -28,8 +31,8 @@ fun TicketStatusDateRow(ticket: Ticket, date: String?) =
     ) {
         FontIcon(
             icon = ticket.dateIcon,
-            size = 12,
-            tint = ticket.dateIconColor(),
+            size = 12.dp,
+            color = ticket.dateIconColor(),
         )
         Text(
             text = ticket.dateLabel().uppercase(),

@@ -14,7 +14,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -47,7 +47,7 @@ fun FormTextField(
     type: FormTextFieldType = FormTextFieldType.Text,
     label: String,
     value: String,
-    setValue: (String) -> Unit,
+    onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     isRequired: Boolean = true,
     showErrorAsGuidance: Boolean = false,
@@ -101,13 +101,13 @@ fun FormTextField(
     val trailingIcon: @Composable (() -> Unit)? = icon?.let {
         {
             FontIcon(
-                imageVector = it,
+                icon = it,
                 size = 24.dp,
                 modifier = Modifier
                     .noRippleClickable{
                         rightIconAction?.invoke()
                     },
-                tint = if (isError) errorColor else accentColor
+                color = if (isError) errorColor else accentColor
             )
         }
     }
@@ -135,7 +135,7 @@ fun FormTextField(
     val density = LocalDensity.current
 
     // Records whether this field currently holds an acceptable value, keyed by its label
-    val formState = LocalFormState.current
+    val formState = LocalForm.current
     // Written on every recomposition. Optional fields always count as acceptable. Required ones
     // need a non-empty value that passes validation. Two fields with the same label share one
     // entry, so the last one composed wins.
@@ -166,7 +166,7 @@ fun FormTextField(
                     } else {
                         textFieldValueState = it
                     }
-                    setValue(it.text)
+                    onValueChange(it.text)
                 },
                 modifier = modifier.fillMaxWidth().onFocusChanged(onFocusChanged = { isFocused = it.isFocused }),
                 readOnly = type == FormTextFieldType.List,
@@ -185,9 +185,11 @@ fun FormTextField(
                 keyboardOptions = type.keyboardOptions,
                 singleLine = !multiline,
                 shape = RoundedCornerShape(3),
-                colors = TextFieldDefaults.outlinedTextFieldColors(
-                    textColor = if (isError) errorColor else Color.Black,
-                    containerColor = colorResource(id = R.color.fieldBackground),
+                colors = OutlinedTextFieldDefaults.colors(
+                    focusedTextColor = if (isError) errorColor else Color.Black,
+                    unfocusedTextColor = if (isError) errorColor else Color.Black,
+                    focusedContainerColor = colorResource(id = R.color.fieldBackground),
+                    unfocusedContainerColor = colorResource(id = R.color.fieldBackground),
                     unfocusedBorderColor = colorResource(id = R.color.fieldBorder),
                     disabledBorderColor = Color.Transparent,
                     focusedTrailingIconColor = accentColor,
@@ -196,7 +198,8 @@ fun FormTextField(
                     focusedLabelColor = accentColor,
                     unfocusedLabelColor = accentColor,
                     errorLabelColor = errorColor,
-                    placeholderColor = colorResource(id = R.color.fieldPlaceholder),
+                    focusedPlaceholderColor = colorResource(id = R.color.fieldPlaceholder),
+                    unfocusedPlaceholderColor = colorResource(id = R.color.fieldPlaceholder),
                     errorSupportingTextColor = errorColor
                 )
             )
@@ -241,7 +244,7 @@ fun FormTextField(
                                         // Reports the item's value, not its title. The field text
                                         // only changes once the caller passes back a new
                                         // listItemSelected.
-                                        setValue(item.listValue)
+                                        onValueChange(item.listValue)
                                         showingListSelection = false
                                     }
                                     .padding(12.dp)

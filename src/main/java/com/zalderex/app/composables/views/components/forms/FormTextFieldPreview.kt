@@ -17,21 +17,21 @@ fun FormTextFieldPreview() {
         FormTextField(
             label = "Test",
             value = "",
-            setValue = {}
+            onValueChange = {}
         )
         // A non-empty value, so the Email check decides whether the error styling appears.
         FormTextField(
             type = FormTextFieldType.Email,
             label = "Test",
             value = "Value",
-            setValue = {}
+            onValueChange = {}
         )
 
         FormTextField(
             type = FormTextFieldType.Password,
             label = "Password",
             value = "",
-            setValue = {}
+            onValueChange = {}
         )
 
         // Guidance text shows even though an empty value never counts as an error.
@@ -39,7 +39,7 @@ fun FormTextFieldPreview() {
             type = FormTextFieldType.Password,
             label = "Password",
             value = "",
-            setValue = {},
+            onValueChange = {},
             showErrorAsGuidance = true
         )
     }

@@ -18,18 +18,18 @@ val uncheckedCheckboxLambda:  @Composable () -> Unit = {
  * Sample fields and checkboxes whose callbacks do nothing, so the shown values never change.
  */
 val textFieldsLambda : @Composable () -> Unit = {
-    FormTextField(hint = "Empty", value = "", onValueChanged = { })
-    FormTextField(hint = "Empty", value = "With text unfocused", onValueChanged = { })
-    FormCheckBox(value = "test", isChecked = true, onChecked = {}, contentLambda = checkboxLambda)
-    FormCheckBox(value = "test", isChecked = false, onChecked = {}, contentLambda = uncheckedCheckboxLambda)
+    FormTextField(label = "Empty", value = "", onValueChange = { })
+    FormTextField(label = "Empty", value = "With text unfocused", onValueChange = { })
+    FormCheckBox(id = "test", value = true, setValue = {}, content = checkboxLambda)
+    FormCheckBox(id = "test", value = false, setValue = {}, content = uncheckedCheckboxLambda)
 }
 
 /**
  * Shows the title and subtitle above the sample fields, which are grouped together.
  */
 val titleLambda : @Composable () -> Unit = {
-    FormTitleBig(value = "This is the title")
-    FormSubtitle(value = "This is the subtitle")
+    FormTitleBig(text = "This is the title")
+    FormSubtitle(text = "This is the subtitle")
     FormFieldGroup {
         textFieldsLambda.invoke()
     }

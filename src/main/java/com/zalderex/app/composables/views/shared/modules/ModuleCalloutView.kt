@@ -70,7 +70,7 @@ fun ModuleCalloutCardView(content: ContentObject, onClick: (() -> Unit)? = null)
         content.icon?.toIconResource()?.let {
             FontIcon(
                 icon = it,
-                size = 20,
+                size = 20.dp,
                 color = colorResource(id = R.color.accent)
             )
         }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.shared.ActionLink
-import com.zalderex.app.composables.views.shared.PropertyBarItem
+import com.zalderex.app.composables.views.shared.PropertyBarView
 import com.zalderex.app.composables.views.shared.PropertyBarViewSize
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.mock.ContextsPreview
@@ -86,7 +86,7 @@ fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier
                     // The Box stacks the bar over the image's top-start corner. No bar is drawn
                     // when the content has no properties, the index is not loaded, or the id is
                     // not in it.
-                    PropertyBarItem(property, PropertyBarViewSize.Medium, Modifier.align(Alignment.TopStart), color)
+                    PropertyBarView(property, PropertyBarViewSize.Medium, Modifier.align(Alignment.TopStart), color)
                 }
             }
         }

@@ -66,7 +66,7 @@ fun FullWidthContentObjectLink(
                             icon?.let {
                                 FontIcon(
                                     icon = it,
-                                    size = 32,
+                                    size = 32.dp,
                                     color = colorResource(R.color.accent)
                                 )
                             }
@@ -97,7 +97,7 @@ fun FullWidthContentObjectLink(
 
                     FontIcon(
                         icon = FontAwesomeRegularC.Icon.chevronRight,
-                        size = 22,
+                        size = 22.dp,
                         color = colorResource(R.color.accent)
                     )
                 }

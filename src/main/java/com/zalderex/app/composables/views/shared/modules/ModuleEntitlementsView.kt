@@ -29,13 +29,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.navigation.LocalMainNav
+import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.screens.entitlements.EntitlementsTabs
-import com.zalderex.app.composables.views.components.ButtonView
+import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
-import com.zalderex.app.composables.views.shared.ActionLinkView
-import com.zalderex.app.composables.views.shared.ModuleHeaderView
+import com.zalderex.app.composables.views.shared.ActionLink
+import com.zalderex.app.composables.views.shared.ModuleHeader
 import com.zalderex.app.extensions.contrastingColor
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.model.Action
@@ -82,8 +82,8 @@ fun ModuleEntitlementsEntitlementView(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)
 ) {
-    // Without a context the card returns early and draws nothing, not even its click target.
-    localInfo.current.getContext() ?: return
+    // Without the content index the card returns early and draws nothing, not even its click target.
+    localInfo.current.index ?: return
 
     Column(
         modifier = modifier
@@ -152,7 +152,7 @@ fun ModuleEntitlementsView(
     val user = localUser.current
     val info = localInfo.current
     val pm = localPosition.current
-    val nav = LocalMainNav.current
+    val nav = LocalNav.current
     val padding = dimensionResource(R.dimen.modulePadding)
     val typography = MaterialTheme.typography
     // remember has no keys, so this is recomputed only when snapshot state read inside
@@ -202,7 +202,7 @@ fun ModuleEntitlementsView(
         modifier = Modifier,
         horizontalAlignment = Alignment.Start
     ) {
-        ModuleHeaderView(
+        ModuleHeader(
             header,
             user.isLoading(),
             modifier = Modifier
@@ -235,11 +235,11 @@ fun ModuleEntitlementsView(
                         }
 
                         if (tickets.isNotEmpty()) {
-                            nav.showTicketGroup(
+                            nav.navigateToTicketGroup(
                                 TicketGroup(tickets)
                             )
                         } else {
-                            nav.showEntitlements(
+                            nav.navigateToEntitlements(
                                 it.getStatus()?.getTabForStatus() ?: EntitlementsTabs.Current
                             )
                         }
@@ -272,13 +272,13 @@ fun ModuleEntitlementsView(
                     .padding(horizontal = padding)
                     .padding(bottom = padding)
             ) {
-                // ActionLinkView supplies the click handler passed on as it, so the button
+                // ActionLink supplies the click handler passed on as it, so the button
                 // performs the action built from buttonType for this module.
-                ActionLinkView(
+                ActionLink(
                     action = Action(buttonType),
                     module = module
                 ) {
-                    ButtonView(
+                    HFEButton(
                         text = buttonText,
                         modifier = Modifier.fillMaxWidth(),
                         size = HFEButtonSize.Standard,

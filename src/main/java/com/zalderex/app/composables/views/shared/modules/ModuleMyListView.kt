@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.screens.lists.MyListsTabs
-import com.zalderex.app.composables.views.lists.MyListGridPreview
-import com.zalderex.app.composables.views.lists.createListButton
+import com.zalderex.app.composables.views.lists.MyListGridPreviewView
+import com.zalderex.app.composables.views.lists.CreateListButtonView
 import com.zalderex.app.composables.views.shared.ModuleHeader
 import com.zalderex.app.model.Action
 import com.zalderex.app.model.ContentModule
@@ -48,7 +48,7 @@ fun ModuleMyListView(module:ContentModule, parkLists: Boolean = false) {
     val lists by remember { derivedStateOf {
         // A null index gives an empty row, not a missing module.
         if(parkLists) info.index?.lists ?: emptyList()
-        else listManager.getAllLists()
+        else listManager.allLists
     }}
 
     Column(
@@ -90,7 +90,7 @@ fun ModuleMyListView(module:ContentModule, parkLists: Boolean = false) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 items(lists, contentType = { null }) {
-                    MyListGridPreview(it, 150)
+                    MyListGridPreviewView(it, 150f)
                 }
 
                 // Only the user's own lists get the create button. It comes after the lists, so it
@@ -98,7 +98,7 @@ fun ModuleMyListView(module:ContentModule, parkLists: Boolean = false) {
                 if(!parkLists) {
                     item {
                         // A new list is opened at once by its id.
-                        createListButton(onAddList = {
+                        CreateListButtonView(onCreate = {
                             nav.navigateToMyList(it.id)
                         }) {
                         }

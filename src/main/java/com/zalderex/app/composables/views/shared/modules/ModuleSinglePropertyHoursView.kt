@@ -45,7 +45,7 @@ fun ModuleSinglePropertyHoursView(module: ContentModule) {
             // Icon
             FontIcon(
                 icon = if (hours.isOpen()) FontAwesomeRegularC.Icon.circleCheck else FontAwesomeRegularC.Icon.circleXmark,
-                size = 16f,
+                size = 16.dp,
                 color = hours.color(true),
             )
             // Text

@@ -52,7 +52,7 @@ fun ModuleSocialNetworksView(module: ContentModule) {
             list.items?.forEach { item ->
                 item.action.firstOrNull()?.let { action ->
                     ActionLink(action = action, contentModule = module) { handler: () -> Unit ->
-                        FontIcon(iconName = item.icon, size = 38f, color = colorResource(R.color.accent), modifier = Modifier.noRippleClickable(handler))
+                        FontIcon(code = item.icon, size = 38.dp, color = colorResource(R.color.accent), modifier = Modifier.noRippleClickable(handler))
                     }
                 }
             }

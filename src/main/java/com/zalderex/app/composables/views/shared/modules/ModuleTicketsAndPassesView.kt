@@ -201,7 +201,7 @@ fun ModuleTicketsAndPassesSmallTicketView(ticket: TicketGroup, single: Boolean, 
             }
             .drawShadow(Color.Black, 0.5f, 4.dp, offsetY = 1.dp, offsetX = 2.dp)
             .clip(RoundedCornerShape(4.dp))
-            .background(Color.d)
+            .background(Color.White)
             .padding(10.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.Top
