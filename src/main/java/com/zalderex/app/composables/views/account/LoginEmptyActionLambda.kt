@@ -1,10 +1,11 @@
 package com.zalderex.app.composables.views.account
 
 import androidx.compose.runtime.Composable
+import com.zalderex.app.composables.screens.account.LoginSignUpScreen
 
 /**
- * Renders LoginView with an empty trailing lambda, so that callback does nothing.
+ * Starts LoginSignUpView on LoginView, so its sign-up link switches to SignUpView.
  */
 val LoginContent: @Composable () -> Unit = {
-    LoginView {  }
+    LoginSignUpView(LoginSignUpScreen.Login)
 }

@@ -1,10 +1,11 @@
 package com.zalderex.app.composables.views.account
 
 import androidx.compose.runtime.Composable
+import com.zalderex.app.composables.screens.account.LoginSignUpScreen
 
 /**
- * Renders SignUpView with an empty trailing lambda, so that callback does nothing.
+ * Starts LoginSignUpView on SignUpView, so its login link switches to LoginView.
  */
 val SignUpContent: @Composable () -> Unit = {
-    SignUpView {  }
+    LoginSignUpView(LoginSignUpScreen.SignUp)
 }
