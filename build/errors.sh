@@ -6,7 +6,7 @@ set -uo pipefail
 root=$1 dir=$2 rsrc=$3
 src="$root/src/main/java"
 find "$src" -name '*.java' > "$dir/java-files.txt"
-find "$rsrc" "$root/stubs" -name '*.java' >> "$dir/java-files.txt"
+find "$rsrc" "$root/stubs" "$dir/../generated-sources/kapt/compile" -name '*.java' >> "$dir/java-files.txt"
 mkdir -p "$dir/java-classes"
 javac -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d "$dir/java-classes" \
   -cp "$(cat "$dir/classpath.txt"):$dir/classes" @"$dir/java-files.txt" > "$dir/javac.log" 2>&1
