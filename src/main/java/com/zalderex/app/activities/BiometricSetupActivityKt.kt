@@ -22,22 +22,22 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
-import com.zalderex.app.composables.views.components.forms.FormsDescriptionLabelView
-import com.zalderex.app.composables.views.components.forms.FormsHeaderLabelView
-import com.zalderex.app.composables.views.components.forms.FormsView
+import com.zalderex.app.composables.views.components.forms.FormSubtitle as FormsDescriptionLabelView
+import com.zalderex.app.composables.views.components.forms.FormTitleBig as FormsHeaderLabelView
+import com.zalderex.app.composables.views.components.forms.FormButtonGroup as FormsView
 import com.zalderex.app.extensions.authorizeWithBiometrics
 import app.util.compat.CompatUtils
 import com.zalderex.app.extensions.getActivity
 import com.zalderex.app.extensions.localized
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.setBoolResultAndFinish
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localUser as LocalUserService
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BiometricSetupView() {
     val context = LocalContext.current
-    val userService = localUser.current
+    val userService = LocalUserService.current
 
     // safeContentPadding keeps header and buttons clear of system bars and cutouts before the
     // module padding is added.

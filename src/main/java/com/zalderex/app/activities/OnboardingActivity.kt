@@ -77,7 +77,7 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.service.AuthScreen
 import com.zalderex.app.service.Contexts
 import com.zalderex.app.service.Preferences
-import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localPosition as LocalPositionManager
 import com.dollywood.parkguide.R
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -145,7 +145,7 @@ fun OnboardingScreen(
     // Transparent bars with light icons let the background images show under the status and
     // navigation bars. This call runs on every recomposition.
     systemUiController.setSystemBarsColor(Color.Transparent, darkIcons = false)
-    val positionMgr = localPosition.current
+    val positionMgr = LocalPositionManager.current
     val context = LocalContext.current
     // Logo and frames use three quarters of the screen width. For example, a 400dp screen gives
     // 300dp.

@@ -1,13 +1,15 @@
 package com.zalderex.app.extensions
 
 import android.location.Location
-import com.google.android.gms.maps.Projection
+import android.os.RemoteException
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.zalderex.app.model.HFEActivity
 import kotlin.math.atan
+import com.google.android.gms.maps.Projection as g_2
+import com.google.android.gms.maps.model.Marker as l_2
+import com.google.android.gms.maps.model.Polygon as r_2
 
 fun LatLng.copy(): LatLng {
     return LatLng(this.latitude, this.longitude)
@@ -47,10 +49,21 @@ inline val LatLng.asLocation: Location
 inline val latLngBoundsEmpty: LatLngBounds
     get() = LatLngBounds(LatLng(0.0, 0.0), LatLng(0.0, 0.0))
 
-inline val Projection.asBounds: LatLngBounds
+inline val g_2.asBounds: LatLngBounds
     get() {
-        val southwest = this.visibleRegion.nearLeft
-        val northeast = this.visibleRegion.farRight
+        val delegate = this
+        // RemoteException is rethrown as the unchecked RuntimeRemoteException, so callers see an
+        // unchecked exception.
+        val southwest = try {
+            delegate.visibleRegion
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }.nearLeft
+        val northeast = try {
+            delegate.visibleRegion
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }.farRight
         return LatLngBounds(southwest, northeast)
     }
 
@@ -101,11 +114,15 @@ inline val List<LatLng>.toBounds: LatLngBounds
         return builder.build()
     }
 
-inline val List<Polygon>.asBounds: LatLngBounds
+inline val List<r_2>.asBounds: LatLngBounds
     get() {
         val builder = LatLngBounds.builder()
         this.forEach {
-            val points = it.points
+            val points = try {
+                it.points
+            } catch (e: RemoteException) {
+                throw RuntimeRemoteException(e)
+            }
             points.forEach { latLng ->
                 builder.include(
                     latLng
@@ -129,10 +146,14 @@ inline val List<HFEActivity>.bounds: LatLngBounds
         return builder.build()
     }
 
-inline val Marker.activity: HFEActivity?
+inline val l_2.activity: HFEActivity?
     get() {
         // unwraps the tag object attached to the map item
-        val tag = this.tag
+        val tag = try {
+            this.tag
+        } catch (e: RemoteException) {
+            throw RuntimeRemoteException(e)
+        }
         // Null when the tag is absent or is not an HFEActivity.
         return tag as? HFEActivity
     }

@@ -59,7 +59,7 @@ fun ContentFilter.meetsFilterCriteria(info: Info, position: PositionManager, use
                 // Null or empty geofences skip the location check entirely.
                 return@let
             }
-            val userLocation = position.location
+            val userLocation = position.getLocation()
             if (userLocation == null) {
                 debugFilter("Doesn't meet time geofence criteria (don't have coordinate)")
                 // Without a known location, the filter fails for both "in" and "out".

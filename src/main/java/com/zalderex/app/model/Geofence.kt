@@ -53,7 +53,7 @@ data class Geofence(
 
     fun isUserInside(positionManager: PositionManager): Boolean {
         // An unknown location counts as outside.
-        val location = positionManager.location ?: return false
+        val location = positionManager.getLocation() ?: return false
         return contains(location)
     }
 }

@@ -67,13 +67,13 @@ object APIClient {
          * class literal would lose the type argument.
          */
         class Login(request: LoginRequest?)
-            : APIEndpoint<LoginRequest?, APIAuth>(request, "account/login/mobile", object : TypeReference<APIResponse<APIAuth>>() {}, APISessionType.Any)
+            : APIEndpoint<LoginRequest, APIAuth>(request, "account/login/mobile", object : TypeReference<APIResponse<APIAuth>>() {}, APISessionType.Any)
 
         class RefreshToken(request: RefreshTokenRequest?)
-            : APIEndpoint<RefreshTokenRequest?, APIAuth>(request, "account/refresh-token", object : TypeReference<APIResponse<APIAuth>>() {}, APISessionType.Any)
+            : APIEndpoint<RefreshTokenRequest, APIAuth>(request, "account/refresh-token", object : TypeReference<APIResponse<APIAuth>>() {}, APISessionType.Any)
 
         class PasswordReset(request: PasswordResetRequest?)
-            : APIEndpoint<PasswordResetRequest?, NoOutput>(request, "account/password-reset", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
+            : APIEndpoint<PasswordResetRequest, NoOutput>(request, "account/password-reset", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
 
         /**
          * These named TypeReference subclasses carry only a response type, with no path or session
@@ -84,13 +84,13 @@ object APIClient {
         class DeleteAccountResponseType : TypeReference<APIResponse<NoOutput>>()
 
         class Tickets(request: AccountTicketRequest?)
-            : APIEndpoint<AccountTicketRequest?, List<Ticket>>(request, "account/ticket", object : TypeReference<APIResponse<List<Ticket>>>() {}, APISessionType.Any, method = APIMethod.Get)
+            : APIEndpoint<AccountTicketRequest, List<Ticket>>(request, "account/ticket", object : TypeReference<APIResponse<List<Ticket>>>() {}, APISessionType.Any, method = APIMethod.Get)
 
         class LinkPass(request: LinkPassRequest?)
-            : APIEndpoint<LinkPassRequest?, NoOutput>(request, "account/link-pass", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
+            : APIEndpoint<LinkPassRequest, NoOutput>(request, "account/link-pass", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
 
         class CreateUserAccount(request: CreateUserAccountRequest?)
-            : APIEndpoint<CreateUserAccountRequest?, CreateUserAccountResponse>(request, "account/create-user-account",
+            : APIEndpoint<CreateUserAccountRequest, CreateUserAccountResponse>(request, "account/create-user-account",
             object: TypeReference<APIResponse<CreateUserAccountResponse>>() {}, APISessionType.Any)
     }
 
@@ -127,12 +127,12 @@ object APIClient {
          * the session type from the caller instead.
          */
         class SelectVenueTimeSlot(request: SelectVenueTimeSlotRequest?)
-            : APIEndpoint<SelectVenueTimeSlotRequest?, SelectVenueTimeSlotResponse>(request, "cart/select-venue-time-slot", object : TypeReference<APIResponse<SelectVenueTimeSlotResponse>>() {}, APISessionType.Food)
+            : APIEndpoint<SelectVenueTimeSlotRequest, SelectVenueTimeSlotResponse>(request, "cart/select-venue-time-slot", object : TypeReference<APIResponse<SelectVenueTimeSlotResponse>>() {}, APISessionType.Food)
 
         class RemoveVenueTimeSlotResponseType : TypeReference<APIResponse<NoOutput>>()
 
         class Settings(request: CartSettingsUpdateRequest?, sessionType: APISessionType)
-            : APIEndpoint<CartSettingsUpdateRequest?, CartSettingsUpdateResponse>(request, "cart/settings", object : TypeReference<APIResponse<CartSettingsUpdateResponse>>() {}, sessionType)
+            : APIEndpoint<CartSettingsUpdateRequest, CartSettingsUpdateResponse>(request, "cart/settings", object : TypeReference<APIResponse<CartSettingsUpdateResponse>>() {}, sessionType)
     }
 
     class Images {
@@ -149,7 +149,7 @@ object APIClient {
     class Order {
 
         class Commit(request: OrderActionRequest?)
-            : APIEndpoint<OrderActionRequest?, NoOutput>(request, "order/commit", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food)
+            : APIEndpoint<OrderActionRequest, NoOutput>(request, "order/commit", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food)
 
         /**
          * The LoggedIn variants identify the order by the {orderId} segment under order/my and
@@ -160,7 +160,7 @@ object APIClient {
             : APIEndpoint<EmptyInput, NoOutput>(EmptyInput(), "order/my/{orderId}/commit", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food, pathParameters = mapOf(Pair("orderId", orderId)))
 
         class Cancel(request: OrderActionRequest?)
-            : APIEndpoint<OrderActionRequest?, NoOutput>(request, "order/cancel", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food)
+            : APIEndpoint<OrderActionRequest, NoOutput>(request, "order/cancel", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food)
 
         class CancelLoggedIn(orderId: String?)
             : APIEndpoint<EmptyInput, NoOutput>(EmptyInput(), "order/my/{orderId}/cancel", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food, pathParameters = mapOf(Pair("orderId", orderId)))
@@ -170,23 +170,23 @@ object APIClient {
          * type from the caller. They differ in request type and path.
          */
         class Submit(request: SubmitOrderRequest?, sessionType: APISessionType)
-            : APIEndpoint<SubmitOrderRequest?, SubmitOrderResponse>(request, "order/submit", object : TypeReference<APIResponse<SubmitOrderResponse>>() {}, sessionType)
+            : APIEndpoint<SubmitOrderRequest, SubmitOrderResponse>(request, "order/submit", object : TypeReference<APIResponse<SubmitOrderResponse>>() {}, sessionType)
 
         class SubmitSavedPayment(request: SubmitSavedPaymentOrderRequest?, sessionType: APISessionType)
-            : APIEndpoint<SubmitSavedPaymentOrderRequest?, SubmitOrderResponse>(request, "order/submit-saved-payment", object : TypeReference<APIResponse<SubmitOrderResponse>>() {}, sessionType)
+            : APIEndpoint<SubmitSavedPaymentOrderRequest, SubmitOrderResponse>(request, "order/submit-saved-payment", object : TypeReference<APIResponse<SubmitOrderResponse>>() {}, sessionType)
 
         /**
          * Unlike the other endpoints in this file, the session type comes first here. Positional
          * callers must pass it before the request.
          */
         class External(sessionType: APISessionType, request: ExternalOrderRequest?)
-            : APIEndpoint<ExternalOrderRequest?, OrderDetails>(request, "order/external", object : TypeReference<APIResponse<OrderDetails>>() {}, sessionType)
+            : APIEndpoint<ExternalOrderRequest, OrderDetails>(request, "order/external", object : TypeReference<APIResponse<OrderDetails>>() {}, sessionType)
 
         class UpdateTimeSlot(request: OrderUpdateTimeSlotRequest?)
-            : APIEndpoint<OrderUpdateTimeSlotRequest?, NoOutput>(request, "order/update-time-slot", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food)
+            : APIEndpoint<OrderUpdateTimeSlotRequest, NoOutput>(request, "order/update-time-slot", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food)
 
         class UpdateTimeSlotLoggedIn(orderId: String, request: OrderUpdateTimeSlotRequest?)
-            : APIEndpoint<OrderUpdateTimeSlotRequest?, NoOutput>(request, "order/my/{orderId}/update-time-slot", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food, pathParameters = mapOf(Pair("orderId", orderId)))
+            : APIEndpoint<OrderUpdateTimeSlotRequest, NoOutput>(request, "order/my/{orderId}/update-time-slot", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Food, pathParameters = mapOf(Pair("orderId", orderId)))
 
         class LastOrderDetailsResponseType : TypeReference<APIResponse<OrderDetails>>()
 
@@ -212,7 +212,7 @@ object APIClient {
 
     class Product {
         class Multi(request: MultiProductRequest?)
-            : APIEndpoint<MultiProductRequest?, MultiProductResponse>(request, "product/multi", object : TypeReference<APIResponse<MultiProductResponse>>() {}, APISessionType.Tickets)
+            : APIEndpoint<MultiProductRequest, MultiProductResponse>(request, "product/multi", object : TypeReference<APIResponse<MultiProductResponse>>() {}, APISessionType.Tickets)
 
         class EntitlementResponseType : TypeReference<APIResponse<List<EntitlementProduct>>>()
     }
@@ -224,7 +224,7 @@ object APIClient {
         class StoredPaymentMethodResponseType : TypeReference<APIResponse<StoredPaymentMethodResponse>>()
 
         class BillingAddress(request: UpdateBillingAddressRequest?)
-            : APIEndpoint<UpdateBillingAddressRequest?, NoOutput>(request, "profile/billing-address", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
+            : APIEndpoint<UpdateBillingAddressRequest, NoOutput>(request, "profile/billing-address", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
 
         /**
          * The model type is fully qualified because the nested APIClient.Account class shadows
@@ -234,7 +234,7 @@ object APIClient {
         class ContactDetailsResponseType : TypeReference<APIResponse<com.zalderex.app.model.api.Account>>()
 
         class ChangePassword(request: ChangePasswordRequest?)
-            : APIEndpoint<ChangePasswordRequest?, NoOutput>(request, "profile/change-password", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
+            : APIEndpoint<ChangePasswordRequest, NoOutput>(request, "profile/change-password", object : TypeReference<APIResponse<NoOutput>>() {}, APISessionType.Any)
     }
 
     class Session {

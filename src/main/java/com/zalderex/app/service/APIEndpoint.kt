@@ -31,7 +31,7 @@ import kotlin.math.abs
 
 abstract class APIEndpoint<Input : Any?, Output : Any?>
     (
-    val input: Input,
+    val input: Input?,
     val path: String,
     val responseType: TypeReference<APIResponse<Output>>,
     val sessionType: APISessionType,

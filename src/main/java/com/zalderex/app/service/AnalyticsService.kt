@@ -11,6 +11,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import com.zalderex.app.application.HFEApp
 import com.zalderex.app.composables.navigation.TabItem
+import com.zalderex.app.service.AppScreen as ScreenEvent
 import com.zalderex.app.composables.views.tickets.TicketsTab
 import com.zalderex.app.extensions.asBoolString
 import com.zalderex.app.extensions.lowercased
@@ -46,7 +47,7 @@ object AnalyticsTracker {
      * Set only at the end of trackScreenView. Until the first screen view, events carry no
      * "screen", "tab" or "subTab".
      */
-    var currentScreen: AppScreen? = null
+    var currentScreen: ScreenEvent? = null
     var currentTab: TabItem? = null
     private var currentSubTab: String? = null
 
@@ -552,7 +553,7 @@ object AnalyticsTracker {
 
         // Context from the last trackScreenView. These keys overwrite any same-named event
         // parameter set above.
-        currentScreen?.getAnalyticsName()?.let { screenName ->
+        currentScreen?.analyticsName?.let { screenName ->
             bundle.putString("screen", screenName)
         }
 
@@ -654,7 +655,7 @@ object AnalyticsTracker {
      * sub-tab as the context for later events.
      */
     fun trackScreenView(
-        screenEvent: AppScreen,
+        screenEvent: ScreenEvent,
         selectedTabItem: TabItem?,
         selectedTicketsTab: TicketsTab?,
         info: Info,
@@ -667,24 +668,24 @@ object AnalyticsTracker {
         // Screens in this list get no screen-specific parameters, only the common ones added after
         // this block.
         if (screenEvent !in listOf(
-                AppScreen.Home,
-                AppScreen.Explore,
-                AppScreen.Schedule,
-                AppScreen.AccountTab,
-                AppScreen.TicketsAndPasses,
-                AppScreen.LinkPasses,
-                AppScreen.ProfileAndSettings,
-                AppScreen.ChangePassword,
-                AppScreen.ForgotPassword,
-                AppScreen.FoodOrders,
-                AppScreen.DeleteAccountReasons,
-                AppScreen.DeleteAccountOther
+                ScreenEvent.Home,
+                ScreenEvent.Explore,
+                ScreenEvent.Schedule,
+                ScreenEvent.AccountTab,
+                ScreenEvent.TicketsAndPasses,
+                ScreenEvent.LinkPasses,
+                ScreenEvent.ProfileAndSettings,
+                ScreenEvent.ChangePassword,
+                ScreenEvent.ForgotPassword,
+                ScreenEvent.FoodOrders,
+                ScreenEvent.DeleteAccountReasons,
+                ScreenEvent.DeleteAccountOther
             )
         ) {
             // Screens neither listed above nor matched here fall through to else and also get only
             // the common parameters.
             when (screenEvent) {
-                is AppScreen.ActivityDetails -> {
+                is ScreenEvent.ActivityDetails -> {
                     val activity = screenEvent.activity
                     bundle.putString("activity", activity.title ?: "")
 
@@ -700,54 +701,54 @@ object AnalyticsTracker {
                     }
                 }
 
-                is AppScreen.ViewOnMap -> {
+                is ScreenEvent.ViewOnMap -> {
                     bundle.putString("activity", screenEvent.title)
                 }
 
-                is AppScreen.WebView -> {
+                is ScreenEvent.WebView -> {
                     bundle.putString("url", screenEvent.url)
                     bundle.putString("title", screenEvent.title ?: "")
                 }
 
-                is AppScreen.TicketGroup -> {
+                is ScreenEvent.TicketGroup -> {
                     screenEvent.type?.let {
                         bundle.putString("ticketType", it)
                     }
                 }
 
-                is AppScreen.MyLists -> {
+                is ScreenEvent.MyLists -> {
                     bundle.putString("subTab", screenEvent.selectedTab.nameForAnalytics)
                 }
 
-                is AppScreen.ManageAlerts -> {
+                is ScreenEvent.ManageAlerts -> {
                     bundle.putString("subTab", screenEvent.selectedTab.nameForAnalytics)
                 }
 
-                is AppScreen.MyList -> {
+                is ScreenEvent.MyList -> {
                     val list = screenEvent.list
                     bundle.putString("list", list.title)
                     bundle.putBoolean("parkList", list is ParkList)
                 }
 
-                is AppScreen.Cart -> {
+                is ScreenEvent.Cart -> {
                     screenEvent.type?.let {
                         bundle.putString("type", it)
                     }
                 }
 
-                is AppScreen.Checkout -> {
+                is ScreenEvent.Checkout -> {
                     screenEvent.type?.let {
                         bundle.putString("type", it)
                     }
                 }
 
-                is AppScreen.CheckoutSuccess -> {
+                is ScreenEvent.CheckoutSuccess -> {
                     screenEvent.type?.let {
                         bundle.putString("type", it)
                     }
                 }
 
-                is AppScreen.FoodOrder -> {
+                is ScreenEvent.FoodOrder -> {
                     // With no order, only the common parameters are sent.
                     screenEvent.order?.let { order ->
                         bundle.putString("status", order.fullStatus.getNameWithContext(context))
@@ -763,7 +764,7 @@ object AnalyticsTracker {
                     }
                 }
 
-                is AppScreen.FoodRestaurantMenu -> {
+                is ScreenEvent.FoodRestaurantMenu -> {
                     screenEvent.restaurant?.let {
                         bundle.putString("restaurant", it)
                     }
@@ -773,7 +774,7 @@ object AnalyticsTracker {
                     }
                 }
 
-                is AppScreen.FoodRestaurantMenuItem -> {
+                is ScreenEvent.FoodRestaurantMenuItem -> {
                     screenEvent.restaurant?.let {
                         bundle.putString("restaurant", it)
                     }
@@ -787,7 +788,7 @@ object AnalyticsTracker {
                     }
                 }
 
-                is AppScreen.FoodWindowSelection -> {
+                is ScreenEvent.FoodWindowSelection -> {
                     screenEvent.restaurant?.let {
                         bundle.putString("restaurant", it)
                     }
@@ -801,35 +802,35 @@ object AnalyticsTracker {
                     }
                 }
 
-                is AppScreen.ProductDetails -> {
+                is ScreenEvent.ProductDetails -> {
                     screenEvent.productName?.let {
                         bundle.putString("product", it)
                     }
                 }
 
-                is AppScreen.ProductList -> {
+                is ScreenEvent.ProductList -> {
                     screenEvent.tag?.let {
                         bundle.putString("tag", it)
                     }
                 }
 
-                is AppScreen.ProductOrder -> {
+                is ScreenEvent.ProductOrder -> {
                     screenEvent.productName?.let {
                         bundle.putString("product", it)
                     }
                 }
 
-                is AppScreen.Entitlements -> {
+                is ScreenEvent.Entitlements -> {
                     bundle.putString("subTab", screenEvent.selectedTab.nameForAnalytics)
                 }
 
-                is AppScreen.ScavengerHuntHome -> {
+                is ScreenEvent.ScavengerHuntHome -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
                 }
 
-                is AppScreen.ScavengerHuntItemDetails -> {
+                is ScreenEvent.ScavengerHuntItemDetails -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
@@ -839,13 +840,13 @@ object AnalyticsTracker {
                     }
                 }
 
-                is AppScreen.ScavengerHuntPrize -> {
+                is ScreenEvent.ScavengerHuntPrize -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
                 }
 
-                is AppScreen.IndoorMap -> {
+                is ScreenEvent.IndoorMap -> {
                     screenEvent.poi?.let {
                         bundle.putString("activity", it.title ?: "")
                     }
@@ -856,7 +857,7 @@ object AnalyticsTracker {
                     bundle.putString("type", screenEvent.type.code)
                 }
 
-                is AppScreen.MediaItemDetails -> {
+                is ScreenEvent.MediaItemDetails -> {
                     bundle.putString("media", screenEvent.mediaItem.title)
 
                     screenEvent.deeplink?.let {
@@ -868,17 +869,17 @@ object AnalyticsTracker {
                     bundle.putString("geofenced", screenEvent.mediaItem.isGeofenced.asBoolString)
                 }
 
-                is AppScreen.ScavengerHuntOnboarding -> {
+                is ScreenEvent.ScavengerHuntOnboarding -> {
                     screenEvent.sh?.let {
                         bundle.putString("id", it.code)
                     }
                 }
 
-                is AppScreen.DeleteAccountReason -> {
+                is ScreenEvent.DeleteAccountReason -> {
                     bundle.putString("reason", screenEvent.option.title)
                 }
 
-                is AppScreen.DeleteAccountConfirmation -> {
+                is ScreenEvent.DeleteAccountConfirmation -> {
                     screenEvent.option?.let {
                         bundle.putString("reason", it.title)
                     }
@@ -899,8 +900,8 @@ object AnalyticsTracker {
         selectedTicketsTab?.let { bundle.putString("subTab", it.nameForAnalytics) }
         // Must be read before currentScreen is reassigned below. Otherwise it would name the
         // screen being logged.
-        bundle.putString("previousScreen", currentScreen?.getAnalyticsName())
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenEvent.getAnalyticsName())
+        bundle.putString("previousScreen", currentScreen?.analyticsName)
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenEvent.analyticsName)
         // Every screen view reports the same screen class, so screens are told apart only by
         // SCREEN_NAME.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "View")

@@ -150,7 +150,7 @@ sealed class AppScreen {
      * Maps each screen to the name reported to analytics. Parameters are ignored except for
      * ViewOnMap, so, for example, every Cart reports "Cart" whatever its type.
      */
-    fun getAnalyticsName(): String {
+    val analyticsName: String get() {
         // The when has no else branch, so it must stay exhaustive. A new AppScreen subclass will
         // not compile until it gets a name here.
         return when (this) {

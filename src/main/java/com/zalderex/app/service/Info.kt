@@ -34,11 +34,12 @@ class Info {
     private val exceptionHandler = ExceptionHandler()
     var timer: java.util.Timer? = null
 
-    val index: Index? get() = indexState.value
+    @get:JvmName("index") val index: Index? get() = indexState.value
+    fun getIndex(): Index? = indexState.value
     val availableScavengerHunts: List<ScavengerHunt> get() {
         // Only hunts listed in the index that map to a known theme
         return scavengerHunts.value?.filter { hunt ->
-            index?.scavengerHunts?.contains(hunt.id) == true &&
+            getIndex()?.scavengerHunts?.contains(hunt.id) == true &&
                     ScavengerHuntTheme.values().any { it.rawValue == hunt.code }
         } ?: emptyList()
     }

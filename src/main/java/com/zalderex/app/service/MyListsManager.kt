@@ -57,5 +57,10 @@ object MyListsManager {
     private val lastUpdated = mutableLongStateOf(Date().time)
 
     val lastUpdatedValue get() = lastUpdated.value
+    val lastUpdate get() = lastUpdatedValue
+    val listsVersion get() = lastUpdatedValue
+    val favorites2 get() = favorites
+    fun getLastUpdated() = lastUpdatedValue
+    @JvmName("allListsList") fun getAllLists() = allLists
 
 }

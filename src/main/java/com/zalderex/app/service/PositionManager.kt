@@ -54,7 +54,7 @@ class PositionManager(context: Context) {
      * and the fix is outside its geofences. A null index skips the geofence check.
      */
     fun distanceTo(index: Index?, point: Location): Double? {
-        val location = location ?: return null
+        val location = getLocation() ?: return null
         if (index != null && !isInsideGeofence(index, location)) {
             return null
         }
@@ -71,7 +71,7 @@ class PositionManager(context: Context) {
     }
 
     fun isWithin(index: Index): Boolean {
-        return location?.let {
+        return getLocation()?.let {
             isInsideGeofence(index, it)
         } ?: false
     }
@@ -177,18 +177,24 @@ class PositionManager(context: Context) {
         }
 
         // Logged after the update, so the event carries the new status.
-        AnalyticsTracker.trackEvent(AnalyticsEvent.LocationPermissions(permissionStatus))
+        AnalyticsTracker.trackEvent(AnalyticsEvent.LocationPermissions(getPermissionStatus()))
     }
 
-    val location: Location?
-        get() = locationState.value
+    @get:JvmName("location") val location: Location? get() = locationState.value
+
+    fun getLocation(): Location? {
+        return locationState.value
+    }
 
     fun setPermissionStatus(newValue: PermissionStatus) {
         permissionStatusState.value = newValue
     }
 
-    val permissionStatus: PermissionStatus
-        get() = permissionStatusState.value
+    @get:JvmName("permissionStatus") val permissionStatus: PermissionStatus get() = permissionStatusState.value
+
+    fun getPermissionStatus(): PermissionStatus {
+        return permissionStatusState.value
+    }
 
     enum class PermissionStatus {
         DIDNT_ASK,

@@ -37,6 +37,9 @@ class RouteSummary(val points: List<LatLng>, val meters: Double, val method: Rou
                 stringResource(R.string.wayfinding_mins).format(round(mins).toInt())
             }
         }
+    @Composable fun formattedTitle() = durationText
+    @Composable fun formattedDetail() = distanceText
+
     // -- Overrides --//
     override fun equals(other: Any?): Boolean {
         // Routes are equal by distance and points alone; [method] is not compared.

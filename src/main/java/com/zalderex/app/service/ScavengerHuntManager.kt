@@ -39,7 +39,7 @@ object ScavengerHuntManager {
         val isInsideGeofence = if (sh.isGeofenced) {
             sh.geofence?.isUserInside(position) ?: false
         } else {
-            info.index?.let { position.isWithin(it) } ?: false
+            info.getIndex()?.let { position.isWithin(it) } ?: false
         }
 
         return if (position.isAuthorized) {

@@ -44,12 +44,12 @@ import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.DeeplinksProcessingView
-import com.zalderex.app.service.localCommerceManager
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localSnackbarHostState
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localCommerceManager as LocalCommerceManager
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localSnackbarHostState as LocalSnackbarHostState
+import com.zalderex.app.service.localUser as LocalUser
 import com.zalderex.app.service.MyListsManager
-import com.zalderex.app.service.AppScreen
+import com.zalderex.app.service.AppScreen as ScreenEvent
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -88,9 +88,9 @@ fun MainView(
         // bar.
         derivedStateOf { HFENav.screenRoutes.any { currentRoute?.contains(it) ?: false } }
     }
-    val info = localInfo.current
-    val manager = localCommerceManager.current
-    val user = localUser.current
+    val info = LocalInfo.current
+    val manager = LocalCommerceManager.current
+    val user = LocalUser.current
     val ignoresBottomPadding by remember(currentRoute) {
         derivedStateOf { HFENav.scavengerHuntRoutes.any { currentRoute?.contains(it) ?: false } }
     }
@@ -139,7 +139,7 @@ fun MainView(
                 snackbarHost = { SnackbarHost(hostState = snackbarHostState, snackbar = { Snackbar(it) }) },
             ) { padding ->
                 CompositionLocalProvider(
-                    localSnackbarHostState provides snackbarHostState,
+                    LocalSnackbarHostState provides snackbarHostState,
                 ) {
                     // Top padding is dropped when the top bar is hidden. Bottom padding is also
                     // dropped on scavenger hunt routes.
@@ -197,10 +197,10 @@ fun MainView(
             // Unmatched keys give null, and nothing is reported for them.
             val screen = when (widget) {
                 "root" -> when (firstTab) {
-                    TabItem.Home -> AppScreen.Home
-                    TabItem.Explore -> AppScreen.Explore
-                    TabItem.Schedule -> AppScreen.Schedule
-                    TabItem.Account -> AppScreen.AccountTab
+                    TabItem.Home -> ScreenEvent.Home
+                    TabItem.Explore -> ScreenEvent.Explore
+                    TabItem.Schedule -> ScreenEvent.Schedule
+                    TabItem.Account -> ScreenEvent.AccountTab
                     null -> null
                 }
                 "indoorMap" -> {
@@ -224,7 +224,7 @@ fun MainView(
                         }
                     }
                     val activity = info.index?.activitiesById?.get(activityId)
-                    AppScreen.IndoorMap(
+                    ScreenEvent.IndoorMap(
                         map = contentOjb,
                         poi = activity,
                         type = sourceTypeEnum
@@ -236,7 +236,7 @@ fun MainView(
                     // Details and view-on-map events are sent only when the activity is found in
                     // the index.
                     if (activity != null) {
-                        AppScreen.ActivityDetails(
+                        ScreenEvent.ActivityDetails(
                             activity = activity,
                             deeplink = bundle?.getString("deeplink")
                         )
@@ -249,7 +249,7 @@ fun MainView(
                     val activityId = bundle?.getString("activityId")
                     val activity = activityId?.let { info.index?.activitiesById?.get(it) }
                     if (activity != null) {
-                        AppScreen.ViewOnMap(
+                        ScreenEvent.ViewOnMap(
                             title = activity.title ?: "",
                             getDirections = bundle?.getBoolean("getDirections", false) ?: false,
                         )
@@ -259,14 +259,14 @@ fun MainView(
                     }
                 }
                 "ticketsAndPasses" -> {
-                    AppScreen.TicketsAndPasses
+                    ScreenEvent.TicketsAndPasses
                 }
                 "linkPass" -> {
-                    AppScreen.LinkPasses
+                    ScreenEvent.LinkPasses
                 }
                 "webview" -> {
                     val url = bundle?.getString("url") ?: ""
-                    AppScreen.WebView(
+                    ScreenEvent.WebView(
                         url = url,
                         title = bundle?.getString("title")
                     )
@@ -277,22 +277,22 @@ fun MainView(
                     // reported type.
                     val firstId = ticketIdsString?.split(",")?.firstOrNull()
                     val firstTicket = firstId?.let { id -> user.upcomingTickets.firstOrNull { it.id == id } }
-                    AppScreen.TicketGroup(
+                    ScreenEvent.TicketGroup(
                         type = firstTicket?.type?.name?.let { it.replaceFirstChar { it.titlecase(Locale.getDefault()) } },
                     )
                 }
                 "profile" -> {
-                    AppScreen.ProfileAndSettings
+                    ScreenEvent.ProfileAndSettings
                 }
                 "myLists" -> {
                     val selectedTab = bundle?.getString("selectedTab") ?: ""
-                    AppScreen.MyLists(
+                    ScreenEvent.MyLists(
                         selectedTab = MyListsTabs.fromCode(selectedTab) ?: MyListsTabs.MyLists
                     )
                 }
                 "alerts" -> {
                     val selectedTab = bundle?.getString("selectedTab") ?: ""
-                    AppScreen.ManageAlerts(
+                    ScreenEvent.ManageAlerts(
                         selectedTab = ManageAlertsTabs.fromCode(selectedTab) ?: ManageAlertsTabs.WaitTimes
                     )
                 }
@@ -303,7 +303,7 @@ fun MainView(
                         // user list wins on a shared id.
                         val list: MyListBase? = MyListsManager.allLists.firstOrNull { it.id == listId } ?: info.index?.lists?.firstOrNull { it.id == listId }
                         if (list != null) {
-                            AppScreen.MyList(list = list)
+                            ScreenEvent.MyList(list = list)
                         }
                         else {
                             null
@@ -314,10 +314,10 @@ fun MainView(
                     }
                 }
                 "changePassword" -> {
-                    AppScreen.ChangePassword
+                    ScreenEvent.ChangePassword
                 }
                 "forgotPassword" -> {
-                    AppScreen.ForgotPassword
+                    ScreenEvent.ForgotPassword
                 }
                 "product" -> {
                     // Sub-screen and detail are read from the second and third segments, counted
@@ -326,15 +326,15 @@ fun MainView(
                     val detail = pieces.getOrNull(2)
                     when (subScreen) {
                         "id" -> {
-                            AppScreen.ProductDetails(
+                            ScreenEvent.ProductDetails(
                                 productName = CommerceManager.findProduct(detail ?: "")?.productDisplayName
                             )
                         }
                         "tag" -> {
-                            AppScreen.ProductList(detail)
+                            ScreenEvent.ProductList(detail)
                         }
                         "order" -> {
-                            AppScreen.ProductOrder(
+                            ScreenEvent.ProductOrder(
                                 productName = CommerceManager.findProduct(detail ?: "")?.productDisplayName
                             )
                         }
@@ -345,7 +345,7 @@ fun MainView(
                 }
                 "checkout" -> {
                     val sessionType = APISessionType.fromId(pieces.getOrNull(1))
-                    AppScreen.Checkout(
+                    ScreenEvent.Checkout(
                         type = sessionType.analyticsName
                     )
                 }
@@ -355,7 +355,7 @@ fun MainView(
                     // A checkout success is reported as Food only when the orderId matches one of
                     // the user's food orders; anything else counts as Tickets.
                     val sessionType = if (foodOrder != null) APISessionType.Food else APISessionType.Tickets
-                    AppScreen.CheckoutSuccess(
+                    ScreenEvent.CheckoutSuccess(
                         type = sessionType.analyticsName
                     )
                 }
@@ -368,7 +368,7 @@ fun MainView(
                         "window" -> {
                             // When the restaurant or venue lookup fails, the event still goes out
                             // with "no-title" or "no-name".
-                            AppScreen.FoodWindowSelection(
+                            ScreenEvent.FoodWindowSelection(
                                 restaurant = restaurant?.title ?: "no-title",
                                 venue = venue?.displayName ?: "no-name",
                                 deliveryLocation = if (restaurant?.deliveryLocation == true) CommerceManager.getDeliveryLocation2() else null
@@ -378,14 +378,14 @@ fun MainView(
                             // A passed menu item makes this a menu-item event; without one it is
                             // the menu itself.
                             if (item != null) {
-                                AppScreen.FoodRestaurantMenuItem(
+                                ScreenEvent.FoodRestaurantMenuItem(
                                     restaurant = restaurant?.title ?: "no-title",
                                     venue = venue?.displayName ?: "no-name",
                                     item = item,
                                 )
                             }
                             else {
-                                AppScreen.FoodRestaurantMenu(
+                                ScreenEvent.FoodRestaurantMenu(
                                     restaurant = restaurant?.title ?: "no-title",
                                     venue = venue?.displayName ?: "no-name",
                                 )
@@ -396,28 +396,28 @@ fun MainView(
                 }
                 "cart" -> {
                     val sessionType = APISessionType.fromId(pieces.getOrNull(1))
-                    AppScreen.Cart(
+                    ScreenEvent.Cart(
                         type = sessionType.analyticsName
                     )
                 }
                 "foodOrders" -> {
-                    AppScreen.FoodOrders
+                    ScreenEvent.FoodOrders
                 }
                 "foodOrder" -> {
                     val orderId = bundle?.getString("orderId")
                     val foodOrder = user.foodOrders.firstOrNull { it.id == orderId }
-                    AppScreen.FoodOrder(foodOrder)
+                    ScreenEvent.FoodOrder(foodOrder)
                 }
                 "entitlements" -> {
                     val selectedTab = bundle?.getString("selectedTab") ?: ""
-                    AppScreen.Entitlements(
+                    ScreenEvent.Entitlements(
                         selectedTab = EntitlementsTabs.fromCode(selectedTab) ?: EntitlementsTabs.Current,
                     )
                 }
                 "scavengerHuntOnboarding" -> {
                     val code = bundle?.getString("code")
                     val hunt = info.availableScavengerHunts.firstOrNull { it.code == code }
-                    AppScreen.ScavengerHuntOnboarding(
+                    ScreenEvent.ScavengerHuntOnboarding(
                         sh = hunt,
                     )
                 }
@@ -428,7 +428,7 @@ fun MainView(
                     // A third segment of "reward" always reports the prize screen, whatever item
                     // id is present.
                     if (pieces.getOrNull(2) == "reward") {
-                        AppScreen.ScavengerHuntPrize(
+                        ScreenEvent.ScavengerHuntPrize(
                             sh = hunt,
                         )
                     }
@@ -436,13 +436,13 @@ fun MainView(
                         // If the item id does not resolve within the hunt, the hunt's home screen
                         // is reported instead.
                         if (item != null) {
-                            AppScreen.ScavengerHuntItemDetails(
+                            ScreenEvent.ScavengerHuntItemDetails(
                                 sh = hunt,
                                 item = item,
                             )
                         }
                         else {
-                            AppScreen.ScavengerHuntHome(
+                            ScreenEvent.ScavengerHuntHome(
                                 sh = hunt,
                             )
                         }
@@ -452,7 +452,7 @@ fun MainView(
                     val mediaId = bundle?.getString("mediaId") ?: ""
                     val mediaItem = info.mediaItems?.firstOrNull { it.id == mediaId }
                     if (mediaItem != null) {
-                        AppScreen.MediaItemDetails(
+                        ScreenEvent.MediaItemDetails(
                             mediaItem = mediaItem,
                             isRootView = bundle?.getBoolean("isRootView") ?: false,
                             deeplink = bundle?.getString("deeplink")
@@ -465,7 +465,7 @@ fun MainView(
                 // This key comes from the BaseRoutes constant rather than a literal, so it follows
                 // any change to that route.
                 BaseRoutes.DeleteAccountReasons.route -> {
-                    AppScreen.DeleteAccountReasons
+                    ScreenEvent.DeleteAccountReasons
                 }
                 "deleteAccountReason" -> {
                     val deleteAccountInfo = info.index?.deleteAccountInfo?.firstOrNull()
@@ -473,7 +473,7 @@ fun MainView(
                     // reason is not found, no event is sent.
                     val reason = deleteAccountInfo?.options?.firstOrNull { it.id == bundle?.getString("reasonId") }
                     if (reason != null) {
-                        AppScreen.DeleteAccountReason(
+                        ScreenEvent.DeleteAccountReason(
                             option = reason,
                         )
                     } else {
@@ -487,13 +487,13 @@ fun MainView(
                     // malformed input, and the bytes are turned into text with the platform
                     // default charset.
                     val other = bundle?.getString("other")?.let { String(java.util.Base64.getUrlDecoder().decode(it)) }
-                    AppScreen.DeleteAccountConfirmation(
+                    ScreenEvent.DeleteAccountConfirmation(
                         option = reason,
                         other = other,
                     )
                 }
                 "deleteAccountOther" -> {
-                    AppScreen.DeleteAccountOther
+                    ScreenEvent.DeleteAccountOther
                 }
                 else -> null
             }

@@ -86,7 +86,7 @@ fun HFETopAppBar() {
                 Text(
                     text = title,
                     maxLines = 1,
-                    style = CompatUtils.textStyleSize18(MaterialTheme.typography)
+                    style = CompatUtils.primaryStyle18(MaterialTheme.typography)
                 )
             }
         },

@@ -28,7 +28,7 @@ import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.composables.views.components.forms.FormTextField
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 
 import app.util.compat.CompatUtils
 
@@ -38,7 +38,7 @@ import app.util.compat.CompatUtils
  */
 @Composable
 fun DeleteAccountOtherView() {
-    val info = localInfo.current
+    val info = LocalInfo.current
     val nav = LocalNav.current
     nav.setTitle("")
     // Reads the first deleteAccountInfo entry and its first otherOption. A null or empty list at

@@ -36,7 +36,7 @@ import com.zalderex.app.extensions.replaceArgs
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.DeleteAccountOption
 import com.zalderex.app.model.DeleteOptionOrOther
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 import com.dollywood.parkguide.R
 
 /**
@@ -70,7 +70,7 @@ fun DeleteAccountReasonOptionView(option: DeleteOptionOrOther, isSelected: Boole
 
 @Composable
 fun DeleteAccountReasonsView() {
-    val info = localInfo.current
+    val info = LocalInfo.current
 
     // Starts empty, so Continue gets true for its third argument until a reason is tapped.
     var selectedOption by remember { mutableStateOf<DeleteOptionOrOther?>(null) }

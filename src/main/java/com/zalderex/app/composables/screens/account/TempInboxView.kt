@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zalderex.app.composables.navigation.LocalNav
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 import com.dollywood.parkguide.R
 
 /**
@@ -27,7 +27,7 @@ import com.dollywood.parkguide.R
  */
 @Composable
 fun TempInboxView() {
-    val info = localInfo.current
+    val info = LocalInfo.current
     val state = remember { mutableStateOf<Any?>(null) }
     val nav = LocalNav.current
 

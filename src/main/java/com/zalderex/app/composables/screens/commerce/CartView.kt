@@ -37,8 +37,8 @@ import com.zalderex.app.model.api.getCartVenue
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.localCommerceManager
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localCommerceManager as LocalCommerceManager
+import com.zalderex.app.service.localInfo as LocalInfo
 
 import kotlinx.coroutines.launch
 
@@ -47,10 +47,10 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun CartView(type: APISessionType) {
-    val commerceManager = localCommerceManager.current
+    val commerceManager = LocalCommerceManager.current
     val context = LocalContext.current
     val navigation = LocalNav.current
-    val info = localInfo.current
+    val info = LocalInfo.current
     // When info.index is null the screen renders nothing at all, including the expired-cart alert
     // below, so a preview or early launch without it shows an empty screen.
     val park = info.index ?: return

@@ -93,8 +93,8 @@ import com.zalderex.app.model.api.StateOrProvince
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localUser as LocalUser
 import com.zalderex.app.service.UserManager
 import app.util.compat.CompatUtils
 import kotlinx.coroutines.launch
@@ -382,7 +382,7 @@ fun CheckoutPaymentMethodView(model: CheckoutViewModel) {
 
 @Composable
 fun CheckoutTermsView(model: CheckoutViewModel) {
-    val info = localInfo.current
+    val info = LocalInfo.current
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val nav = LocalNav.current
@@ -528,7 +528,7 @@ fun CheckoutYourInformationRowView(label: String, value: String) {
 
 @Composable
 fun CheckoutYourInformationView(model: CheckoutViewModel) {
-    val user = localUser.current
+    val user = LocalUser.current
     val modulePadding = dimensionResource(R.dimen.modulePadding)
     val paddingHeight = 24.dp
     // Keyed on the country ID so the lookup reruns whenever it changes. A null result from

@@ -19,11 +19,11 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.activities.ModalActivity
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.navigation.ModalRoutes
-import com.zalderex.app.composables.views.shared.ProductCard
+import com.zalderex.app.composables.views.shared.ProductCardView
 import com.zalderex.app.extensions.replaceArgs
 import com.zalderex.app.model.api.Product
 import com.zalderex.app.service.APISessionType
-import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localCommerceManager as LocalCommerceManager
 
 import app.util.compat.CompatUtils
 
@@ -31,9 +31,9 @@ import app.util.compat.CompatUtils
 fun ProductDetailsView(productId: String) {
     // Without a matching product the screen renders nothing at all, not even the modal frame or
     // its buttons.
-    val product = localCommerceManager.current.findProduct(productId) ?: return
+    val product = LocalCommerceManager.current.findProduct(productId) ?: return
     val nav = LocalNav.current
-    val commerce = localCommerceManager.current
+    val commerce = LocalCommerceManager.current
     val context = LocalContext.current
     // Counts the flattened items of the ticket cart; a missing cart counts as 0, so the cart
     // button starts disabled.
@@ -80,7 +80,7 @@ private fun ProductDetailsContent(product: Product) {
         Modifier.padding(dimensionResource(R.dimen.modulePadding)),
         verticalArrangement = Arrangement.spacedBy(24.dp),
         horizontalAlignment = Alignment.Start) {
-        ProductCard(product, 0)
+        ProductCardView(product, 0)
 
         // No text is shown when the product has no long description; the column then holds only
         // the card.

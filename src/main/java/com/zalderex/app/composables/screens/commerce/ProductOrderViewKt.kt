@@ -41,7 +41,7 @@ import com.zalderex.app.composables.screens.entitlements.EntitlementRedemptionBa
 import com.zalderex.app.composables.views.components.APIErrorSheetIfAvailableView
 import com.zalderex.app.composables.views.components.TertiaryButton
 import com.zalderex.app.composables.views.shared.LoadingContainer
-import com.zalderex.app.composables.views.shared.ProductCard
+import com.zalderex.app.composables.views.shared.ProductCardView
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.getAsCurrency
@@ -62,17 +62,17 @@ import com.zalderex.app.model.api.requestresponse.DynamicPricingRequest
 import com.zalderex.app.service.APIClient
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
-import com.zalderex.app.service.localCommerceManager
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localCommerceManager as LocalManager
+import com.zalderex.app.service.localUser as LocalUser
 import java.time.ZonedDateTime
 import app.util.compat.CompatUtils
 import kotlinx.coroutines.launch
 
 @Composable
 fun ProductOrderView(type: APISessionType, productId: String) {
-    val manager = localCommerceManager.current
+    val manager = LocalManager.current
     val nav = LocalNav.current
-    val userService = localUser.current
+    val userService = LocalUser.current
     val entitlement: ProductOrEntitlement? = when (type) {
         APISessionType.Tickets -> manager.findProduct(productId)
         APISessionType.Entitlements -> userService.entitlements?.find { it.productId == productId }
@@ -146,7 +146,7 @@ fun ColumnScope.ProductOrderContentView(entitlement: ProductOrEntitlement, model
         derivedStateOf { model.entitlementQuantities.values.sum() + model.variantQuantities.values.sum() }
     }
     Column(verticalArrangement = Arrangement.spacedBy(24.dp), horizontalAlignment = Alignment.Start) {
-        ProductCard(
+        ProductCardView(
             entitlement, totalQuantity, Modifier
                 .padding(horizontal = dimensionResource(R.dimen.modulePadding))
                 .padding(top = dimensionResource(R.dimen.modulePadding))

@@ -23,37 +23,37 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.details.POIDetailsAnimalCharacteristicsView
 import com.zalderex.app.composables.views.details.POIDetailsCTAModules
 import com.zalderex.app.composables.views.details.POIDetailsCatalogues
-import com.zalderex.app.composables.views.details.POIDetailsFeedbackViews
+import com.zalderex.app.composables.views.details.POIDetailsFeedbackViews as POIDetailsFeedbackList
 import com.zalderex.app.composables.views.details.POIDetailsImageHeader
 import com.zalderex.app.composables.views.details.POIDetailsInteractiveModules
 import com.zalderex.app.composables.views.details.POIDetailsLocationView
 import com.zalderex.app.composables.views.details.POIDetailsNavBar
 import com.zalderex.app.composables.views.details.POIDetailsPrimaryPromo
-import com.zalderex.app.composables.views.details.POIDetailsRelationshipCardsView
-import com.zalderex.app.composables.views.details.POIDetailsScavengerHuntCtaView
+import com.zalderex.app.composables.views.details.POIDetailsRelationshipCardsView as POIDetailsRelationshipCards
+import com.zalderex.app.composables.views.details.POIDetailsScavengerHuntCtaView as POIDetailsScavengerHuntCta
 import com.zalderex.app.composables.views.details.POIDetailsScheduleView
-import com.zalderex.app.composables.views.details.POIDetailsTitleScientificNameTypesWaitAndHeight
+import com.zalderex.app.composables.views.details.POIDetailsTitleScientificNameTypesWaitAndHeight as POIDetailsTitleTypesWaitAndHeight
 import com.zalderex.app.composables.views.details.POIDetailsWaitTimeAlerts
 import com.zalderex.app.composables.views.details.FestivalParticipantView
 import com.zalderex.app.composables.views.details.LooseArticlesSection
 import com.zalderex.app.composables.views.details.AboutSection
-import com.zalderex.app.composables.views.details.POIDetailsAcceptsMobileFoodOrders
-import com.zalderex.app.composables.views.details.POIDetailsMobileFoodModule
+import com.zalderex.app.composables.views.details.POIDetailsAcceptsMobileFoodOrders as MobileFoodAvailability
+import com.zalderex.app.composables.views.details.POIDetailsMobileFoodModule as MobileFoodModule
 import com.zalderex.app.composables.views.details.PresentedByView
-import com.zalderex.app.composables.views.details.POIDetailsDynamicSeriesView
+import com.zalderex.app.composables.views.details.POIDetailsDynamicSeriesView as renderDynamicSeries
 import com.zalderex.app.composables.views.details.showFestivalDates
 import com.zalderex.app.composables.views.details.showFoodMenu
 import com.zalderex.app.composables.views.details.showHeightRequirements
 import com.zalderex.app.composables.views.details.showIconText
-import com.zalderex.app.composables.views.details.POIDetailsOtherCollectionsView
-import com.zalderex.app.composables.views.details.POIDetailsRecommendedView
-import com.zalderex.app.composables.views.details.POIDetailsStatus
+import com.zalderex.app.composables.views.details.POIDetailsOtherCollectionsView as showOtherCollectionsView
+import com.zalderex.app.composables.views.details.POIDetailsRecommendedView as showRecommendedView
+import com.zalderex.app.composables.views.details.POIDetailsStatus as showStatus
 import com.zalderex.app.composables.views.shared.LinkGroupViews
 import com.zalderex.app.composables.views.shared.PropertyBarView
 import com.zalderex.app.composables.views.shared.PropertyBarViewSize
 import com.zalderex.app.composables.views.shared.RelatedMediaView
 import com.zalderex.app.composables.views.shared.ScavengerHuntAndQRScannerView
-import com.zalderex.app.composables.views.shared.IndoorMapModuleView
+import com.zalderex.app.composables.views.shared.IndoorMapModuleView as indoorMapModule
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularH
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularR
 import com.zalderex.app.model.Index
@@ -99,36 +99,36 @@ fun POIDetailsView(activityId: String, deeplink: String? = null) {
 
             // The call order here is the top-to-bottom order of the sections on screen. Reordering
             // these lines reorders the page.
-            POIDetailsTitleScientificNameTypesWaitAndHeight(poi)
+            POIDetailsTitleTypesWaitAndHeight(poi)
             showFestivalDates(poi)
             showIconText(poi.duration, FontAwesomeRegularH.Icon.hourglass)
-            POIDetailsStatus(poi)
+            showStatus(poi)
             showIconText(poi.activityDistance, FontAwesomeRegularR.Icon.route)
-            POIDetailsAcceptsMobileFoodOrders(poi)
+            MobileFoodAvailability(poi)
             showHeightRequirements(poi.heightRequirement)
             POIDetailsWaitTimeAlerts(poi)
             POIDetailsPrimaryPromo(poi)
-            POIDetailsScavengerHuntCtaView(poi)
+            POIDetailsScavengerHuntCta(poi)
             POIDetailsInteractiveModules(poi)
             FestivalParticipantView(poi)
             POIDetailsLocationView(poi)
-            IndoorMapModuleView(IndoorMapSourceType.POI, poi.id, poi.indoorMap?.firstOrNull(), poi, poi.poiTheme)
-            POIDetailsRelationshipCardsView(poi)
+            indoorMapModule(IndoorMapSourceType.POI, poi.id, poi.indoorMap?.firstOrNull(), poi, poi.poiTheme)
+            POIDetailsRelationshipCards(poi)
             POIDetailsAnimalCharacteristicsView(poi)
             AboutSection(poi)
             showFoodMenu(poi)
-            POIDetailsMobileFoodModule(poi)
+            MobileFoodModule(poi)
             POIDetailsScheduleView(poi)
-            POIDetailsDynamicSeriesView(poi)
+            renderDynamicSeries(poi)
             POIDetailsCatalogues(poi)
             POIDetailsCTAModules(poi)
-            POIDetailsRecommendedView(poi)
+            showRecommendedView(poi)
             LooseArticlesSection(poi)
             RelatedMediaView(poi.media, poi.poiTheme)
-            POIDetailsOtherCollectionsView(poi)
+            showOtherCollectionsView(poi)
             PresentedByView(poi)
             LinkGroupViews(list = poi.poiLinks)
-            POIDetailsFeedbackViews(poi)
+            POIDetailsFeedbackList(poi)
         }
         // This is declared after the Column so it overlays the scrolling content instead of
         // scrolling with it.

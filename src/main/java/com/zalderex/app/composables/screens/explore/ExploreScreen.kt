@@ -40,14 +40,14 @@ import com.zalderex.app.composables.views.explore.ExploreMapLevelSelectorView
 import com.zalderex.app.composables.views.explore.MapQRCodeInfoButtonView
 import com.zalderex.app.composables.views.explore.MapView
 import com.zalderex.app.composables.views.explore.POIListView
-import com.zalderex.app.composables.views.explore.propertyFiltersView
-import com.zalderex.app.composables.views.explore.WayfindingSheetView
+import com.zalderex.app.composables.views.explore.propertyFiltersView as PropertyFiltersView
+import com.zalderex.app.composables.views.explore.WayfindingSheetView as wayfindingSheet
 import com.zalderex.app.composables.views.shared.MapMyLocation
 import com.zalderex.app.composables.views.shared.QRCodeButtonWithInAppCameraView
 import com.zalderex.app.composables.views.shared.SortOrder
-import com.zalderex.app.composables.views.shared.POICardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge as poiCardLarge
 import com.zalderex.app.config.Config
-import com.zalderex.app.extensions.latLngBoundsEmpty
+import com.zalderex.app.extensions.latLngBoundsEmpty as LatLngBoundsEmpty
 import com.zalderex.app.extensions.pxToDp
 import com.zalderex.app.extensions.toggle
 import com.zalderex.app.forks.BottomSheetScaffold
@@ -55,7 +55,7 @@ import com.zalderex.app.forks.BottomSheetValue
 import com.zalderex.app.forks.rememberBottomSheetScaffoldState
 import com.zalderex.app.forks.rememberBottomSheetState
 import com.zalderex.app.service.Contexts
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ fun ExploreScreen() {
     val model = hiltViewModel<ExploreViewModel>()
     val scope = rememberCoroutineScope()
     val nav = LocalNav.current
-    val info = localInfo.current
+    val info = LocalInfo.current
     // Collapsing is refused while wayfinding, so once the wayfinding sheet is expanded the user
     // cannot drag it shut. Other states and non-wayfinding moves are always allowed.
     val scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState = rememberBottomSheetState(initialValue = BottomSheetValue.Collapsed, confirmStateChange = { value ->
@@ -81,28 +81,28 @@ fun ExploreScreen() {
     else dimensionResource(id = if (model.selectedActivity.value == null) R.dimen.exploreSheetPeekHeight else R.dimen.bottomSheetHandleHeight)
 
     BottomSheetScaffold(scaffoldState = scaffoldState, sheetContent = {
-        if (model.isWayfinding()) WayfindingSheetView(model.getWayfindingInfo()) { model.setMyLocationEnabled(true) }
+        if (model.isWayfinding()) wayfindingSheet(model.getWayfindingInfo()) { model.setMyLocationEnabled(true) }
         else POIListView(
             model.info.index?.properties?.filter { model.selectedPropertyIds.contains(it.id) } ?: emptyList(),
-            model.sortedActivities.value,
-            model.filteredActivities.value,
-            model.filters.value,
+            model.pois.value,
+            model.featuredPOIs.value,
+            model.currentFilters(),
             { model.filters.value = it },
             model.activityLists.value,
-            model.selectedActivityList.value,
-            { model.selectedActivityList.value = if (model.selectedActivityList.value == it) null else it },
-            model.searchQuery.value,
-            { model.searchQuery.value = it },
-            model.isPaneExpanded.value,
-            { model.isPaneExpanded.value = it },
+            model.currentActivityList(),
+            { model.selectedActivityList.value = if (model.currentActivityList() == it) null else it },
+            model.currentSearchText(),
+            { model.searchText.value = it },
+            model.isSearchActive(),
+            { model.searchActive.value = it },
             { scope.launch { scaffoldState.bottomSheetState.toggle() } },
             model.info.index?.featuredItemsTitle.orEmpty(),
-            model.sortOrder.value,
-            model.hasSingleSortOption.value,
+            model.currentSortOrder(),
+            model.isTabless.value,
             {
                 // The hook runs before the next order is computed, so it sees the current order.
-                model.updateHasSingleSortOption()
-                model.setSortOrder(model.sortOrder.value.next(model.hasQuery, model.canSortByDistance, model.hasWaitTimesOrShowTimes.value))
+                model.beforeSortOrderChange()
+                model.setSortOrder(model.currentSortOrder().next(model.sortOrderFirstInput(), model.sortOrderSecondInput(), model.sortOrderThirdInput.value))
             },
             {
                 // Choosing from the list collapses the sheet so the selected card shows over the
@@ -115,9 +115,9 @@ fun ExploreScreen() {
     }, sheetShape = bottomSeatShape, sheetPeekHeight = peekHeight) { scaffoldPadding ->
         Box(contentAlignment = Alignment.TopStart, modifier = Modifier.fillMaxSize()) {
             MapView(model.mapActivities.value, model.info.index?.mapLabels.orEmpty(),
-                selectedActivity = model.highlightedActivity.value, selectedMapLevel = model.mapLevel.value, bounds = model.info.index?.mapBounds ?: latLngBoundsEmpty,
+                selectedActivity = model.highlightedActivity.value, selectedMapLevel = model.mapLevel.value, bounds = model.info.index?.mapBounds ?: LatLngBoundsEmpty,
                 bottomMarginResourceId = if (model.selectedActivity.value == null) R.dimen.exploreSheetPeekHeight else R.dimen.bottomSheetHandleHeight,
-                followUser = model.isMyLocationEnabled(), wayfindingInfo = model.getWayfindingInfo(), hasInteractedWithTheMap = model.mapInteracted.value, setSelectedMarkerActivity = {
+                followUser = model.isMyLocationEnabled(), wayfindingInfo = model.getWayfindingInfo(), hasInteractedWithTheMap = model.showFlyTo.value, setSelectedMarkerActivity = {
                     model.setMapInteracted(true)
                     model.selectActivity(it)
                     if (model.isMyLocationEnabled()) {
@@ -143,7 +143,7 @@ fun ExploreScreen() {
                 .fillMaxSize()) {
                 // A null forceSingleParkFiltering counts as false, so the property filters show
                 // unless the index sets it to true.
-                if (!model.isWayfinding() && model.info.index?.forceSingleParkFiltering != true) propertyFiltersView(model.info.index?.properties.orEmpty(), model.selectedPropertyIds, onPropertyClick = model.onPropertyClick)
+                if (!model.isWayfinding() && model.info.index?.forceSingleParkFiltering != true) PropertyFiltersView(model.info.index?.properties.orEmpty(), model.selectedPropertyIds, onPropertyClick = model.onPropertyFilterChange)
                 if (model.isWayfinding()) MapMyLocation(
                     on = model.isMyLocationEnabled(),
                     modifier = Modifier
@@ -183,7 +183,7 @@ fun ExploreScreen() {
                     // The card enters from 40 dp below its resting place.
                     AnimatedVisibility(visible = model.selectedActivity.value != null, modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.cardMargin)), enter = slideInVertically(initialOffsetY = { with(density) { 40.dp.roundToPx() } }), exit = slideOutVertically()) {
                         model.selectedActivity.value?.let { activity ->
-                            POICardLarge(poi = activity,
+                            poiCardLarge(poi = activity,
                                 modifier = Modifier.padding(horizontal = 15f.dp), tappedGetDirections = { model.selectActivity(null); model.getWayfindingInfo().activity = activity })
                         }
                     }
@@ -198,13 +198,13 @@ fun ExploreScreen() {
     LaunchedEffect(key1 = scaffoldState.bottomSheetState.currentValue == BottomSheetValue.Expanded, block = {
         if (scaffoldState.bottomSheetState.currentValue == BottomSheetValue.Expanded) {
             if (model.selectedActivity.value != null) model.selectActivity(null)
-        } else if (model.isPaneExpanded.value) focusManager.clearFocus()
+        } else if (model.isSearchActive()) focusManager.clearFocus()
     })
     // Entering search with no text switches the sort to Relevance and opens the sheet so results
     // are visible.
-    LaunchedEffect(key1 = model.isPaneExpanded.value, block = {
-        if (model.isPaneExpanded.value) {
-            if (model.searchQuery.value.isEmpty()) model.setSortOrder(SortOrder.Relevance)
+    LaunchedEffect(key1 = model.isSearchActive(), block = {
+        if (model.isSearchActive()) {
+            if (model.currentSearchText().isEmpty()) model.setSortOrder(SortOrder.Relevance)
             scaffoldState.bottomSheetState.expand()
         }
     })
@@ -219,7 +219,7 @@ fun ExploreScreen() {
     LaunchedEffect(key1 = nav.exploreScreenState.value, block = {
         val value = nav.exploreScreenState.value ?: return@LaunchedEffect
         delay(500)
-        model.searchQuery.value = ""
+        model.searchText.value = ""
         model.getWayfindingInfo().activity = null
         model.getWayfindingInfo().isWayfindingInProgress = false
         model.setMapInteracted(false)

@@ -42,9 +42,9 @@ class ExploreViewModel @Inject constructor(
      * Map pins shrink to the single wayfinding activity while one is set. This is computed lazily,
      * so wayfindingInfo, declared below, is initialized before the first read.
      */
-    val mapActivities: State<List<HFEActivity>> = derivedStateOf {
-        val activity = getWayfindingInfo().activity
-        if (isWayfinding() && activity != null) {
+    private val poisForMap: State<List<HFEActivity>> = derivedStateOf {
+        val activity = wayfindingInfo.value.activity
+        if (hasWayfindingActivity && activity != null) {
             listOf(activity)
         } else sortedActivities.value
     }
@@ -54,15 +54,15 @@ class ExploreViewModel @Inject constructor(
     val activityLists = mutableStateOf<List<ActivityList>>(emptyList())
     val searchQuery = mutableStateOf("")
     val isPaneExpanded = mutableStateOf(false)
-    val selectedActivity = mutableStateOf<HFEActivity?>(null)
+    val selectedMarkerActivity = mutableStateOf<HFEActivity?>(null)
     /**
      * A wayfinding activity overrides the user's own marker choice while it is set.
      */
-    val highlightedActivity: State<HFEActivity?> = derivedStateOf {
-        val activity = getWayfindingInfo().activity
-        if (isWayfinding() && activity != null) {
+    private val selectedMarker: State<HFEActivity?> = derivedStateOf {
+        val activity = wayfindingInfo.value.activity
+        if (hasWayfindingActivity && activity != null) {
             activity
-        } else selectedActivity.value
+        } else selectedMarkerActivity.value
     }
     val isFilterSheetOpen = mutableStateOf(false)
     /**
@@ -72,10 +72,8 @@ class ExploreViewModel @Inject constructor(
     val sortOrder = mutableStateOf(if (canSortByDistance) SortOrder.Distance else SortOrder.Alpha)
     val hasSingleSortOption = mutableStateOf(false)
     val filters = mutableStateOf(com.zalderex.app.model.filters.Filters())
-    private val wayfinding = mutableStateOf(WayfindingInfo(info, preferences, positionManager, viewModelScope))
-    val mapInteracted = mutableStateOf(false)
-    private val myLocationEnabled = mutableStateOf(false)
-    val mapLevel = mutableStateOf(info.index?.defaultMapLevel)
+    val wayfindingInfo = mutableStateOf(WayfindingInfo(info, preferences, positionManager, viewModelScope))
+    val mapLevel = mutableStateOf(info.getIndex()?.defaultMapLevel)
 
     val hasWaitTimesOrShowTimes: State<Boolean> = derivedStateOf {
         sortedActivities.value.any { activity: HFEActivity ->
@@ -96,7 +94,7 @@ class ExploreViewModel @Inject constructor(
     init {
         // Any change to the index, the chosen list, the query or the sort order recomputes the
         // results and clears the selected marker.
-        snapshotFlow { listOf(info.index, selectedActivityList.value, searchQuery.value, sortOrder.value) }.onEach {
+        snapshotFlow { listOf(info.getIndex(), selectedActivityList.value, searchQuery.value, sortOrder.value) }.onEach {
             // The index is the first element of the observed list. It is null until an index is
             // loaded.
             val index = it.firstOrNull() as? Index
@@ -105,13 +103,13 @@ class ExploreViewModel @Inject constructor(
         // A change in selection count, or in the query, refreshes with newPropertySelection set,
         // so the sheet also hides on each query change.
         snapshotFlow { listOf(selectedPropertyIds.size, searchQuery.value) }.onEach {
-            refreshResults(this, info.index, true)
+            refreshResults(this, info.getIndex(), true)
         }.launchIn(viewModelScope)
         // Location updates only re-sort under Distance order, and they keep the selected marker so
         // it does not vanish as the user moves.
         snapshotFlow { listOf(positionManager.location) }.onEach {
             if (sortOrder.value == SortOrder.Distance) {
-                info.index?.let {
+                info.getIndex()?.let {
                     refreshResults(this, it, false, false)
                 }
             }
@@ -120,7 +118,7 @@ class ExploreViewModel @Inject constructor(
         // Filters are observed through their checksum, so an edit that leaves the checksum
         // unchanged does not refresh.
         snapshotFlow { listOf(filters.value.checksum) }.onEach {
-            refreshResults(this, info.index)
+            refreshResults(this, info.getIndex())
         }.launchIn(viewModelScope)
     }
 
@@ -132,20 +130,8 @@ class ExploreViewModel @Inject constructor(
         sheetVisible.value = visible
     }
 
-    fun selectActivity(activity: HFEActivity?) {
-        selectedActivity.value = activity
-    }
-
-    fun getWayfindingInfo() = wayfinding.value
-
-    fun setMapInteracted(interacted: Boolean) {
-        mapInteracted.value = interacted
-    }
-
-    fun isMyLocationEnabled() = myLocationEnabled.value
-
-    fun setMyLocationEnabled(enabled: Boolean) {
-        myLocationEnabled.value = enabled
+    fun setSelectedMarkerActivity(activity: HFEActivity?) {
+        selectedMarkerActivity.value = activity
     }
 
     fun setSortOrder(order: SortOrder) {
@@ -158,13 +144,44 @@ class ExploreViewModel @Inject constructor(
             sortOrder.value.possibleSortOptions(hasQuery, canSortByDistance, hasWaitTimesOrShowTimes.value).size <= 1
     }
 
-    fun isWayfinding(): Boolean = getWayfindingInfo().activity != null
+    val hasWayfindingActivity: Boolean
+        get() = wayfindingInfo.value.activity != null
 
     val canSortByDistance: Boolean
-        get() = info.index?.let { positionManager.isWithin(it) } ?: false
+        get() = info.getIndex()?.let { positionManager.isWithin(it) } ?: false
 
     val hasQuery: Boolean
         get() = searchQuery.value.isNotBlank()
+
+    // The forms the explore screen reads these through.
+    val mapActivities get() = poisForMap
+    val highlightedActivity get() = selectedMarker
+    val selectedActivity get() = selectedMarkerActivity
+    val pois get() = sortedActivities
+    val featuredPOIs get() = filteredActivities
+    val searchText get() = searchQuery
+    val searchActive get() = isPaneExpanded
+    val isTabless get() = hasSingleSortOption
+    val sortOrderThirdInput get() = hasWaitTimesOrShowTimes
+    val onPropertyFilterChange get() = onPropertyClick
+    val showFlyTo = mutableStateOf(false)
+    private val myLocationEnabled = mutableStateOf(false)
+
+    fun selectActivity(activity: HFEActivity?) = setSelectedMarkerActivity(activity)
+    @JvmName("currentWayfindingInfo")
+    fun getWayfindingInfo() = wayfindingInfo.value
+    fun isWayfinding() = hasWayfindingActivity
+    fun currentFilters() = filters.value
+    fun currentActivityList() = selectedActivityList.value
+    fun currentSearchText() = searchQuery.value
+    fun isSearchActive() = isPaneExpanded.value
+    fun currentSortOrder() = sortOrder.value
+    fun beforeSortOrderChange() = updateHasSingleSortOption()
+    fun sortOrderFirstInput() = hasQuery
+    fun sortOrderSecondInput() = canSortByDistance
+    fun setMapInteracted(interacted: Boolean) { showFlyTo.value = interacted }
+    fun isMyLocationEnabled() = myLocationEnabled.value
+    fun setMyLocationEnabled(enabled: Boolean) { myLocationEnabled.value = enabled }
 
     companion object {
         fun refreshResults(
@@ -179,7 +196,7 @@ class ExploreViewModel @Inject constructor(
             }
 
             if (clearSelectedMarker) {
-                selectActivity(null)
+                setSelectedMarkerActivity(null)
             }
 
             // Relevance only makes sense with a query or an expanded pane. Otherwise this falls
@@ -207,7 +224,7 @@ class ExploreViewModel @Inject constructor(
             // destination, and the size change fires the property-selection flow again.
             if (selectedPropertyIds.isEmpty()) {
                 selectedPropertyIds.addAll(
-                    info.index?.properties?.mapNotNull { property ->
+                    info.getIndex()?.properties?.mapNotNull { property ->
                         if (property.isWithinDestination) property.id else null
                     } ?: emptyList()
                 )
@@ -223,7 +240,7 @@ class ExploreViewModel @Inject constructor(
                     .split("\\s+".toRegex())
                     .filter(String::isNotEmpty)
 
-                val results = info.index?.activitiesForMap(info) ?: emptyList()
+                val results = info.getIndex()?.activitiesForMap(info) ?: emptyList()
 
                 val searchResults = mutableListOf<Pair<Double, HFEActivity>>()
                 for (result in results) {
@@ -236,7 +253,7 @@ class ExploreViewModel @Inject constructor(
                     // Category matches
                     score += za_2.E(result.type?.joinToString(" ") ?: "", query, 1.0)
                     // Activity list title matches
-                    score += result.activityList(vm.info.index)?.title?.let { za_2.E(it, query, 1.0) } ?: 0.0
+                    score += result.activityList(vm.info.getIndex())?.title?.let { za_2.E(it, query, 1.0) } ?: 0.0
                     // Description matches
                     score += za_2.E(result.strippedLongDescription, query, 1.0)
 
@@ -265,7 +282,7 @@ class ExploreViewModel @Inject constructor(
 
                 activitylst
             } else {
-                info.index?.activitiesForMap(vm.info) ?: emptyList()
+                info.getIndex()?.activitiesForMap(vm.info) ?: emptyList()
             }
 
             val propertyFiltered = activities.filter { activity: HFEActivity ->
@@ -289,7 +306,7 @@ class ExploreViewModel @Inject constructor(
                 selectedPropertyIds,
                 searchQuery.value,
                 filteredActivities.value,
-                info.index?.activityLists ?: emptyList(),
+                info.getIndex()?.activityLists ?: emptyList(),
                 commerceManager
             )
 
@@ -304,7 +321,7 @@ class ExploreViewModel @Inject constructor(
                     filters.value.apply(filteredActivities.value, vm.info, vm.positionManager, vm.commerceManager)
             }
 
-            // This uses the index passed in, not info.index. A caller passing null gets no
+            // This uses the index passed in, not info.getIndex(). A caller passing null gets no
             // lists.
             val activityLists = index?.activityLists ?: emptyList()
 

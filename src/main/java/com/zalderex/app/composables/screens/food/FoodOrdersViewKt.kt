@@ -65,9 +65,9 @@ import com.zalderex.app.model.api.FoodOrderSummary
 import com.zalderex.app.model.api.ShoppingCart
 import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AlertAction
-import com.zalderex.app.service.localCommerceManager
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localCommerceManager as LocalCommerceManager
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localUser as LocalUser
 import java.time.Duration
 import app.util.compat.CompatUtils
 
@@ -77,9 +77,9 @@ fun FoodOrdersInCartOrderView(
     modifier: Modifier = Modifier
 ) {
     // With no index loaded, this renders nothing at all.
-    val index = localInfo.current.index ?: return
+    val index = LocalInfo.current.index ?: return
     val context = LocalContext.current
-    val commerce = localCommerceManager.current
+    val commerce = LocalCommerceManager.current
 
     Row(
         modifier = modifier
@@ -246,7 +246,7 @@ fun FoodOrdersListInCartIfAvailableView(
     tab: FoodOrdersTabs,
     cart: ShoppingCart?
 ) {
-    val commerce = localCommerceManager.current
+    val commerce = LocalCommerceManager.current
 
     // The in-cart row appears only on the Open tab. Other tabs show nothing here even when a food
     // cart exists.
@@ -267,10 +267,10 @@ fun FoodOrdersListInCartIfAvailableView(
 fun FoodOrdersListView(
     tab: FoodOrdersTabs
 ) {
-    val userService = localUser.current
-    val info = localInfo.current
+    val userService = LocalUser.current
+    val info = LocalInfo.current
     val index = info.index ?: return
-    val commerce = localCommerceManager.current
+    val commerce = LocalCommerceManager.current
     val nav = LocalNav.current
 
     // The remember has no key, so the tab captured here stays fixed for the life of this
@@ -350,8 +350,8 @@ fun FoodOrdersMobileFoodCallToActionView(
     hasInCart: Boolean = false,
     modifier: Modifier = Modifier
 ) {
-    val commerce = localCommerceManager.current
-    val index = localInfo.current.index ?: return
+    val commerce = LocalCommerceManager.current
+    val index = LocalInfo.current.index ?: return
     // Delivery counts as started whenever a delivery location is present.
     val hasStartedDeliveryToday by remember {
         derivedStateOf { commerce.getDeliveryLocation2() != null }
@@ -430,7 +430,7 @@ fun FoodOrdersOpenItemView(
     order: FoodOrderSummary,
     showChevron: Boolean = true
 ) {
-    val index = localInfo.current.index ?: return
+    val index = LocalInfo.current.index ?: return
     val nav = LocalNav.current
 
     timelineView(

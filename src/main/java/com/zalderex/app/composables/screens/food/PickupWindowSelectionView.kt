@@ -40,9 +40,9 @@ import com.zalderex.app.model.api.Venue
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.AlertAction
-import com.zalderex.app.service.localCommerceManager
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localCommerceManager as LocalCommerceManager
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localUser as LocalUser
 import com.zalderex.app.extensions.getActivity
 import com.zalderex.app.extensions.isInFuture
 import com.zalderex.app.extensions.noRippleClickable
@@ -91,9 +91,9 @@ fun PickupWindowSelectionView(
     orderId: String?,
     changeModally: Boolean
 ) {
-    val manager = localCommerceManager.current
-    val info = localInfo.current
-    val user = localUser.current
+    val manager = LocalCommerceManager.current
+    val info = LocalInfo.current
+    val user = LocalUser.current
     val nav = LocalNav.current
     val context = LocalContext.current
 
@@ -183,7 +183,7 @@ fun PickupWindowSelectionContentView(
 ) {
     val context = LocalContext.current
     val nav = LocalNav.current
-    val info = localInfo.current
+    val info = LocalInfo.current
     val mPad = dimensionResource(R.dimen.modulePadding)
     // Without an index, neither the header nor the slots are drawn.
     val index = info.index ?: return

@@ -48,7 +48,7 @@ fun RestaurantMenuView(
     val modalActivityContext = LocalContext.current
 
     // Get the model and pass it on to the model view
-    val restaurant = localInfo.current.index?.activitiesById?.get(restaurantId)
+    val restaurant = localInfo.current.getIndex()?.activitiesById?.get(restaurantId)
         ?: return
     val venue = CommerceManager.venues.firstOrNull { it.id == venueId } ?: return
     // Fails fast when no owner exists, because the view model cannot be scoped without one.

@@ -37,7 +37,7 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.MyList
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.localMyListsManager
+import com.zalderex.app.service.localMyListsManager as LocalMyListsManager
 import modifiers.screenModifier
 import app.util.compat.CompatUtils
 
@@ -54,7 +54,7 @@ fun AddOrRenameListView(list: MyList?) {
     // Starts from the current name when renaming and empty when adding. Later edits survive
     // recomposition because this remember has no key.
     var listName by remember { mutableStateOf(list?.name ?: "") }
-    val listManager = localMyListsManager.current
+    val listManager = LocalMyListsManager.current
     val fonts = MaterialTheme.typography
     val context = LocalContext.current
 
@@ -89,7 +89,7 @@ fun AddOrRenameListView(list: MyList?) {
                     onValueChange = { listName = it },
                     errorMessage = stringResource(R.string.lists_create_error_exists),
                     // Valid when no other list already uses this name, ignoring case
-                    customValidation = { !listManager.allLists.any { it.name.lowercase() == listName.lowercase() && it.id != list?.id } },
+                    customValidation = { !listManager.getAllLists().any { it.name.lowercase() == listName.lowercase() && it.id != list?.id } },
                 )
             }
             HFEButton(

@@ -42,7 +42,7 @@ import com.zalderex.app.model.Action
 import com.zalderex.app.model.MyList
 import com.zalderex.app.model.MyListBase
 import com.zalderex.app.service.AlertAction
-import com.zalderex.app.service.localMyListsManager
+import com.zalderex.app.service.localMyListsManager as LocalMyListsManager
 import com.zalderex.app.service.MyListsManager
 import app.util.compat.CompatUtils
 import modifiers.screenModifier
@@ -51,18 +51,18 @@ import modifiers.screenModifier
 fun MyListEmptyStateView(
     list: MyListBase
 ) {
-    val myListsManager = localMyListsManager.current
+    val myListsManager = LocalMyListsManager.current
     val nav = LocalNav.current
 
     // Keyed on listsVersion so the title is read again whenever the lists change. derivedStateOf
     // alone only reacts to snapshot state it reads, and list.title may not be state.
-    val listName by remember(myListsManager.lastUpdatedValue) {
+    val listName by remember(myListsManager.listsVersion) {
         derivedStateOf { list.title }
     }
     // Only a MyList whose id differs from favorites2 can be renamed or deleted. For other list
     // types the cast yields null, but both controls are also gated by the MyList casts below.
     val isEditable by remember {
-        derivedStateOf { (list as? MyList)?.id != myListsManager.favorites.id }
+        derivedStateOf { (list as? MyList)?.id != myListsManager.favorites2.id }
     }
     val typography = MaterialTheme.typography
     // status bar with dark icons

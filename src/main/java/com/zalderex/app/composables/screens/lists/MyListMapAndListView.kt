@@ -28,10 +28,10 @@ import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.CircleBackButton
 import com.zalderex.app.composables.views.explore.ExploreMapLevelSelectorView
 import com.zalderex.app.composables.views.explore.MapView
-import com.zalderex.app.composables.views.explore.WayfindingSheetView
-import com.zalderex.app.composables.views.lists.MyListListView
+import com.zalderex.app.composables.views.explore.WayfindingSheetView as wayfindingSheet
+import com.zalderex.app.composables.views.lists.MyListListView as MyListView
 import com.zalderex.app.composables.views.shared.MapMyLocation
-import com.zalderex.app.composables.views.shared.POICardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge as poiCardLarge
 import com.zalderex.app.extensions.latLngBoundsEmpty
 import com.zalderex.app.extensions.pxToDp
 import com.zalderex.app.extensions.toggle
@@ -70,10 +70,10 @@ fun MyListMapAndListView(list: MyListBase) {
         sheetContent = {
             if (viewModel.hasActivity()) {
                 // The wayfinding sheet's callback turns the map-visible flag on.
-                WayfindingSheetView(viewModel.wayfinding) { viewModel.setMapVisible(true) }
+                wayfindingSheet(viewModel.wayfinding) { viewModel.setMapVisible(true) }
             }
             else {
-                MyListListView(
+                MyListView(
                     list,
                     { coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.toggle() } },
                     {
@@ -203,7 +203,7 @@ fun MyListMapAndListView(list: MyListBase) {
                     ) {
                         // The selection is read again here, and a null selection draws nothing.
                         viewModel.selectedMarker.value?.let {
-                            POICardLarge(it, Modifier
+                            poiCardLarge(it, Modifier
                                 .padding(horizontal = 15.dp), null) {
                                 // The selection is cleared before the activity is set. Setting the
                                 // activity starts the effect below that expands the sheet.

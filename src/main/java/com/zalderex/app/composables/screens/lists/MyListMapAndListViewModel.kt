@@ -48,18 +48,18 @@ class MyListMapAndListViewModel @Inject constructor(
      */
     val mapPois = derivedStateOf {
         val activity = wayfinding.activity
-        listManager.lastUpdatedValue // read, value unused
+        listManager.lastUpdate // read, value unused
         // While wayfinding, the map shows only the target activity.
-        if (hasActivity() && activity != null) listOf(activity)
+        if (hasActivity && activity != null) listOf(activity)
         else currentList.items(info).mapNotNull { it as? HFEActivity }.filter { it.hasLocation }
     }
 
     val completedPois = derivedStateOf {
         val activity = wayfinding.activity
         // Only saved lists yield completed items, and none are shown while wayfinding.
-        if (hasActivity() && activity != null) listOf()
+        if (hasActivity && activity != null) listOf()
         else if (currentList is MyList) {
-            listManager.lastUpdatedValue // read, value unused
+            listManager.lastUpdate // read, value unused
             (currentList as? MyList)?.items(info, true)?.mapNotNull { it as? HFEActivity }?.filter { it.hasLocation } ?: listOf()
         } else listOf()
     }
@@ -80,11 +80,14 @@ class MyListMapAndListViewModel @Inject constructor(
      */
     val mapSelectedMarker = derivedStateOf {
         val activity = wayfinding.activity
-        if (hasActivity() && activity != null) activity else selectedMarker.value
+        if (hasActivity && activity != null) activity else selectedMarker.value
     }
     private val isMapVisible: MutableState<Boolean> = mutableStateOf(false)
-    fun hasActivity() = wayfinding.activity != null
+    val hasActivity get() = wayfinding.activity != null
+    fun hasActivity() = hasActivity
 
+    fun getMapVisible() = isMapVisible.value
+    @get:JvmName("mapVisibleValue")
     val mapVisible get() = isMapVisible.value
     fun setMapVisible(mapVisible: Boolean) = run { isMapVisible.value = mapVisible }
     /**

@@ -33,10 +33,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
-import com.zalderex.app.composables.views.lists.CreateListButtonView
-import com.zalderex.app.composables.views.lists.MyListGridPreviewView
-import com.zalderex.app.composables.views.lists.MyListSquareEmptyStateView
-import com.zalderex.app.composables.views.shared.TopTabBarView
+import com.zalderex.app.composables.views.lists.MyListSquareEmptyStateView as MyListGridEmptyPreview
+import com.zalderex.app.composables.views.lists.MyListGridPreviewView as MyListGridPreview
+import com.zalderex.app.composables.views.lists.CreateListButtonView as createListButton
+import com.zalderex.app.composables.views.shared.TopTabBarView as TopTabBar
 import com.zalderex.app.composables.views.shared.tabbedContentTransition
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.MyListBase
@@ -73,7 +73,7 @@ fun MyListsView(initialSelectedTab: MyListsTabs = MyListsTabs.MyLists) {
 		// The toolbar add button appears only once a list exists. Until then, the grid's create
 		// box at the end offers the same action, so exactly one of the two is shown.
 		if (localMyListsManager.current.lists.isNotEmpty()) {
-			CreateListButtonView(
+			createListButton(
 				onCreate = { nav.navigateToMyList(it.id) }
 			) {
 				IconButton(onClick = it) {
@@ -88,7 +88,7 @@ fun MyListsView(initialSelectedTab: MyListsTabs = MyListsTabs.MyLists) {
 		verticalArrangement = Arrangement.Top,
 		horizontalAlignment = Alignment.Start
 	) {
-		TopTabBarView(MyListsTabs.values().toList(), selectedTab) {
+		TopTabBar(MyListsTabs.values().toList(), selectedTab) {
 			selectedTab = it
 		}
 		AnimatedContent(
@@ -132,14 +132,14 @@ fun MyListsContentView(content: Pair<List<MyListBase>, MyListsTabs>) {
 			items = listItems,
 			key = { item -> item.id },
 		) { item ->
-			MyListGridPreviewView(item, width = listWidth.value)
+			MyListGridPreview(item, width = listWidth.value)
 		}
 
 		// This checks every list, not just this tab's items. The box disappears as soon as any
 		// list exists.
 		if (tab.showsCreate && lists.isEmpty()) {
 			item {
-				CreateListButtonView(
+				createListButton(
 					onCreate = { nav.navigateToMyList(it.id) }
 				) {
 					MyListCreateListBoxView(listWidth, Modifier.noRippleClickable(it))
@@ -156,7 +156,7 @@ fun MyListCreateListBoxView(width: Dp = 150.dp, modifier: Modifier = Modifier) {
 		verticalArrangement = Arrangement.spacedBy(12.dp),
 		horizontalAlignment = Alignment.Start
 	) {
-		MyListSquareEmptyStateView(
+		MyListGridEmptyPreview(
 			text = stringResource(R.string.lists_empty_create),
 			width = width.value,
 			100f

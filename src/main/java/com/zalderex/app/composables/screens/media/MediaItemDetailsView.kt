@@ -22,9 +22,9 @@ import com.zalderex.app.composables.views.media.MediaDetailsAddToListPromoView
 import com.zalderex.app.composables.views.media.MediaDetailsDescriptionView
 import com.zalderex.app.composables.views.media.MediaDetailsExclusiveBannerView
 import com.zalderex.app.composables.views.media.MediaDetailsImageHeaderView
+import com.zalderex.app.composables.views.media.renderTitle as MediaDetailsTitleView
+import com.zalderex.app.composables.views.media.renderTranscript as MediaDetailsTranscriptView
 import com.zalderex.app.composables.views.media.MediaDetailsTypeContent
-import com.zalderex.app.composables.views.media.renderTitle
-import com.zalderex.app.composables.views.media.renderTranscript
 import com.zalderex.app.composables.views.media.renderNavBar
 import com.zalderex.app.composables.views.media.renderRelationshipCards
 import com.zalderex.app.composables.views.media.renderTags
@@ -60,13 +60,13 @@ fun MediaItemDetailsView(mediaId: String, isRootView: Boolean = false, deeplink:
             horizontalAlignment = Alignment.Start,
         ) {
             MediaDetailsImageHeaderView(mediaItem)
-            renderTitle(mediaItem)
+            MediaDetailsTitleView(mediaItem)
             renderTags(mediaItem)
 
             MediaDetailsExclusiveBannerView(mediaItem)
             MediaDetailsAddToListPromoView(mediaItem, deeplink)
             MediaDetailsTypeContent(mediaItem)
-            renderTranscript(mediaItem)
+            MediaDetailsTranscriptView(mediaItem)
             MediaDetailsDescriptionView(mediaItem)
 
             IndoorMapModuleView(

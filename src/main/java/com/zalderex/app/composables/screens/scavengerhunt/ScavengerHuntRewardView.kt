@@ -33,16 +33,16 @@ import com.zalderex.app.model.mock.mock
 import com.zalderex.app.service.AlertAction
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localScavengerHuntManager
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localScavengerHuntManager as LocalScavengerHuntManager
 
 @Composable
 fun ScavengerHuntRewardView(code: String) {
-    val allHunts = localInfo.current.availableScavengerHunts
+    val allHunts = LocalInfo.current.availableScavengerHunts
     // An unknown code renders nothing, not even the nav bar.
     val scavengerHunt = allHunts.firstOrNull { it.code == code } ?: return
 
-    val m = localScavengerHuntManager.current
+    val m = LocalScavengerHuntManager.current
     val nav = LocalNav.current
 
     val theme = scavengerHunt.shTheme
@@ -103,6 +103,6 @@ fun ScavengerHuntRewardView(code: String) {
 fun ScavengerHuntRewardViewPreview() {
     val mock = ScavengerHunt.mock()
 
-    // Shows content only if the mock's code is among localInfo's available hunts.
+    // Shows content only if the mock's code is among LocalInfo's available hunts.
     ScavengerHuntRewardView(code = mock.code)
 }

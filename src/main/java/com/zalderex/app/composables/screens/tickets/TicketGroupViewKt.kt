@@ -77,7 +77,7 @@ import com.zalderex.app.model.api.Ticket
 import com.zalderex.app.model.api.TicketGroup
 import com.zalderex.app.model.api.TicketType
 import com.zalderex.app.service.ApiResult
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localUser as LocalUser
 import com.zalderex.app.service.seasonPassPhoto
 import kotlinx.coroutines.launch
 
@@ -147,7 +147,7 @@ fun showGoogleWalletButton(ticket: Ticket, seasonPassPhoto: Bitmap?) {
 
 @Composable
 fun showTicketGroup(tickets: List<String>) {
-    val user = localUser.current
+    val user = LocalUser.current
     val context = LocalContext.current
     // Tickets keep the order of the ids passed in. Ids with no match in upcomingTickets are
     // dropped, so the group can hold fewer tickets than there are ids.

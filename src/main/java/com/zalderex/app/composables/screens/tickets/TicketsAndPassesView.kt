@@ -37,10 +37,11 @@ import com.zalderex.app.composables.views.shared.tabbedContentTransition
 import com.zalderex.app.composables.views.tickets.TicketRowView
 import com.zalderex.app.composables.views.tickets.TicketsAndPassesTabs
 import com.zalderex.app.extensions.noRippleClickable
+import com.zalderex.app.model.api.Ticket
 import com.zalderex.app.model.api.TicketGroup
 import com.zalderex.app.model.api.groupedAndSortedFor
 import com.zalderex.app.service.AlertAction
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localUser as LocalUser
 
 @Composable
 fun TicketsAndPassesView() {
@@ -105,9 +106,14 @@ fun TicketsListEmptyStateView(tab: TicketsAndPassesTabs) {
     }
 }
 
+/**
+ * The tickets grouped and sorted as the tab lists them (the model's List<Ticket> extension).
+ */
+private fun groupedAndSortedFor(tickets: List<Ticket>, tab: TicketsAndPassesTabs) = tickets.groupedAndSortedFor(tab)
+
 @Composable
 fun TicketsListView(tab: TicketsAndPassesTabs) {
-    val user = localUser.current
+    val user = LocalUser.current
 
     // Keyed on tab so switching tabs builds a new filter; within a tab, derivedStateOf recomputes
     // only when the state it reads changes.

@@ -54,7 +54,7 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.service.AuthScreen
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -253,7 +253,7 @@ fun SignUpView(
                         // before the closing text must be part of that string.
                         append(stringResource(R.string.login_signup_termsprivacyend))
                     }
-                    val info = localInfo.current
+                    val info = LocalInfo.current
 
                     FormCheckBox(
                         "terms",
@@ -315,7 +315,7 @@ fun SignUpView(
 @Preview(showBackground = true)
 @Composable
 private fun SignUpViewPreview() {
-    // SignUpView reads LocalNav, localInfo and LocalForm, so the preview wraps it in
+    // SignUpView reads LocalNav, LocalInfo and LocalForm, so the preview wraps it in
     // ContextsPreview.
     ContextsPreview {
         SignUpView(switchToLogin = { })

@@ -43,12 +43,13 @@ import com.zalderex.app.service.APISessionType
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.ApiResult
-import com.zalderex.app.service.localCommerceManager
+import com.zalderex.app.service.localCommerceManager as LocalCommerceManager
 import com.zalderex.app.service.localInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 import app.util.compat.CompatUtils
 import java.util.Locale
+import com.zalderex.app.service.localInfo as LocalInfo
 
     @Composable
     fun CartItemView(
@@ -61,7 +62,7 @@ import java.util.Locale
 
         val scope = rememberCoroutineScope()
         val nav = LocalNav.current
-        val commerceManager = localCommerceManager.current
+        val commerceManager = LocalCommerceManager.current
         val error = remember { mutableStateOf<APIError?>(null) }
         val isModifying = remember { mutableStateOf(false) }
 
@@ -120,7 +121,7 @@ import java.util.Locale
                         style = CompatUtils.loraBoldStyle19(MaterialTheme.typography)
                     )
 
-                    val context = localInfo.current
+                    val context = LocalInfo.current
                     // Takes the first dietary entry whose product matches this row. If the list is
                     // null or nothing matches, no restrictions are shown.
                     val restrictionItem = context.offlineMenuItems?.firstOrNull { item.productId == it.itemCommerceProduct }

@@ -48,7 +48,7 @@ import com.zalderex.app.model.api.VenueMenuItemCategory
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.FoodOrderSubType
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 import java.util.Base64
 import app.util.compat.CompatUtils
 
@@ -144,7 +144,7 @@ fun RestaurantMenuItemView(
     showImageOrIcon: Boolean = true,
     modifier: Modifier = Modifier
 ) {
-    val info = localInfo.current
+    val info = LocalInfo.current
     // Without an index the whole row is skipped, not just the image.
     val index = info.index ?: return
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.navigation.LocalNav
+import com.zalderex.app.composables.navigation.LocalNav as localNav
 import com.zalderex.app.composables.views.shared.ModuleHeader
 import com.zalderex.app.composables.views.shared.POICardLarge
 import com.zalderex.app.composables.views.shared.POICardSmaller
@@ -38,7 +38,7 @@ fun POIDetailsDynamicSeriesView(poi: HFEActivity) {
     val index = localInfo.current.index ?: return
 
     // Get local nav
-    val nav = LocalNav.current
+    val nav = localNav.current
 
     // Otherwise, enumerate each series our parent has
     poi.dynamicSeries.forEach { series ->

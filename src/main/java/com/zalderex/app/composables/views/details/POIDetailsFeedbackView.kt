@@ -32,7 +32,7 @@ import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.composables.views.components.SheetAlert
 import com.zalderex.app.composables.views.shared.ActionLink
 import com.zalderex.app.composables.views.shared.showSnackbar
-import com.zalderex.app.composables.views.shared.modules.renderFeedbackModule
+import com.zalderex.app.composables.views.shared.modules.HFERadioButton as renderFeedbackModule
 import com.zalderex.app.extensions.isLessThanXDaysAgo
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeIconResolver
@@ -46,11 +46,11 @@ import com.zalderex.app.service.AlertAction
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.Info
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPositionManager
 import com.zalderex.app.service.LocalPreferences
-import com.zalderex.app.service.localSnackbarHostState
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localSnackbarHostState as LocalToasts
+import com.zalderex.app.service.localUser as LocalUserService
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.themes.POITheme
 import java.util.Date
@@ -68,11 +68,11 @@ fun POIDetailsFeedbackView(poi: HFEActivity, feedback: FeedbackObject, theme: PO
     val scope = rememberCoroutineScope()
 
     val analytics = AnalyticsTracker
-    val toasts = localSnackbarHostState.current
+    val toasts = LocalToasts.current
     val preferences = LocalPreferences.current
-    val info: Info = localInfo.current
-    val poiManager: PositionManager = localPosition.current
-    val userService = localUser.current
+    val info: Info = LocalInfo.current
+    val poiManager: PositionManager = LocalPositionManager.current
+    val userService = LocalUserService.current
 
     // Reading this state value makes the composable recompose when a feedback is marked shown;
     // keying remember on it rebuilds the derived value, since the SharedPreferences read below is

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.shared.ModuleHeader
-import com.zalderex.app.composables.views.shared.POICardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge as poiCardLarge
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.service.localInfo
 
@@ -35,7 +35,7 @@ fun FestivalParticipantView(poi: HFEActivity) {
         ) {
             ModuleHeader(festivalContent)
 
-            POICardLarge(
+            poiCardLarge(
                 poi = festival,
                 poiThemeOverride = poi.poiTheme,
                 tappedViewOnMap = { nav.navigateToViewOnMap(festival) },

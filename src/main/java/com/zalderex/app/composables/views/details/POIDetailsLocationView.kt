@@ -35,8 +35,8 @@ import com.zalderex.app.config.Config
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.HFEActivity
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
 
 /**
  * Lays out the two location actions as equally weighted buttons in one row. Nothing renders when
@@ -87,9 +87,9 @@ fun POIDetailsLocationButtonsView(poi: HFEActivity, modifier: Modifier = Modifie
 
 @Composable
 fun POIDetailsLocationView(poi: HFEActivity) {
-    val info = localInfo.current
+    val info = LocalInfo.current
     if (info.index != null) {  // only render when an index is available
-        val js = localPosition.current
+        val js = LocalPosition.current
         val nav = LocalNav.current
         val iconColor = colorResource(id = R.color.detailsIcon)
         val fonts = MaterialTheme.typography

@@ -6,11 +6,17 @@ import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.mock.forPreview
 
 /**
- * Renders the location view for a preview activity inside ContextsPreview.
+ * Renders the location view for activityPlaceholder inside ContextsPreview.
  */
 @Composable
 fun POIDetailsLocationViewPreview() {
     ContextsPreview {
-        POIDetailsLocationView(poi = HFEActivity.forPreview())
+        POIDetailsLocationView(poi = activityPlaceholder)
     }
 }
+
+/**
+ * The activity the location preview shows: the first one of the preview index.
+ */
+private val activityPlaceholder: HFEActivity
+    @Composable get() = HFEActivity.forPreview()

@@ -24,7 +24,7 @@ import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.CircleBackButton
 import com.zalderex.app.composables.views.components.CircleButton
 import com.zalderex.app.composables.views.components.HFEButtonStyle
-import com.zalderex.app.composables.views.lists.AddToListModifyingView
+import com.zalderex.app.composables.views.lists.AddToListModifyingView as addToListModifying
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularH
 import com.zalderex.app.forks.fontawesome.FontAwesomeSolidH
@@ -116,7 +116,7 @@ fun POIDetailsNavBar(poi: HFEActivity) {
             )
         }
 
-        AddToListModifyingView(
+        addToListModifying(
             listOf(poi),
         ) { isFavourite, onModify ->
             CircleButton(

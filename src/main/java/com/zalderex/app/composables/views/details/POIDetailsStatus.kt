@@ -3,8 +3,9 @@ package com.zalderex.app.composables.views.details
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import com.zalderex.app.composables.views.shared.StatusRowSize
-import com.zalderex.app.composables.views.shared.StatusRowView
+import com.zalderex.app.composables.views.shared.StatusRowView as statusRowView
 import com.zalderex.app.model.HFEActivity
+import com.zalderex.app.composables.views.details.POIDetailsConcertInfoView as ConcertInfo
 import com.zalderex.app.model.mock.forPreview
 import com.zalderex.app.service.getCurrentShowDay
 import com.zalderex.app.service.localInfo
@@ -13,7 +14,7 @@ import com.zalderex.app.service.localInfo
 fun POIDetailsStatus(poi: HFEActivity) {
     val info = localInfo.current
     // Without an index nothing is drawn, not even the concert info.
-    val index = info.index ?: return
+    val index = info.getIndex() ?: return
 
     if (!poi.isFestival) {
         val day = info.getCurrentShowDay()
@@ -24,7 +25,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
             val hours = activity.getInfoHoursStatus(info)
 
             if (hours != null) {
-                StatusRowView(
+                statusRowView(
                     positive = hours.status.isPositive,
                     status = hours.status.title(),
                     extra = hours.extra,
@@ -54,7 +55,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
 
                 // Outside the calendar, only a closed status is shown. Open or null draws nothing.
                 if (status != null && status.isClosed) {
-                    StatusRowView(
+                    statusRowView(
                         positive = false,
                         status = status.title(),
                         extra = status.subtitle()
@@ -67,7 +68,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
     // Concert venue info is added whether or not the POI is a festival, and whatever status was
     // shown.
     if (poi.isConcertVenue(index)) {
-        POIDetailsConcertInfoView(poi = poi)
+        ConcertInfo(poi = poi)
     }
 }
 

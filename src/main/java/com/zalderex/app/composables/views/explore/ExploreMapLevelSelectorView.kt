@@ -35,7 +35,7 @@ import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularI
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.MapLevel
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 
 import app.util.compat.CompatUtils
 
@@ -46,7 +46,7 @@ fun ExploreMapLevelSelectorView(level: MapLevel?,
                                 modifier: Modifier = Modifier,
                                 setSelectedMapLevel: (MapLevel) -> Unit) {
     // Renders nothing at all while the index or its active map levels are null.
-    val index = localInfo.current.index ?: return
+    val index = LocalInfo.current.index ?: return
     val mapLevels = index.activeMapLevels ?: return
 
     val nav = LocalNav.current

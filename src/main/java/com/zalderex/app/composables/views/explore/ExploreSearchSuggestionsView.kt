@@ -17,7 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.util.compat.CompatUtils
-import app.util.modifiers.scrollContainer
+import modifiers.scrollableContent as scrollContainer
 import com.dollywood.parkguide.R
 import com.zalderex.app.composables.views.shared.CalloutAction
 import com.zalderex.app.composables.views.shared.POICardSmall

@@ -121,7 +121,7 @@ fun ExploreSearchView(
         // can still be cleared.
         AnimatedVisibility(visible = isFocused || searchTextFieldValue.text.isNotEmpty()) {
             TertiaryButton(
-                title = stringResource(id = R.string.generic_cancel),
+                text = stringResource(id = R.string.generic_cancel),
                 onClick = { searchTextFieldValue = TextFieldValue(""); focusManager.clearFocus() },
                 modifier = Modifier.padding(start = 10.dp)
             )

@@ -48,8 +48,8 @@ import com.zalderex.app.model.MapLevel
 import com.zalderex.app.model.WayfindingInfo
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.RouteSummary
 import com.zalderex.app.utils.AssetTileSource
@@ -146,8 +146,8 @@ fun MapView(
     onMapMove: ((CameraPosition) -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val position: PositionManager = localPosition.current
-    val index: Index? = localInfo.current.index
+    val position: PositionManager = LocalPosition.current
+    val index: Index? = LocalInfo.current.index
 
     val uiSettings = remember {
         mutableStateOf(mapUiSettings)

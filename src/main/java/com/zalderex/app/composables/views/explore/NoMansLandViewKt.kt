@@ -34,7 +34,7 @@ import com.zalderex.app.extensions.radToDegreesNormalized
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.Property
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 import java.util.Locale
 import app.util.compat.CompatUtils
 
@@ -47,7 +47,7 @@ fun NoMansLandView(
     // Nothing is drawn until the map has a projection and the property index is loaded; both are
     // needed to decide visibility.
     val projection = cameraPositionState.projection ?: return
-    val index = localInfo.current.index ?: return
+    val index = LocalInfo.current.index ?: return
 
     AnimatedVisibility(
         // Shown only while no property is within the visible map area

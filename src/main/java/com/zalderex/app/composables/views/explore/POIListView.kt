@@ -21,7 +21,7 @@ import com.zalderex.app.composables.views.shared.BottomSheetHandle
 import com.zalderex.app.composables.views.shared.CalloutAction
 import com.zalderex.app.composables.views.shared.POICardSmall
 import com.zalderex.app.composables.views.shared.SortOrder
-import com.zalderex.app.composables.views.shared.POICardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge as poiCardLarge
 import com.zalderex.app.model.ActivityList
 import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.Index
@@ -116,7 +116,7 @@ fun POIListView(
                             type = CalloutAction.Dismiss,
                         )
                     } else {
-                        POICardLarge(
+                        poiCardLarge(
                             poi = poi,
                             modifier = Modifier.padding(start = 15.dp, top = 12.dp, end = 15.dp),
                             showViewOnMap = true,

@@ -44,7 +44,7 @@ internal val poiIntroTextLambda: @Composable (onTap: () -> Unit) -> Unit = { onT
  * the onTap passed to it.
  */
 internal val poiActionLinkLambda: @Composable LazyItemScope.() -> Unit = {
-    ActionLink(Action(Action.ActionType.Schedule), AlertAction.ScheduleLinkOnExplore.instance, content = poiIntroTextLambda)
+    ActionLink(Action(Action.ActionType.Schedule), AlertAction.ScheduleLinkOnExplore, content = poiIntroTextLambda)
 }
 
 /**

@@ -29,7 +29,7 @@ import com.dollywood.parkguide.R
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.CircleBackButton
 import com.zalderex.app.composables.views.shared.MapMyLocation
-import com.zalderex.app.composables.views.shared.POICardLarge
+import com.zalderex.app.composables.views.shared.POICardLarge as poiCardLarge
 import com.zalderex.app.extensions.latLngBoundsEmpty
 import com.zalderex.app.extensions.pxToDp
 import com.zalderex.app.forks.BottomSheetScaffold
@@ -154,7 +154,7 @@ fun ViewOnMapView(poiId: String, getDirections: Boolean) {
                         enter = slideInVertically(initialOffsetY = { with(density) { 40.dp.roundToPx() } }),
                         exit = slideOutVertically()
                     ) {
-                        POICardLarge(
+                        poiCardLarge(
                             poi = activity,
                             modifier = Modifier.padding(horizontal = 15.dp),
                             showViewOnMap = false

@@ -49,8 +49,8 @@ import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.WayfindingInfo
 import com.zalderex.app.model.activitiesFromIds
 import com.zalderex.app.service.AnalyticsEvent as AnalyticsEventType
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPositionManager
 import com.zalderex.app.service.LocalPreferences
 import app.util.compat.CompatUtils
 import java.util.Locale
@@ -72,9 +72,9 @@ fun WayfindingSheetView(wayfindingInfo: WayfindingInfo, startedDirections: () ->
             // A null location makes isWithinSameProperty false, which routes to the cross-property
             // view. That view returns early on a null location, so only the handle spacer shows
             // until a fix arrives.
-            val location = localPosition.current.location
+            val location = LocalPositionManager.current.location
             val isWithinSameProperty = location != null && activity.isWithinSamePropertyForWayfinding(
-                localInfo.current.index, location
+                LocalInfo.current.index, location
             )
 
             // Same-property destinations get in-park content. The multistop flag selects the
@@ -449,10 +449,10 @@ fun WayfindingSheetCrossPropertyContentView(
     // Any missing piece renders nothing. That covers no destination, no index, a destination with
     // no property, no location, or no property found for the user.
     val activity = wayfindingInfo.activity ?: return
-    val index = localInfo.current.index ?: return
+    val index = LocalInfo.current.index ?: return
     val destinationProperty = activity.propertyObject(index) ?: return
     val currentUserProperty =
-        index.currentUserProperty(localPosition.current.location ?: return) ?: return
+        index.currentUserProperty(LocalPositionManager.current.location ?: return) ?: return
 
     // Cross-property content always reports WayfindingDirections with the cross-property flag set,
     // never a route preview, whatever the in-progress state.
@@ -534,9 +534,9 @@ private fun WayfindingSheetViewPreview() {
     ContextsPreview {
         WayfindingSheetView(
             wayfindingInfo = WayfindingInfo(
-                localInfo.current,
+                LocalInfo.current,
                 LocalPreferences.current,
-                localPosition.current,
+                LocalPositionManager.current,
                 scope
             ),
             startedDirections = {}

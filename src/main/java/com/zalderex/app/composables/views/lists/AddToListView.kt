@@ -55,6 +55,7 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.MediaItem
 import com.zalderex.app.model.MyList
 import com.zalderex.app.model.MyListBase
+import com.zalderex.app.composables.views.lists.MyListSquarePreview as MyListSquare
 import com.zalderex.app.model.MyListItem
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
@@ -134,7 +135,7 @@ fun AddToListModifyingView(
         }
     }
 
-    val myListLastUpdated = MyListsManager.lastUpdatedValue
+    val myListLastUpdated = MyListsManager.getLastUpdated()
     val isSingleItem = items.size == 1
     // Recomputed only when MyListsManager.getLastUpdated() changes, so list edits that leave that
     // value unchanged do not refresh the heart. A selection of more than one item always counts as
@@ -143,7 +144,7 @@ fun AddToListModifyingView(
         derivedStateOf {
             if (isSingleItem) {
                 val item = items.first();
-                MyListsManager.allLists.any { it.items.any { it.id == item.id } }
+                MyListsManager.getAllLists().any { it.items.any { it.id == item.id } }
             } else {
                 false
             }
@@ -182,7 +183,7 @@ fun AddToListModifyingView(
                     ) {
                         // Lists are read each time the sheet content composes, so a list created
                         // from this sheet appears on the next recomposition.
-                        val localLists = myListsManager.allLists
+                        val localLists = myListsManager.getAllLists()
 
                         // List items
                         items(localLists) { list ->
@@ -286,7 +287,7 @@ fun AddToListRowView(
         if(list.count == 0) {
             AddToListSquarePlusView(width = 48.dp, height = 48.dp)
         } else {
-            MyListSquarePreview(
+            MyListSquare(
                 list,
                 width = 48f,
                 height = 48f

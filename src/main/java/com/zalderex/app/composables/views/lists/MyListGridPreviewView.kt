@@ -26,6 +26,7 @@ import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.model.MyListBase
+import com.zalderex.app.composables.views.lists.MyListSquarePreview as MyListSquare
 import java.util.Locale
 import app.util.compat.CompatUtils
 
@@ -43,7 +44,7 @@ fun MyListGridPreviewView(list: MyListBase, width: Float) {
         if(list.count == 0)
             MyListSquareEmptyStateView(stringResource(R.string.lists_empty_add_items), width, 100.0f)
         else
-            MyListSquarePreview(list, width, 100.0f)
+            MyListSquare(list, width, 100.0f)
 
         Column(verticalArrangement = Arrangement.spacedBy(3.dp)) {
             // The title is capped at one line and the subtitle at two.

@@ -38,7 +38,7 @@ import com.zalderex.app.composables.screens.lists.RenameListButtonView
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.shared.BottomSheetHandle
 import com.zalderex.app.composables.views.shared.SortOrder
-import com.zalderex.app.composables.views.shared.TopTabBarView
+import com.zalderex.app.composables.views.shared.TopTabBarView as TopTabBar
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.conditional
@@ -51,10 +51,10 @@ import com.zalderex.app.model.MyList
 import com.zalderex.app.model.MyListBase
 import com.zalderex.app.model.MyListItem
 import com.zalderex.app.model.ParkList
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localMyListsManager
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localSnackbarHostState
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localMyListsManager as LocalMyListsManager
+import com.zalderex.app.service.localPosition as LocalPositionManager
+import com.zalderex.app.service.localSnackbarHostState as LocalSnackbarHostState
 import app.util.compat.CompatUtils
 
 @Composable
@@ -65,12 +65,12 @@ fun MyListListView(
     modifier: Modifier = Modifier,
     tappedGetDirections: (HFEActivity) -> Unit
 ) {
-    val info = localInfo.current
+    val info = LocalInfo.current
     // Nothing is shown until the info index is available.
     val index = info.index ?: return
-    val position = localPosition.current
-    val listManager = localMyListsManager.current
-    val toasts = localSnackbarHostState.current
+    val position = LocalPositionManager.current
+    val listManager = LocalMyListsManager.current
+    val toasts = LocalSnackbarHostState.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val nav = LocalNav.current
@@ -177,7 +177,7 @@ fun MyListListView(
         }
 
         (list as? MyList)?.let { myList ->
-            TopTabBarView(
+            TopTabBar(
                 options = listOf(
                     MyListTab.Activities(myList),
                     MyListTab.Completed(myList)
@@ -265,7 +265,7 @@ fun MyListListEditSortBar(
     val isParkList = list is ParkList
     val fonts = MaterialTheme.typography
     rememberCoroutineScope()
-    val listManager = localMyListsManager.current
+    val listManager = LocalMyListsManager.current
     val nav = LocalNav.current
     val showDeleteListAlert = remember { mutableStateOf(false) }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.views.lists.AddToListModifyingView
+import com.zalderex.app.composables.views.lists.AddToListModifyingView as addToListModifying
 import com.zalderex.app.composables.views.shared.FullWidthCard
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularH
 import com.zalderex.app.forks.fontawesome.FontAwesomeSolidH
@@ -55,7 +55,7 @@ fun MediaDetailsAddToListPromoView(media: MediaItem, deeplink: String?) {
     }
     // Without a promo nothing is drawn. Only the first promo entry is used.
     val saveToListPromo = media.saveToListPromo?.firstOrNull() ?: return
-    AddToListModifyingView(
+    addToListModifying(
         items = whatToAddToList.value,
         analyticsEvent = AnalyticsEvent.AddedToListFromMediaPromo(
             media,

@@ -17,7 +17,7 @@ import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.CircleBackButton
 import com.zalderex.app.composables.views.components.CircleButton
 import com.zalderex.app.composables.views.components.HFEButtonStyle
-import com.zalderex.app.composables.views.lists.AddToListModifyingView
+import com.zalderex.app.composables.views.lists.AddToListModifyingView as addToListModifying
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularH
 import com.zalderex.app.forks.fontawesome.FontAwesomeSolidH
 import com.zalderex.app.model.MediaItem
@@ -57,7 +57,7 @@ fun renderNavBar(media: MediaItem, isRootView: Boolean = false)
 		{
 			// isActive chooses between the solid and outline heart. Taps go straight to the
 			// callback that addToListModifying supplies.
-			AddToListModifyingView(listOf(media))
+			addToListModifying(listOf(media))
 			{ isActive, callback ->
 				val mediaItemTheme = media.mediaTheme
 				val secondaryButtonStyle = mediaItemTheme?.secondaryButtonStyle ?: HFEButtonStyle.Secondary

@@ -26,10 +26,14 @@ import com.zalderex.app.model.MediaItemType
 import com.zalderex.app.model.meetsFilterCriteria
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
+import com.zalderex.app.service.localUser as LocalUser
 import kotlinx.coroutines.launch
+import com.zalderex.app.composables.views.media.ComposableSingletonsMediaDetailsTypeContent.Companion.permissionsButtonText as permissionsButtonLambda
+import com.zalderex.app.composables.views.media.ComposableSingletonsMediaDetailsTypeContent.Companion.noThanksButtonText as noThanksLambda
+import com.zalderex.app.composables.views.media.ComposableSingletonsMediaDetailsTypeContent.Companion.permissionsTitleText as permissionsTitleLambda
+import com.zalderex.app.composables.views.media.MediaItemDetailsSlideshowView as MediaItemDetailsSlideshow
 
 /**
  * Renders content with the click action it should use: actionIfAvailable when the media is
@@ -41,9 +45,9 @@ fun MediaActionOrUnavailableAlert(
     content: @Composable (() -> Unit)?.() -> Unit,
     actionIfAvailable: (() -> Unit)?
 ) {
-    val info = localInfo.current
-    val manager = localPosition.current
-    val userService = localUser.current
+    val info = LocalInfo.current
+    val manager = LocalPosition.current
+    val userService = LocalUser.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var showLocationPermissionAlert by remember { mutableStateOf(false) }
@@ -78,9 +82,9 @@ fun MediaActionOrUnavailableAlert(
                 )
             }
             showLocationPermissionAlert = false
-        }) { ComposableSingletonsMediaDetailsTypeContent.permissionsButtonText(this) } },
-        dismissButton = { Button(onClick = { showLocationPermissionAlert = false }) { ComposableSingletonsMediaDetailsTypeContent.noThanksButtonText(this) } },
-        title = ComposableSingletonsMediaDetailsTypeContent.permissionsTitleText
+        }) { permissionsButtonLambda() } },
+        dismissButton = { Button(onClick = { showLocationPermissionAlert = false }) { noThanksLambda() } },
+        title = { permissionsTitleLambda() }
     )
 
     // A media-specific disclaimer, when present, replaces the generic unavailable text.
@@ -93,7 +97,7 @@ fun MediaActionOrUnavailableAlert(
 
 @Composable
 fun MediaDetailsTypeContent(media: MediaItem) = when (media.type) {
-    MediaItemType.Slideshow -> MediaItemDetailsSlideshowView(media)
+    MediaItemType.Slideshow -> MediaItemDetailsSlideshow(media)
     // Audio passes no action, so the player receives null when available and the alert lambda when
     // not.
     MediaItemType.Audio -> MediaActionOrUnavailableAlert(

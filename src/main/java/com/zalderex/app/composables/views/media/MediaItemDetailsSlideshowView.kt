@@ -43,9 +43,9 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.model.MediaItem
 import com.zalderex.app.model.meetsFilterCriteria
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
+import com.zalderex.app.service.localUser as LocalUser
 import app.util.compat.CompatUtils
 import kotlinx.coroutines.launch
 
@@ -57,9 +57,9 @@ private val spacing = 5.dp
 
 @Composable
 fun MediaItemDetailsSlideshowView(media: MediaItem) {
-    val i = localInfo.current
-    val l = localPosition.current
-    val u = localUser.current
+    val i = LocalInfo.current
+    val l = LocalPosition.current
+    val u = LocalUser.current
 
     // Photos without an image are dropped before the count, so hidden entries never add to the
     // "more" number.

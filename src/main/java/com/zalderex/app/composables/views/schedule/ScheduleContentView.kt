@@ -35,7 +35,7 @@ import com.zalderex.app.model.CalendarActivity
 import com.zalderex.app.model.Property
 import com.zalderex.app.model.ShowAndTime
 import com.zalderex.app.model.ShowDay
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 import com.zalderex.app.service.AlertAction
 import java.time.ZonedDateTime
 import app.util.compat.CompatUtils
@@ -61,7 +61,7 @@ fun ScheduleContentView(
     val fonts = MaterialTheme.typography
     // Renders nothing at all until the index is loaded, because the shows link and the park
     // filters below both read from it.
-    val index = localInfo.current.index ?: return
+    val index = LocalInfo.current.index ?: return
     val nav = LocalNav.current
     LazyColumn{
         item {

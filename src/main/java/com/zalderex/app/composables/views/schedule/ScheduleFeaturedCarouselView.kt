@@ -45,13 +45,20 @@ fun ScheduleFeaturedCarouselView(
 @androidx.compose.ui.tooling.preview.Preview
 fun ScheduleFeaturedCarouselViewPreview() {
   ContextsPreview {
-    val calendarActivity = ShowDay.mock(LocalContext.current).first().featured.first()
     ScheduleFeaturedCarouselView(
       featured = listOf(
-        calendarActivity,
-        calendarActivity,
-        calendarActivity
+        Preview.calendarActivity,
+        Preview.calendarActivity,
+        Preview.calendarActivity
       )
     )
   }
+}
+
+/**
+ * Preview data: a featured activity of the first mock show day.
+ */
+private object Preview {
+  val calendarActivity: CalendarActivity
+    @Composable get() = ShowDay.mock(LocalContext.current).first().featured.first()
 }

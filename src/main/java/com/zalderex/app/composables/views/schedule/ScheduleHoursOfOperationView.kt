@@ -29,6 +29,7 @@ import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.forks.fontawesome.FontIcon
+import com.zalderex.app.model.PropertyHoursClosed
 import com.zalderex.app.model.ShowDay
 import com.zalderex.app.service.localInfo
 import java.util.Locale
@@ -85,7 +86,7 @@ fun ScheduleHoursOfOperationView(showDay: ShowDay) {
                 // only the header.
                 index.destinationProperties.forEach { property ->
                     // Vars
-                    val hours = showDay.hoursForProperty(property)
+                    val hours = showDay.hoursForProperty(property) ?: PropertyHoursClosed
                     // Can be empty. Then the expandable part below renders an empty column.
                     val infoHours = showDay.infoHoursForProperty(property)
 

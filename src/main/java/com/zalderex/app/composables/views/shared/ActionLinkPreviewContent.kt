@@ -13,8 +13,8 @@ private class ActionLinkPreviewContent {
     @Composable operator fun invoke() {
         ActionLink(
             action = Action(Action.ActionType.WebView),
-            alertAction = AlertAction.LinkPassContactUs,
-            openWebviewButtonLambda = {}
+            module = AlertAction.LinkPassContactUs,
+            content = {}
         )
     }
 }

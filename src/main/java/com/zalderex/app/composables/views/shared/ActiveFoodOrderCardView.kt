@@ -31,11 +31,11 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularU
 import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.api.FoodOrderSummary
 import com.zalderex.app.model.api.OrderStatusFull
-import com.zalderex.app.service.localInfo
+import com.zalderex.app.service.localInfo as LocalInfo
 import app.util.compat.CompatUtils
 
 /**
- * Fixed-width 150dp card for one active food order. It renders nothing while localInfo has no
+ * Fixed-width 150dp card for one active food order. It renders nothing while LocalInfo has no
  * index, because the venue lookup needs it.
  */
 @Composable
@@ -45,7 +45,7 @@ fun ActiveFoodOrderCard(
     onClick: () -> Unit
 ) {
     // Returning early leaves the card out of the layout entirely, not blank.
-    val index = localInfo.current.index ?: return
+    val index = LocalInfo.current.index ?: return
     val labels = MaterialTheme.typography
     // The shadow comes before the clip so it is not cut off. The clip comes before clickable so
     // the ripple follows the rounded corners. Padding comes last so the whole card, padding
@@ -64,7 +64,7 @@ fun ActiveFoodOrderCard(
             Text(
                 it,
                 modifier = Modifier.fillMaxWidth(),
-                style = labels.defaultStyleSize14()
+                style = CompatUtils.primaryStyle14(labels)
             )
         }
         // The location line appears only when the venue activity, its location and its title are
@@ -76,7 +76,7 @@ fun ActiveFoodOrderCard(
                 Text(
                     it,
                     modifier = Modifier.padding(top = 3.dp),
-                    style = labels.secondaryStyle()
+                    style = CompatUtils.secondaryStyle(labels)
                 )
             }
         order.timeSlotAsInterval
@@ -84,7 +84,7 @@ fun ActiveFoodOrderCard(
                 Text(
                     it,
                     modifier = Modifier.padding(top = 6.dp),
-                    style = labels.defaultStyleSize10()
+                    style = CompatUtils.primaryStyle10(labels)
                 )
             }
         val urls = order.itemImages()
@@ -130,7 +130,7 @@ fun ActiveFoodOrderCard(
                 Text(
                     "+" + (urls.size - 3),
                     modifier = Modifier.padding(start = 14.dp),
-                    style = labels.defaultStyleSize14()
+                    style = CompatUtils.primaryStyle14(labels)
                 )
             }
         }

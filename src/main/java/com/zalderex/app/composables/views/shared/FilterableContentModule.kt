@@ -23,15 +23,15 @@ import com.zalderex.app.composables.views.shared.modules.renderFeedbackModule
 import com.zalderex.app.config.Config
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentModuleType
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
+import com.zalderex.app.service.localUser as LocalUser
 
 @Composable
 fun FilterableContentModule(module: ContentModule) {
-    val info = localInfo.current
-    val position = localPosition.current
-    val user = localUser.current
+    val info = LocalInfo.current
+    val position = LocalPosition.current
+    val user = LocalUser.current
     
     // The result is rebuilt only when the info, position or user locals change, and derivedStateOf
     // also recomputes it when state read inside meetsFilterCriteria changes.
@@ -48,7 +48,7 @@ fun FilterableContentModule(module: ContentModule) {
                 // Only exactly one destination property selects the single-property hours view. A
                 // null index, a null list, zero properties or several properties all fall back to
                 // the explore view.
-                val hasSingleProperty = info.index?.destinationProperties?.size == 1
+                val hasSingleProperty = info.getIndex()?.destinationProperties?.size == 1
                 if (hasSingleProperty) {
                     ModuleSinglePropertyHoursView(module)
                 } else {

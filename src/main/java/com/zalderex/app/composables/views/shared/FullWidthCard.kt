@@ -11,9 +11,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.mlkit_common.u_2
 import com.zalderex.app.extensions.drawShadow
-import k0.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 
 /**
  * The card fills the width and draws a black shadow at half opacity, offset by 1 and 2, with a 4dp
@@ -31,8 +31,7 @@ fun FullWidthCard(
     Row(
         verticalAlignment = verticalAlignment,
         horizontalArrangement = horizontalArrangement,
-        modifier = u_2.m(
-            modifier
+        modifier = modifier
                 .fillMaxWidth()
                 .drawShadow(
                     color = Color.Black,
@@ -40,9 +39,8 @@ fun FullWidthCard(
                     borderRadius = 4.dp,
                     offsetX = 1.dp,
                     offsetY = 2.dp
-                ),
-            h_2.a(4.dp)
-        )
+                )
+            .clip(RoundedCornerShape(4.dp))
             .background(Color.White)
             .padding(10.dp)
     ) {

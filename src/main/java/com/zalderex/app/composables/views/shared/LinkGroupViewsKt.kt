@@ -25,9 +25,9 @@ import com.zalderex.app.model.HFEActivity
 import com.zalderex.app.model.mock.forPreview
 import com.zalderex.app.service.AnalyticsNameProvider
 import com.zalderex.app.service.Info
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPositionManager
+import com.zalderex.app.service.localUser as LocalUserService
 import com.zalderex.app.service.POIDetailsFakeModules
 import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.UserService
@@ -43,22 +43,22 @@ internal fun LinkGroupView(
 ) {
     // These composition locals feed the filter below, so a link's visibility depends on info,
     // position and user state.
-    val info: Info = localInfo.current
-    val position: PositionManager = localPosition.current
-    val user: UserService = localUser.current
+    val info: Info = LocalInfo.current
+    val position: PositionManager = LocalPositionManager.current
+    val user: UserService = LocalUserService.current
     Column(
         modifier = Modifier.fillMaxWidth().padding(bottom = dimensionResource(R.dimen.modulePadding))
     ) {
         // Only the first header entry is drawn; a null or empty header skips the header entirely.
         group.header?.firstOrNull()?.let {
             ModuleHeader(
-                content = it,
+                header = it,
                 modifier = Modifier
                     .border(width = 1.dp, color = colorResource(R.color.separator), edges = setOf(Edge.Bottom))
                     .padding(horizontal = dimensionResource(R.dimen.modulePadding))
                     .padding(top = dimensionResource(R.dimen.modulePadding))
                     .padding(bottom = 10.dp),
-                theme = poiTheme
+                poiTheme = poiTheme
             )
         }
 

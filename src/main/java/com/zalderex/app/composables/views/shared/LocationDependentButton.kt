@@ -16,9 +16,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import com.zalderex.app.R
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
+import com.dollywood.parkguide.R
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
 import com.zalderex.app.service.PositionManager
 import kotlinx.coroutines.launch
 
@@ -34,10 +34,10 @@ fun LocationDependentButton(
 ) {
     // Returns before any state is remembered, so a disabled operation shows nothing and keeps no
     // state.
-    if (!type.isEnabled) return
+    if (!type.isEnabled()) return
 
-    val info = localInfo.current
-    val positionManager = localPosition.current
+    val info = LocalInfo.current
+    val positionManager = LocalPosition.current
 
     val coroutineScope = rememberCoroutineScope()
     var locationStatus: MapState by remember { mutableStateOf(MapState.Idle) }
@@ -85,7 +85,7 @@ fun LocationDependentButton(
                             coroutineScope.launch {
                                 // Opens the app-details screen in system settings.
                                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                                val uri: Uri = Uri.fromParts("package", "com.example.app",  null)
+                                val uri: Uri = Uri.fromParts("package", context.packageName,  null)
                                 intent.setData(uri)
                                 context.startActivity(intent)
                             }

@@ -23,8 +23,8 @@ fun MapMyLocation(
     // Tapping runs the button's action, which passes a Location to onClick. The first content
     // argument is unused.
     LocationDependentButton(
-        operation = LocationDependentOperation.myLocation,
-        onClick = { userLocation -> onClick(userLocation) }
+        type = LocationDependentOperation.myLocation,
+        action = { userLocation -> onClick(userLocation) }
     ) { _, action ->
         Image(
             modifier = modifier.noRippleClickable { action() },

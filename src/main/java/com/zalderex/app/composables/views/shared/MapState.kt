@@ -3,10 +3,10 @@ package com.zalderex.app.composables.views.shared
 import android.location.Location
 
 /**
- * Only inProperty carries data; the other states are singletons.
+ * Only InProperty carries data; the other states are singletons.
  */
 sealed class MapState {
-    data class inProperty(val coordinate: Location) : MapState()
+    data class InProperty(val coordinate: Location) : MapState()
     object Idle: MapState()
     object Loading: MapState()
     object Error: MapState()

@@ -38,11 +38,11 @@ fun MobileFoodCallToAction(activity: HFEActivity?,
         if (activity == null || activity.acceptsMobileFoodOrderingNow(manager)) {
             // Without an activity, activityId is null.
             val action = Action(Action.ActionType.Food, activityId = activity?.id)
-            LocationDependentButton(operation = LocationDependentOperation.mobileFood,
-                    locationRequested = { },
-                    buttonBuilder = { shouldShow, onClick ->
+            LocationDependentButton(type = LocationDependentOperation.mobileFood,
+                    action = { },
+                    content = { shouldShow, onClick ->
                         if (shouldShow) {
-                            ActionLink(action = action, analytics = analytics) {
+                            ActionLink(action = action, module = analytics) {
                                 onClick ->
 
                                 HFEButton(title,

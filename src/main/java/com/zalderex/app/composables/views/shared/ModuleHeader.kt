@@ -90,7 +90,7 @@ fun ModuleHeader(
             // the first action is used, and cta text with an empty action list draws nothing.
             header.cta?.let { cta ->
                 header.action.firstOrNull()?.also { action ->
-                    ActionLink(action = action, alertAction = AlertAction.ModuleHeaderButton(cta)) {
+                    ActionLink(action = action, module = AlertAction.ModuleHeaderButton(cta)) {
                         // ActionLink hands this content its click handler as `it`, so the tap is
                         // wired to the text itself.
                         Text(

@@ -71,7 +71,7 @@ fun POICardFeatured(
             PropertyBarView(
                 poi,
                 PropertyBarViewSize.Medium,
-                color = poi.poiTheme?.propertyBarColor()
+                colorOverride = poi.poiTheme?.propertyBarColor()
             )
         }
 
@@ -102,10 +102,10 @@ fun POICardFeatured(
                         size = 12.dp,
                         color = colorResource(R.color.textDark)
                     )
-                    // getSeasonalDates can still return null even when hasSeasonalDates is true,
+                    // seasonalDates can still be null even when hasSeasonalDates is true,
                     // so it falls back to empty text.
                     Text(
-                        poi.getSeasonalDates() ?: "",
+                        poi.seasonalDates ?: "",
                         color = colorResource(R.color.textDark),
                         style = CompatUtils.tertiaryStyle12(MaterialTheme.typography)
                     )

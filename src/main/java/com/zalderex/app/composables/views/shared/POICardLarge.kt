@@ -88,7 +88,7 @@ fun POICardLarge(
         // The `!= true` check means a null index or a null flag still shows the bar. Only forced
         // single-park filtering hides it.
         if (showsPropertyBar && localInfo.current.index?.forceSingleParkFiltering != true) {
-            PropertyBarView(poi, PropertyBarViewSize.Small, color = poi.poiTheme?.propertyBarColor())
+            PropertyBarView(poi, PropertyBarViewSize.Small, colorOverride = poi.poiTheme?.propertyBarColor())
         }
         if (poi.featuredCardHighlight) {
             AsyncImage(

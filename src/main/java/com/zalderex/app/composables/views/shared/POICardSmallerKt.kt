@@ -32,8 +32,8 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularA
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.HFEActivity
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPositionManager
 import com.zalderex.app.themes.POITheme
 import app.util.compat.CompatUtils
 
@@ -47,8 +47,8 @@ fun POICardSmaller(
     ) {
     val typography = MaterialTheme.typography;
     val nav = LocalNav.current;
-    val info = localInfo.current;
-    val positionManager = localPosition.current;
+    val info = LocalInfo.current;
+    val positionManager = LocalPositionManager.current;
 
     // A null theme makes the caret use the default accent color.
     val theme = poiThemeOverride;

@@ -27,8 +27,8 @@ import com.zalderex.app.activities.QRCodeScannerContract
 import com.zalderex.app.composables.views.components.HFEButtonStyle
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.extensions.noRippleClickable
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
 import com.zalderex.app.service.SessionStateHolder
 import com.zalderex.app.service.findDeeplinkAction
 
@@ -37,8 +37,8 @@ fun QRCodeButtonWithInAppCameraView(
     modifier: Modifier = Modifier,
     style: HFEButtonStyle? = null,
 ) {
-    val info = localInfo.current
-    val position = localPosition.current
+    val info = LocalInfo.current
+    val position = LocalPosition.current
     var showError by remember { mutableStateOf(false) }
     // A null scan result is ignored silently. Only a returned link can raise the error dialog.
     val openScanner =

@@ -60,7 +60,7 @@ fun RelatedMediaView(content: List<ContentMediaList>?, theme: POITheme?) {
             if (header != null) {
                 ModuleHeader(
                     header,
-                    theme = theme,
+                    poiTheme = theme,
                     modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding))
                 )
             }

@@ -18,7 +18,7 @@ import com.zalderex.app.composables.views.shared.ActionLink
 import com.zalderex.app.composables.views.shared.FullWidthCard
 import com.zalderex.app.extensions.conditional
 import com.zalderex.app.forks.fontawesome.FontIcon
-import com.zalderex.app.forks.fontawesome.toIconResource
+import com.zalderex.app.forks.fontawesome.FontAwesomeIconResolver
 import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentObject
@@ -35,7 +35,7 @@ fun ModuleCalloutView(module: ContentModule) {
         val action = content.action.firstOrNull()
         // Without an action, the card is shown with no click handler.
         action?.let {
-            ActionLink(action = it, content = module) { onClick ->
+            ActionLink(action = it, module = module) { onClick ->
                 ModuleCalloutCardView(content, onClick)
             }
         } ?: ModuleCalloutCardView(content)
@@ -67,7 +67,7 @@ fun ModuleCalloutCardView(content: ContentObject, onClick: (() -> Unit)? = null)
         }
 
         // The icon is drawn only when it maps to a resource.
-        content.icon?.toIconResource()?.let {
+        FontAwesomeIconResolver.resolveIcon(content.icon)?.let {
             FontIcon(
                 icon = it,
                 size = 20.dp,

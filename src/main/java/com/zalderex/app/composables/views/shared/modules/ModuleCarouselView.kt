@@ -40,14 +40,14 @@ import com.zalderex.app.mock.ContextsPreview
 import com.zalderex.app.mock.MockModuleCarousel
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentObject
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
+import com.zalderex.app.service.localUser as LocalUser
 import app.util.compat.CompatUtils
 
 @Composable
 fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier) {
-    val info = localInfo.current
+    val info = LocalInfo.current
     // The card spans the screen minus the module padding on both sides, so one card fills the row
     // between its content padding. For example, a 400dp screen with 16dp padding gives a 368dp
     // card.
@@ -108,9 +108,9 @@ fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier
 
 @Composable
 fun ModuleCarouselView(module: ContentModule) {
-    val info = localInfo.current
-    val manager = localPosition.current
-    val user = localUser.current
+    val info = LocalInfo.current
+    val manager = LocalPosition.current
+    val user = LocalUser.current
     // The list is rebuilt when any of the three providers changes, or when state read inside the
     // filter changes.
     val filteredContent by remember(info, manager, user) {

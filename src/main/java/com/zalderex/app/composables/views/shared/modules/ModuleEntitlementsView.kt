@@ -53,9 +53,10 @@ import com.zalderex.app.model.getValidity
 import com.zalderex.app.model.api.Ticket
 import com.zalderex.app.model.api.TicketGroup
 import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localPosition as LocalPositionManager
+import com.zalderex.app.service.localUser as LocalUserService
 import app.util.compat.CompatUtils
+import com.zalderex.app.service.localInfo as LocalInfo
 
 @Composable
 fun EntitlementStatusView(
@@ -149,9 +150,9 @@ fun ModuleEntitlementsEntitlementView(
 fun ModuleEntitlementsView(
     module: ContentModule
 ) {
-    val user = localUser.current
-    val info = localInfo.current
-    val pm = localPosition.current
+    val user = LocalUserService.current
+    val info = LocalInfo.current
+    val pm = LocalPositionManager.current
     val nav = LocalNav.current
     val padding = dimensionResource(R.dimen.modulePadding)
     val typography = MaterialTheme.typography

@@ -45,7 +45,7 @@ fun ModuleExploreDestinationView(module: ContentModule) {
     Column {
         // Only the first content item becomes the header. Null or empty contents mean no header.
         module.contents?.firstOrNull()?.also {
-            ModuleHeader(content = it, modifier = Modifier.padding(modulePadding))
+            ModuleHeader(header = it, modifier = Modifier.padding(modulePadding))
         }
         // A null index or null property list drops the row entirely. An empty list renders an
         // empty row.

@@ -47,7 +47,7 @@ import com.zalderex.app.model.ContentModule
 import com.zalderex.app.service.AnalyticsEvent
 import com.zalderex.app.service.AnalyticsTracker
 import com.zalderex.app.service.LocalPreferences
-import com.zalderex.app.service.localSnackbarHostState
+import com.zalderex.app.service.localSnackbarHostState as LocalSnackbarHostState
 import com.zalderex.app.service.PreferencesKeys
 import com.zalderex.app.themes.POITheme
 import kotlinx.coroutines.delay
@@ -104,7 +104,7 @@ fun ModuleFeedbackView(module: ContentModule) {
     val context = LocalContext.current
     val nav = LocalNav.current
     val scope = rememberCoroutineScope()
-    val toasts = localSnackbarHostState.current
+    val toasts = LocalSnackbarHostState.current
     val prefs = LocalPreferences.current
     // Starts from the stored flag and stays remembered across recompositions; once true, this view
     // draws nothing.

@@ -29,9 +29,9 @@ import com.zalderex.app.forks.fontawesome.FontIcon
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentObject
 import com.zalderex.app.service.AnalyticsNameProvider
-import com.zalderex.app.service.localInfo
-import com.zalderex.app.service.localPosition
-import com.zalderex.app.service.localUser
+import com.zalderex.app.service.localInfo as LocalInfo
+import com.zalderex.app.service.localPosition as LocalPosition
+import com.zalderex.app.service.localUser as LocalUser
 import app.util.compat.CompatUtils
 
 @Composable
@@ -80,9 +80,9 @@ fun ContentObjectFullWidthCard(content: ContentObject, module: AnalyticsNameProv
 
 @Composable
 fun ModuleGettingHereView(module: ContentModule) {
-    val info = localInfo.current
-    val position = localPosition.current
-    val user = localUser.current
+    val info = LocalInfo.current
+    val position = LocalPosition.current
+    val user = LocalUser.current
     // With no first content list, the module renders nothing.
     val list = module.contentLists?.getOrNull(0) ?: return
     // Only the items that pass the current filter criteria are shown

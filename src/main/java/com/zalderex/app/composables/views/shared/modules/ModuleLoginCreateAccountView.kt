@@ -13,7 +13,7 @@ import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.shared.ActionLink
 import com.zalderex.app.composables.views.shared.ModuleHeader
-import com.zalderex.app.forks.fontawesome.resolveIcon
+import com.zalderex.app.forks.fontawesome.FontAwesomeIconResolver
 import com.zalderex.app.model.Action
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentObject
@@ -39,7 +39,7 @@ fun ModuleLoginCreateAccountView(module: ContentModule) {
                     HFEButton(
                         text = cta,
                         modifier = Modifier.fillMaxWidth(),
-                        icon = resolveIcon(content.icon),
+                        icon = FontAwesomeIconResolver.resolveIcon(content.icon),
                         size = HFEButtonSize.Standard,
                         onClick = it
                     )

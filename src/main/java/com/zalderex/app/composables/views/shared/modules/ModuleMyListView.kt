@@ -48,7 +48,7 @@ fun ModuleMyListView(module:ContentModule, parkLists: Boolean = false) {
     val lists by remember { derivedStateOf {
         // A null index gives an empty row, not a missing module.
         if(parkLists) info.index?.lists ?: emptyList()
-        else listManager.allLists
+        else listManager.getAllLists()
     }}
 
     Column(

@@ -89,7 +89,7 @@ fun ModulePOIListCarouselItemView(content: HeaderAndActivities) {
                         PropertyBarView(property,
                             PropertyBarViewSize.Medium,
                             modifier = Modifier.align(Alignment.TopStart),
-                            color = content.header.poiTheme?.propertyBarColor()
+                            colorOverride = content.header.poiTheme?.propertyBarColor()
                         )
                     }
                 }

@@ -65,7 +65,7 @@ fun ModuleSinglePropertyHoursView(module: ContentModule) {
         // ActionLink gets this module with the Schedule action and hands back the handler the
         // button invokes. Disabled colours match the enabled ones, so a disabled button looks the
         // same.
-        ActionLink(action = Action(Action.ActionType.Schedule), contentModule = module) { handler: () -> Unit ->
+        ActionLink(action = Action(Action.ActionType.Schedule), module = module) { handler: () -> Unit ->
             Button(
                 onClick = handler,
                 colors = ButtonColors(

@@ -51,7 +51,7 @@ fun ModuleSocialNetworksView(module: ContentModule) {
             // empty.
             list.items?.forEach { item ->
                 item.action.firstOrNull()?.let { action ->
-                    ActionLink(action = action, contentModule = module) { handler: () -> Unit ->
+                    ActionLink(action = action, module = module) { handler: () -> Unit ->
                         FontIcon(code = item.icon, size = 38.dp, color = colorResource(R.color.accent), modifier = Modifier.noRippleClickable(handler))
                     }
                 }
