@@ -1,12 +1,10 @@
 package modifiers
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -19,7 +17,7 @@ fun Modifier.screenModifier(): Modifier = fillMaxWidth().background(Color.White)
 /**
  * Controls laid over a full-screen map: clear of the status bar and 16dp in from the edges.
  */
-fun Modifier.overlayPadding(): Modifier = windowInsetsPadding(WindowInsets.statusBars).padding(16.dp)
+fun Modifier.overlayPadding(): Modifier = statusBarsPadding().padding(16.dp)
 
 /**
  * Scrolling form content: padded by the keyboard while it is open, so the focused field can be

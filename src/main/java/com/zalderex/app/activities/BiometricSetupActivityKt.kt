@@ -28,7 +28,7 @@ import com.zalderex.app.composables.views.components.forms.FormButtonGroup as Fo
 import com.zalderex.app.extensions.authorizeWithBiometrics
 import app.util.compat.CompatUtils
 import com.zalderex.app.extensions.getActivity
-import com.zalderex.app.extensions.localized
+import com.zalderex.app.extensions.getLocalized as localized
 import com.zalderex.app.extensions.noRippleClickable
 import com.zalderex.app.extensions.setBoolResultAndFinish
 import com.zalderex.app.service.localUser as LocalUserService

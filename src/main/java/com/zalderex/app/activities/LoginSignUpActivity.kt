@@ -30,7 +30,7 @@ import com.zalderex.app.composables.views.account.SignUpContent
 import com.zalderex.app.composables.views.account.SignUpWebViewContent
 import com.zalderex.app.extensions.SuccessResultContract
 import com.zalderex.app.extensions.setBoolResultAndFinish
-import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetLayout as ModalBottomSheet
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import com.zalderex.app.service.Contexts
@@ -76,7 +76,7 @@ class LoginSignUpActivity : Hilt_LoginSignUpActivity() {
                 // Screens inside read this HFENav through LocalNav to reach the shared navigation
                 // and sheet.
                 CompositionLocalProvider(LocalNav provides nav) {
-                    ModalBottomSheetLayout(
+                    ModalBottomSheet(
                         sheetContent = bottomSheet ?: {},
                         modifier = Modifier.fillMaxSize(),
                         sheetState = sheetState,

@@ -122,6 +122,14 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
     }
 }
 
+/**
+ * The last page's text link ("sign in"): the content, tappable, runs onClick; no Action is behind it.
+ */
+@Composable
+private fun ActionLink(onClick: () -> Unit, content: @Composable () -> Unit) {
+    Box(Modifier.noRippleClickable(onClick)) { content() }
+}
+
 @Composable
 fun OnboardingScreen(
     onDone : () -> Unit,

@@ -9,6 +9,9 @@ fun contrastingColor(input: Color): Color {
     return Color(input.toArgb().contrastingColor().toArgb())
 }
 
+@Composable
+fun Color.contrastingColor(): Color = contrastingColor(this)
+
 fun Color.Companion.fromHex(hex: String): Color? {
     return tryOrNull {
         // parseColor throws on unknown names or malformed hex, such as a missing '#'.

@@ -32,6 +32,7 @@ val ZonedDateTime.isInPast: Boolean get() = isBefore(nowInPark())
 fun ZonedDateTime.isInPast(): Boolean = isInPast
 val ZonedDateTime.isToday: Boolean get() = isSameDay(nowInPark())
 fun isToday(date: ZonedDateTime): Boolean = date.isToday
+fun ZonedDateTime.isToday(): Boolean = isToday
 fun ZonedDateTime.isSameDay(other: ZonedDateTime): Boolean = inPark().toLocalDate() == other.inPark().toLocalDate()
 fun isSameDay(date: ZonedDateTime, other: ZonedDateTime): Boolean = date.isSameDay(other)
 fun ZonedDateTime.isSameMonthAs(other: ZonedDateTime): Boolean =

@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.zalderex.app.forks
 
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.runtime.saveable.Saver
 import com.zalderex.app.forks.BottomSheetValue.Collapsed
 import com.zalderex.app.forks.BottomSheetValue.Expanded
-import androidx.compose.material.PreUpPostDownNestedScrollConnection
+import com.zalderex.app.forks.bottomsheet.PreUpPostDownNestedScrollConnection
 import androidx.compose.material.SwipeableState
 
 /**

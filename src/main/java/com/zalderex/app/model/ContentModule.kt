@@ -18,14 +18,14 @@ class ContentModule(
 
     override val nameForAnalytics: String
         get() = type?.name ?: id
-
-    /**
-     * Each content list with a header becomes one carousel of the activities its items link to.
-     */
-    fun toHeaderAndActivities(info: Info): List<HeaderAndActivities> =
-        contentLists.orEmpty().mapNotNull { list ->
-            val header = list.header.firstOrNull() ?: return@mapNotNull null
-            val activities = list.items.orEmpty().mapNotNull { item -> item.action.firstOrNull()?.getActivity(info) }
-            HeaderAndActivities(list.id, header, activities)
-        }
 }
+
+/**
+ * Each content list with a header becomes one carousel of the activities its items link to.
+ */
+fun ContentModule.toHeaderAndActivities(info: Info): List<HeaderAndActivities> =
+    contentLists.orEmpty().mapNotNull { list ->
+        val header = list.header.firstOrNull() ?: return@mapNotNull null
+        val activities = list.items.orEmpty().mapNotNull { item -> item.action.firstOrNull()?.getActivity(info) }
+        HeaderAndActivities(list.id, header, activities)
+    }

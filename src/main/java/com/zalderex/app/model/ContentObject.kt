@@ -44,6 +44,11 @@ class ContentObject(
     val audioPlayerUrl: String?
         get() = (content + action).firstOrNull { it.actionType == Action.ActionType.Audio }?.actionTargetUrl
 
+    /**
+     * A link entry needs an action to go somewhere.
+     */
+    fun isValidLink(): Boolean = action.firstOrNull()?.actionType != null
+
     companion object {
         /**
          * A header entry built in code. titleText/text, bodyText/description, iconId/mediaSet and

@@ -7,5 +7,6 @@ class ContentObjectList {
     var id: String = ""
     var header: List<ContentObject> = emptyList()
     var items: List<ContentObject>? = null
+    var activities: List<String>? = null
     var emptyStateMessage: String? = null
 }

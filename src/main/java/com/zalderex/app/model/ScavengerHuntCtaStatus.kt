@@ -14,6 +14,15 @@ enum class ScavengerHuntCtaStatus {
     CompletedOutsideGeo;
 
     /**
+     * A hunt the player opted out of no longer shows on the home module.
+     */
+    val showOnModule: Boolean
+        get() = this != OptedOut
+
+    val analyticsName: String
+        get() = name.replaceFirstChar { it.lowercase() }
+
+    /**
      * The hunt's text for this state; none when opted out.
      */
     fun content(sh: ScavengerHunt): ContentObject? = when (this) {

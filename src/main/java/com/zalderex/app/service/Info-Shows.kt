@@ -99,3 +99,9 @@ fun Info.cacheShowDays(days: List<ShowDay>): ArrayList<ShowDay> {
     }
     return showDays
 }
+
+@JvmName("fetchShowsForDayOf")
+suspend fun fetchShowsForDay(info: Info, day: ZonedDateTime) = info.fetchShowsForDay(day)
+
+@JvmName("fetchShowsForDaysOf")
+suspend fun fetchShowsForDays(info: Info, startDate: ZonedDateTime, daysNumber: Int) = info.fetchShowsForDays(startDate, daysNumber)

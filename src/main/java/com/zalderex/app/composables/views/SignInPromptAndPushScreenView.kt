@@ -43,7 +43,7 @@ fun SignInPromptAndPushScreenView(
             SheetAlert(
                 icon = FontAwesomeRegularE.Icon.exclamationCircle,
                 title = title,
-                description = description
+                subtitle = description
             ) {
                 ActionWrapperLoginThen(then = then) {
                     val actions = stringResource(R.string.account_login_prompt_primary)

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.zalderex.app.forks.bottomsheet
 
 import androidx.compose.animation.core.AnimationSpec

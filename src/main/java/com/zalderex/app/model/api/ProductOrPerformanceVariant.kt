@@ -11,6 +11,12 @@ class ProductOrPerformanceVariant {
     var salePrice: Double? = null
     var minQuantity: Int? = null
     var maxQuantity: Int? = null
+
+    /**
+     * The unit price shown beside the quantity; none when the variant has no price.
+     */
+    val displayPrice: Double?
+        get() = salePrice ?: price
 }
 
 /**

@@ -28,7 +28,7 @@ import com.zalderex.app.composables.navigation.BaseRoutes
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.composables.views.components.HFEButton
 import com.zalderex.app.composables.views.components.HFEButtonSize
-import com.zalderex.app.composables.views.shared.modules.renderRadioButton
+import com.zalderex.app.composables.views.shared.modules.HFERadioButton as renderRadioButton
 import com.zalderex.app.extensions.Edge
 import com.zalderex.app.extensions.border
 import com.zalderex.app.extensions.noRippleClickable

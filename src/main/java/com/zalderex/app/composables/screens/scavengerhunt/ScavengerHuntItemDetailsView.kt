@@ -65,7 +65,7 @@ import com.zalderex.app.composables.views.components.HFEButtonSize
 import com.zalderex.app.composables.views.shared.UnexpectedErrorView
 import com.zalderex.app.extensions.painterResourceIfExist
 import com.zalderex.app.forks.fontawesome.FontIcon
-import com.zalderex.app.forks.fontawesome.faIconFromName
+import com.zalderex.app.forks.fontawesome.FontAwesomeIconResolver
 import com.zalderex.app.model.ScavengerHunt
 import com.zalderex.app.model.ScavengerHuntItem
 import com.zalderex.app.service.ScavengerHuntManager
@@ -333,7 +333,7 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
                                     verticalAlignment = Alignment.Top
                                 ) {
                                     // When no icon matches the name, the row shows only the text.
-                                    val icon = faIconFromName(clue.icon ?: "")
+                                    val icon = FontAwesomeIconResolver.resolveIcon(clue.icon)
                                     if (icon != null) {
                                         FontIcon(
                                             icon,

@@ -84,7 +84,7 @@ class ScheduleViewModel @Inject constructor(
             val date = it.first
             viewModelScope.launch {
                 val res = withContext(Dispatchers.IO) {
-                    info.fetchShowsForDay(date)
+                    fetchShowsForDay(info, date)
                 }
                 when (res) {
                     is ApiResult.ApiFailure -> {

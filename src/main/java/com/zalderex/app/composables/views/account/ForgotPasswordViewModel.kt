@@ -18,6 +18,7 @@ import com.zalderex.app.composables.views.components.SheetAlert
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularE
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.ui.Modifier
 
 import com.zalderex.app.model.api.requestresponse.PasswordResetRequest
@@ -51,8 +52,9 @@ class ForgotPasswordViewModel @Inject constructor() : ViewModel() {
         // sheet leaves composition.
         val scope = rememberCoroutineScope()
         // derivedStateOf turns sheet visibility into a snapshot value, so the LaunchedEffect below
-        // restarts only when visibility flips.
-        val isBottomSheetUp by remember { derivedStateOf { nav.bottomSheetState.isVisible } }
+        // restarts only when visibility flips. A sheet still animating in counts as up, so the
+        // screen is not left while the sheet is being shown.
+        val isBottomSheetUp by remember { derivedStateOf { nav.bottomSheetState.isVisible || nav.bottomSheetState.targetValue != ModalBottomSheetValue.Hidden } }
 
         SheetAlert(
             icon = FontAwesomeRegularE.Icon.envelope,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.zalderex.app.composables.views.components
 
 import androidx.compose.foundation.background

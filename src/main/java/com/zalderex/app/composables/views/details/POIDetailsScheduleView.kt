@@ -61,7 +61,7 @@ fun POIDetailsScheduleView(poi: HFEActivity) {
             launch {
                 // Seven days from the park's current time, sorted earliest first.
                 when (val result =
-                    withContext(Dispatchers.IO) { info.fetchShowsForDays(nowInPark(), 7) }) {
+                    withContext(Dispatchers.IO) { fetchShowsForDays(info, nowInPark(), 7) }) {
                     is ApiSuccess -> showDays.value = result.value.sortedWith(ShowDayDateComparator())
                     is ApiFailure -> {}
                 }

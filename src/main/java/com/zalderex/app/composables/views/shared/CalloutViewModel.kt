@@ -4,10 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 
 class CalloutViewModel : ViewModel() {
-    private val expandedState = mutableStateOf(false)
+    val expandedState = mutableStateOf(false)
     /**
-     * Read-only; expandedState is private, so only this class can change it.
+     * Whether the callout is expanded; callers change it through expandedState.
      */
-    val isExpanded: Boolean
-        get() = expandedState.value
+    fun isExpanded(): Boolean = expandedState.value
 }

@@ -19,7 +19,7 @@ import com.zalderex.app.composables.views.shared.modules.ModuleScavengerHuntProg
 import com.zalderex.app.composables.views.shared.modules.ModuleSinglePropertyHoursView
 import com.zalderex.app.composables.views.shared.modules.ModuleSocialNetworksView
 import com.zalderex.app.composables.views.shared.modules.ModuleTicketsAndPassesView
-import com.zalderex.app.composables.views.shared.modules.renderFeedbackModule
+import com.zalderex.app.composables.views.shared.modules.ModuleFeedbackView as renderFeedbackModule
 import com.zalderex.app.config.Config
 import com.zalderex.app.model.ContentModule
 import com.zalderex.app.model.ContentModuleType
@@ -64,7 +64,7 @@ fun FilterableContentModule(module: ContentModule) {
             ContentModuleType.Callout -> ModuleCalloutView(module)
             ContentModuleType.Contact -> ModuleContactView(module)
             // Park lists reuse the my-list view, with isParkList set to true.
-            ContentModuleType.ParkLists -> ModuleMyListView(module, isParkList = true)
+            ContentModuleType.ParkLists -> ModuleMyListView(module, parkLists = true)
             ContentModuleType.MyLists -> ModuleMyListView(module)
             ContentModuleType.Feedback -> renderFeedbackModule(module)
             ContentModuleType.FoodOrders -> {

@@ -9,7 +9,7 @@ import com.zalderex.app.mock.ContextsPreview
 @Composable
 private fun FilterableContentModulePreview() {
     ContextsPreview {
-        val module by randomContentModule()
+        val module = com.zalderex.app.service.localInfo.current.index!!.homeContent.random()
 
         // This renders nothing unless the module has a type and passes its filter criteria.
         FilterableContentModule(module = module)

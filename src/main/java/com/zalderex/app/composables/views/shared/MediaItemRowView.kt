@@ -50,7 +50,7 @@ fun MediaItemRowView(
 
     // Highlighted rows use the theme colour, or headerFill when no theme is given.
     val rowBackground = if (media.highlighted) {
-        theme?.lightHighlightedBackground ?: colorResource(R.color.headerFill)
+        theme?.lightHighlightedBackground() ?: colorResource(R.color.headerFill)
     } else {
         colorResource(R.color.transparent)
     }
@@ -78,7 +78,7 @@ fun MediaItemRowView(
             verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
             Text(
-                text = media.title,
+                text = media.title ?: "",
                 style = CompatUtils.loraBoldStyle12(materialTypography)
             )
 
@@ -108,9 +108,9 @@ fun MediaItemRowView(
         ) {
             val iconName = media.icon
             if (iconName != null) {
-                val accentColor = theme?.accentColor ?: colorResource(R.color.accent)
+                val accentColor = theme?.accentColor() ?: colorResource(R.color.accent)
                 FontIcon(
-                    icon = iconName,
+                    code = iconName,
                     size = 20.dp,
                     color = accentColor
                 )
@@ -134,7 +134,7 @@ fun MediaItemTagsView(
     ) {
         tags.forEach { tag ->
             val foregroundColor = if (tag.highlight) {
-                theme?.highlightedTagColor ?: colorResource(R.color.accent)
+                theme?.highlightedTagColor() ?: colorResource(R.color.accent)
             } else {
                 colorResource(R.color.cardDetailsIcon)
             }

@@ -294,7 +294,7 @@ fun cardStatus(poi: HFEActivity) {
     // below from adding a second row.
     val calendarActivity = info.getCurrentShowDay()?.getCalendarActivityByActivityId(poi.id)
     calendarActivity?.getInfoHoursStatus(info)?.let { hour ->
-        StatusRowView(hour.status.isPositive(), hour.status.title(), hour.extra, StatusRowSize.Small)
+        StatusRowView(hour.status.isPositive, hour.status.title(), hour.extra, StatusRowSize.Small)
         didShow = true
     }
     // Without calendar hours, only a closed status is shown

@@ -108,7 +108,7 @@ fun POICardSmall(
         modifier = modifier
             .fillMaxWidth()
             .border(1.dp, listOf(Edge.Bottom), colorResource(id = R.color.separator))
-            .clickable { nav.navigateToActivityDetails(poi = poi, index = null) }
+            .clickable { nav.navigateToActivityDetails(activity = poi, deeplink = null) }
             .padding(
                 if (isSchedule) {
                     PaddingValues(horizontal = 15.dp, vertical = 12.dp)
@@ -201,7 +201,7 @@ fun POICardSmall(
                     }?.let {
                         // isActive picks the solid bell for an existing alert and the regular bell
                         // otherwise.
-                        ShowTimeAlertModifyingView(poi, date = it, content = { isActive, callback ->
+                        ShowTimeAlertModifyingView(poi, time = it, content = { isActive, callback ->
                             FontIcon(
                                 icon = (if (isActive) {
                                     FontAwesomeSolidB.Icon.bell
@@ -227,7 +227,7 @@ fun POICardSmall(
                         LocationDependentButton(
                             type = LocationDependentOperation.directions,
                             action = {
-                                (type as? CalloutAction.CrossPropertyDirections)?.callback?.let { cb -> cb() }
+                                (type as? CalloutAction.CrossPropertyDirections)?.getDirectionsCallback?.let { cb -> cb() }
                                     ?: nav.navigateToDirections(poi)
                             },
                             content = { _, _ ->

@@ -18,7 +18,7 @@ private fun POILargeCardPreview() {
         // list makes random() throw.
         POICardLarge(
             poi = (index.activities ?: emptyList()).random(Random.Default),
-            onClick = POILargeCardPreviewLambda,
+            tappedGetDirections = POILargeCardPreviewLambda,
         )
     }
 }

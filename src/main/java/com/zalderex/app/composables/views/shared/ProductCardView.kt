@@ -16,7 +16,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
 import com.dollywood.parkguide.R
-import com.zalderex.app.composables.screens.entitlements.validityView
+import com.zalderex.app.composables.screens.entitlements.EntitlementRowValidityView as validityView
+import androidx.compose.ui.res.stringResource as getString
 import com.zalderex.app.extensions.asCurrency
 import com.zalderex.app.extensions.drawShadow
 import com.zalderex.app.model.api.EntitlementProduct
@@ -29,8 +30,8 @@ import com.zalderex.app.model.api.isEntitlement
  */
 @Composable
 fun ProductCardView(product: ProductOrEntitlement, quantity: Int, modifier: Modifier = Modifier) {
-    FullWidthCard(spacing = 10.dp, modifier = modifier) {
-        ticketIconView()
+    FullWidthCard(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = modifier) {
+        TicketIconView()
         // Weight 1 lets the text column take all leftover width, which pushes the quantity badge
         // to the trailing edge.
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {

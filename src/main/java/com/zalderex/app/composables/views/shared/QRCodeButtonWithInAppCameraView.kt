@@ -48,7 +48,7 @@ fun QRCodeButtonWithInAppCameraView(
                 if (uri != null) {
                     // The uri goes into the session state only when a deeplink action is found for
                     // it. A link that maps to no action shows the error dialog instead.
-                    uri.findDeeplinkAction(info)?.also {
+                    findDeeplinkAction(uri, info)?.also {
                         SessionStateHolder.sessionState.value = uri
                     }
                         ?: run {

@@ -101,7 +101,7 @@ fun BoxScope.ScavengerHuntAndQRScannerView(
 		// An item already found gives false, so a repeated deeplink neither saves again nor
 		// replays the callout.
 		val found = if (scavengerHuntItem != null) {
-			val itemStatus = ScavengerHuntManager.getStatusFor(scavengerHunt)
+			val itemStatus = ScavengerHuntManager.getOrCreateStatus(scavengerHunt)
 			if (!itemStatus.hasFound(scavengerHuntItem)) {
 				itemStatus.setFound(scavengerHunt, scavengerHuntItem)
 				ScavengerHuntManager.statusStore.save()
@@ -119,7 +119,7 @@ fun BoxScope.ScavengerHuntAndQRScannerView(
 			calloutViewModel.expandedState.value = true
 		}
 
-		val status = ScavengerHuntManager.getStatusFor(scavengerHunt)
+		val status = ScavengerHuntManager.getOrCreateStatus(scavengerHunt)
 		// The flag is set and saved before the modal opens, so onboarding opens at most once per
 		// hunt.
 		if (!status.showedOnboarding) {

@@ -182,7 +182,7 @@ fun FormTextField(
                 isError = isError,
                 focused = isFocused,
                 visualTransformation = if (type == FormTextFieldType.Password && !showPassword) PasswordVisualTransformation() else VisualTransformation.None,
-                keyboardOptions = type.keyboardOptions,
+                keyboardOptions = type.getKeyboardOptions(),
                 singleLine = !multiline,
                 shape = RoundedCornerShape(3),
                 colors = OutlinedTextFieldDefaults.colors(

@@ -1,5 +1,7 @@
 package com.zalderex.app.composables.views.shared.modules
 
+import com.zalderex.app.composables.views.shared.modules.ModuleLinkListView as moduleLinkListView
+
 import androidx.compose.runtime.Composable
 import com.zalderex.app.model.ContentModuleType
 import com.zalderex.app.service.localInfo

@@ -12,8 +12,8 @@ object ComposableSingletonsModuleTicketsAndPassesViewKt {
      * before display.
      */
     val mockTicketCarousel: @Composable () -> Unit = {
-        TicketCarousel(
-            items = Ticket.mock(context = LocalContext.current).filteredGroupedAndSortedForModule(),
+        ModuleTicketsAndPassesViewTickets(
+            tickets = Ticket.mock(context = LocalContext.current).filteredGroupedAndSortedForModule(),
         )
     }
 }

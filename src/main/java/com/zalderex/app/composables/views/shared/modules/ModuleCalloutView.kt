@@ -81,6 +81,6 @@ fun ModuleCalloutCardView(content: ContentObject, onClick: (() -> Unit)? = null)
 @Composable
 private fun ModuleCalloutViewPreview() {
     ContextsPreview {
-        ModuleCalloutView(calloutModuleLambda)
+        ComposableSingletonsModuleCalloutViewKt.homeCalloutModule()
     }
 }

@@ -143,7 +143,7 @@ fun ModuleContactView(
                 contentList.header?.firstOrNull()?.let { header ->
 
                     ModuleHeader(
-                        module = ContentObject.forHeader(
+                        header = ContentObject.forHeader(
                             id = header.id,
                             title = header.title,
                             subtitle = header.subtitle

@@ -101,7 +101,7 @@ fun ModuleExploreDestinationView(module: ContentModule) {
                                             verticalAlignment = Alignment.Top
                                         ) {
                                             FontIcon(
-                                                icon = if (hoursForProperty.isOpen) FontAwesomeRegularC.Icon.circleCheck else FontAwesomeRegularC.Icon.circleXmark,
+                                                icon = if (hoursForProperty.isOpen()) FontAwesomeRegularC.Icon.circleCheck else FontAwesomeRegularC.Icon.circleXmark,
                                                 size = 12.dp,
                                                 color = hoursForProperty.color(true)
                                             )

@@ -230,10 +230,9 @@ fun ModuleFeedbackView(module: ContentModule) {
                                 // The thank-you snackbar and hiding the module do not wait for the
                                 // review flow or depend on its outcome.
                                 scope.launch {
-                                    showSnackbar(
-                                        snackbarState = toasts,
+                                    toasts.showSnackbar(
                                         icon = FontAwesomeRegularT.Icon.thumbsUp,
-                                        text = context.getString(R.string.feedback_thank_you)
+                                        message = context.getString(R.string.feedback_thank_you)
                                     )
                                 }
                                 setShowedFeedbackModule()
@@ -246,8 +245,8 @@ fun ModuleFeedbackView(module: ContentModule) {
                                     SheetAlert(
                                         icon = FontAwesomeRegularC.Icon.commentLines,
                                         title = stringResource(id = R.string.feedback_alert_title),
-                                        text = stringResource(id = R.string.feedback_alert_text),
-                                        content = {
+                                        subtitle = stringResource(id = R.string.feedback_alert_text),
+                                        buttons = {
                                             content.action.firstOrNull()?.let { action ->
                                                 ActionLink(action = action, module = module) { callback ->
                                                     HFEButton(

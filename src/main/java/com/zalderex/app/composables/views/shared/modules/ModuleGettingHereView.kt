@@ -108,8 +108,6 @@ fun ModuleGettingHereView(module: ContentModule) {
             list.header?.getOrNull(0)?.let { header ->
                 ModuleHeader(
                     header = header,
-                    highlightBadge = false,
-                    highlightAction = false,
                     modifier = Modifier
                         .padding(horizontal = padding)
                         .padding(top = padding, bottom = 12.dp)

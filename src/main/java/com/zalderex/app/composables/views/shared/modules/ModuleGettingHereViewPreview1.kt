@@ -1,5 +1,7 @@
 package com.zalderex.app.composables.views.shared.modules
 
+import com.zalderex.app.composables.views.shared.modules.ComposableSingletonsModuleGettingHereViewKt.homeGettingHereModule as gettingHereModule
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import com.zalderex.app.mock.ContextsPreview

@@ -3,7 +3,10 @@ package com.zalderex.app.composables.views.shared.modules
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import com.zalderex.app.mock.ContextsPreview
-import com.zalderex.app.model.ContentModule
+import androidx.compose.ui.platform.LocalContext
+import com.zalderex.app.model.ContentModuleType
+import com.zalderex.app.model.Index
+import com.zalderex.app.model.mock.mock
 
 /**
  * Renders the view with mock login/create-account module data inside ContextsPreview.
@@ -12,6 +15,6 @@ import com.zalderex.app.model.ContentModule
 @Composable
 private fun ModuleLoginCreateAccountViewPreview() {
     ContextsPreview {
-        ModuleLoginCreateAccountView(module = ContentModule.Mock.loginCreateAccountModuleLambda)
+        ModuleLoginCreateAccountView(module = Index.mock(LocalContext.current).homeContent.first { it.type == ContentModuleType.LoginCreateAccount })
     }
 }

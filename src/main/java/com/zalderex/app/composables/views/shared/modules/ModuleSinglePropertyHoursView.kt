@@ -37,7 +37,7 @@ fun ModuleSinglePropertyHoursView(module: ContentModule) {
     val destinationProperties = index.destinationProperties ?: return
     // Only the first destination property is shown; an empty list renders nothing.
     val firstProperty = destinationProperties.firstOrNull() ?: return
-    val day = getCurrentShowDay(globalValues)
+    val day = globalValues.getCurrentShowDay()
     // Get hours
     val hours = day?.hoursForProperty(firstProperty) ?: return
     Column(modifier = Modifier.padding(dimensionResource(R.dimen.modulePadding)), verticalArrangement = Arrangement.spacedBy(12.dp)) {

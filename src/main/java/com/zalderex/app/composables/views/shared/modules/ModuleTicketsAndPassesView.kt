@@ -1,5 +1,8 @@
 package com.zalderex.app.composables.views.shared.modules
 
+import com.zalderex.app.model.cardBgColor
+import com.zalderex.app.model.cardIconColor
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
@@ -230,8 +233,8 @@ fun ModuleTicketsAndPassesSmallTicketView(ticket: TicketGroup, single: Boolean, 
         }
         // The stack reflects how many tickets the group holds.
         TicketCardStackView(
-            ticketCount = ticket.tickets.size,
-            backgroundColor = orderedTicket.cardBgColor(),
+            total = ticket.tickets.size,
+            cardColor = orderedTicket.cardBgColor(),
             iconColor = orderedTicket.cardIconColor(),
             type = TicketCardStackType.Compact
         )
