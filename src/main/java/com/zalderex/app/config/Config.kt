@@ -170,10 +170,12 @@ object Config {
         val ticketsEnabled: Boolean by lazy { getBoolResource(R.bool.config_commerce_tickets_enabled) }
 
         val isFoodEnabled: Boolean by lazy { getBoolResource(R.bool.config_commerce_food_enabled) }
+        @JvmName("isFoodEnabledFn")
         fun isFoodEnabled(): Boolean = isFoodEnabled
 
         // When the index restricts food to passholders, only passholders get it
         val isFoodAvailable: Boolean get() = isFoodAvailable()
+        @JvmName("isFoodAvailableFn")
         fun isFoodAvailable(): Boolean = isFoodEnabled &&
             (ServiceLocator.sessionService.info.index?.forcePassholderOnlyFood != true ||
                 ServiceLocator.sessionService.userManager.isRefreshing())
@@ -184,6 +186,7 @@ object Config {
         val passValidationRegex: String by lazy { getLocalized(R.string.config_pass_validation_regex) }
         val webviewAuthHosts: List<String> by lazy { getStringArrayResource(R.array.config_webview_auth_whitelist) }
         val isWaitTimesEnabled: Boolean by lazy { getBoolResource(R.bool.config_has_wait_times) }
+        @JvmName("isWaitTimesEnabledFn")
         fun isWaitTimesEnabled(): Boolean = isWaitTimesEnabled
 
         val poiDetailsMapHasGradient: Lazy<Boolean> = lazy { getBoolResource(R.bool.config_details_map_uses_gradient) }

@@ -1,5 +1,6 @@
 package com.zalderex.app.config
 
+import com.mikepenz.iconics.typeface.IIcon
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularP
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularW
 
@@ -28,7 +29,7 @@ enum class RoutingMethod(val rawValue: String) {
             biking -> 3.5
         }
 
-    val icon
+    val icon: IIcon
         get() = when (this) {
             accessible -> FontAwesomeRegularW.Icon.wheelchair
             walking -> FontAwesomeRegularP.Icon.personWalking

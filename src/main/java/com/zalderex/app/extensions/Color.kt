@@ -10,6 +10,7 @@ fun contrastingColor(input: Color): Color {
 }
 
 @Composable
+@JvmName("contrastingColorOf")
 fun Color.contrastingColor(): Color = contrastingColor(this)
 
 fun Color.Companion.fromHex(hex: String): Color? {

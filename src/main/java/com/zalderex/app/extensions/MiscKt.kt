@@ -24,10 +24,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import com.zalderex.app.service.AuthScreen
 
+@JvmName("localizedOf")
 fun getLocalized(res: Int): String = res.localized
 fun Int.getLocalized(): String = localized
+@JvmName("boolResourceOf")
 fun getBoolResource(res: Int): Boolean = res.boolResource
 fun Int.getBoolResource(): Boolean = boolResource
+@JvmName("intResourceOf")
 fun getIntResource(res: Int): Int = res.intResource
 fun Int.getIntResource(): Int = intResource
 fun getFloatFromResource(res: Int): Float = res.floatFromResource
@@ -54,6 +57,7 @@ fun <T> MutableList<T>.swapList(newList: List<T>) {
     clear()
     addAll(newList)
 }
+@JvmName("swapListOf")
 fun <T> swapList(list: MutableList<T>, newList: List<T>) = list.swapList(newList)
 
 /**

@@ -23,6 +23,7 @@ import java.time.ZonedDateTime
  * The text of an HTML string, without its tags.
  */
 fun String.stripHtml(): String = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
+@JvmName("stripHtmlOf")
 fun stripHtml(text: String): String = text.stripHtml()
 val String.noHtml: String get() = stripHtml()
 
@@ -35,6 +36,7 @@ val String.spannedWithoutLinks: Spanned
         spanned.getSpans(0, spanned.length, URLSpan::class.java).forEach { spanned.removeSpan(it) }
         return spanned
     }
+@JvmName("spannedWithoutLinksOf")
 fun getSpannedWithoutLinks(text: String): Spanned = text.spannedWithoutLinks
 
 /**
@@ -100,10 +102,15 @@ val String.containsLowerCaseLetters: Boolean get() = any { it.isLowerCase() }
 val String.containsUpperCaseLetters: Boolean get() = any { it.isUpperCase() }
 val String.containsNumber: Boolean get() = any { it.isDigit() }
 val String.containsSpecialCharacter: Boolean get() = any { !it.isLetterOrDigit() && !it.isWhitespace() }
+@JvmName("containsAtLeast8CharactersFn")
 fun String.getContainsAtLeast8Characters(): Boolean = containsAtLeast8Characters
+@JvmName("containsLowerCaseLettersFn")
 fun String.getContainsLowerCaseLetters(): Boolean = containsLowerCaseLetters
+@JvmName("containsUpperCaseLettersFn")
 fun String.getContainsUpperCaseLetters(): Boolean = containsUpperCaseLetters
+@JvmName("containsNumberFn")
 fun String.getContainsNumber(): Boolean = containsNumber
+@JvmName("containsSpecialCharacterFn")
 fun String.getContainsSpecialCharacter(): Boolean = containsSpecialCharacter
 
 fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(trim()).matches()

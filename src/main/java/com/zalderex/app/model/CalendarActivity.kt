@@ -15,8 +15,10 @@ class CalendarActivity {
 
     var isInfoHours: Boolean = false
     var isAllDayEvent: Boolean = false
+    @JvmName("isAllDayEventFn") fun isAllDayEvent(): Boolean = isAllDayEvent
     var toBeDetermined: Boolean = false
     var isDailySchedule: Boolean = false
+    @JvmName("isDailyScheduleFn") fun isDailySchedule(): Boolean = isDailySchedule
     var isFestival: Boolean = false
     var isFeatured: Boolean = false
 
@@ -50,6 +52,7 @@ class CalendarActivity {
     }
 
     fun hasHours(): Boolean = !events.isNullOrEmpty()
+    val hasHours: Boolean get() = hasHours()
 
     // Equal when both have the same non-null cmsKey
     override fun equals(other: Any?): Boolean {

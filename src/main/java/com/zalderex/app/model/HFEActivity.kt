@@ -119,6 +119,7 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
     var location: ActivityLocation? = null
 
     var isFestival: Boolean = false
+    @JvmName("isFestivalFn") fun isFestival(): Boolean = isFestival
 
     var isVenue: Boolean = false
 
@@ -243,6 +244,8 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
      * An activity flagged appMapDoNotShow has no map location even when its coordinates parse.
      */
     val hasLocation: Boolean get() = coordinate != null && !appMapDoNotShow
+
+    @Composable @JvmName("getSeasonalDatesFn") fun getSeasonalDates(): String? = seasonalDates
 
     val seasonalDates: String?
         @Composable get() {
@@ -502,6 +505,7 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
 
     val isShow: Boolean
         get() = activityManagerCalendarId != null
+    @JvmName("isShowFn") fun isShow(): Boolean = isShow
 
     fun isShowVenue(index: Index): Boolean {
         return if (isVenue) {
@@ -519,6 +523,7 @@ class HFEActivity : ScavengerHuntRelevantItem, MyListItem {
 
     val isConcert: Boolean
         get() = hasRelationship(ActivityRelationshipType.ConcertVenue)
+    @JvmName("isConcertFn") fun isConcert(): Boolean = isConcert
 
     fun isConcertVenue(index: Index): Boolean {
         return index.activities?.any { r: HFEActivity ->

@@ -97,7 +97,7 @@ class Index {
     /**
      * The activities that have a place on the map.
      */
-    fun activitiesForMap(info: Info): List<HFEActivity> = activities.orEmpty().filter { it.hasLocation }
+    fun activitiesForMap(info: Info): List<HFEActivity> = activities.orEmpty().filter { it.showOnMap(info) }
 
     fun currentUserProperty(location: Location): Property? = properties.firstOrNull { it.isWithinProperty(location) }
 

@@ -17,6 +17,7 @@ data class InfoHoursStatus(
          * Only Closed is negative, so AlwaysOpen counts as open.
          */
         val isPositive: Boolean get() = this != Closed
+        @JvmName("isPositiveFn") fun isPositive(): Boolean = isPositive
 
         @Composable
         fun title(): String {

@@ -63,6 +63,7 @@ class MediaItem(
      * An item restricted to a geofence needs the user's location.
      */
     val isGeofenced: Boolean get() = restrictions?.any { it.geofenced != null } == true
+    @JvmName("isGeofencedFn")
     fun isGeofenced(): Boolean = isGeofenced
 
     /**

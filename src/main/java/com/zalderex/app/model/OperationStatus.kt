@@ -73,5 +73,6 @@ enum class OperationStatus {
      * True for every status other than Open, including Full and TempDelayed.
      */
     val isClosed: Boolean get() = this != Open
+    @JvmName("isClosedFn") fun isClosed(): Boolean = isClosed
     val isOpen: Boolean get() = this == Open
 }

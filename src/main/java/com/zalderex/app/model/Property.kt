@@ -27,6 +27,7 @@ class Property {
     var crossPropertyDirections: String? = null
     var crossPropertyPOIs = listOf<String>()
     var isWithinDestination = true
+    @JvmName("isWithinDestinationFn") fun isWithinDestination(): Boolean = isWithinDestination
     var heroImage: String? = null
     var shortName: String? = null
     var color: String? = null

@@ -34,6 +34,8 @@ class WayfindingInfo(
 
     var activity: HFEActivity? by mutableStateOf(null)
     var isWayfindingInProgress by mutableStateOf(false)
+    @JvmName("assignActivity") fun setActivity(activity: HFEActivity?) { this.activity = activity }
+    @JvmName("assignWayfindingInProgress") fun setWayfindingInProgress(inProgress: Boolean) { isWayfindingInProgress = inProgress }
     var selectedRoutingMethod: RoutingMethod by PreferenceState(
         RoutingMethod::class.java,
         Config.Map.routingMethodDefault.value,

@@ -38,7 +38,7 @@ object CommerceManager {
      * Compose state, so composables that read the carts recompose when updateCart replaces them.
      */
     private var ticketCart by mutableStateOf<ShoppingCart?>(null)
-    var foodCart by mutableStateOf<ShoppingCart?>(null)
+    @get:JvmName("foodCartValue") var foodCart by mutableStateOf<ShoppingCart?>(null)
 
     var deliveryLocation: DeliveryLocation? by PreferenceProperty(DeliveryLocation::class.java, "deliveryLocation")
 

@@ -58,7 +58,7 @@ class HFENav(
 ) {
 
     // Composable.navigation properties
-    var navBarButtons: (@Composable RowScope.() -> Unit)? = null
+    @set:JvmName("assignNavBarButtons") var navBarButtons: (@Composable RowScope.() -> Unit)? = null
     val navController: NavController = navController
     val bottomSheetState = bottomSheetState
     var bottomSheetContent: (@Composable ColumnScope.() -> Unit)? = null

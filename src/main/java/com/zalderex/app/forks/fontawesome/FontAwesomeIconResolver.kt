@@ -29,17 +29,17 @@ fun resolveIcon(name: String?): IIcon? {
             with(FontAwesomeRegularA.Icon.Companion) {
                 // fromCodeValue gets the name exactly as passed, not lowerName, so case handling
                 // here is whatever that lookup applies.
-                FontAwesomeRegularA.Icon.fromCodeValue(name)
+                FontAwesomeRegularA.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "b" -> {
             with(FontAwesomeRegularB.Icon.Companion) {
-                FontAwesomeRegularB.Icon.fromCodeValue(name)
+                FontAwesomeRegularB.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "c" -> {
             with(FontAwesomeRegularC.Icon.Companion) {
-                FontAwesomeRegularC.Icon.fromCodeValue(name)
+                FontAwesomeRegularC.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "d" -> {
@@ -192,22 +192,22 @@ fun resolveIcon(name: String?): IIcon? {
         }
         "e" -> {
             with(FontAwesomeRegularE.Icon.Companion) {
-                FontAwesomeRegularE.Icon.fromCodeValue(name)
+                FontAwesomeRegularE.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "f" -> {
             with(FontAwesomeRegularF.Icon.Companion) {
-                FontAwesomeRegularF.Icon.fromCodeValue(name)
+                FontAwesomeRegularF.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "g" -> {
             with(FontAwesomeRegularG.Icon.Companion) {
-                FontAwesomeRegularG.Icon.fromCodeValue(name)
+                FontAwesomeRegularG.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "h" -> {
             with(FontAwesomeRegularH.Icon.Companion) {
-                FontAwesomeRegularH.Icon.fromCodeValue(name)
+                FontAwesomeRegularH.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "i" -> {
@@ -294,17 +294,17 @@ fun resolveIcon(name: String?): IIcon? {
         }
         "k" -> {
             with(FontAwesomeRegularK.Icon.Companion) {
-                FontAwesomeRegularK.Icon.fromCodeValue(name)
+                FontAwesomeRegularK.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "l" -> {
             with(FontAwesomeRegularL.Icon.Companion) {
-                FontAwesomeRegularL.Icon.fromCodeValue(name)
+                FontAwesomeRegularL.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "m" -> {
             with(FontAwesomeRegularM.Icon.Companion) {
-                FontAwesomeRegularM.Icon.fromCodeValue(name)
+                FontAwesomeRegularM.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "n" -> {
@@ -320,7 +320,7 @@ fun resolveIcon(name: String?): IIcon? {
         }
         "p" -> {
             with(FontAwesomeRegularP.Icon.Companion) {
-                FontAwesomeRegularP.Icon.fromCodeValue(name)
+                FontAwesomeRegularP.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "q" -> {
@@ -330,22 +330,22 @@ fun resolveIcon(name: String?): IIcon? {
         }
         "r" -> {
             with(FontAwesomeRegularR.Icon.Companion) {
-                FontAwesomeRegularR.Icon.fromCodeValue(name)
+                FontAwesomeRegularR.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "s" -> {
             with(FontAwesomeRegularS.Icon.Companion) {
-                FontAwesomeRegularS.Icon.fromCodeValue(name)
+                FontAwesomeRegularS.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "t" -> {
             with(FontAwesomeRegularT.Icon.Companion) {
-                FontAwesomeRegularT.Icon.fromCodeValue(name)
+                FontAwesomeRegularT.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "u" -> {
             with(FontAwesomeRegularU.Icon.Companion) {
-                FontAwesomeRegularU.Icon.fromCodeValue(name)
+                FontAwesomeRegularU.Icon.IconLookup.fromCodeValue(name)
             }
         }
         "v" -> {

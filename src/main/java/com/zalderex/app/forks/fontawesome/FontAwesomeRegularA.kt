@@ -29,7 +29,9 @@ object FontAwesomeRegularA : FontAwesomeTypeface("fra", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularA }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "angle-down" -> angleDown

@@ -25,7 +25,9 @@ object FontAwesomeRegularB : FontAwesomeTypeface("frb", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularB }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "bell" -> bell

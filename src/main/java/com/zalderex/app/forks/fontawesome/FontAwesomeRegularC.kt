@@ -44,7 +44,9 @@ object FontAwesomeRegularC : FontAwesomeTypeface("frc", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularC }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "calendar" -> calendar

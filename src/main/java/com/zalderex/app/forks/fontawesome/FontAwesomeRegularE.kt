@@ -26,7 +26,9 @@ object FontAwesomeRegularE : FontAwesomeTypeface("fre", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularE }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "envelope" -> envelope

@@ -24,7 +24,9 @@ object FontAwesomeRegularG : FontAwesomeTypeface("frg", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularG }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "ghost" -> ghost

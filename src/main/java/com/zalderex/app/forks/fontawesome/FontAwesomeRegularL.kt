@@ -26,7 +26,9 @@ object FontAwesomeRegularL : FontAwesomeTypeface("frl", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularL }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "lightbulb" -> lightbulb

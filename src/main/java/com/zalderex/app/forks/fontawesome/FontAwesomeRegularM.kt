@@ -26,7 +26,9 @@ object FontAwesomeRegularM : FontAwesomeTypeface("frm", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularM }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "magnifying-glass" -> magnifyingGlass

@@ -29,7 +29,9 @@ object FontAwesomeRegularP : FontAwesomeTypeface("frp", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularP }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "pause-circle" -> pauseCircle

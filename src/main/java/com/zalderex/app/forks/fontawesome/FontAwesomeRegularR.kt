@@ -27,7 +27,9 @@ object FontAwesomeRegularR : FontAwesomeTypeface("frr", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularR }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "receipt" -> receipt

@@ -33,7 +33,9 @@ object FontAwesomeRegularS : FontAwesomeTypeface("frs", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularS }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "seedling" -> seedling

@@ -24,7 +24,9 @@ object FontAwesomeRegularT : FontAwesomeTypeface("frt", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularT }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "thumbs-up" -> thumbsUp

@@ -26,7 +26,9 @@ object FontAwesomeRegularU : FontAwesomeTypeface("fru", "Regular") {
 
         override val typeface: ITypeface by lazy { FontAwesomeRegularU }
 
-        companion object {
+        companion object
+
+        object IconLookup {
             // Exact, case-sensitive match on hyphenated code values; anything unlisted returns null.
             fun fromCodeValue(codeValue: String): Icon? = when (codeValue) {
                 "universal-access" -> universalAccess

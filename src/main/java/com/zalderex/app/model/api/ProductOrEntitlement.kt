@@ -14,4 +14,5 @@ interface ProductOrEntitlement {
 val ProductOrEntitlement.isEntitlement: Boolean
     get() = this is EntitlementProduct
 
+@JvmName("isEntitlementFn")
 fun ProductOrEntitlement.isEntitlement(): Boolean = isEntitlement

@@ -31,7 +31,10 @@ val ProductOrPerformanceVariant.actualMinQuantity: Int
 val ProductOrPerformanceVariant.actualMaxQuantity: Int
     get() = maxQuantity ?: Int.MAX_VALUE
 
+@JvmName("actualPriceFn")
 fun ProductOrPerformanceVariant.getActualPrice(): Double = actualPrice
+@JvmName("actualMinQuantityFn")
 fun ProductOrPerformanceVariant.getActualMinQuantity(): Int = actualMinQuantity
+@JvmName("actualMaxQuantityFn")
 fun ProductOrPerformanceVariant.getActualMaxQuantity(): Int = actualMaxQuantity
 fun ProductOrPerformanceVariant.getName(): String = name ?: ""

@@ -1,5 +1,6 @@
 package com.zalderex.app.model.api
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.zalderex.app.extensions.hfeShortMonthDayYear
 import java.time.ZonedDateTime
 
@@ -23,6 +24,8 @@ class ShoppingCartItem : CartOrOrderRowItem {
     override val rowQuantity: Int get() = quantity
     override val rowUnitPrice: Double get() = unitPrice
     override val rowItemTotal: Double get() = itemTotal
+    // Read from modifiers; not written, so a stored line reads back unchanged.
+    @get:JsonIgnore
     override val rowModifiers: List<ShoppingCartItemModifier> get() = modifiers.orEmpty()
     override val validity: String? get() = performanceDate?.hfeShortMonthDayYear
 }

@@ -6,6 +6,7 @@ package com.zalderex.app.model.api
 val ShoppingCart.cartVenue: ShoppingCartVenue?
     get() = venues?.firstOrNull()
 
+@JvmName("cartVenueFn")
 fun ShoppingCart.getCartVenue(): ShoppingCartVenue? = cartVenue
 
 /**

@@ -23,6 +23,7 @@ data class StateOrProvince(
         get() = id.toString()
 
     companion object {
+        @get:JvmName("allStates")
         var all: List<StateOrProvince>? = null
             private set
         fun setAll(new: List<StateOrProvince>) {

@@ -13,5 +13,6 @@ enum class TicketStatus {
     val isActive: Boolean
         get() = this == Active || this == Upcoming
 
+    @JvmName("isActiveFn")
     fun isActive(): Boolean = isActive
 }

@@ -1,5 +1,7 @@
 package com.zalderex.app.model.api
 
+import com.fasterxml.jackson.annotation.JsonIgnore
+
 /**
  * A group of options of a menu item. A mutually exclusive group takes one option at most; a
  * required group needs at least minSelected of them.
@@ -12,6 +14,7 @@ class VenueMenuItemModifierGroup {
     var isMultipleChoice: Boolean = false
     var minSelected: Int = 0
 
+    @get:JsonIgnore
     val modifierIds: List<String>
         get() = modifiers.orEmpty().mapNotNull { it.id }
 

@@ -65,7 +65,7 @@ fun EntitlementRedemptionBadge(
         // Highlighted text takes a color that contrasts with the accent fill so it stays readable.
         val contentColor =
             if (highlight) {
-                contrastingColor(colorResource(R.color.accent))
+                colorResource(R.color.accent).contrastingColor()
             } else {
                 colorResource(R.color.cardDetailsIcon)
             }

@@ -111,7 +111,7 @@ fun ExploreScreen() {
                 scope.launch { scaffoldState.bottomSheetState.collapse() }
             },
             Modifier.fillMaxHeight(0.88f)
-        ) { model.getWayfindingInfo().activity = it }
+        ) { model.getWayfindingInfo().setActivity(it) }
     }, sheetShape = bottomSeatShape, sheetPeekHeight = peekHeight) { scaffoldPadding ->
         Box(contentAlignment = Alignment.TopStart, modifier = Modifier.fillMaxSize()) {
             MapView(model.mapActivities.value, model.info.index?.mapLabels.orEmpty(),
@@ -184,7 +184,7 @@ fun ExploreScreen() {
                     AnimatedVisibility(visible = model.selectedActivity.value != null, modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.cardMargin)), enter = slideInVertically(initialOffsetY = { with(density) { 40.dp.roundToPx() } }), exit = slideOutVertically()) {
                         model.selectedActivity.value?.let { activity ->
                             poiCardLarge(poi = activity,
-                                modifier = Modifier.padding(horizontal = 15f.dp), tappedGetDirections = { model.selectActivity(null); model.getWayfindingInfo().activity = activity })
+                                modifier = Modifier.padding(horizontal = 15f.dp), tappedGetDirections = { model.selectActivity(null); model.getWayfindingInfo().setActivity(activity) })
                         }
                     }
                 }
@@ -220,8 +220,8 @@ fun ExploreScreen() {
         val value = nav.exploreScreenState.value ?: return@LaunchedEffect
         delay(500)
         model.searchText.value = ""
-        model.getWayfindingInfo().activity = null
-        model.getWayfindingInfo().isWayfindingInProgress = false
+        model.getWayfindingInfo().setActivity(null)
+        model.getWayfindingInfo().setWayfindingInProgress(false)
         model.setMapInteracted(false)
         if (value.activityList != null) model.selectedActivityList.value = value.activityList
         if (value.activity != null) Handler(Looper.getMainLooper()).postDelayed({ model.selectActivity(value.activity) }, 10L)

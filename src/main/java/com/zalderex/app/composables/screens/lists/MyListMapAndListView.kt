@@ -83,7 +83,7 @@ fun MyListMapAndListView(list: MyListBase) {
                         coroutineScope.launch { bottomSheetScaffoldState.bottomSheetState.collapse() }
                     },
                     modifier = Modifier.fillMaxWidth(0.87f),
-                    { viewModel.wayfinding.activity = it }
+                    { viewModel.wayfinding.setActivity(it) }
                 )
             }
         },
@@ -208,7 +208,7 @@ fun MyListMapAndListView(list: MyListBase) {
                                 // The selection is cleared before the activity is set. Setting the
                                 // activity starts the effect below that expands the sheet.
                                 viewModel.selectedMarker.value = null
-                                viewModel.wayfinding.activity = it
+                                viewModel.wayfinding.setActivity(it)
                             }
                         }
                     }

@@ -20,7 +20,7 @@ enum class ScheduleMode {
     fun activities(source: List<CalendarActivity>, day: ZonedDateTime): List<ShowAndTime> = when(this) {
         // On the current day only upcoming times are listed
         Time -> source.getUnfoldedByTime().filter {
-            if (day.isToday) {
+            if (day.isToday()) {
                 // A null time counts as past on the current day and is dropped, but it is kept on
                 // other days.
                 it.time?.isInFuture() ?: false

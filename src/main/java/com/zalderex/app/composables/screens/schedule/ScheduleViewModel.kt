@@ -106,7 +106,7 @@ class ScheduleViewModel @Inject constructor(
             // triggers one more run.
             if (selectedPropertyIds.isEmpty()) {
                 selectedPropertyIds.addAll(properties.value.mapNotNull {
-                    if (it.isWithinDestination) it.id else null
+                    if (it.isWithinDestination()) it.id else null
                 })
             }
             val other =

@@ -23,7 +23,7 @@ import com.zalderex.app.model.mock.mock
  * Each lambda is created once when its object initialises, and every composition that uses it
  * shares that instance.
  */
-object ComposableSingletons {
+object TicketsComposableSingletons {
 
 	object TicketsAndPassesViewKt {
 

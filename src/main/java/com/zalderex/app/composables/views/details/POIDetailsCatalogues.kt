@@ -38,7 +38,9 @@ import com.zalderex.app.service.localInfo
 import com.zalderex.app.service.localPosition
 import com.zalderex.app.service.localUser
 import com.zalderex.app.themes.POITheme
-import app.util.compat.CompatUtils
+import app.util.compat.CompatUtils.tertiaryStyle14 as subtitleStyle
+import app.util.compat.CompatUtils.loraBoldStyle12 as loraStyleSize12
+import app.util.compat.CompatUtils.tertiaryStyle15 as altStyleSize15
 
 @Composable
 fun POIDetailsCatalogues(poi: HFEActivity) {
@@ -93,7 +95,7 @@ fun POIDetailsCatalogueRow(
             } else {
                 // Shown only when every item was filtered out, in place of the row.
                 catalog.emptyStateMessage?.also {
-                    Text(it, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
+                    Text(it, style = altStyleSize15(MaterialTheme.typography))
                 }
             }
         }
@@ -126,10 +128,10 @@ fun POIDetailsCatalogueCard(
         )
         Column(modifier = Modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             cardTitle?.also {
-                Text(it, style = CompatUtils.loraBoldStyle12(MaterialTheme.typography))
+                Text(it, style = loraStyleSize12(MaterialTheme.typography))
             }
             item.subtitle?.also {
-                Text(it, style = CompatUtils.tertiaryStyle14(MaterialTheme.typography))
+                Text(it, style = subtitleStyle(MaterialTheme.typography))
             }
             // A button needs both cta text and at least one action. Only the first action is used,
             // and without one the cta text is dropped.

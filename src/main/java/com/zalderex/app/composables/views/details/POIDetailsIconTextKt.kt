@@ -26,9 +26,9 @@ import com.mikepenz.iconics.typeface.IIcon
  */
 @Composable
 fun showFestivalDates(poi : HFEActivity){
-    val seasonalDates = poi.seasonalDates
+    val seasonalDates = poi.getSeasonalDates()
     if(seasonalDates!=null){
-        if(poi.isFestival) {
+        if(poi.isFestival()) {
            showIconText(seasonalDates, FontAwesomeRegularC.Icon.calendar)
         }
     }

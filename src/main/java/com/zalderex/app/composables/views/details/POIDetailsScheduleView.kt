@@ -31,23 +31,23 @@ fun POIDetailsScheduleView(poi: HFEActivity) {
     // by its own id. Only daily-schedule entries with hours count.
     var containsUpToDateShows = if (poi.isShowVenue(index)) {
         showDays.value?.any { day ->
-            day.activities?.any { showPoi -> showPoi.activity.showVenueLocation == poi.id && showPoi.isDailySchedule && showPoi.hasHours() } == true
+            day.activities?.any { showPoi -> showPoi.activity.showVenueLocation == poi.id && showPoi.isDailySchedule && showPoi.hasHours } == true
         } == true
-    } else if (poi.isShow) {
+    } else if (poi.isShow()) {
         showDays.value?.any { day ->
-            day.activities?.any { showPoi -> showPoi.activity.id == poi.id && showPoi.isDailySchedule && showPoi.hasHours() } == true
+            day.activities?.any { showPoi -> showPoi.activity.id == poi.id && showPoi.isDailySchedule && showPoi.hasHours } == true
         } == true
     } else if (poi.hasRelationship(ActivityRelationshipType.Show)) {
         val showIds = ArrayList(poi.relatedShows(index).map { it.id })
         showDays.value?.any { day ->
-            day.activities?.any { showPoi -> showIds.contains(showPoi.activity.id) && showPoi.isDailySchedule && showPoi.hasHours() } == true
+            day.activities?.any { showPoi -> showIds.contains(showPoi.activity.id) && showPoi.isDailySchedule && showPoi.hasHours } == true
         } == true
     } else {
         false
     }
 
     // While days are unloaded or none match, nothing is drawn.
-    if ((poi.isShow || poi.isShowVenue(index) || poi.hasRelationship(ActivityRelationshipType.Show)) && containsUpToDateShows) {
+    if ((poi.isShow() || poi.isShowVenue(index) || poi.hasRelationship(ActivityRelationshipType.Show)) && containsUpToDateShows) {
         showDays.value?.let { showDays ->
             poi.poiDetailsScheduleViewType(index)
                 ?.let { pType -> POIDetailsCalendarView(poi, pType, showDays) }

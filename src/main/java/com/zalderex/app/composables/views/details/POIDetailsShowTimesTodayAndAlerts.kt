@@ -60,7 +60,7 @@ fun POIDetailsShowTimesTodayAndAlerts(poi: HFEActivity) {
 
             // A concert with a seasonal start date shows "today, <time>" instead of the generic
             // shows / no-shows title.
-            if (poi.isConcert && cachedDate != null) {
+            if (poi.isConcert() && cachedDate != null) {
                 "$today, ${cachedDate.timeWithAmPm}"
             } else {
                 noShows

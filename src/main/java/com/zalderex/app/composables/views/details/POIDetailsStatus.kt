@@ -16,7 +16,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
     // Without an index nothing is drawn, not even the concert info.
     val index = info.getIndex() ?: return
 
-    if (!poi.isFestival) {
+    if (!poi.isFestival()) {
         val day = info.getCurrentShowDay()
         var success = false
 
@@ -26,7 +26,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
 
             if (hours != null) {
                 statusRowView(
-                    positive = hours.status.isPositive,
+                    positive = hours.status.isPositive(),
                     status = hours.status.title(),
                     extra = hours.extra,
                     size = StatusRowSize.Standard,
@@ -37,7 +37,7 @@ fun POIDetailsStatus(poi: HFEActivity) {
             if (!success) {
                 // Only reached when there is no hours status. All-day and non-daily entries draw
                 // nothing here.
-                if (activity.isDailySchedule && !activity.isAllDayEvent) {
+                if (activity.isDailySchedule() && !activity.isAllDayEvent()) {
                     POIDetailsShowTimesTodayAndAlerts(poi)
                 }
             }
@@ -48,13 +48,13 @@ fun POIDetailsStatus(poi: HFEActivity) {
         }
 
         if (!success) {
-            if (poi.isConcert) {
+            if (poi.isConcert()) {
                 POIDetailsConcertDateView(poi)
             } else {
                 val status = poi.getStatus(info)
 
                 // Outside the calendar, only a closed status is shown. Open or null draws nothing.
-                if (status != null && status.isClosed) {
+                if (status != null && status.isClosed()) {
                     statusRowView(
                         positive = false,
                         status = status.title(),

@@ -1,6 +1,8 @@
 package com.zalderex.app.composables.views.tickets
 
-import app.util.compat.CompatUtils
+import app.util.compat.CompatUtils.loraBoldStyle14 as loraStyleSize14
+import app.util.compat.CompatUtils.primaryStyle9 as textStyleSize9
+import app.util.compat.CompatUtils.systemStyle10 as brandStyleSize10
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -88,7 +90,7 @@ fun TicketCardStackView(total: Int, cardColor: Color, iconColor: Color, type: Ti
                     .background(colorResource(R.color.accent))
                     .padding(horizontal = 4.dp, vertical = 2.dp),
                 color = Color.White,
-                style = CompatUtils.primaryStyle9(MaterialTheme.typography)
+                style = textStyleSize9(MaterialTheme.typography)
             )
         }
     }
@@ -126,10 +128,10 @@ fun TicketRowView(group: TicketGroup) {
             horizontalAlignment = Alignment.Start
         ) {
             // A missing name still draws an empty line, keeping the row's spacing.
-            Text(ticket.displayName ?: "", style = CompatUtils.loraBoldStyle14(typography))
+            Text(ticket.displayName ?: "", style = loraStyleSize14(typography))
             // With no pass holder the line is left out, not drawn blank.
             ticket.passHolderName?.also {
-                Text(text = it, style = CompatUtils.systemStyle10(typography))
+                Text(text = it, style = brandStyleSize10(typography))
             }
             TicketStatusDateRow(ticket, ticket.relevantDateString)
         }

@@ -40,6 +40,8 @@ import com.zalderex.app.forks.fontawesome.FontAwesomeRegularC
 import com.zalderex.app.forks.fontawesome.FontAwesomeRegularE
 import com.zalderex.app.forks.fontawesome.FontIcon
 import app.util.compat.CompatUtils
+import app.util.compat.CompatUtils.tertiaryStyle15 as fieldLabelStyle
+import app.util.compat.CompatUtils.tertiaryStyle12 as fieldSupportStyle
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -122,7 +124,7 @@ fun FormTextField(
             Text(
                 text = errorMessage ?: type.errorMessage(value),
                 color = if (isError) errorColor else colorResource(id = R.color.fieldSupportText),
-                style = CompatUtils.tertiaryStyle12(MaterialTheme.typography),
+                style = fieldSupportStyle(MaterialTheme.typography),
                 modifier = Modifier.offset(x = (-14).dp, y = 2.dp)
             )
         }
@@ -174,7 +176,7 @@ fun FormTextField(
                     color = if (isError) errorColor else Color.Black
                 ),
                 placeholder = {
-                    Text(label, maxLines = 1, style = CompatUtils.tertiaryStyle15(MaterialTheme.typography))
+                    Text(label, maxLines = 1, style = fieldLabelStyle(MaterialTheme.typography))
                 },
                 leadingIcon = null,
                 trailingIcon = trailingIcon,

@@ -43,7 +43,8 @@ import com.zalderex.app.model.ContentObject
 import com.zalderex.app.service.localInfo as LocalInfo
 import com.zalderex.app.service.localPosition as LocalPosition
 import com.zalderex.app.service.localUser as LocalUser
-import app.util.compat.CompatUtils
+import app.util.compat.CompatUtils.tertiaryStyle14 as subtitleStyle
+import app.util.compat.CompatUtils.loraBoldStyle as loraBoldStyle
 
 @Composable
 fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier) {
@@ -95,12 +96,12 @@ fun ModuleCarouselItemView(content: ContentObject, modifier: Modifier = Modifier
             modifier = Modifier.padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            Text(text = content.title ?: "", style = CompatUtils.loraBoldStyle(MaterialTheme.typography))
+            Text(text = content.title ?: "", style = loraBoldStyle(MaterialTheme.typography))
             Text(
                 text = content.subtitle ?: "",
                 maxLines = 2,
                 minLines = 2,
-                style = CompatUtils.tertiaryStyle14(MaterialTheme.typography)
+                style = subtitleStyle(MaterialTheme.typography)
             )
         }
     }

@@ -32,7 +32,8 @@ import com.zalderex.app.service.AnalyticsNameProvider
 import com.zalderex.app.service.localInfo as LocalInfo
 import com.zalderex.app.service.localPosition as LocalPosition
 import com.zalderex.app.service.localUser as LocalUser
-import app.util.compat.CompatUtils
+import app.util.compat.CompatUtils.tertiaryStyle15 as emptyStateTextStyle
+import app.util.compat.CompatUtils.loraBoldStyle12 as loraStyleSize12
 
 @Composable
 fun ContentObjectFullWidthCard(content: ContentObject, module: AnalyticsNameProvider) {
@@ -66,7 +67,7 @@ fun ContentObjectFullWidthCard(content: ContentObject, module: AnalyticsNameProv
                 Text(
                     text = content.title ?: "",
                     modifier = Modifier.weight(1f),
-                    style = CompatUtils.loraBoldStyle12(MaterialTheme.typography)
+                    style = loraStyleSize12(MaterialTheme.typography)
                 )
                 FontIcon(
                     icon = FontAwesomeRegularC.Icon.chevronRight,
@@ -117,7 +118,7 @@ fun ModuleGettingHereView(module: ContentModule) {
             if (filteredItems.value.isEmpty()) {
                 Text(
                     text = emptyStateMessage ?: "",
-                    style = CompatUtils.tertiaryStyle15(MaterialTheme.typography)
+                    style = emptyStateTextStyle(MaterialTheme.typography)
                 )
             } else {
                 Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {

@@ -1,0 +1,22 @@
+package com.zalderex.app
+
+import com.dollywood.parkguide.R
+import com.zalderex.app.activities.SplashActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 1 and 2: the app starts from its launcher; with no content server, the splash shows its retry sheet. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun splashComesUpAndOffersARetryWhenTheContentCantBeLoaded() {
+        val activity = AppStarter.start(seconds = 3)
+        assertTrue(activity is SplashActivity)
+        val texts = AppStarter.texts(activity)
+        assertTrue(texts.toString(), activity.getString(R.string.splash_error_title) in texts)
+        assertTrue(texts.toString(), activity.getString(R.string.generic_retry) in texts)
+    }
+}
