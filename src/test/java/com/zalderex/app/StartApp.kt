@@ -17,7 +17,8 @@ class StartApp {
 
     @Test
     fun start() {
-        val activity = AppStarter.start(seconds = Integer.getInteger("start.seconds", 5))
+        // Runs until the screen shows some text (the splash shows none until its retry sheet), at most start.seconds.
+        val activity = AppStarter.start(Integer.getInteger("start.seconds", 180)) { AppStarter.texts(it).isNotEmpty() }
         val file = File(System.getProperty("start.screenshot", "target/start-screen.png"))
         AppStarter.screenshot(activity, file)
         println("Screen: ${activity.javaClass.name}, screenshot: ${file.absolutePath}")

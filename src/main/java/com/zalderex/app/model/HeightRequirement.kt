@@ -26,7 +26,7 @@ class HeightRequirement {
      * Joins the bounds that are set, each with an inch mark. Min 42 and max 54 give 42"-54"; only
      * min 42 gives 42".
      */
-    val singleOrRange: String get() = listOfNotNull(minHeight, maxHeight).joinToString("-") { """${it}"""" }
+    val singleOrRange: String get() = listOfNotNull(minHeight, maxHeight).map { """${it}"""" }.joinToString("-")
 
     @Composable
     fun minSentence(): String {

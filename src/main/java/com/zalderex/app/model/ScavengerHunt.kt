@@ -1,5 +1,6 @@
 package com.zalderex.app.model
 
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.zalderex.app.themes.ScavengerHuntTheme
 import java.time.ZonedDateTime
 
@@ -32,6 +33,8 @@ class ScavengerHunt(
     var startDate: ZonedDateTime? = null,
 ) {
     val code: String get() = id
+    // Derived from programId; not written to JSON (the theme enum can't go through the Kotlin module).
+    @get:JsonIgnore
     val shTheme: ScavengerHuntTheme
         get() = ScavengerHuntTheme.entries.firstOrNull { it.rawValue == programId } ?: ScavengerHuntTheme.Dpe
     val onboardingTitle: String? get() = title

@@ -27,9 +27,9 @@ abstract class CommerceUpdateTask {
             val timeSinceLastUpdated = getAbsoluteSecondsToNow(it.toInstant().atZone(ZoneId.systemDefault()))
             // Interval order: task override, then the per-key config entry for taskKey(), then the
             // shared default.
-            val refreshInterval = getRefreshIntervalMillis()
+            val refreshInterval = getRefreshIntervalMillis()?.div(1000)
                     ?: Config.Commerce.commerceCustomUpdateIntervals[taskKey()] ?: Config.Commerce.commerceDefaultUpdateInterval
-            val nextHorizontalUpdate = refreshInterval * 1000
+            val nextHorizontalUpdate = refreshInterval
 
             return@let timeSinceLastUpdated > nextHorizontalUpdate
         } ?: true

@@ -385,7 +385,7 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
                 try {
                     // Stores an absolute expiry in epoch milliseconds, compared against the
                     // current time when reading the cache.
-                    val expiryTime = Date().time + ttl
+                    val expiryTime = Date().time + ttl * 1000
 
                     // Save data & expiration
                     Reservoir.put(objKey, data)

@@ -61,12 +61,12 @@ object ScheduleAlertManager {
     fun cancelAlert(alert: ScheduleAlert) {
         val am = HFEApp.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // FLAG_NO_CREATE returns null unless a matching PendingIntent already exists. The request
-        // code and intent must match the ones used in scheduleAlarm.
+        // code, intent and flags (one-shot included) must match the ones used in scheduleAlarm.
         val pi = PendingIntent.getBroadcast(
             HFEApp.context,
             alert.requestCode.toInt(),
             alert.getIntent(HFEApp.context),
-            PendingIntent.FLAG_NO_CREATE.or(PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.FLAG_NO_CREATE.or(PendingIntent.FLAG_ONE_SHOT).or(PendingIntent.FLAG_IMMUTABLE)
         )
 
         pi?.let {

@@ -89,7 +89,7 @@ enum class SortOrder {
         Relevance -> Comparator { p0, p1 ->
             val o1Score = searchScoreMap[p0.id] ?: 0.0
             val o2Score = searchScoreMap[p1.id] ?: 0.0
-            (o2Score - o1Score).toInt()
+            o2Score.compareTo(o1Score)
         }
     }
 
