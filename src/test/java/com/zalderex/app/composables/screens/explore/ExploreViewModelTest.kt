@@ -1,0 +1,66 @@
+package com.zalderex.app.composables.screens.explore
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.zalderex.app.ContentServer
+import com.zalderex.app.composables.views.shared.SortOrder
+import com.zalderex.app.extensions.hfeApiMapper
+import com.zalderex.app.model.Index
+import com.zalderex.app.model.filters.FilterGroupTypes
+import com.zalderex.app.service.CommerceManager
+import com.zalderex.app.service.Info
+import com.zalderex.app.service.PositionManager
+import com.zalderex.app.service.Preferences
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 20 and 21: filtering and searching the explore list of POIs. */
+@RunWith(RobolectricTestRunner::class)
+class ExploreViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun poi(id: String, title: String, list: String, type: String, card: String = "") =
+        """{"id":"$id","title":"$title","property":"p1","activityListId":"$list","type":["$type"],
+            "poiCardDescription":"$card","latitudeForDirections":"35.8","longitudeForDirections":"-83.5"}"""
+
+    private val vm by lazy {
+        ExploreViewModel(
+            Info().apply {
+                indexState.value = hfeApiMapper.readValue(
+                    """{"properties":[{"id":"p1","name":"Main Park"}],
+                       "activityLists":[{"id":"rides","title":"Rides","sortOrder":1},{"id":"dining","title":"Dining","sortOrder":2}],
+                       "activities":[${poi("a", "Pie Cart", "dining", "Snacks", "Pizza by the slice")},
+                                     ${poi("b", "Pizza Barn", "dining", "Quick Service")},
+                                     ${poi("c", "Thunder Coaster", "rides", "Coaster")},
+                                     ${poi("d", "Splash Boats", "rides", "Water")}]}""",
+                    Index::class.java
+                ).also { it.postDecode() }
+            },
+            PositionManager(app), Preferences(app), CommerceManager
+        )
+    }
+
+    private fun shown(): List<String> {
+        ContentServer.idleUntil(seconds = 1) { false }
+        return vm.pois.value.map { it.id }
+    }
+
+    @Test
+    fun searchKeepsMatchingPoisBestScoreFirst() {
+        vm.searchQuery.value = "pizza"
+        vm.setSortOrder(SortOrder.Relevance)
+        // A title match (2.0) outranks a POI card description match (1.4); POIs that match nothing are left out.
+        assertEquals(listOf("b", "a"), shown())
+    }
+
+    @Test
+    fun typeFilterKeepsTheListsPoisOfTheChosenType() {
+        vm.selectedActivityList.value = vm.info.index!!.activityLists!!.first { it.id == "rides" }
+        assertEquals(listOf("d", "c"), shown())
+        val types = vm.filters.value.groups.filterIsInstance<FilterGroupTypes>().single()
+        types.toggle(types.options.first { it.id == "Water" })
+        assertEquals(listOf("d"), shown())
+    }
+}
