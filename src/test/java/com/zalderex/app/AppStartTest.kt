@@ -6,9 +6,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 1 and 2: the app starts from its launcher; with no content server, the splash shows its retry sheet. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // laid out and drawn as the start command does, so the sheet's place on screen is real
 class AppStartTest {
 
     @Test
