@@ -15,9 +15,9 @@ class AppStartTest {
 
     @Test
     fun splashComesUpAndOffersARetryWhenTheContentCantBeLoaded() {
-        // The splash gives up on the content after its syncs have each waited for the index (a few minutes: each waits 10 s for the index).
+        // The splash gives up on the content after its syncs have each waited for the index (under a minute: each waits 10 s for the index).
         val retry = { a: android.app.Activity -> a.getString(R.string.generic_retry) in AppStarter.texts(a) }
-        val activity = AppStarter.start(seconds = 400, until = retry)
+        val activity = AppStarter.start(seconds = 120, until = retry)
         assertTrue(activity is SplashActivity)
         val texts = AppStarter.texts(activity)
         assertTrue(texts.toString(), activity.getString(R.string.splash_error_title) in texts)

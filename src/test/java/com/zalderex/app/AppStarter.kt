@@ -36,6 +36,7 @@ object AppStarter {
             if (until(activity)) return activity
             Thread.sleep(200)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            layOut(activity.window.decorView)
             val next = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
             if (next?.component != null) {
                 activity = Robolectric.buildActivity(
@@ -44,6 +45,15 @@ object AppStarter {
             }
         }
         return activity
+    }
+
+    /**
+     * Lays out the compositions in the window, as the display's next frame would: Compose lays out a change of
+     * place (a sheet sliding in) when the window draws, and nothing draws a Robolectric window by itself.
+     */
+    private fun layOut(v: View) {
+        if (v is ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) (0 until v.childCount).forEach { layOut(v.getChildAt(it)) }
     }
 
     /** The texts on the activity's screen: its views' texts and the semantics of what its compositions show. */

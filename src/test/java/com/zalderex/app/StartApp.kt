@@ -18,7 +18,7 @@ class StartApp {
     @Test
     fun start() {
         // Runs until the screen shows some text (the splash shows none until its retry sheet), at most start.seconds.
-        val activity = AppStarter.start(Integer.getInteger("start.seconds", 400)) { AppStarter.texts(it).isNotEmpty() }
+        val activity = AppStarter.start(Integer.getInteger("start.seconds", 120)) { AppStarter.texts(it).isNotEmpty() }
         val file = File(System.getProperty("start.screenshot", "target/start-screen.png"))
         AppStarter.screenshot(activity, file)
         println("Screen: ${activity.javaClass.name}, screenshot: ${file.absolutePath}")
