@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The second mode's report: javac over every Java file of src/main/java (against the libraries, R and whatever
-# Kotlin compiled), then the number of compile errors of kotlin.log and javac.log in each folder, and the total.
+# Kotlin compiled, or else what the normal build compiled), then the number of compile errors of kotlin.log and javac.log in each folder, and the total.
 # Usage: errors.sh ROOT ERRORS_DIR R_DIR   (kotlin.log is written before by the errors profile)
 set -uo pipefail
 root=$1 dir=$2 rsrc=$3
@@ -9,7 +9,7 @@ find "$src" -name '*.java' > "$dir/java-files.txt"
 find "$rsrc" "$root/stubs" "$dir/../generated-sources/kapt/compile" -name '*.java' >> "$dir/java-files.txt"
 mkdir -p "$dir/java-classes"
 javac -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d "$dir/java-classes" \
-  -cp "$(cat "$dir/classpath.txt"):$dir/classes" @"$dir/java-files.txt" > "$dir/javac.log" 2>&1
+  -cp "$(cat "$dir/classpath.txt"):$dir/classes:$dir/../classes" @"$dir/java-files.txt" > "$dir/javac.log" 2>&1
 # Kotlin: "PATH:LINE:COL: error: ..." (or "e: file://PATH:LINE:COL ..."); javac: "PATH:LINE: error: ..."
 {
   grep -E '^(e: )?(file://)?/[^ ]+:[0-9]+:[0-9]+(: error:| )' "$dir/kotlin.log" | grep -vE ': warning:|^w: ' \
