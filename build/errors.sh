@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# The second mode's report: javac over every Java file of src/main/java (against the libraries, R and whatever
-# Kotlin compiled, or else what the normal build compiled), then the number of compile errors of kotlin.log and javac.log in each folder, and the total.
+# The second mode's report: javac over every Java file of src/main/java (against the libraries, R, whatever Kotlin
+# compiled and what the normal build compiled), then the number of compile errors of kotlin.log and javac.log in
+# each folder, and the total.
 # Usage: errors.sh ROOT ERRORS_DIR R_DIR   (kotlin.log is written before by the errors profile)
 set -uo pipefail
 root=$1 dir=$2 rsrc=$3
