@@ -2,11 +2,10 @@ package com.zalderex.app.service
 
 import com.zalderex.app.model.api.APIAuth
 import com.zalderex.app.service.CommerceServer.Companion.result
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,16 +14,8 @@ import java.time.ZonedDateTime
 /** Job 68 and 71: the commerce API's error path, token refresh, path parameters and session cache. */
 @RunWith(RobolectricTestRunner::class)
 class APIEndpointTest {
-    private lateinit var server: CommerceServer
-
-    @Before
-    fun start() {
-        CommerceServer.resetApp()
-        server = CommerceServer()
-    }
-
-    @After
-    fun stop() = server.close()
+    @get:Rule
+    val server = CommerceServer()
 
     private fun signIn(accessToken: String) {
         UserManager.auth = APIAuth().apply {

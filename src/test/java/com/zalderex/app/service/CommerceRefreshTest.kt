@@ -1,10 +1,9 @@
 package com.zalderex.app.service
 
 import com.zalderex.app.service.CommerceServer.Companion.awaitSuspending
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,16 +12,8 @@ import java.util.Date
 /** Job 71: the commerce refresh fetches the carts again once their interval (2 minutes) has passed, not before. */
 @RunWith(RobolectricTestRunner::class)
 class CommerceRefreshTest {
-    private lateinit var server: CommerceServer
-
-    @Before
-    fun start() {
-        CommerceServer.resetApp()
-        server = CommerceServer()
-    }
-
-    @After
-    fun stop() = server.close()
+    @get:Rule
+    val server = CommerceServer()
 
     @Test
     fun theCartTaskFetchesBothCartsOnlyAfterItsInterval() {

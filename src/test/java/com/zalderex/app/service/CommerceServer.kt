@@ -2,12 +2,12 @@ package com.zalderex.app.service
 
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
-import java.io.Closeable
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.time.ZonedDateTime
@@ -18,9 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * An in-test commerce server on the port the app's config names (127.0.0.1:8182). It records every request and
  * answers each path (after /commerce/v3/) with the replies queued for it, in order; session init and refresh hand
- * out a session token, any other path answers a plain success.
+ * out a session token, any other path answers a plain success. A test's rule: it serves during each test, which
+ * starts signed out and without commerce sessions (the app's objects outlive a test).
  */
-class CommerceServer : Closeable {
+class CommerceServer : ExternalResource() {
     class Request(val method: String, val path: String, val query: String?, val headers: Map<String, String?>, val body: String) {
         fun header(name: String) = headers[name.lowercase()]
     }
@@ -29,23 +30,31 @@ class CommerceServer : Closeable {
     private val replies = ConcurrentHashMap<String, ConcurrentLinkedQueue<Pair<Int, String>>>()
     private var sessions = 0
 
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 8182), 0).apply {
-        createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.firstOrNull() }
-            val request = Request(exchange.requestMethod, exchange.requestURI.rawPath, exchange.requestURI.rawQuery, headers, body)
-            requests += request
-            val path = request.path.removePrefix("/commerce/v3/")
-            val (code, json) = replies[path]?.poll() ?: when (path) {
-                "session/init/mobile", "session/refresh" -> 200 to sessionReply("session-${++sessions}")
-                else -> 200 to """{"success":true}"""
+    private lateinit var server: HttpServer
+
+    override fun before() {
+        SessionTokenCache.sessionTokens.clear()
+        SessionTokenCache.pending.clear()
+        SessionTokenCache.loaded = false
+        UserManager.auth = null
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 8182), 0).apply {
+            createContext("/") { exchange ->
+                val body = exchange.requestBody.readBytes().decodeToString()
+                val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.firstOrNull() }
+                val request = Request(exchange.requestMethod, exchange.requestURI.rawPath, exchange.requestURI.rawQuery, headers, body)
+                requests += request
+                val path = request.path.removePrefix("/commerce/v3/")
+                val (code, json) = replies[path]?.poll() ?: when (path) {
+                    "session/init/mobile", "session/refresh" -> 200 to sessionReply("session-${++sessions}")
+                    else -> 200 to """{"success":true}"""
+                }
+                val bytes = json.toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(code, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
             }
-            val bytes = json.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(code, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            start()
         }
-        start()
     }
 
     fun reply(path: String, json: String, code: Int = 200) {
@@ -55,19 +64,11 @@ class CommerceServer : Closeable {
     /** The requests to a path after /commerce/v3/. */
     fun to(path: String) = requests.filter { it.path == "/commerce/v3/$path" }
 
-    override fun close() = server.stop(0)
+    override fun after() = server.stop(0)
 
     companion object {
         fun sessionReply(token: String) =
             """{"success":true,"newSessionToken":"$token","newSessionExpiration":"${ZonedDateTime.now().plusHours(1)}"}"""
-
-        /** Starts each test signed out and without commerce sessions (the app's objects outlive a test). */
-        fun resetApp() {
-            SessionTokenCache.sessionTokens.clear()
-            SessionTokenCache.pending.clear()
-            SessionTokenCache.loaded = false
-            UserManager.auth = null
-        }
 
         /** Calls the endpoint as the app does and waits for its result. */
         fun <O> APIEndpoint<*, O>.result(): ApiResult<O?, APIError> {

@@ -10,11 +10,10 @@ import com.zalderex.app.service.CommerceServer.Companion.awaitSuspending
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.UserManager
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,19 +23,11 @@ import org.robolectric.Shadows.shadowOf
 /** Job 52 (with 51's add to cart): the tickets cart as the server holds it, adding tickets and clearing the cart. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
-    private lateinit var server: CommerceServer
+    @get:Rule
+    val server = CommerceServer()
 
     private val ticketCart =
         """{"success":true,"value":{"id":"ticket-cart","itemGroups":[{"items":[{"productVariantId":"adult","quantity":2}]},{"items":[{"productVariantId":"parking","quantity":1}]}]}}"""
-
-    @Before
-    fun start() {
-        CommerceServer.resetApp()
-        server = CommerceServer()
-    }
-
-    @After
-    fun stop() = server.close()
 
     @Test
     fun addingTicketsSendsTheChosenVariantsAndOpensTheCart() {

@@ -24,12 +24,11 @@ import com.zalderex.app.service.UserManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +38,8 @@ import java.time.ZonedDateTime
 /** Jobs 8 log in, 9 create an account, 10 forgot password (and job 68's error sheet) against the commerce server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFormsTest {
-    private lateinit var server: CommerceServer
+    @get:Rule
+    val server = CommerceServer()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val nav by lazy {
         HFENav(NavHostController(context), ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(1f)), false)
@@ -57,15 +57,6 @@ class AccountFormsTest {
 
     private fun auth(token: String) =
         """{"accessToken":"$token","accessTokenExpiredOn":"${ZonedDateTime.now().plusHours(1)}","refreshToken":"refresh-$token"}"""
-
-    @Before
-    fun start() {
-        CommerceServer.resetApp()
-        server = CommerceServer()
-    }
-
-    @After
-    fun stop() = server.close()
 
     @Test
     fun logInSendsTheCredentialsAndKeepsTheUsersTokens() {
