@@ -2,58 +2,149 @@ package com.zalderex.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
 /**
  * Starts the app under Robolectric as a launcher would: the application class that the manifest names, then the
- * manifest's launcher activity, following the activities that each one starts, and lets it run (in real time: its
- * syncs run on real threads) until [until] holds or [seconds] have passed.
+ * manifest's launcher activity, following the activities that it starts (a stack: a finished activity hands its
+ * result back to the one below), and lets it run in real time (its syncs run on real threads). [step] does what a
+ * person would do on the screen: tap, type, back, wait.
  */
 object AppStarter {
+    private val stack = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The activity on top. */
+    val activity: Activity get() = stack.last().first.get()
 
     fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        var activity: Activity = Robolectric.buildActivity(
-            Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch
-        ).setup().get()
+        stack.clear()
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return run(seconds, until)
+    }
+
+    /** Lets the app run, a frame each 200 ms, until [until] holds or [seconds] have passed. */
+    fun run(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
         repeat(seconds * 5) {
             if (until(activity)) return activity
-            Thread.sleep(200)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            layOut(activity.window.decorView)
-            val next = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
-            if (next?.component != null) {
-                activity = Robolectric.buildActivity(
-                    Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
-                ).setup().get()
-            }
+            frame()
         }
         return activity
     }
+
+    private fun frame() {
+        Thread.sleep(200)
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        layOut(activity.window.decorView)
+        shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
+        while (stack.size > 1 && activity.isFinishing) {
+            val (done, intent) = stack.removeLast()
+            shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+            done.pause().stop().destroy()
+            stack.last().first.restart().resume()
+        }
+    }
+
+    private fun launch(intent: Intent) {
+        stack.lastOrNull()?.first?.pause()?.stop()
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.addLast(Robolectric.buildActivity(type, intent).setup() to intent)
+    }
+
+    /**
+     * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
+     * description, scrolling to it where needed), `type:Label=value` (into the field that shows the label), `back`,
+     * `wait:Text` (up to 60 s).
+     */
+    fun step(step: String) {
+        val verb = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        when (verb) {
+            "tap" -> check(find(arg)?.let(::click) == true) { "nothing to tap shows \"$arg\": ${texts(activity)}" }
+            "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
+            "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+            "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            else -> error("unknown step $step")
+        }
+        run(1)
+    }
+
+    private sealed interface Target
+    private class NodeTarget(val node: SemanticsNode) : Target
+    private class ViewTarget(val view: View) : Target
+
+    private fun click(target: Target): Boolean = when (target) {
+        is ViewTarget -> generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
+        is NodeTarget -> generateSequence(target.node) { it.parent }
+            .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
+    }
+
+    private fun shows(n: SemanticsNode, text: String) =
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
+            n.config.getOrNull(SemanticsProperties.EditableText)?.text == text
+
+    /** The node or view that shows [text], scrolling the screen's lists down to it where it isn't composed yet. */
+    private fun find(text: String): Target? {
+        repeat(30) {
+            val nodes = roots().flatMap { allNodes(it) }
+            nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
+            views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+                ?.let { return ViewTarget(it) }
+            val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
+                .map { it(0f, activity.window.decorView.height / 2f) }
+            if (scrolled.none { it }) return null
+            run(1)
+        }
+        return null
+    }
+
+    private fun type(label: String, value: String): Boolean {
+        roots().flatMap { allNodes(it) }.firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null && (shows(n, label) || allNodes(n).any { shows(it, label) })
+        }?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return true }
+        val field = views(activity.window.decorView).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == label }
+        field?.setText(value)
+        return field != null
+    }
+
+    private fun roots() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /**
      * Lays out the compositions in the window, as the display's next frame would: Compose lays out a change of
      * place (a sheet sliding in) when the window draws, and nothing draws a Robolectric window by itself.
      */
     private fun layOut(v: View) {
-        if (v is ViewRootForTest) v.measureAndLayoutForTest()
-        if (v is ViewGroup) (0 until v.childCount).forEach { layOut(v.getChildAt(it)) }
+        views(v).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
     }
 
     /** The texts on the activity's screen: its views' texts and the semantics of what its compositions show. */
@@ -66,12 +157,10 @@ object AppStarter {
             n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
             n.children.forEach(::node)
         }
-        fun view(v: View) {
+        views(activity.window.decorView).forEach { v ->
             if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is android.widget.TextView) out += v.text.toString()
-            if (v is ViewGroup) (0 until v.childCount).forEach { view(v.getChildAt(it)) }
+            if (v is TextView && v.isShown) out += v.text.toString()
         }
-        view(activity.window.decorView)
         return out.filter { it.isNotBlank() }
     }
 

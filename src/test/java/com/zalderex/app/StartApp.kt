@@ -4,12 +4,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import stubs.servers.StandInServers
 import java.io.File
 
 /**
- * README's start command (`mvn -B -Pstart verify`): starts the app from its launcher under Robolectric, lets it
- * run, writes a screenshot of the screen it reaches (start.screenshot, default target/start-screen.png) and prints
- * the texts on that screen.
+ * README's start command (`mvn -B -Pstart verify`): starts the stand-in servers, then the app from its launcher under
+ * Robolectric, lets it run until its screen shows text (at most start.seconds), then does the steps of start.steps
+ * (`;`-separated, see [AppStarter.step]). After the start and after each step it prints the activity and the texts on
+ * screen and writes a screenshot (start.screenshot, default target/start-screen.png; step N adds -N to the name).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -17,9 +19,20 @@ class StartApp {
 
     @Test
     fun start() {
-        // Runs until the screen shows some text (the splash shows none until its retry sheet), at most start.seconds.
-        val activity = AppStarter.start(Integer.getInteger("start.seconds", 120)) { AppStarter.texts(it).isNotEmpty() }
+        StandInServers.start()
         val file = File(System.getProperty("start.screenshot", "target/start-screen.png"))
+        AppStarter.start(Integer.getInteger("start.seconds", 120)) { AppStarter.texts(it).isNotEmpty() }
+        show(file)
+        System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            .forEachIndexed { i, step ->
+                println("Step ${i + 1}: $step")
+                AppStarter.step(step)
+                show(File(file.parentFile, file.nameWithoutExtension + "-${i + 1}.png"))
+            }
+    }
+
+    private fun show(file: File) {
+        val activity = AppStarter.activity
         AppStarter.screenshot(activity, file)
         println("Screen: ${activity.javaClass.name}, screenshot: ${file.absolutePath}")
         AppStarter.texts(activity).forEach { println("  $it") }
