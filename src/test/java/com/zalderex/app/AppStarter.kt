@@ -77,7 +77,7 @@ object AppStarter {
 
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
-     * description, scrolling to it where needed), `type:Label=value` (into the field that shows the label), `back`,
+     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box), `type:Label=value` (into the field that shows the label), `back`,
      * `wait:Text` (up to 60 s).
      */
     fun step(step: String) {
@@ -100,7 +100,14 @@ object AppStarter {
     private fun click(target: Target): Boolean = when (target) {
         is ViewTarget -> generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
         is NodeTarget -> generateSequence(target.node) { it.parent }
-            .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
+            .firstNotNullOfOrNull { n -> n.takeIf { SemanticsActions.OnClick in it.config } ?: checkBoxBeside(n, target.node) }
+            ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
+    /** A checkbox or switch among [n]'s children on the same line as [label] (a label's box toggles it, as a user taps it). */
+    private fun checkBoxBeside(n: SemanticsNode, label: SemanticsNode) = n.children.firstOrNull {
+        SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config &&
+            it.positionInWindow.y < label.positionInWindow.y + label.size.height && label.positionInWindow.y < it.positionInWindow.y + it.size.height
     }
 
     private fun shows(n: SemanticsNode, text: String) =

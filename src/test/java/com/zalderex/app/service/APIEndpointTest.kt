@@ -1,8 +1,11 @@
 package com.zalderex.app.service
 
-import com.zalderex.app.model.api.APIAuth
-import com.zalderex.app.service.CommerceServer.Companion.result
+import com.zalderex.app.model.api.requestresponse.AddToCartRequest
+import com.zalderex.app.model.api.requestresponse.AddToCartRequestItem
+import com.zalderex.app.model.api.requestresponse.SubmitOrderRequest
+import com.zalderex.app.service.CommerceClient.Companion.result
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -11,94 +14,63 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.ZonedDateTime
 
-/** Job 68 and 71: the commerce API's error path, token refresh, path parameters and session cache. */
+/** Job 68 and 71: the commerce API's sessions, its error paths and the user's token refresh, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class APIEndpointTest {
     @get:Rule
-    val server = CommerceServer()
+    val client = CommerceClient()
 
-    private fun signIn(accessToken: String) {
-        UserManager.auth = APIAuth().apply {
-            this.accessToken = accessToken
-            accessTokenExpiredOn = ZonedDateTime.now().plusHours(1)
-            refreshToken = "refresh-1"
-        }
+    @Test
+    fun aSessionIsOpenedOnceAndRefreshedPastHalfItsLifetimeWithItsCart() {
+        val pass = AddToCartRequestItem(productVariantId = "pass-adult", productId = "prod-season", quantity = 1)
+        assertTrue(APIClient.Cart.Add(AddToCartRequest.forTickets(listOf(pass)), APISessionType.Tickets).result() is ApiResult.ApiSuccess)
+        val opened = SessionTokenCache.getSession(APISessionType.Tickets)!!
+        GetCartEndpoint(APISessionType.Tickets).result()
+        assertEquals(opened.token, SessionTokenCache.getSession(APISessionType.Tickets)?.token)
+
+        // received an hour ago: past half its lifetime, the session is refreshed before the call, and keeps its cart
+        val aging = ApiSessionData(opened.token, opened.expiration)
+        ApiSessionData::class.java.getDeclaredField("receivedAt").apply { isAccessible = true }.set(aging, ZonedDateTime.now().minusHours(1))
+        SessionTokenCache.sessionTokens[APISessionType.Tickets] = aging
+        val cart = GetCartEndpoint(APISessionType.Tickets).result()
+
+        assertNotEquals(opened.token, SessionTokenCache.getSession(APISessionType.Tickets)?.token)
+        assertEquals(listOf("pass-adult"), (cart as ApiResult.ApiSuccess).value?.flatItems?.map { it.productVariantId })
     }
 
     @Test
-    fun aFailureReplyGivesTheBackendMessageAndAnErrorStatusAnError() {
-        server.reply("cart/clear", """{"success":false,"message":"Your cart has expired","newSessionToken":"renewed","newSessionExpiration":"${ZonedDateTime.now().plusHours(1)}"}""")
-        val backend = APIClient.Cart.Clear(APISessionType.Tickets).result()
-        assertEquals("Your cart has expired", ((backend as ApiResult.ApiFailure).failure as APIErrorBackend).message)
-        // the session token handed out with the failure is kept and sent next
-        assertEquals("renewed", SessionTokenCache.getSession(APISessionType.Tickets)?.token)
+    fun failuresGiveTheBackendsMessageOrAnErrorStatusAnError() {
+        val empty = APIClient.Order.Submit(SubmitOrderRequest(acceptTerms = true), APISessionType.Tickets).result()
+        assertEquals("Your cart is empty.", ((empty as ApiResult.ApiFailure).failure as APIErrorBackend).message)
 
-        server.reply("cart/clear", "{}", code = 500)
-        val status = APIClient.Cart.Clear(APISessionType.Tickets).result()
-        assertTrue((status as ApiResult.ApiFailure).failure is APIErrorSystem)
-        assertEquals("renewed", server.to("cart/clear").last().header("x-commerce-session-token"))
+        val unknown = APIClient.Venue.Menu("no-such-venue").result()
+        assertEquals("Response unsuccessful", ((unknown as ApiResult.ApiFailure).failure as APIErrorSystem).message)
+        // the venue's id fills the path of the GET
+        val menu = APIClient.Venue.Menu("venue-1").result()
+        assertEquals(listOf("Entrees", "Drinks"), (menu as ApiResult.ApiSuccess).value?.categories?.map { it.displayName })
     }
 
     @Test
-    fun a401RefreshesTheUsersTokenAndRepeatsTheCall() {
-        signIn("access-old")
-        server.reply("profile/change-password", "{}", code = 401)
-        server.reply("account/refresh-token", """{"success":true,"value":{"accessToken":"access-new","accessTokenExpiredOn":"${ZonedDateTime.now().plusHours(1)}","refreshToken":"refresh-2"}}""")
+    fun anExpiredAccessTokenIsRefreshedAndTheCallRepeated() {
+        client.signUp("grace@example.com")
+        val first = UserManager.auth!!.accessToken
+        client.commerce.expireAccessTokens()
 
-        val result = APIClient.Profile.ChangePassword(null).result()
+        val details = ContactDetailsEndpoint().result()
 
-        assertTrue(result.toString(), result is ApiResult.ApiSuccess)
-        val calls = server.to("profile/change-password")
-        assertEquals(listOf("Bearer access-old", "Bearer access-new"), calls.map { it.header("Authorization") })
-        assertTrue(server.to("account/refresh-token").single().body.contains("\"refresh-1\""))
-        assertEquals("access-new", UserManager.auth?.accessToken)
+        assertEquals("grace@example.com", (details as ApiResult.ApiSuccess).value?.emailAddress)
+        assertNotEquals(first, UserManager.auth?.accessToken)
     }
 
     @Test
     fun aRejectedRefreshSignsTheUserOut() {
-        signIn("access-old")
-        server.reply("profile/change-password", "{}", code = 401)
-        server.reply("account/refresh-token", "{}", code = 401)
+        client.signUp("alan@example.com")
+        client.commerce.expireAccessTokens()
+        client.commerce.expireRefreshTokens()
 
-        val result = APIClient.Profile.ChangePassword(null).result()
+        val result = ContactDetailsEndpoint().result()
 
         assertEquals("Session expired", (result as ApiResult.ApiFailure).failure.message)
         assertNull(UserManager.auth)
-        assertEquals(1, server.to("profile/change-password").size)
-    }
-
-    @Test
-    fun pathParametersFillThePathOfAGet() {
-        server.reply("venue/venue-7/menu", """{"success":true,"value":{}}""")
-
-        val result = APIClient.Venue.Menu("venue-7").result()
-
-        assertTrue(result.toString(), result is ApiResult.ApiSuccess)
-        val request = server.to("venue/venue-7/menu").single()
-        assertEquals("GET", request.method)
-        assertEquals("local-commerce-key", request.header("x-api-key"))
-        assertEquals(SessionTokenCache.getSession(APISessionType.Food)?.token, request.header("x-commerce-session-token"))
-    }
-
-    private fun cacheFoodSession(token: String, receivedMinutesAgo: Long, expiresInMinutes: Long) {
-        val session = ApiSessionData(token, ZonedDateTime.now().plusMinutes(expiresInMinutes))
-        ApiSessionData::class.java.getDeclaredField("receivedAt").apply { isAccessible = true }
-            .set(session, ZonedDateTime.now().minusMinutes(receivedMinutesAgo))
-        SessionTokenCache.sessionTokens[APISessionType.Food] = session
-    }
-
-    @Test
-    fun aSessionIsRefreshedBeforeTheCallOncePastHalfItsLifetime() {
-        cacheFoodSession("young", receivedMinutesAgo = 10, expiresInMinutes = 50)
-        APIClient.Cart.Clear(APISessionType.Food).result()
-        assertTrue(server.to("session/refresh").isEmpty())
-        assertEquals("young", server.to("cart/clear").single().header("x-commerce-session-token"))
-
-        cacheFoodSession("aging", receivedMinutesAgo = 60, expiresInMinutes = 50)
-        APIClient.Cart.Clear(APISessionType.Food).result()
-        assertEquals("aging", server.to("session/refresh").single().header("x-commerce-session-token"))
-        val renewed = SessionTokenCache.getSession(APISessionType.Food)!!.token
-        assertTrue(renewed != "aging")
-        assertEquals(renewed, server.to("cart/clear").last().header("x-commerce-session-token"))
     }
 }

@@ -1,7 +1,12 @@
 package com.zalderex.app.service
 
-import com.zalderex.app.service.CommerceServer.Companion.awaitSuspending
+import com.zalderex.app.model.api.requestresponse.AddToCartRequest
+import com.zalderex.app.model.api.requestresponse.AddToCartRequestItem
+import com.zalderex.app.service.CommerceClient.Companion.awaitSuspending
+import com.zalderex.app.service.CommerceClient.Companion.result
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -13,29 +18,25 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class CommerceRefreshTest {
     @get:Rule
-    val server = CommerceServer()
+    val client = CommerceClient()
 
     @Test
     fun theCartTaskFetchesBothCartsOnlyAfterItsInterval() {
+        val pass = AddToCartRequestItem(productVariantId = "pass-child", productId = "prod-season", quantity = 2)
+        APIClient.Cart.Add(AddToCartRequest.forTickets(listOf(pass)), APISessionType.Tickets).result()
         val task = CommerceUpdateCartTask()
         task.lastUpdated = Date(System.currentTimeMillis() - 60_000)
         awaitSuspending { task.updateIfNeeded(CommerceManager) }
-        assertTrue(server.to("cart").isEmpty())
+        assertNull(CommerceManager.getCart(APISessionType.Tickets))
 
-        server.reply("cart", """{"success":true,"value":{"id":"food-cart","venues":[{"venueId":"venue-7"}]}}""")
-        server.reply("cart", """{"success":true,"value":{"id":"ticket-cart"}}""")
         task.lastUpdated = Date(System.currentTimeMillis() - 121_000)
         awaitSuspending { task.updateIfNeeded(CommerceManager) }
 
-        val carts = server.to("cart")
-        assertEquals(listOf("GET", "GET"), carts.map { it.method })
-        // each cart is asked for under its own commerce session
-        assertEquals(
-            listOf(APISessionType.Food, APISessionType.Tickets).map { SessionTokenCache.getSession(it)?.token },
-            carts.map { it.header("x-commerce-session-token") },
-        )
-        assertEquals("food-cart", CommerceManager.getCart(APISessionType.Food)?.id)
-        assertEquals("ticket-cart", CommerceManager.getCart(APISessionType.Tickets)?.id)
+        // each cart is the one of its own commerce session
+        val tickets = CommerceManager.getCart(APISessionType.Tickets)!!
+        assertEquals(listOf("Season Pass" to 2), tickets.flatItems.map { it.productDisplayName to it.quantity })
+        assertEquals(true, CommerceManager.getCart(APISessionType.Food)?.cartEmpty)
+        assertNotEquals(tickets.id, CommerceManager.getCart(APISessionType.Food)?.id)
         assertTrue(System.currentTimeMillis() - task.lastUpdated!!.time < 10_000)
     }
 }

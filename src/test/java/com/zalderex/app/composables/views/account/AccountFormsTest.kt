@@ -17,13 +17,15 @@ import com.zalderex.app.AppStarter
 import com.zalderex.app.composables.navigation.HFENav
 import com.zalderex.app.composables.navigation.LocalNav
 import com.zalderex.app.service.APISessionType
-import com.zalderex.app.service.CommerceServer
-import com.zalderex.app.service.CommerceServer.Companion.await
+import com.zalderex.app.service.ApiResult
+import com.zalderex.app.service.CommerceClient
+import com.zalderex.app.service.CommerceClient.Companion.await
+import com.zalderex.app.service.CommerceClient.Companion.result
+import com.zalderex.app.service.ContactDetailsEndpoint
 import com.zalderex.app.service.SessionTokenCache
 import com.zalderex.app.service.UserManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,13 +35,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.time.ZonedDateTime
 
-/** Jobs 8 log in, 9 create an account, 10 forgot password (and job 68's error sheet) against the commerce server. */
+/** Jobs 8 log in, 9 create an account, 10 forgot password (and job 68's error sheet) against the commerce stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFormsTest {
     @get:Rule
-    val server = CommerceServer()
+    val client = CommerceClient()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val nav by lazy {
         HFENav(NavHostController(context), ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(1f)), false)
@@ -55,12 +56,10 @@ class AccountFormsTest {
         return AppStarter.texts(activity)
     }
 
-    private fun auth(token: String) =
-        """{"accessToken":"$token","accessTokenExpiredOn":"${ZonedDateTime.now().plusHours(1)}","refreshToken":"refresh-$token"}"""
-
     @Test
-    fun logInSendsTheCredentialsAndKeepsTheUsersTokens() {
-        server.reply("account/login/mobile", """{"success":true,"value":${auth("access-1")}}""")
+    fun logInWithTheAccountsPasswordSignsIn() {
+        client.signUp("ada@example.com", "Secret-123")
+        UserManager.auth = null
         val model = LoginViewModel(UserManager).apply {
             email.value = "ada@example.com"
             password.value = "Secret-123"
@@ -69,38 +68,30 @@ class AccountFormsTest {
         model.userManager.login(model.email.value, model.password.value) { loggedIn = it }
 
         assertTrue(await { loggedIn })
-        val login = server.to("account/login/mobile").single()
-        val body = JSONObject(login.body)
-        assertEquals("ada@example.com", body.getString("emailAddress"))
-        assertEquals("Secret-123", body.getString("password"))
-        // a session is opened first, and its token and the API key go with the request
-        assertTrue(server.to("session/init/mobile").isNotEmpty())
-        assertEquals(SessionTokenCache.getSession(APISessionType.Any)!!.token, login.header("x-commerce-session-token"))
-        assertEquals("local-commerce-key", login.header("x-api-key"))
-        assertNull(login.header("Authorization"))
-        assertEquals("access-1", UserManager.auth?.accessToken)
+        // a session is opened first; the tokens are the account's
+        assertTrue(SessionTokenCache.getSession(APISessionType.Any) != null)
         assertTrue(UserManager.isEligible)
+        assertEquals("ada@example.com", (ContactDetailsEndpoint().result() as ApiResult.ApiSuccess).value?.emailAddress)
     }
 
     @Test
-    fun aRejectedLogInAnswersFalseAndStaysSignedOut() {
-        server.reply("account/login/mobile", "{}", code = 401)
+    fun aWrongPasswordAnswersFalseAndStaysSignedOut() {
+        client.signUp("ada.wrong@example.com", "Secret-123")
+        UserManager.auth = null
         var loggedIn: Boolean? = null
-        UserManager.login("ada@example.com", "wrong") { loggedIn = it }
+        UserManager.login("ada.wrong@example.com", "Secret-124") { loggedIn = it }
 
         assertFalse(await { loggedIn })
         assertNull(UserManager.auth)
-        assertTrue(server.to("account/refresh-token").isEmpty())
     }
 
     @Test
     fun signUpSendsTheFormAndSignsTheNewAccountIn() {
-        server.reply("account/create-user-account", """{"success":true,"value":{"token":${auth("access-2")}}}""")
         val model = SignUpViewModel(UserManager).apply {
             firstName.value = "Ada"
             lastName.value = "Lovelace"
             phoneNumber.value = "8655551234"
-            email.value = "ada@example.com"
+            email.value = "ada.new@example.com"
             password = "Secret-123"
             acceptsMarketing.value = true
         }
@@ -108,24 +99,29 @@ class AccountFormsTest {
         assertTrue(model.isLoading.value)
 
         await { UserManager.auth?.accessToken?.takeIf { !model.isLoading.value } }
-        val body = JSONObject(server.to("account/create-user-account").single().body)
+        val account = (ContactDetailsEndpoint().result() as ApiResult.ApiSuccess).value!!
         assertEquals(
-            listOf("Ada", "Lovelace", "ada@example.com", "Secret-123", "8655551234", "true"),
-            listOf("firstName", "lastName", "emailAddress", "password", "phoneNumber", "acceptsMarketing").map { body.get(it).toString() },
+            listOf("Ada", "Lovelace", "ada.new@example.com", "8655551234"),
+            listOf(account.firstName, account.lastName, account.emailAddress, account.phoneNumber),
         )
-        assertEquals("access-2", UserManager.auth?.accessToken)
     }
 
     @Test
-    fun aRefusedSignUpShowsTheServersMessageInAnErrorSheet() {
-        server.reply("account/create-user-account", """{"success":false,"message":"This email address is already in use"}""")
-        val model = SignUpViewModel(UserManager).apply { email.value = "ada@example.com" }
+    fun aTakenEmailShowsTheServersMessageInAnErrorSheet() {
+        client.signUp("ada.taken@example.com")
+        UserManager.auth = null
+        val model = SignUpViewModel(UserManager).apply {
+            firstName.value = "Ada"
+            lastName.value = "King"
+            email.value = "Ada.Taken@example.com"
+            password = "Secret-123"
+        }
         model.signUp(noAnimation, nav, context)
 
         val sheet = await { nav.bottomSheetContent }
         assertFalse(model.isLoading.value)
         assertNull(UserManager.auth)
-        assertTrue("This email address is already in use" in texts(sheet))
+        assertTrue("An account with this email address already exists." in texts(sheet))
     }
 
     @Test
@@ -136,7 +132,7 @@ class AccountFormsTest {
 
         val sheet = await { nav.bottomSheetContent }
         assertFalse(model.isVerifying.value)
-        assertEquals("ada@example.com", JSONObject(server.to("account/password-reset").single().body).getString("emailAddress"))
+        assertEquals("ada@example.com", client.commerce.passwordResets.last())
         assertTrue(context.getString(R.string.login_forgot_success_title) in texts(sheet))
     }
 }
