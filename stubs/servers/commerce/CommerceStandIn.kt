@@ -272,8 +272,7 @@ class CommerceStandIn : HttpStandIn(8182) {
             "entitlements" to grants.map { g ->
                 mapOf(
                     "id" to g.id, "remainingQuantity" to g.remaining, "totalQuantity" to g.total, "accountFirstName" to g.holder.firstName,
-                    "accountLastName" to g.holder.lastName, "available" to (g.remaining > 0),
-                    "notAvailableMessage" to "All of these have been used.".takeIf { g.remaining == 0 },
+                    "accountLastName" to g.holder.lastName, "available" to (g.remaining > 0), "notAvailableMessage" to null,
                     "validityStartDate" to usDate(g.start), "validityEndDate" to usDate(g.end), "groupingKey" to id,
                     "sortKey" to iso(g.start), "userAccountEntitlementStatusId" to if (g.remaining > 0) 1 else 3,
                 )
