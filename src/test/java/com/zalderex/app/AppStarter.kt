@@ -2,7 +2,10 @@ package com.zalderex.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -23,6 +26,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
@@ -42,6 +46,10 @@ object AppStarter {
 
     fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
         stack.clear()
+        // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return run(seconds, until)
     }
@@ -59,7 +67,7 @@ object AppStarter {
         Thread.sleep(200)
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        layOut(activity.window.decorView)
+        windows().forEach(::layOut)
         shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
@@ -78,7 +86,8 @@ object AppStarter {
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
      * description, scrolling to it where needed), `type:Label=value` (into the field that shows the label), `back`,
-     * `wait:Text` (up to 60 s).
+     * `wait:Text` (up to 60 s), `allow` / `deny` (answers the permission request that the activity made, as the
+     * system's permission dialog would).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -88,6 +97,13 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            "allow", "deny" -> {
+                val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
+                val names = request.requestedPermissions
+                if (verb == "allow") shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+            }
             else -> error("unknown step $step")
         }
         run(1)
@@ -113,7 +129,7 @@ object AppStarter {
         repeat(30) {
             val nodes = roots().flatMap { allNodes(it) }
             nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
-            views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+            windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
                 ?.let { return ViewTarget(it) }
             val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .map { it(0f, activity.window.decorView.height / 2f) }
@@ -132,7 +148,12 @@ object AppStarter {
         return field != null
     }
 
-    private fun roots() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    /** The activity's window and the dialogs that it shows. */
+    private fun windows(a: Activity = activity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs()
+        .filter { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }
+        .mapNotNull { it.window?.decorView }
+
+    private fun roots() = windows().flatMap(::views).filterIsInstance<ViewRootForTest>()
         .map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
@@ -157,7 +178,7 @@ object AppStarter {
             n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
             n.children.forEach(::node)
         }
-        views(activity.window.decorView).forEach { v ->
+        windows(activity).flatMap(::views).forEach { v ->
             if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is TextView && v.isShown) out += v.text.toString()
         }
