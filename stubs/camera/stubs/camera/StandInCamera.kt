@@ -1,10 +1,13 @@
 // Stand-in for the device's camera (a CameraX back end in place of camera-camera2, which drives the camera hardware
 // that Robolectric lacks): one back camera whose image-analysis stream delivers a YUV frame showing the QR code of
-// the text in the System property camera.qr (drawn with ZXing's encoder; no frames while it is unset). The manifest's
+// the text in the System property camera.qr (drawn with ZXing's encoder; no frames while it is unset or while the app
+// lacks the camera permission, as a real camera doesn't open then). The manifest's
 // MetadataHolderService names it as CameraX's config provider, as camera-camera2's manifest names Camera2Config.
 package stubs.camera
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.media.Image
@@ -64,7 +67,7 @@ class StandInCamera : CameraXConfig.Provider {
     override fun getCameraXConfig(): CameraXConfig = CameraXConfig.Builder()
         .setCameraFactoryProvider { _, _, _, _, _, _ -> Factory() }
         .setDeviceSurfaceManagerProvider { _, _, _ -> SurfaceManager() }
-        .setUseCaseConfigFactoryProvider { ConfigFactory() }
+        .setUseCaseConfigFactoryProvider { ConfigFactory(it) }
         .build()
 
     private class Factory : CameraFactory {
@@ -169,23 +172,26 @@ class StandInCamera : CameraXConfig.Provider {
     }
 
     /** The options that a camera back end gives every use case; image analysis reads the camera's frames. */
-    private class ConfigFactory : UseCaseConfigFactory {
+    private class ConfigFactory(private val context: Context) : UseCaseConfigFactory {
         override fun getConfig(captureType: UseCaseConfigFactory.CaptureType, captureMode: Int) = OptionsBundle.from(
             MutableOptionsBundle.create().apply {
                 insertOption(UseCaseConfig.OPTION_SESSION_CONFIG_UNPACKER, SessionConfig.OptionUnpacker { _, _, _ -> })
                 insertOption(UseCaseConfig.OPTION_CAPTURE_CONFIG_UNPACKER, CaptureConfig.OptionUnpacker { _, _ -> })
                 if (captureType == UseCaseConfigFactory.CaptureType.IMAGE_ANALYSIS) {
-                    insertOption(ImageAnalysisConfig.OPTION_IMAGE_READER_PROXY_PROVIDER, ImageReaderProxyProvider { w, h, _, _, _ -> Frames(w, h) })
+                    insertOption(ImageAnalysisConfig.OPTION_IMAGE_READER_PROXY_PROVIDER, ImageReaderProxyProvider { w, h, _, _, _ -> Frames(context, w, h) })
                 }
             })
     }
 
     /** The analysis stream: a frame each 200 ms while camera.qr is set. */
-    private class Frames(private val width: Int, private val height: Int) : ImageReaderProxy {
+    private class Frames(private val context: Context, private val width: Int, private val height: Int) : ImageReaderProxy {
         private val reader = ImageReader.newInstance(width, height, ImageFormat.YUV_420_888, 2)
         private var ticks: ScheduledFuture<*>? = null
 
-        override fun acquireLatestImage(): ImageProxy? = System.getProperty("camera.qr")?.let { Frame(it, width, height) }
+        private val code get() = System.getProperty("camera.qr")
+            ?.takeIf { context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED }
+
+        override fun acquireLatestImage(): ImageProxy? = code?.let { Frame(it, width, height) }
         override fun acquireNextImage() = acquireLatestImage()
         override fun getHeight() = height
         override fun getWidth() = width
@@ -196,7 +202,7 @@ class StandInCamera : CameraXConfig.Provider {
         override fun setOnImageAvailableListener(listener: ImageReaderProxy.OnImageAvailableListener, executor: Executor) {
             clearOnImageAvailableListener()
             ticks = clock.scheduleWithFixedDelay({
-                if (System.getProperty("camera.qr") != null) executor.execute { listener.onImageAvailable(this) }
+                if (code != null) executor.execute { listener.onImageAvailable(this) }
             }, 200, 200, TimeUnit.MILLISECONDS)
         }
 

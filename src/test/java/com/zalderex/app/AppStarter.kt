@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
@@ -41,13 +42,20 @@ object AppStarter {
     private val stack = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    private val providers = mutableSetOf<String>()
+
+    /** The intents that the app started for other apps (settings, browser, share, dial …), in order. */
+    val outside = mutableListOf<Intent>()
+
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
     fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
         stack.clear()
-        // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup).
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        outside.clear()
+        // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
+        // since what they set up lives in static state, as long as the process here.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filter { providers.add(it.name) }?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -68,7 +76,7 @@ object AppStarter {
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         windows().forEach(::layOut)
-        shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
+        shadowOf(app).nextStartedActivity?.let { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -80,6 +88,13 @@ object AppStarter {
     private fun launch(intent: Intent) {
         stack.lastOrNull()?.first?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // FLAG_ACTIVITY_CLEAR_TOP: the activities above one of this class finish and it takes the intent (onNewIntent).
+        val below = stack.indexOfLast { it.first.get().javaClass == type }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && below >= 0) {
+            while (stack.size > below + 1) stack.removeLast().first.destroy()
+            stack.last().first.newIntent(intent).restart().resume()
+            return
+        }
         stack.addLast(Robolectric.buildActivity(type, intent).setup() to intent)
     }
 
@@ -87,7 +102,7 @@ object AppStarter {
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
      * description, scrolling to it where needed), `type:Label=value` (into the field that shows the label), `back`,
      * `wait:Text` (up to 60 s), `allow` / `deny` (answers the permission request that the activity made, as the
-     * system's permission dialog would).
+     * system's permission dialog would), `link:URL` (opens the link as a browser hands it to the app).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -97,6 +112,10 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            "link" -> Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
+                val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $arg" }.activityInfo
+                launch(intent.setClassName(target.packageName, target.name))
+            }
             "allow", "deny" -> {
                 val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
                 val names = request.requestedPermissions

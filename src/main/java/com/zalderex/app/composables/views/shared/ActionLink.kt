@@ -145,7 +145,7 @@ fun ActionLink(
 
             if (activity != null) {
                 content {
-                    nav.navigateToActivityDetails(activity, deeplink.toString())
+                    nav.navigateToActivityDetails(activity, deeplink?.toString())
                     analytics()
                 }
             }
