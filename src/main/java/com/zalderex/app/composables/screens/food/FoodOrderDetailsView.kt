@@ -397,9 +397,11 @@ fun FoodOrderDetailsView(
     if (model.isProcessing.value) {
         AlertDialog(onDismissRequest = ClearProcessingAction(model), confirmButton = { Button(onClick =
             CancelOrderAction(model, scope)
-        ) { Text(text = "") } }, dismissButton = { Button(onClick =
+        ) { Text(text = stringResource(R.string.food_order_cancel)) } }, dismissButton = { Button(onClick =
             ClearProcessingAction(model)
-        ) { Text(text = "") } }, title = { Text(text = "") }, text = { Text(text = "") })
+        ) { Text(text = stringResource(R.string.food_order_cancel_keep)) } },
+            title = { Text(text = stringResource(R.string.food_order_cancel_confirm_title)) },
+            text = { Text(text = stringResource(R.string.food_order_cancel_confirm_text)) })
     }
 }
 

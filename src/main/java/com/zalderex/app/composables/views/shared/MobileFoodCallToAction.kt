@@ -36,8 +36,8 @@ fun MobileFoodCallToAction(activity: HFEActivity?,
     if (activity == null || activity.acceptsMobileFoodOrdering(manager)) {
         // when ordering isn't open right now, the inactive button only shows an alert
         if (activity == null || activity.acceptsMobileFoodOrderingNow(manager)) {
-            // Without an activity, activityId is null.
-            val action = Action(Action.ActionType.Food, activityId = activity?.id)
+            // Without an activity, restaurantId is null.
+            val action = Action(Action.ActionType.Food, restaurantId = activity?.id)
             LocationDependentButton(type = LocationDependentOperation.mobileFood,
                     action = { },
                     content = { shouldShow, onClick ->
