@@ -3,13 +3,17 @@ package com.zalderex.app
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
+import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +54,11 @@ object AppStarter {
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
-    fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
+    /** [link]: the launcher gets it as a browser hands a link on (a VIEW intent that the manifest's filters take). */
+    fun start(seconds: Int, link: Uri? = null, until: (Activity) -> Boolean = { false }): Activity {
+        // A new start ends the activities of an earlier one (of this test or an earlier test), as when the app's task
+        // was closed: else they would still answer what the app shares, such as a pending deep link.
+        stack.asReversed().forEachIndexed { i, (c, _) -> runCatching { (if (i == 0) c.pause().stop() else c).destroy() } }
         stack.clear()
         outside.clear()
         // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
@@ -58,8 +66,14 @@ object AppStarter {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filter { providers.add(it.name) }?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        launch(link?.let(::viewIntent) ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return run(seconds, until)
+    }
+
+    /** The VIEW intent of [link] as a browser hands it on, to the activity that the manifest's filters give it to. */
+    private fun viewIntent(link: Uri) = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
+        val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $link" }.activityInfo
+        intent.setClassName(target.packageName, target.name)
     }
 
     /** Lets the app run, a frame each 200 ms, until [until] holds or [seconds] have passed. */
@@ -76,7 +90,9 @@ object AppStarter {
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         windows().forEach(::layOut)
-        shadowOf(app).nextStartedActivity?.let { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
+        // Every activity started since the last frame, in the order started (Robolectric hands back the latest first).
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            .forEach { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -100,29 +116,39 @@ object AppStarter {
 
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
-     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box),
+     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box;
+     * `tap:Text>N` the N-th tappable node after it),
      * `type:Label=value` (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny`
      * (answers the permission request that the activity made, as the system's permission dialog would), `link:URL`
-     * (opens the link as a browser hands it to the app).
+     * (opens the link as a browser hands it to the app), `scroll` (the screen's lists down by half a screen),
+     * `at:Latitude,Longitude` (5 s on, the device's GPS gives that position).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> check(find(arg)?.let(::click) == true) { "nothing to tap shows \"$arg\": ${texts(activity)}" }
+            "tap" -> check(target(arg)?.let(::click) == true) { "nothing to tap shows \"$arg\": ${texts(activity)}" }
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
-            "link" -> Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
-                val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $arg" }.activityInfo
-                launch(intent.setClassName(target.packageName, target.name))
-            }
+            "link" -> launch(viewIntent(Uri.parse(arg)))
             "allow", "deny" -> {
                 val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
                 val names = request.requestedPermissions
                 if (verb == "allow") shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
                 val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+            }
+            "scroll" -> roots().flatMap { allNodes(it) }.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
+                .forEach { it(0f, activity.window.decorView.height / 2f) }
+            "at" -> {
+                run(5) // a fused-location interval after an earlier fix
+                shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = arg.substringBefore(',').toDouble()
+                    longitude = arg.substringAfter(',').toDouble()
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
             }
             else -> error("unknown step $step")
         }
@@ -150,6 +176,14 @@ object AppStarter {
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
             n.config.getOrNull(SemanticsProperties.EditableText)?.text == text
+
+    /** `Text>N`: the N-th tappable node after the one that shows Text (an icon without a label, such as a row's plus). */
+    private fun target(arg: String): Target? {
+        val n = arg.substringAfterLast('>', "").toIntOrNull() ?: return find(arg)
+        val label = (find(arg.substringBeforeLast('>')) as? NodeTarget)?.node ?: return null
+        val nodes = roots().flatMap { allNodes(it) }
+        return nodes.drop(nodes.indexOfFirst { it.id == label.id } + 1).filter { SemanticsActions.OnClick in it.config }.getOrNull(n - 1)?.let(::NodeTarget)
+    }
 
     /** The node or view that shows [text], scrolling the screen's lists down to it where it isn't composed yet. */
     private fun find(text: String): Target? {
