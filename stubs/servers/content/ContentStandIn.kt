@@ -1,18 +1,24 @@
 // Stand-in server: the park's content API (config_api_content_base_url, 127.0.0.1:8181), not the real service. It
-// serves the data files in stubs/servers/content/data (read at each request, so a changed file is seen at once); the
-// daily schedule it computes for the requested days from the templates in data/shows.json.
+// serves the data files in stubs/servers/content/data (read at each request, so a changed file is seen at once; a test
+// changes a copy, see copyData); the daily schedule it computes for the requested days from the templates in
+// data/shows.json.
 package stubs.servers.content
 
 import com.fasterxml.jackson.databind.JsonNode
 import stubs.servers.HttpStandIn
 import java.io.File
+import java.nio.file.Files
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 class ContentStandIn : HttpStandIn(8181) {
-    private val data get() = File(dir, "content/data")
+    private var data = File(dir, "content/data")
+
+    /** Serves a copy of the data files from now on and returns its folder: a test changes what is served in the copy. */
+    fun copyData(): File = Files.createTempDirectory("content-data").toFile()
+        .also { File(dir, "content/data").copyRecursively(it, overwrite = true); data = it }
 
     override fun answer(call: Call): Reply {
         val path = call.path
@@ -57,7 +63,7 @@ class ContentStandIn : HttpStandIn(8181) {
                     }
                 },
                 "activities" to templates["shows"].filter { it.wanted(day) }.map {
-                    mapOf("cmsKey" to it["activity"].asText(), "isFeatured" to (it["featured"]?.asBoolean() == true),
+                    mapOf("cmsKey" to it["activity"].asText(), "isDailySchedule" to true, "isFeatured" to (it["featured"]?.asBoolean() == true),
                         "isInfoHours" to (it["infoHours"]?.asBoolean() == true), "events" to it["times"].map { t -> range(day, t.asText()) })
                 },
             )

@@ -122,7 +122,7 @@ fun ShowTimeAlertModifyingView(
     // Selected dates are remembered by this view and handed to the sheet, so they outlive a single
     // opening of the sheet.
     val editingDateList = remember { mutableStateListOf<ZonedDateTime>() }
-    val lastUpdate = showTimeAlertManager.lastUpdate
+    val lastUpdate = showTimeAlertManager.lastUpdate.value
     // Rebuilt whenever the manager's lastUpdate changes, so the bell follows alert edits. With no
     // time, any alert for this activity counts; with a time, only an alert at that same instant
     // counts, since isEqual ignores the zone.

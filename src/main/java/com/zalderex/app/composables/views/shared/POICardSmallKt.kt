@@ -71,7 +71,7 @@ fun POICardSmall(
     val manager = localScheduleAlertManager.current
     // Keyed on manager.lastUpdate so the lookup reruns whenever the alert list changes. Yields
     // null for non-Schedule types, for a Schedule with no time, or when no upcoming alert matches.
-    val alertTime by remember(manager.lastUpdate) { derivedStateOf {
+    val alertTime by remember(manager.lastUpdate.value) { derivedStateOf {
         if (type is CalloutAction.Schedule) {
             type.showAndTime.time?.let {
                 val activityId = poi.id
