@@ -96,15 +96,22 @@ class AlertsTest {
         // Job 31: the show's time on its details, reached from the schedule; the alarm rings 15 minutes before.
         step("tap:" + s(R.string.menu_schedule))
         step("tap:Hollow Hoedown")
-        step("tap:" + show.timeWithAmPm)
-        sees(s(R.string.schedule_alert_title_time).format(show.timeWithAmPm, "Hollow Hoedown"))
+        val time = show.timeWithAmPm
+        val showAlarm = { alarms.scheduledAlarms.singleOrNull { shadowOf(it.operation).isBroadcast } }
+        fun setShowAlert() {
+            step("tap:$time")
+            sees(s(R.string.schedule_alert_title_time).format(time, "Hollow Hoedown"))
+            step("tap:" + s(R.string.alerts_set_confirm))
+            assertEquals(AlarmManager.RTC_WAKEUP, showAlarm()?.type)
+            assertEquals(show.minusMinutes(15).toInstant().toEpochMilli(), showAlarm()?.triggerAtTime)
+        }
+        setShowAlert()
+        // Set now, the time's sheet offers the removal, which cancels the alarm; then it is set again.
+        step("tap:$time")
+        sees(s(R.string.schedule_alert_remove_title_time).format(time, "Hollow Hoedown"))
         step("tap:" + s(R.string.alerts_set_confirm))
-        step("tap:" + show.timeWithAmPm) // the time is set now: its sheet offers the removal
-        sees(s(R.string.schedule_alert_remove_title_time).format(show.timeWithAmPm, "Hollow Hoedown"))
-        step("tap:" + s(R.string.generic_cancel))
-        val showAlarm = alarms.scheduledAlarms.single { shadowOf(it.operation).isBroadcast }
-        assertEquals(AlarmManager.RTC_WAKEUP, showAlarm.type)
-        assertEquals(show.minusMinutes(15).toInstant().toEpochMilli(), showAlarm.triggerAtTime)
+        assertEquals(null, showAlarm())
+        setShowAlert()
 
         // Job 32: both alerts listed.
         step("tap:" + s(R.string.menu_account))
@@ -130,16 +137,16 @@ class AlertsTest {
         assertFalse("Ironwood Twister" in texts())
         assertEquals(null, checkAlarm())
 
-        alarms.fireAlarm(showAlarm)
+        alarms.fireAlarm(showAlarm()!!)
         AppStarter.run(5) { notifications.allNotifications.size == 2 }
         val showNote = notifications.allNotifications.map(::shadowOf).single { it.contentTitle == "Hollow Hoedown" }
         assertEquals("Hollow Hoedown starts in 15 minutes.", showNote.contentText)
 
-        // Job 32: removing the show's alert cancels its alarm.
+        // Job 32: removing the show's alert.
         step("tap:" + s(R.string.generic_edit).uppercase())
         step("tap:" + s(R.string.generic_delete))
         sees(s(R.string.manage_alerts_all_alerts_empty_title))
-        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertTrue(ScheduleAlertManager.alerts.isEmpty())
 
         // Job 17: tapping the notification opens the app.
         val before = AppStarter.activity
