@@ -2,8 +2,12 @@ package com.zalderex.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
@@ -23,6 +27,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
@@ -37,11 +42,22 @@ object AppStarter {
     private val stack = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    private val providers = mutableSetOf<String>()
+
+    /** The intents that the app started for other apps (settings, browser, share, dial …), in order. */
+    val outside = mutableListOf<Intent>()
+
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
     fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
         stack.clear()
+        outside.clear()
+        // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
+        // since what they set up lives in static state, as long as the process here.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filter { providers.add(it.name) }?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return run(seconds, until)
     }
@@ -59,8 +75,8 @@ object AppStarter {
         Thread.sleep(200)
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        layOut(activity.window.decorView)
-        shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
+        windows().forEach(::layOut)
+        shadowOf(app).nextStartedActivity?.let { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -72,13 +88,22 @@ object AppStarter {
     private fun launch(intent: Intent) {
         stack.lastOrNull()?.first?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // FLAG_ACTIVITY_CLEAR_TOP: the activities above one of this class finish and it takes the intent (onNewIntent).
+        val below = stack.indexOfLast { it.first.get().javaClass == type }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && below >= 0) {
+            while (stack.size > below + 1) stack.removeLast().first.destroy()
+            stack.last().first.newIntent(intent).restart().resume()
+            return
+        }
         stack.addLast(Robolectric.buildActivity(type, intent).setup() to intent)
     }
 
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
-     * description, scrolling to it where needed), `type:Label=value` (into the field that shows the label), `back`,
-     * `wait:Text` (up to 60 s).
+     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box),
+     * `type:Label=value` (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny`
+     * (answers the permission request that the activity made, as the system's permission dialog would), `link:URL`
+     * (opens the link as a browser hands it to the app).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -88,6 +113,17 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            "link" -> Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
+                val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $arg" }.activityInfo
+                launch(intent.setClassName(target.packageName, target.name))
+            }
+            "allow", "deny" -> {
+                val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
+                val names = request.requestedPermissions
+                if (verb == "allow") shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+            }
             else -> error("unknown step $step")
         }
         run(1)
@@ -100,7 +136,14 @@ object AppStarter {
     private fun click(target: Target): Boolean = when (target) {
         is ViewTarget -> generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
         is NodeTarget -> generateSequence(target.node) { it.parent }
-            .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
+            .firstNotNullOfOrNull { n -> n.takeIf { SemanticsActions.OnClick in it.config } ?: checkBoxBeside(n, target.node) }
+            ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
+    /** A checkbox or switch among [n]'s children on the same line as [label] (a label's box toggles it, as a user taps it). */
+    private fun checkBoxBeside(n: SemanticsNode, label: SemanticsNode) = n.children.firstOrNull {
+        SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config &&
+            it.positionInWindow.y < label.positionInWindow.y + label.size.height && label.positionInWindow.y < it.positionInWindow.y + it.size.height
     }
 
     private fun shows(n: SemanticsNode, text: String) =
@@ -113,7 +156,7 @@ object AppStarter {
         repeat(30) {
             val nodes = roots().flatMap { allNodes(it) }
             nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
-            views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+            windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
                 ?.let { return ViewTarget(it) }
             val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .map { it(0f, activity.window.decorView.height / 2f) }
@@ -132,7 +175,12 @@ object AppStarter {
         return field != null
     }
 
-    private fun roots() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    /** The activity's window and the dialogs that it shows. */
+    private fun windows(a: Activity = activity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs()
+        .filter { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }
+        .mapNotNull { it.window?.decorView }
+
+    private fun roots() = windows().flatMap(::views).filterIsInstance<ViewRootForTest>()
         .map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
@@ -157,7 +205,7 @@ object AppStarter {
             n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
             n.children.forEach(::node)
         }
-        views(activity.window.decorView).forEach { v ->
+        windows(activity).flatMap(::views).forEach { v ->
             if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is TextView && v.isShown) out += v.text.toString()
         }
