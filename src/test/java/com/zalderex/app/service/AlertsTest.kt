@@ -3,6 +3,7 @@ package com.zalderex.app.service
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.dollywood.parkguide.R
 import com.fasterxml.jackson.databind.JsonNode
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import stubs.servers.HttpStandIn.Companion.mapper
 import stubs.servers.StandInServers
 
@@ -76,16 +76,18 @@ class AlertsTest {
         AppStarter.start(120) { s(R.string.onboarding_skip) in AppStarter.texts(it) }
         step("tap:" + s(R.string.onboarding_skip))
 
-        // Job 30. With notifications off, the ride's card says so in place of the sheet.
+        // Job 30. With notifications refused, the ride's card says so in place of the sheet and opens their settings.
         notifications.setNotificationsEnabled(false)
         step("tap:Ironwood Twister")
         sees("35")
         step("tap:" + s(R.string.details_wait_set_alert_title))
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
+        sees(s(R.string.alerts_notifications_disabled_title))
         assertFalse(s(R.string.alerts_wait_set_title) in texts())
-        dialog.onBackPressed()
-        notifications.setNotificationsEnabled(true)
+        step("tap:" + s(R.string.generic_settings))
+        val settings = AppStarter.outside.last()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        notifications.setNotificationsEnabled(true) // turned on there
         step("tap:" + s(R.string.details_wait_set_alert_title))
         step("tap:" + s(R.string.alerts_set_confirm))
         sees(s(R.string.alerts_set_confirmation))
@@ -148,11 +150,10 @@ class AlertsTest {
         sees(s(R.string.manage_alerts_all_alerts_empty_title))
         assertTrue(ScheduleAlertManager.alerts.isEmpty())
 
-        // Job 17: tapping the notification opens the app.
-        val before = AppStarter.activity
+        // Job 17: tapping the notification opens the app: its splash, then the main screen.
         notifications.allNotifications.first().contentIntent.send()
         assertTrue(AppStarter.run(5) { it is SplashActivity } is SplashActivity)
-        assertTrue(AppStarter.run(60) { it is MainActivity && it !== before } is MainActivity)
+        assertTrue(AppStarter.run(30) { it is MainActivity } is MainActivity)
         sees(s(R.string.menu_home))
     }
 }
