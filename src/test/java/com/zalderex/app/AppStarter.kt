@@ -60,7 +60,8 @@ object AppStarter {
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         layOut(activity.window.decorView)
-        shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
+        // Every activity started since the last frame, in the order started (Robolectric hands back the latest first).
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().filter { it.component != null }.forEach(::launch)
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -70,6 +71,12 @@ object AppStarter {
     }
 
     private fun launch(intent: Intent) {
+        // FLAG_ACTIVITY_CLEAR_TOP (standard launch mode): an instance of the activity in the stack and those above it end.
+        val same = stack.indexOfLast { it.first.get().javaClass.name == intent.component!!.className }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && same >= 0) {
+            stack.removeLast().first.pause().stop().destroy()
+            while (stack.size > same) stack.removeLast().first.destroy()
+        }
         stack.lastOrNull()?.first?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.addLast(Robolectric.buildActivity(type, intent).setup() to intent)

@@ -7,18 +7,15 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URI
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The content API as the app's config names it (config_api_content_base_url, 127.0.0.1:8181), in the test: each
- * request is answered by [reply] (status and JSON body for the request's URI); [requests] records what the app asked.
+ * request is answered by [reply] (status and JSON body for the request's URI), for tests of the answers the content
+ * stand-in doesn't give (server errors, broken bodies).
  */
 class ContentServer(private val reply: (uri: URI) -> Pair<Int, String>) : AutoCloseable {
-    val requests = CopyOnWriteArrayList<String>()
-
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 8181), 0).apply {
         createContext("/") { exchange ->
-            requests += exchange.requestURI.toString()
             val (code, body) = reply(exchange.requestURI)
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
@@ -32,7 +29,6 @@ class ContentServer(private val reply: (uri: URI) -> Pair<Int, String>) : AutoCl
 
     companion object {
         const val INDEX_PATH = "/api/destination/activitiesbysite/parkguide"
-        const val SHOWS_PATH = "/api/park/dailyschedulebytime"
 
         /** Runs the main looper and Compose's state notifications until [done] holds (at most [seconds]). */
         fun idleUntil(seconds: Int = 10, done: () -> Boolean): Boolean {

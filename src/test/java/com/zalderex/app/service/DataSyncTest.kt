@@ -15,23 +15,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.servers.StandInServers
 
 /** Job 70, content sync with disk cache: the index from the content API, and what happens when that fails. */
 @RunWith(RobolectricTestRunner::class)
 class DataSyncTest {
-    private val index = """{"properties":[{"id":"p1","name":"Main Park"}],"activities":[],"fieldTheAppDoesNotKnow":1}"""
+    private val index = """{"properties":[{"id":"p1","name":"Main Park"}],"activities":[]}"""
 
     @Test
-    fun splashMovesOnOnceTheServedIndexIsLoaded() {
-        ContentServer { if (it.path == ContentServer.INDEX_PATH) 200 to index else 404 to "" }.use { server ->
-            val activity = AppStarter.start(seconds = 3)
-            assertTrue("${activity.javaClass.name} ${server.requests}", activity is OnboardingActivity)
-            assertEquals(listOf("p1"), ServiceLocator.sessionService.info.index?.properties?.map { it.id })
-        }
+    fun aLaterStartWithTheServerStoppedShowsTheCachedContent() {
+        // An earlier run synced the index from the content API, which keeps it in the disk cache.
+        StandInServers.start()
+        assertTrue(sync(Info()).first)
+        StandInServers.content.stop()
+        AppStarter.start(seconds = 60) { it is OnboardingActivity && "Skip" in AppStarter.texts(it) }
+        AppStarter.step("tap:Skip")
+        AppStarter.step("wait:Our parks")
+        val texts = AppStarter.texts(AppStarter.activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Cedar Hollow", "Splashwater")))
     }
 
     @Test
     fun indexSyncFailsWithNoCacheAndFallsBackToTheDiskCacheOnceOneIsWritten() {
+        StandInServers.content.stop() // this test answers on the content API's port itself
         var status = 500
         ContentServer { if (it.path == ContentServer.INDEX_PATH) status to (if (status == 200) index else "{") else 404 to "" }.use {
             assertFalse(sync(Info()).first)

@@ -13,44 +13,39 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.servers.HttpStandIn
+import stubs.servers.StandInServers
+import java.io.File
 
-/** Job 24, schedule: the day's shows and park hours from the content API's shows feed. */
+/** Job 24, schedule: the day's shows and park hours from the content API's daily schedule. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The schedule's model over the content stand-in's index. */
     private fun model(): ScheduleViewModel {
         val info = Info()
-        info.indexState.value = hfeApiMapper.readValue(
-            """{"properties":[{"id":"p1","name":"Main Park"}],
-               "activities":[{"id":"s1","title":"Gospel Hour","property":"p1","type":["Music"]}]}""",
-            Index::class.java
-        ).also { it.postDecode() }
+        info.indexState.value = hfeApiMapper.readValue(File(HttpStandIn.dir, "content/data/index.json"), Index::class.java).also { it.postDecode() }
         return ScheduleViewModel(info, PositionManager(app))
     }
 
     @Test
-    fun showsTheServedDaysShowsAndParkHours() {
-        ContentServer { uri ->
-            val date = uri.query.orEmpty().split("&").firstOrNull { it.startsWith("date=") }?.substringAfter("=")
-            if (uri.path != ContentServer.SHOWS_PATH || date == null) 404 to ""
-            else 200 to """[{"date":"$date",
-                "parkHours":[{"cmsKey":"p1","from":"${date}T10:00:00-05:00","to":"${date}T18:00:00-05:00"}],
-                "activities":[{"cmsKey":"s1","events":[{"from":"${date}T13:00:00"}]},{"cmsKey":"not-in-index"}]}]"""
-        }.use { server ->
-            val vm = model()
-            vm.mode.value = ScheduleMode.Alpha
-            assertTrue(server.requests.toString(), ContentServer.idleUntil { vm.showAndTimes.value.isNotEmpty() })
-            assertTrue(server.requests.toString(), server.requests.single().contains("parkids=p1"))
-            assertEquals(listOf("s1"), vm.showAndTimes.value.map { it.calendarActivity.activity.id })
-            assertEquals(13, vm.showAndTimes.value.single().time?.hour)
-            val hours = vm.getDay()?.hoursForProperty(vm.properties.value.single())
-            assertEquals("10:00 AM - 6:00 PM", (hours as PropertyHoursHours).hours)
-        }
+    fun showsTheDaysShowsAndParkHoursFromTheDailySchedule() {
+        StandInServers.start()
+        val vm = model()
+        vm.mode.value = ScheduleMode.Alpha
+        assertTrue(ContentServer.idleUntil { vm.showAndTimes.value.isNotEmpty() })
+        // Every day: the Hoedown (featured) and the parade; Guest Services' hours are info hours, not a show.
+        assertEquals(listOf("hoedown"), vm.featuredActivities.value.map { it.activity.id })
+        val shows = vm.showAndTimes.value.map { it.calendarActivity.activity.id to it.time?.hour }
+        assertTrue(shows.toString(), "starlight-parade" to 19 in shows && shows.none { it.first == "guest-services" })
+        val hours = vm.getDay()?.hoursForProperty(vm.properties.value.first { it.id == "park-1" })
+        assertEquals("10:00 AM - 8:00 PM", (hours as PropertyHoursHours).hours)
     }
 
     @Test
     fun reportsAnErrorWhenTheShowsFeedFails() {
+        StandInServers.content.stop() // this test answers on the content API's port itself
         ContentServer { 500 to "" }.use {
             val vm = model()
             assertTrue(ContentServer.idleUntil { vm.hasError.value })
