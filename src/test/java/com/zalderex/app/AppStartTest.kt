@@ -71,10 +71,15 @@ class AppStartTest {
         // A schedule link switches to the Schedule tab, with today's hours from the daily schedule.
         AppStarter.step("tap:Park hours and shows")
         shows("Hours of operation", "Cedar Hollow", "10:00 AM - 8:00 PM")
-        // The tabs: the account feed, then back home.
+        // The tabs: the account feed, the explore list, then back home.
         AppStarter.step("tap:Account")
         shows("Your account", "Sign in", "My tickets and passes", "No tickets yet.")
+        AppStarter.step("tap:Explore")
+        shows("Search the park", "Rides", "Shows", "Dining")
         AppStarter.step("tap:Home")
         shows("Our parks", "Cedar Hollow")
+        // A contact link with a phone action dials the number.
+        AppStarter.step("tap:Call Guest Services")
+        assertEquals("tel:5550100", AppStarter.outside.last().data.toString())
     }
 }

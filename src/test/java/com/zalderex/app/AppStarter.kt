@@ -76,9 +76,7 @@ object AppStarter {
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         windows().forEach(::layOut)
-        // Every activity started since the last frame, in the order started (Robolectric hands back the latest first).
-        generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
-            .forEach { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
+        shadowOf(app).nextStartedActivity?.let { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)

@@ -28,8 +28,9 @@ class SplashActivity : Hilt_SplashActivity() {
             Contexts {
                 // Keyed on the load state, so this reruns when loading finishes; nothing navigates
                 // before then.
-                LaunchedEffect(info.isSucceeded()) {
-                    if(info.isSucceeded()) {
+                val succeeded = info.isSucceeded()
+                LaunchedEffect(succeeded) {
+                    if(succeeded) {
                         // Deep-link data and action from the launching intent are forwarded only
                         // to MainActivity; onboarding does not receive them.
                         val data: Uri? = this@SplashActivity.intent.data
