@@ -3,6 +3,7 @@ package stubs.servers
 
 import stubs.servers.commerce.CommerceStandIn
 import stubs.servers.commerce.TokenizerStandIn
+import stubs.servers.content.ContentMedia
 import stubs.servers.content.ContentStandIn
 import stubs.servers.wallet.WalletPassStandIn
 
@@ -15,6 +16,7 @@ object StandInServers {
     /** Starts every stand-in that isn't running yet. */
     fun start() {
         content.start()
+        ContentMedia.register(content)
         commerce.start()
         tokenizer.start()
         wallet.start()

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.mikepenz.iconics.compose.IconicsPainter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -103,13 +105,15 @@ object AppStarter {
      * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box),
      * `type:Label=value` (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny`
      * (answers the permission request that the activity made, as the system's permission dialog would), `link:URL`
-     * (opens the link as a browser hands it to the app).
+     * (opens the link as a browser hands it to the app), `icon:Name` (taps the icon-font glyph of that name, e.g.
+     * circlePlay, for a button that shows only an icon).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> check(find(arg)?.let(::click) == true) { "nothing to tap shows \"$arg\": ${texts(activity)}" }
+            "icon" -> check(find(arg, icon = true)?.let(::click) == true) { "no icon $arg on screen: ${texts(activity)}" }
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
@@ -152,11 +156,11 @@ object AppStarter {
             n.config.getOrNull(SemanticsProperties.EditableText)?.text == text
 
     /** The node or view that shows [text], scrolling the screen's lists down to it where it isn't composed yet. */
-    private fun find(text: String): Target? {
+    private fun find(text: String, icon: Boolean = false): Target? {
         repeat(30) {
             val nodes = roots().flatMap { allNodes(it) }
-            nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
-            windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+            nodes.firstOrNull { if (icon) drawsIcon(it, text) else shows(it, text) }?.let { return NodeTarget(it) }
+            if (!icon) windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
                 ?.let { return ViewTarget(it) }
             val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .map { it(0f, activity.window.decorView.height / 2f) }
@@ -164,6 +168,12 @@ object AppStarter {
             run(1)
         }
         return null
+    }
+
+    /** Whether [n] draws the icon-font glyph [name] (a painter of the iconics stand-in, whose glyph is its `image`). */
+    private fun drawsIcon(n: SemanticsNode, name: String) = n.layoutInfo.getModifierInfo().any { info ->
+        val painter = (info.modifier as? InspectableValue)?.inspectableElements?.firstOrNull { it.name == "painter" }?.value
+        painter is IconicsPainter && IconicsPainter::class.java.getDeclaredField("image").apply { isAccessible = true }.get(painter).toString() == name
     }
 
     private fun type(label: String, value: String): Boolean {
@@ -179,6 +189,9 @@ object AppStarter {
     private fun windows(a: Activity = activity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs()
         .filter { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }
         .mapNotNull { it.window?.decorView }
+
+    /** The semantics nodes of what the activity's window and its dialogs show. */
+    fun nodes(): List<SemanticsNode> = roots().flatMap { allNodes(it) }
 
     private fun roots() = windows().flatMap(::views).filterIsInstance<ViewRootForTest>()
         .map { it.semanticsOwner.unmergedRootSemanticsNode }

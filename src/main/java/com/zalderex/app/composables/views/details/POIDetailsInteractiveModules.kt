@@ -125,7 +125,8 @@ fun AudioPlayerView(
     val localContext = LocalContext.current
 
     var analytics by remember { mutableStateOf(analyticsEvent) }
-    var loading by remember { mutableStateOf(true) }
+    // MediaPlayer.create below hands back a player that is prepared already, so its prepared listener never fires.
+    var loading by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
     var scrubbingTime by remember { mutableStateOf<Int?>(null) }
     var isPlaying by remember { mutableStateOf(false) }

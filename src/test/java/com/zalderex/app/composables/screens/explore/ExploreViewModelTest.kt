@@ -6,7 +6,6 @@ import com.zalderex.app.ContentServer
 import com.zalderex.app.composables.views.shared.SortOrder
 import com.zalderex.app.extensions.hfeApiMapper
 import com.zalderex.app.model.Index
-import com.zalderex.app.model.filters.FilterGroupTypes
 import com.zalderex.app.service.CommerceManager
 import com.zalderex.app.service.Info
 import com.zalderex.app.service.PositionManager
@@ -16,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 20 and 21: filtering and searching the explore list of POIs. */
+/** Job 21: search results, best relevance score first. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -53,14 +52,5 @@ class ExploreViewModelTest {
         vm.setSortOrder(SortOrder.Relevance)
         // A title match (2.0) outranks a POI card description match (1.4); POIs that match nothing are left out.
         assertEquals(listOf("b", "a"), shown())
-    }
-
-    @Test
-    fun typeFilterKeepsTheListsPoisOfTheChosenType() {
-        vm.selectedActivityList.value = vm.info.index!!.activityLists!!.first { it.id == "rides" }
-        assertEquals(listOf("d", "c"), shown())
-        val types = vm.filters.value.groups.filterIsInstance<FilterGroupTypes>().single()
-        types.toggle(types.options.first { it.id == "Water" })
-        assertEquals(listOf("d"), shown())
     }
 }

@@ -1,6 +1,8 @@
 package com.zalderex.app.composables.views.explore
 
+import android.content.Intent
 import com.dollywood.parkguide.R
+import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.StandInMap
 import com.zalderex.app.AppStarter
 import com.zalderex.app.config.Config
@@ -8,45 +10,106 @@ import com.zalderex.app.service.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
-/** The Explore map (maps stand-in, stubs/maps): its pins are the index's activities, a tap on a pin selects its POI. */
+/**
+ * Jobs 19-22 and 26-29, 69 from the launcher against the content stand-in and the maps stand-in (stubs/maps): the
+ * Explore map's pins, filters and search, a selected place's card, its details, share and view on map, the map's
+ * levels and an indoor map, and directions inside the park (routes the app computes from the stand-in's route files)
+ * and outside it (handed to a maps app).
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExploreMapTest {
+    private val twister = LatLng(36.101, -83.958)
 
-    @Test
-    fun pinsAreTheIndexActivitiesAndATapOnOneSelectsIt() {
+    private fun step(step: String) = AppStarter.step(step)
+
+    private fun texts() = AppStarter.texts(AppStarter.activity)
+
+    private fun map() = StandInMap.shown.last()
+
+    /** The positions of the map's pins (its markers but the map labels). */
+    private fun pins(): List<LatLng> {
+        val labels = ServiceLocator.sessionService.info.index!!.mapLabels.mapNotNull { it.coordinate }
+        return map().markers.map { it.position }.filter { it !in labels }
+    }
+
+    /** Taps the pin at [at]: zoomed out the pins are dots, and a first tap zooms in on the dot. */
+    private fun tapPin(at: LatLng) {
+        val pin = "Marker ${at.latitude},${at.longitude}"
+        if (map().camera.position.zoom < Config.Map.zoomForDots()) step("tap:$pin")
+        step("tap:$pin")
+    }
+
+    @Before
+    fun start() {
         StandInServers.start()
         AppStarter.start(120) { AppStarter.texts(it).isNotEmpty() }
-        AppStarter.step("tap:Skip")
-        AppStarter.step("tap:Explore")
-        val map = StandInMap.shown.last()
-        AppStarter.run(10) { map.markers.isNotEmpty() }
+        step("tap:Skip")
+    }
 
-        // Every marker but the map labels stands on an activity of the index.
-        val index = ServiceLocator.sessionService.info.index!!
-        val labels = index.mapLabels.mapNotNull { it.coordinate }
-        val pins = map.markers.map { it.position }.filter { it !in labels }
-        val activities = index.activities.orEmpty().filter { it.coordinate != null }
-        assertTrue(map.markers.toString(), pins.isNotEmpty() && pins.all { pin -> activities.any { it.coordinate == pin } })
+    @Test
+    fun filterSelectDetailsShareViewOnMapAndSearch() {
+        step("tap:Explore")
+        AppStarter.run(10) { map().markers.isNotEmpty() }
 
-        val poi = activities.first { a -> a.coordinate in pins && activities.count { it.coordinate == a.coordinate } == 1 }
-        val pin = "Marker ${poi.coordinate!!.latitude},${poi.coordinate!!.longitude}"
+        // Job 19: every pin stands on an activity of the index, and the map draws the stand-in's tiles.
+        val activities = ServiceLocator.sessionService.info.index!!.activities.orEmpty().filter { it.coordinate != null }
+        assertTrue(map().markers.toString(), pins().isNotEmpty() && pins().all { pin -> activities.any { it.coordinate == pin } })
+        AppStarter.run(10) { map().tilesAsked.isNotEmpty() }
+        assertTrue(map().tilesAsked.isNotEmpty())
+
+        // Job 69: where the map locates guests by QR codes, its button explains them.
+        step("tap:My location")
+        assertTrue(texts().toString(), "Find your location" in texts())
+        step("tap:OK")
+        assertFalse("Find your location" in texts())
+
+        // Job 20: the rides' filters; only coasters leaves one pin.
+        step("tap:Rides")
+        step("tap:Filters")
+        step("tap:Coaster")
+        step("tap:Show 1 results")
+        assertEquals(listOf(twister), pins())
+
+        // Job 19: the pin's card.
+        tapPin(twister)
         val card = AppStarter.activity.getString(R.string.card_button_view_on_map)
-        assertFalse(card in AppStarter.texts(AppStarter.activity))
-        if (map.camera.position.zoom < Config.Map.zoomForDots()) {
-            // Zoomed out the pins are dots: a tap zooms in on the dot.
-            AppStarter.step("tap:$pin")
-            assertEquals(Config.Map.zoomForDots(), map.camera.position.zoom)
-        }
-        AppStarter.step("tap:$pin")
-        val texts = AppStarter.texts(AppStarter.activity)
-        assertTrue(texts.toString(), poi.title in texts && card in texts)
-        assertTrue(map.tilesAsked.isNotEmpty())
+        assertTrue(texts().toString(), "Ironwood Twister" in texts() && card in texts() && "35" in texts())
+
+        // Job 26: its details.
+        step("tap:Ironwood Twister")
+        assertTrue(texts().toString(), "MINIMUM HEIGHT 48\"" in texts())
+
+        // Job 27: share hands the place's page to another app.
+        step("icon:arrowUpFromBracket")
+        val share = AppStarter.outside.last()
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        @Suppress("DEPRECATION") val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("http://127.0.0.1/twister", sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Job 28: view on map, on a map of its own.
+        step("tap:View on map")
+        assertEquals(listOf(twister), pins())
+        assertEquals(twister.latitude, map().camera.position.target.latitude, 0.001)
+        assertTrue("Ironwood Twister" in texts())
+        // Back at the details' location, which without the guest's location offers no directions.
+        step("back")
+        assertTrue(texts().toString(), AppStarter.activity.getString(R.string.details_nodirections_disclaimer) in texts())
+        step("back")
+
+        // Job 21: search, and a search that finds nothing.
+        step("tap:Search the park")
+        step("type:Search the park=coaster")
+        assertTrue(texts().toString(), "1 result" in texts() && "Ironwood Twister" in texts())
+        step("type:Search the park=zebra")
+        assertTrue(texts().toString(), "0 results" in texts() && "Ironwood Twister" !in texts())
+        assertTrue(pins().isEmpty())
     }
 }
