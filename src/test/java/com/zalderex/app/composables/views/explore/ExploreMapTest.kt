@@ -1,11 +1,20 @@
 package com.zalderex.app.composables.views.explore
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
+import android.location.Location
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import com.dollywood.parkguide.R
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.StandInMap
 import com.zalderex.app.AppStarter
 import com.zalderex.app.config.Config
+import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
@@ -47,9 +57,25 @@ class ExploreMapTest {
         step("tap:$pin")
     }
 
+    /**
+     * The guest's position: the app's own location callback gets the fix, as the fused-location client would hand it on
+     * (the real client asks Google Play services, which Robolectric lacks; until a fused-location stand-in is on main).
+     */
+    private fun at(latitude: Double, longitude: Double) {
+        val position = ServiceLocator.sessionService.position
+        val listener = PositionManager::class.java.getDeclaredField("locationListener").apply { isAccessible = true }.get(position)
+        (listener as LocationCallback).onLocationResult(LocationResult.create(listOf(Location("gps").also {
+            it.latitude = latitude
+            it.longitude = longitude
+            it.time = System.currentTimeMillis()
+        })))
+    }
+
     @Before
     fun start() {
         StandInServers.start()
+        // The guest let the app know where they are (the directions test gives a position).
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         AppStarter.start(120) { AppStarter.texts(it).isNotEmpty() }
         step("tap:Skip")
     }
@@ -99,9 +125,10 @@ class ExploreMapTest {
         assertEquals(listOf(twister), pins())
         assertEquals(twister.latitude, map().camera.position.target.latitude, 0.001)
         assertTrue("Ironwood Twister" in texts())
-        // Back at the details' location, which without the guest's location offers no directions.
+        // Back at the details, whose location offers no directions without the guest's position.
         step("back")
-        assertTrue(texts().toString(), AppStarter.activity.getString(R.string.details_nodirections_disclaimer) in texts())
+        val disclaimer = AppStarter.activity.getString(R.string.details_nodirections_disclaimer)
+        assertTrue(AppStarter.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == disclaimer } == true })
         step("back")
 
         // Job 21: search, and a search that finds nothing.
@@ -111,5 +138,59 @@ class ExploreMapTest {
         step("type:Search the park=zebra")
         assertTrue(texts().toString(), "0 results" in texts() && "Ironwood Twister" !in texts())
         assertTrue(pins().isEmpty())
+    }
+
+    @Test
+    fun mapLevelsAndAnIndoorMap() {
+        val mercantile = LatLng(36.096, -83.957)
+        step("tap:Explore")
+        step("tap:Shops")
+        // Job 29: the Mercantile is on the upper level only.
+        assertFalse(pins().toString(), mercantile in pins())
+        step("tap:Upper")
+        assertEquals(listOf(mercantile), pins())
+        tapPin(mercantile)
+        step("tap:Hollow Mercantile")
+        step("tap:Store map")
+        assertTrue(StandInMap.shown.isEmpty())
+        assertTrue(texts().toString(), "Hollow Mercantile" in texts() && "Depot, upper deck" in texts() && "Store map" !in texts())
+    }
+
+    @Test
+    fun directionsInsideAndOutsideThePark() {
+        // Job 22, at the park's gate.
+        at(36.0952, -83.9585)
+        step("tap:Explore")
+        step("tap:Rides")
+        tapPin(twister)
+        step("tap:" + AppStarter.activity.getString(R.string.card_button_get_directions))
+        AppStarter.run(10) { map().polylines.isNotEmpty() }
+        assertTrue(texts().toString(), "Directions to Ironwood Twister" in texts() && "14 min" in texts() && "0.7 mi" in texts())
+        // The selected (walking) route runs from the gate to the ride; the accessible one is drawn beside it.
+        fun selected() = map().polylines.single { it.zIndex == 13f }.points
+        assertEquals(LatLng(36.0952, -83.9585), selected().last())
+        assertEquals(twister, selected().first())
+        assertEquals(4, map().polylines.size)
+        step("icon:wheelchair")
+        assertTrue(texts().toString(), "19 min" in texts())
+
+        // Driving directions leave the app for a maps app.
+        step("tap:Driving directions")
+        step("tap:OK")
+        assertEquals("geo:0,0?q=36.101000,-83.958000 (Ironwood Twister)", AppStarter.outside.last().data.toString())
+
+        step("tap:Start")
+        assertEquals(2, map().polylines.size)
+        step("tap:Exit")
+        assertTrue(map().polylines.isEmpty())
+
+        // Timberline Lodge is outside the park: its directions warn, then leave for a maps app.
+        step("tap:LODGE")
+        step("tap:Services")
+        tapPin(LatLng(36.0925, -83.955))
+        step("tap:" + AppStarter.activity.getString(R.string.card_button_get_directions))
+        assertTrue(texts().toString(), "You are not close to this destination." in texts())
+        step("tap:OK")
+        assertEquals("geo:0,0?q=36.092500,-83.955000 (Timberline Lodge)", AppStarter.outside.last().data.toString())
     }
 }
