@@ -173,12 +173,15 @@ fun MainView(
         }
     }
 
-    // Reports a screen view for every new destination
-    LaunchedEffect(navBackStackEntry?.destination) {
+    // Reports a screen view for every new destination. The effect reads the entry it is keyed on:
+    // the live state, read when the effect first runs, already holds the entry that the next key
+    // brings, and that screen would be reported twice.
+    val entry = navBackStackEntry
+    LaunchedEffect(entry?.destination) {
         // Nothing is tracked until there is a destination.
-        val destination = navBackStackEntry?.destination ?: return@LaunchedEffect
+        val destination = entry?.destination ?: return@LaunchedEffect
         tryOrNull {
-            val bundle = navBackStackEntry?.arguments
+            val bundle = entry?.arguments
             // The route template is split on both "/" and "?". For example,
             // "explore/details?activityId={activityId}" gives ["explore", "details",
             // "activityId={activityId}"].
@@ -320,10 +323,10 @@ fun MainView(
                     ScreenEvent.ForgotPassword
                 }
                 "product" -> {
-                    // Sub-screen and detail are read from the second and third segments, counted
-                    // from "product".
+                    // The sub-screen is the second segment, counted from "product"; the detail is
+                    // the tag or product id argument (the route's segments are its placeholders).
                     val subScreen = pieces.getOrNull(1)
-                    val detail = pieces.getOrNull(2)
+                    val detail = bundle?.getString(if (subScreen == "tag") "productTag" else "productId")
                     when (subScreen) {
                         "id" -> {
                             ScreenEvent.ProductDetails(
