@@ -2,10 +2,15 @@ package com.zalderex.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
@@ -40,9 +45,15 @@ object AppStarter {
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
-    fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
+    /** [link]: the launcher gets it as a browser hands a link on (a VIEW intent that the manifest's filters take). */
+    fun start(seconds: Int, link: Uri? = null, until: (Activity) -> Boolean = { false }): Activity {
+        // A new start ends the activities of an earlier one (of this test or an earlier test), as when the app's task
+        // was closed: else they would still answer what the app shares, such as a pending deep link.
+        stack.asReversed().forEachIndexed { i, (c, _) -> runCatching { (if (i == 0) c.pause().stop() else c).destroy() } }
         stack.clear()
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val view = link?.let { Intent(Intent.ACTION_VIEW, it).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName) }
+        launch(view?.setClassName(app, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return run(seconds, until)
     }
 
@@ -78,7 +89,8 @@ object AppStarter {
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
      * description, scrolling to it where needed), `type:Label=value` (into the field that shows the label), `back`,
-     * `wait:Text` (up to 60 s).
+     * `wait:Text` (up to 60 s), `scroll` (the screen's lists down by half a screen), `at:Latitude,Longitude` (5 s on,
+     * the device's GPS gives that position).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -88,6 +100,17 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            "scroll" -> roots().flatMap { allNodes(it) }.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
+                .forEach { it(0f, activity.window.decorView.height / 2f) }
+            "at" -> {
+                run(5) // a fused-location interval after an earlier fix
+                shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = arg.substringBefore(',').toDouble()
+                    longitude = arg.substringAfter(',').toDouble()
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+            }
             else -> error("unknown step $step")
         }
         run(1)

@@ -1,15 +1,20 @@
 package com.zalderex.app
 
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 import java.io.File
 
 /**
  * README's start command (`mvn -B -Pstart verify`): starts the stand-in servers, then the app from its launcher under
- * Robolectric, lets it run until its screen shows text (at most start.seconds), then does the steps of start.steps
+ * Robolectric (start.link: with that link, as a browser hands it on; start.allow: comma-separated permissions that the
+ * user allowed the app before), lets it run until its screen shows text (at most start.seconds), then does the steps of start.steps
  * (`;`-separated, see [AppStarter.step]). After the start and after each step it prints the activity and the texts on
  * screen and writes a screenshot (start.screenshot, default target/start-screen.png; step N adds -N to the name).
  */
@@ -21,7 +26,9 @@ class StartApp {
     fun start() {
         StandInServers.start()
         val file = File(System.getProperty("start.screenshot", "target/start-screen.png"))
-        AppStarter.start(Integer.getInteger("start.seconds", 120)) { AppStarter.texts(it).isNotEmpty() }
+        System.getProperty("start.allow")?.let { shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*it.split(',').toTypedArray()) }
+        val link = System.getProperty("start.link")?.let(Uri::parse)
+        AppStarter.start(Integer.getInteger("start.seconds", 120), link) { AppStarter.texts(it).isNotEmpty() }
         show(file)
         System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, step ->
