@@ -2,8 +2,11 @@ package com.zalderex.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
@@ -28,6 +31,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
@@ -42,6 +46,11 @@ object AppStarter {
     private val stack = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    private val providers = mutableSetOf<String>()
+
+    /** The intents that the app started for other apps (settings, browser, share, dial …), in order. */
+    val outside = mutableListOf<Intent>()
+
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
@@ -51,10 +60,20 @@ object AppStarter {
         // was closed: else they would still answer what the app shares, such as a pending deep link.
         stack.asReversed().forEachIndexed { i, (c, _) -> runCatching { (if (i == 0) c.pause().stop() else c).destroy() } }
         stack.clear()
-        val view = link?.let { Intent(Intent.ACTION_VIEW, it).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName) }
-        launch(view?.setClassName(app, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
-            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        outside.clear()
+        // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
+        // since what they set up lives in static state, as long as the process here.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filter { providers.add(it.name) }?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
+        launch(link?.let(::viewIntent) ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return run(seconds, until)
+    }
+
+    /** The VIEW intent of [link] as a browser hands it on, to the activity that the manifest's filters give it to. */
+    private fun viewIntent(link: Uri) = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
+        val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $link" }.activityInfo
+        intent.setClassName(target.packageName, target.name)
     }
 
     /** Lets the app run, a frame each 200 ms, until [until] holds or [seconds] have passed. */
@@ -70,8 +89,8 @@ object AppStarter {
         Thread.sleep(200)
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        layOut(activity.window.decorView)
-        shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
+        windows().forEach(::layOut)
+        shadowOf(app).nextStartedActivity?.let { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -83,14 +102,23 @@ object AppStarter {
     private fun launch(intent: Intent) {
         stack.lastOrNull()?.first?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // FLAG_ACTIVITY_CLEAR_TOP: the activities above one of this class finish and it takes the intent (onNewIntent).
+        val below = stack.indexOfLast { it.first.get().javaClass == type }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && below >= 0) {
+            while (stack.size > below + 1) stack.removeLast().first.destroy()
+            stack.last().first.newIntent(intent).restart().resume()
+            return
+        }
         stack.addLast(Robolectric.buildActivity(type, intent).setup() to intent)
     }
 
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
-     * description, scrolling to it where needed), `type:Label=value` (into the field that shows the label), `back`,
-     * `wait:Text` (up to 60 s), `scroll` (the screen's lists down by half a screen), `at:Latitude,Longitude` (5 s on,
-     * the device's GPS gives that position).
+     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box),
+     * `type:Label=value` (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny`
+     * (answers the permission request that the activity made, as the system's permission dialog would), `link:URL`
+     * (opens the link as a browser hands it to the app), `scroll` (the screen's lists down by half a screen),
+     * `at:Latitude,Longitude` (5 s on, the device's GPS gives that position).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -100,6 +128,14 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            "link" -> launch(viewIntent(Uri.parse(arg)))
+            "allow", "deny" -> {
+                val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
+                val names = request.requestedPermissions
+                if (verb == "allow") shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+            }
             "scroll" -> roots().flatMap { allNodes(it) }.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .forEach { it(0f, activity.window.decorView.height / 2f) }
             "at" -> {
@@ -123,7 +159,14 @@ object AppStarter {
     private fun click(target: Target): Boolean = when (target) {
         is ViewTarget -> generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
         is NodeTarget -> generateSequence(target.node) { it.parent }
-            .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
+            .firstNotNullOfOrNull { n -> n.takeIf { SemanticsActions.OnClick in it.config } ?: checkBoxBeside(n, target.node) }
+            ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
+    /** A checkbox or switch among [n]'s children on the same line as [label] (a label's box toggles it, as a user taps it). */
+    private fun checkBoxBeside(n: SemanticsNode, label: SemanticsNode) = n.children.firstOrNull {
+        SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config &&
+            it.positionInWindow.y < label.positionInWindow.y + label.size.height && label.positionInWindow.y < it.positionInWindow.y + it.size.height
     }
 
     private fun shows(n: SemanticsNode, text: String) =
@@ -136,7 +179,7 @@ object AppStarter {
         repeat(30) {
             val nodes = roots().flatMap { allNodes(it) }
             nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
-            views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+            windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
                 ?.let { return ViewTarget(it) }
             val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .map { it(0f, activity.window.decorView.height / 2f) }
@@ -155,7 +198,12 @@ object AppStarter {
         return field != null
     }
 
-    private fun roots() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    /** The activity's window and the dialogs that it shows. */
+    private fun windows(a: Activity = activity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs()
+        .filter { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }
+        .mapNotNull { it.window?.decorView }
+
+    private fun roots() = windows().flatMap(::views).filterIsInstance<ViewRootForTest>()
         .map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
@@ -180,7 +228,7 @@ object AppStarter {
             n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
             n.children.forEach(::node)
         }
-        views(activity.window.decorView).forEach { v ->
+        windows(activity).flatMap(::views).forEach { v ->
             if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is TextView && v.isShown) out += v.text.toString()
         }
