@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.location.Location
 import android.net.Uri
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.dollywood.parkguide.R
 import com.google.firebase.Firebase
@@ -25,10 +26,10 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 74 and 75, from the launcher against the content stand-in, for a guest who let the app know where they are:
- * the GPS positions (Robolectric's location shadow, through the fused-location stand-in) inside and outside the
- * park's geofences show and hide what the index ties to them; screen and action events reach the analytics stand-in
- * under the names the code gives.
+ * Jobs 74 and 75, from the launcher against the content stand-in: for a guest who let the app know where they are, the
+ * GPS positions (Robolectric's location shadow, through the fused-location stand-in) inside and outside the park's
+ * geofences show and hide what the index ties to them, and for one who didn't, the hunt asks for it; screen and
+ * action events reach the analytics stand-in under the names the code gives.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +37,10 @@ class LocationAndAnalyticsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun start() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        StandInServers.start()
-    }
+    fun servers() = StandInServers.start()
+
+    /** The guest let the app know where they are (before it asked). */
+    private fun allowLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
     private fun shows(text: String) = { a: Activity -> text in AppStarter.texts(a) }
 
@@ -49,6 +50,7 @@ class LocationAndAnalyticsTest {
 
     @Test
     fun theDistanceToAPlaceShowsInsideTheParkOnly() {
+        allowLocation()
         // Ironwood Twister's details, opened by its link on a first start.
         AppStarter.start(120, Uri.parse("http://127.0.0.1/twister"), shows("Skip"))
         AppStarter.step("tap:Skip")
@@ -70,6 +72,7 @@ class LocationAndAnalyticsTest {
 
     @Test
     fun whereTheIndexHidesWaitTimesOffParkTheyShowInsideOnly() {
+        allowLocation()
         AppStarter.start(120, until = shows("Skip"))
         AppStarter.step("tap:Skip")
         AppStarter.step("wait:Our parks")
@@ -83,6 +86,20 @@ class LocationAndAnalyticsTest {
         assertTrue(texts().toString(), "35" in texts() && "WAIT" in texts())
         at("36.2000,-83.9000")
         assertFalse(texts().toString(), "WAIT" in texts())
+    }
+
+    @Test
+    fun withoutLocationTheHuntSendsTheGuestToTheAppsSettings() {
+        // The app asks on its first start; the guest hasn't answered.
+        AppStarter.start(120, until = shows("Skip"))
+        AppStarter.step("tap:Skip")
+        AppStarter.step("wait:Our parks")
+        AppStarter.step("at:36.1005,-83.9575")
+        AppStarter.step("tap:Join the Butterfly Hunt")
+        assertTrue(AppStarter.activity is MainActivity)
+        val settings = AppStarter.outside.single()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals(Uri.fromParts("package", app.packageName, null), settings.data)
     }
 
     @Test
