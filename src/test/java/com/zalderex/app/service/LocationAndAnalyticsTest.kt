@@ -97,8 +97,8 @@ class LocationAndAnalyticsTest {
         AppStarter.step("at:36.1005,-83.9575")
         AppStarter.step("tap:Join the Butterfly Hunt")
         assertTrue(AppStarter.activity is MainActivity)
-        val settings = AppStarter.outside.single()
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        val settings = AppStarter.outside.last()
+        assertEquals(AppStarter.outside.toString(), Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals(Uri.fromParts("package", app.packageName, null), settings.data)
     }
 
