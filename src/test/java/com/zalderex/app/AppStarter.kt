@@ -3,13 +3,17 @@ package com.zalderex.app
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
+import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
@@ -52,7 +56,11 @@ object AppStarter {
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
-    fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
+    /** [link]: the launcher gets it as a browser hands a link on (a VIEW intent that the manifest's filters take). */
+    fun start(seconds: Int, link: Uri? = null, until: (Activity) -> Boolean = { false }): Activity {
+        // A new start ends the activities of an earlier one (of this test or an earlier test), as when the app's task
+        // was closed: else they would still answer what the app shares, such as a pending deep link.
+        stack.asReversed().forEachIndexed { i, (c, _) -> runCatching { (if (i == 0) c.pause().stop() else c).destroy() } }
         stack.clear()
         outside.clear()
         // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
@@ -60,8 +68,14 @@ object AppStarter {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filter { providers.add(it.name) }?.forEach {
             Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        launch(link?.let(::viewIntent) ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return run(seconds, until)
+    }
+
+    /** The VIEW intent of [link] as a browser hands it on, to the activity that the manifest's filters give it to. */
+    private fun viewIntent(link: Uri) = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
+        val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $link" }.activityInfo
+        intent.setClassName(target.packageName, target.name)
     }
 
     /** Lets the app run, a frame each 200 ms, until [until] holds or [seconds] have passed. */
@@ -106,7 +120,8 @@ object AppStarter {
      * `type:Label=value` (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny`
      * (answers the permission request that the activity made, as the system's permission dialog would), `link:URL`
      * (opens the link as a browser hands it to the app), `icon:Name` (taps the icon-font glyph of that name, e.g.
-     * circlePlay, for a button that shows only an icon).
+     * circlePlay, for a button that shows only an icon), `scroll` (the screen's lists down by half a screen),
+     * `at:Latitude,Longitude` (5 s on, the device's GPS gives that position).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -117,16 +132,24 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
-            "link" -> Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
-                val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $arg" }.activityInfo
-                launch(intent.setClassName(target.packageName, target.name))
-            }
+            "link" -> launch(viewIntent(Uri.parse(arg)))
             "allow", "deny" -> {
                 val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
                 val names = request.requestedPermissions
                 if (verb == "allow") shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
                 val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+            }
+            "scroll" -> roots().flatMap { allNodes(it) }.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
+                .forEach { it(0f, activity.window.decorView.height / 2f) }
+            "at" -> {
+                run(5) // a fused-location interval after an earlier fix
+                shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = arg.substringBefore(',').toDouble()
+                    longitude = arg.substringAfter(',').toDouble()
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
             }
             else -> error("unknown step $step")
         }
