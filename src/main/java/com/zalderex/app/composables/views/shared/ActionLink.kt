@@ -154,7 +154,7 @@ fun ActionLink(
         ActionType.SignIn -> {
             // When the user is already signed in, a SignIn action composes nothing. This branch
             // never logs analytics.
-            if (localUser.current.isSignedIn() == false) {
+            if (localUser.current.isEligible == false) {
                 ActionWrapperLoginThen(
                     then = { },
                     content = content
@@ -163,7 +163,7 @@ fun ActionLink(
         }
 
         ActionType.LinkPasses -> {
-            if (localUser.current.isSignedIn()) {
+            if (localUser.current.isEligible) {
                 content {
                     nav.navigateRelative("linkPass")
                     analytics()
