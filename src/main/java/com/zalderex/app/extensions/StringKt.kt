@@ -77,11 +77,15 @@ fun boldHighlight(text: String, highlight: String): AnnotatedString =
     highlightWord(text, highlight, SpanStyle(fontWeight = FontWeight.Bold))
 
 /**
- * Fills the {name} placeholders of a route with the values, URL-encoded; null gives "".
+ * Fills the {name} placeholders of a route with the values, URL-encoded; null gives "". A query argument that
+ * the values don't name is left out of the route, so the destination's default applies.
  */
 fun String.replaceArgs(args: Map<String, Any?> = emptyMap()): String =
     args.entries.fold(this) { route, (key, value) ->
         route.replace("{$key}", android.net.Uri.encode(value?.toString() ?: ""))
+    }.let { route ->
+        val query = route.substringAfter('?', "").split('&').filter { it.isNotEmpty() && '{' !in it }
+        route.substringBefore('?') + query.joinToString("&").let { if (it.isEmpty()) "" else "?$it" }
     }
 
 val String.lowercased: String get() = lowercase(Config.Region.defaultLocale)
