@@ -159,10 +159,11 @@ fun ChangePasswordView() {
                     // isLoading is cleared before either branch, so the form is usable again
                     // whether the call succeeds or fails.
                     if (result is ApiResult.ApiSuccess) {
-                        scope.launch {
+                        model.scope.launch {
                             // Callbacks run outside composition, so strings come from
                             // context.getString rather than stringResource. showSnackbar suspends,
-                            // which is why it is launched in the remembered scope.
+                            // which is why it is launched in the view model's scope: the screen
+                            // and its remembered scope leave with the navigation back below.
                             toasts.showSnackbar(context.getString(R.string.toast_password_reset_success))
                         }
                         nav.navigateBack()
