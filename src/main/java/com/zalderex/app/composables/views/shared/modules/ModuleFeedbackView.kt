@@ -153,12 +153,10 @@ fun ModuleFeedbackView(module: ContentModule) {
                         style = fonts.labelLarge,
                         color = colorResource(id = R.color.accent),
                         modifier = Modifier.alignByBaseline().noRippleClickable {
-                            // Records the dismissal and stores the flag, so later instances of
-                            // this view start hidden.
+                            // Records the dismissal, hides the module and stores the flag, so
+                            // later instances of this view start hidden.
                             AnalyticsTracker.trackEvent(AnalyticsEvent.FeedbackIgnore)
-                            val editor = prefs.editor
-                            editor.putBoolean(PreferencesKeys.FeedbackModulePreference.value, true)
-                            editor.apply()
+                            setShowedFeedbackModule()
                         }
                     )
                 }
