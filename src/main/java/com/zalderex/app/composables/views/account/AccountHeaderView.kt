@@ -72,7 +72,7 @@ fun AccountHeaderView() {
                     .noRippleClickable { nav.navigateRelative("tempInbox") },
             ) {
                 FontIcon(
-                    FontAwesomeRegularE.Icon.envelope, size = 24.dp,
+                    FontAwesomeRegularE.Icon.envelope, size = 24.dp, descriptionResource = R.string.inbox_title,
                     color = colorResource(id = R.color.accent),
                 )
             }
