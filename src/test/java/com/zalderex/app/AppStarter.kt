@@ -23,6 +23,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
@@ -59,7 +61,7 @@ object AppStarter {
         Thread.sleep(200)
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        layOut(activity.window.decorView)
+        windows(activity).forEach(::layOut)
         shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
@@ -77,8 +79,9 @@ object AppStarter {
 
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
-     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box), `type:Label=value` (into the field that shows the label), `back`,
-     * `wait:Text` (up to 60 s).
+     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box, a
+     * label under a radio button taps the button), `type:Label=value` (into the field that shows the label), `back`,
+     * `wait:Text` (up to 60 s), `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -88,6 +91,7 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            "fingerprint" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
             else -> error("unknown step $step")
         }
         run(1)
@@ -99,8 +103,9 @@ object AppStarter {
 
     private fun click(target: Target): Boolean = when (target) {
         is ViewTarget -> generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
-        is NodeTarget -> generateSequence(target.node) { it.parent }
+        is NodeTarget -> (generateSequence(target.node) { it.parent }
             .firstNotNullOfOrNull { n -> n.takeIf { SemanticsActions.OnClick in it.config } ?: checkBoxBeside(n, target.node) }
+            ?: controlAbove(target.node))
             ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
     }
 
@@ -109,6 +114,13 @@ object AppStarter {
         SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config &&
             it.positionInWindow.y < label.positionInWindow.y + label.size.height && label.positionInWindow.y < it.positionInWindow.y + it.size.height
     }
+
+    /** The control right above [label] in its column, within its own height (a label under a radio button taps it). */
+    private fun controlAbove(label: SemanticsNode) = roots().flatMap { allNodes(it) }.filter {
+        val x = label.positionInWindow.x + label.size.width / 2
+        val gap = label.positionInWindow.y - it.positionInWindow.y - it.size.height
+        SemanticsActions.OnClick in it.config && x in it.positionInWindow.x..it.positionInWindow.x + it.size.width && gap in -1f..it.size.height.toFloat()
+    }.maxByOrNull { it.positionInWindow.y }
 
     private fun shows(n: SemanticsNode, text: String) =
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
@@ -120,7 +132,7 @@ object AppStarter {
         repeat(30) {
             val nodes = roots().flatMap { allNodes(it) }
             nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
-            views(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+            windows(activity).flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
                 ?.let { return ViewTarget(it) }
             val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .map { it(0f, activity.window.decorView.height / 2f) }
@@ -134,13 +146,17 @@ object AppStarter {
         roots().flatMap { allNodes(it) }.firstOrNull { n ->
             n.config.getOrNull(SemanticsActions.SetText) != null && (shows(n, label) || allNodes(n).any { shows(it, label) })
         }?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return true }
-        val field = views(activity.window.decorView).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == label }
+        val field = windows(activity).flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == label }
         field?.setText(value)
         return field != null
     }
 
-    private fun roots() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    private fun roots() = windows(activity).flatMap(::views).filterIsInstance<ViewRootForTest>()
         .map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    /** The activity's window and the windows of the dialogs that show (a dialog has a window of its own). */
+    private fun windows(activity: Activity) =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
     private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
 
@@ -154,7 +170,10 @@ object AppStarter {
         views(v).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
     }
 
-    /** The texts on the activity's screen: its views' texts and the semantics of what its compositions show. */
+    /**
+     * The texts on the activity's screen and its dialogs: their views' texts and the semantics of what their
+     * compositions show.
+     */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()
         val screen = activity.window.decorView.let { Rect(0f, 0f, it.width.toFloat(), it.height.toFloat()) }
@@ -164,7 +183,7 @@ object AppStarter {
             n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
             n.children.forEach(::node)
         }
-        views(activity.window.decorView).forEach { v ->
+        windows(activity).flatMap(::views).forEach { v ->
             if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is TextView && v.isShown) out += v.text.toString()
         }
