@@ -2,8 +2,12 @@ package com.zalderex.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
@@ -39,11 +43,22 @@ object AppStarter {
     private val stack = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    private val providers = mutableSetOf<String>()
+
+    /** The intents that the app started for other apps (settings, browser, share, dial …), in order. */
+    val outside = mutableListOf<Intent>()
+
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
     fun start(seconds: Int, until: (Activity) -> Boolean = { false }): Activity {
         stack.clear()
+        outside.clear()
+        // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
+        // since what they set up lives in static state, as long as the process here.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filter { providers.add(it.name) }?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return run(seconds, until)
     }
@@ -61,8 +76,10 @@ object AppStarter {
         Thread.sleep(200)
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        windows(activity).forEach(::layOut)
-        shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let(::launch)
+        windows().forEach(::layOut)
+        // Every activity started since the last frame, in the order started (Robolectric hands back the latest first).
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            .forEach { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -74,6 +91,13 @@ object AppStarter {
     private fun launch(intent: Intent) {
         stack.lastOrNull()?.first?.pause()?.stop()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        // FLAG_ACTIVITY_CLEAR_TOP: the activities above one of this class finish and it takes the intent (onNewIntent).
+        val below = stack.indexOfLast { it.first.get().javaClass == type }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && below >= 0) {
+            while (stack.size > below + 1) stack.removeLast().first.destroy()
+            stack.last().first.newIntent(intent).restart().resume()
+            return
+        }
         stack.addLast(Robolectric.buildActivity(type, intent).setup() to intent)
     }
 
@@ -81,7 +105,9 @@ object AppStarter {
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
      * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box, a
      * label under a radio button taps the button), `type:Label=value` (into the field that shows the label), `back`,
-     * `wait:Text` (up to 60 s), `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds).
+     * `wait:Text` (up to 60 s), `allow` / `deny` (answers the permission request that the activity made, as the
+     * system's permission dialog would), `link:URL` (opens the link as a browser hands it to the app), `fingerprint`
+     * (a matching finger on the sensor: the biometric prompt that shows succeeds).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -91,7 +117,18 @@ object AppStarter {
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
+            "link" -> Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).let { intent ->
+                val target = checkNotNull(app.packageManager.resolveActivity(intent, 0)) { "no activity takes $arg" }.activityInfo
+                launch(intent.setClassName(target.packageName, target.name))
+            }
             "fingerprint" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            "allow", "deny" -> {
+                val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
+                val names = request.requestedPermissions
+                if (verb == "allow") shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+                val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+            }
             else -> error("unknown step $step")
         }
         run(1)
@@ -132,7 +169,7 @@ object AppStarter {
         repeat(30) {
             val nodes = roots().flatMap { allNodes(it) }
             nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
-            windows(activity).flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+            windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
                 ?.let { return ViewTarget(it) }
             val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .map { it(0f, activity.window.decorView.height / 2f) }
@@ -146,17 +183,18 @@ object AppStarter {
         roots().flatMap { allNodes(it) }.firstOrNull { n ->
             n.config.getOrNull(SemanticsActions.SetText) != null && (shows(n, label) || allNodes(n).any { shows(it, label) })
         }?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return true }
-        val field = windows(activity).flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == label }
+        val field = views(activity.window.decorView).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == label }
         field?.setText(value)
         return field != null
     }
 
-    private fun roots() = windows(activity).flatMap(::views).filterIsInstance<ViewRootForTest>()
-        .map { it.semanticsOwner.unmergedRootSemanticsNode }
+    /** The activity's window and the dialogs that it shows. */
+    private fun windows(a: Activity = activity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs()
+        .filter { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }
+        .mapNotNull { it.window?.decorView }
 
-    /** The activity's window and the windows of the dialogs that show (a dialog has a window of its own). */
-    private fun windows(activity: Activity) =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+    private fun roots() = windows().flatMap(::views).filterIsInstance<ViewRootForTest>()
+        .map { it.semanticsOwner.unmergedRootSemanticsNode }
 
     private fun allNodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { allNodes(it) }
 
@@ -170,10 +208,7 @@ object AppStarter {
         views(v).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
     }
 
-    /**
-     * The texts on the activity's screen and its dialogs: their views' texts and the semantics of what their
-     * compositions show.
-     */
+    /** The texts on the activity's screen: its views' texts and the semantics of what its compositions show. */
     fun texts(activity: Activity): List<String> {
         val out = mutableListOf<String>()
         val screen = activity.window.decorView.let { Rect(0f, 0f, it.width.toFloat(), it.height.toFloat()) }
