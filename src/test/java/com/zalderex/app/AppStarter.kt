@@ -33,6 +33,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.mikepenz.iconics.compose.IconicsPainter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -116,12 +117,13 @@ object AppStarter {
 
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
-     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box),
-     * `type:Label=value` (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny`
-     * (answers the permission request that the activity made, as the system's permission dialog would), `link:URL`
-     * (opens the link as a browser hands it to the app), `icon:Name` (taps the icon-font glyph of that name, e.g.
-     * circlePlay, for a button that shows only an icon), `scroll` (the screen's lists down by half a screen),
-     * `at:Latitude,Longitude` (5 s on, the device's GPS gives that position).
+     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box, a
+     * label under a radio button taps the button), `type:Label=value` (into the field that shows the label), `back`,
+     * `wait:Text` (up to 60 s), `allow` / `deny` (answers the permission request that the activity made, as the
+     * system's permission dialog would), `link:URL` (opens the link as a browser hands it to the app), `icon:Name`
+     * (taps the icon-font glyph of that name, e.g. circlePlay, for a button that shows only an icon), `scroll` (the
+     * screen's lists down by half a screen), `at:Latitude,Longitude` (5 s on, the device's GPS gives that position),
+     * `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -133,6 +135,7 @@ object AppStarter {
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
             "link" -> launch(viewIntent(Uri.parse(arg)))
+            "fingerprint" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
             "allow", "deny" -> {
                 val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
                 val names = request.requestedPermissions
@@ -162,8 +165,9 @@ object AppStarter {
 
     private fun click(target: Target): Boolean = when (target) {
         is ViewTarget -> generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
-        is NodeTarget -> generateSequence(target.node) { it.parent }
+        is NodeTarget -> (generateSequence(target.node) { it.parent }
             .firstNotNullOfOrNull { n -> n.takeIf { SemanticsActions.OnClick in it.config } ?: checkBoxBeside(n, target.node) }
+            ?: controlAbove(target.node))
             ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
     }
 
@@ -172,6 +176,13 @@ object AppStarter {
         SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config &&
             it.positionInWindow.y < label.positionInWindow.y + label.size.height && label.positionInWindow.y < it.positionInWindow.y + it.size.height
     }
+
+    /** The control right above [label] in its column, within its own height (a label under a radio button taps it). */
+    private fun controlAbove(label: SemanticsNode) = roots().flatMap { allNodes(it) }.filter {
+        val x = label.positionInWindow.x + label.size.width / 2
+        val gap = label.positionInWindow.y - it.positionInWindow.y - it.size.height
+        SemanticsActions.OnClick in it.config && x in it.positionInWindow.x..it.positionInWindow.x + it.size.width && gap in -1f..it.size.height.toFloat()
+    }.maxByOrNull { it.positionInWindow.y }
 
     private fun shows(n: SemanticsNode, text: String) =
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
