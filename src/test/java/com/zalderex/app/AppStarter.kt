@@ -22,6 +22,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,8 +30,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.mikepenz.iconics.compose.IconicsPainter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -116,22 +119,25 @@ object AppStarter {
 
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
-     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box;
-     * `tap:Text>N` the N-th tappable node after it),
-     * `type:Label=value` (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny`
-     * (answers the permission request that the activity made, as the system's permission dialog would), `link:URL`
-     * (opens the link as a browser hands it to the app), `scroll` (the screen's lists down by half a screen),
-     * `at:Latitude,Longitude` (5 s on, the device's GPS gives that position).
+     * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box, a
+     * label under a radio button taps the button; `tap:Text>N` the N-th tappable node after it), `type:Label=value`
+     * (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny` (answers the
+     * permission request that the activity made, as the system's permission dialog would), `link:URL` (opens the link as a browser hands it to the app), `icon:Name`
+     * (taps the icon-font glyph of that name, e.g. circlePlay, for a button that shows only an icon), `scroll` (the
+     * screen's lists down by half a screen), `at:Latitude,Longitude` (5 s on, the device's GPS gives that position),
+     * `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> check(target(arg)?.let(::click) == true) { "nothing to tap shows \"$arg\": ${texts(activity)}" }
+            "icon" -> check(find(arg, icon = true)?.let(::click) == true) { "no icon $arg on screen: ${texts(activity)}" }
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
             "link" -> launch(viewIntent(Uri.parse(arg)))
+            "fingerprint" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
             "allow", "deny" -> {
                 val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
                 val names = request.requestedPermissions
@@ -161,8 +167,9 @@ object AppStarter {
 
     private fun click(target: Target): Boolean = when (target) {
         is ViewTarget -> generateSequence(target.view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: false
-        is NodeTarget -> generateSequence(target.node) { it.parent }
+        is NodeTarget -> (generateSequence(target.node) { it.parent }
             .firstNotNullOfOrNull { n -> n.takeIf { SemanticsActions.OnClick in it.config } ?: checkBoxBeside(n, target.node) }
+            ?: controlAbove(target.node))
             ?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
     }
 
@@ -171,6 +178,13 @@ object AppStarter {
         SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config &&
             it.positionInWindow.y < label.positionInWindow.y + label.size.height && label.positionInWindow.y < it.positionInWindow.y + it.size.height
     }
+
+    /** The control right above [label] in its column, within its own height (a label under a radio button taps it). */
+    private fun controlAbove(label: SemanticsNode) = roots().flatMap { allNodes(it) }.filter {
+        val x = label.positionInWindow.x + label.size.width / 2
+        val gap = label.positionInWindow.y - it.positionInWindow.y - it.size.height
+        SemanticsActions.OnClick in it.config && x in it.positionInWindow.x..it.positionInWindow.x + it.size.width && gap in -1f..it.size.height.toFloat()
+    }.maxByOrNull { it.positionInWindow.y }
 
     private fun shows(n: SemanticsNode, text: String) =
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
@@ -186,11 +200,11 @@ object AppStarter {
     }
 
     /** The node or view that shows [text], scrolling the screen's lists down to it where it isn't composed yet. */
-    private fun find(text: String): Target? {
+    private fun find(text: String, icon: Boolean = false): Target? {
         repeat(30) {
             val nodes = roots().flatMap { allNodes(it) }
-            nodes.firstOrNull { shows(it, text) }?.let { return NodeTarget(it) }
-            windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
+            nodes.firstOrNull { if (icon) drawsIcon(it, text) else shows(it, text) }?.let { return NodeTarget(it) }
+            if (!icon) windows().flatMap(::views).firstOrNull { (it as? TextView)?.text?.toString() == text || it.contentDescription == text }
                 ?.let { return ViewTarget(it) }
             val scrolled = nodes.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .map { it(0f, activity.window.decorView.height / 2f) }
@@ -198,6 +212,12 @@ object AppStarter {
             run(1)
         }
         return null
+    }
+
+    /** Whether [n] draws the icon-font glyph [name] (a painter of the iconics stand-in, whose glyph is its `image`). */
+    private fun drawsIcon(n: SemanticsNode, name: String) = n.layoutInfo.getModifierInfo().any { info ->
+        val painter = (info.modifier as? InspectableValue)?.inspectableElements?.firstOrNull { it.name == "painter" }?.value
+        painter is IconicsPainter && IconicsPainter::class.java.getDeclaredField("image").apply { isAccessible = true }.get(painter).toString() == name
     }
 
     private fun type(label: String, value: String): Boolean {
@@ -213,6 +233,9 @@ object AppStarter {
     private fun windows(a: Activity = activity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs()
         .filter { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }
         .mapNotNull { it.window?.decorView }
+
+    /** The semantics nodes of what the activity's window and its dialogs show. */
+    fun nodes(): List<SemanticsNode> = roots().flatMap { allNodes(it) }
 
     private fun roots() = windows().flatMap(::views).filterIsInstance<ViewRootForTest>()
         .map { it.semanticsOwner.unmergedRootSemanticsNode }
