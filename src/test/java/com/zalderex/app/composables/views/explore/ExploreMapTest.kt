@@ -3,18 +3,14 @@ package com.zalderex.app.composables.views.explore
 import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.location.Location
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.dollywood.parkguide.R
-import com.google.android.gms.location.LocationCallback
-import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.StandInMap
 import com.zalderex.app.AppStarter
 import com.zalderex.app.config.Config
-import com.zalderex.app.service.PositionManager
 import com.zalderex.app.service.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,20 +51,6 @@ class ExploreMapTest {
         val pin = "Marker ${at.latitude},${at.longitude}"
         if (map().camera.position.zoom < Config.Map.zoomForDots()) step("tap:$pin")
         step("tap:$pin")
-    }
-
-    /**
-     * The guest's position: the app's own location callback gets the fix, as the fused-location client would hand it on
-     * (the real client asks Google Play services, which Robolectric lacks; until a fused-location stand-in is on main).
-     */
-    private fun at(latitude: Double, longitude: Double) {
-        val position = ServiceLocator.sessionService.position
-        val listener = PositionManager::class.java.getDeclaredField("locationListener").apply { isAccessible = true }.get(position)
-        (listener as LocationCallback).onLocationResult(LocationResult.create(listOf(Location("gps").also {
-            it.latitude = latitude
-            it.longitude = longitude
-            it.time = System.currentTimeMillis()
-        })))
     }
 
     @Before
@@ -159,7 +141,7 @@ class ExploreMapTest {
     @Test
     fun directionsInsideAndOutsideThePark() {
         // Job 22, at the park's gate.
-        at(36.0952, -83.9585)
+        step("at:36.0952,-83.9585")
         step("tap:Explore")
         step("tap:Rides")
         tapPin(twister)
