@@ -221,11 +221,7 @@ fun FoodOrderDetailsOnMyWayConfirmationSheetView(model: FoodOrderViewModel) {
                 modifier = Modifier.fillMaxWidth(),
                 style = HFEButtonStyle.Primary,
                 size = HFEButtonSize.Standard,
-                onClick = {
-                    scope.launch {
-                        nav.navigateBack()
-                    }
-                }
+                onClick = DismissOnMyWaySheetAction(scope, nav)
             )
 
             val etaMinutes = model.etaMinutes.value
@@ -236,18 +232,7 @@ fun FoodOrderDetailsOnMyWayConfirmationSheetView(model: FoodOrderViewModel) {
                     type = Action.ActionType.Map,
                     activityId = model.summary.getVenueActivity(index)?.id
                 ), AlertAction.GetDirectionsButtonOnMyWay) { performAction ->
-                    HFEButton(
-                        text = stringResource(R.string.food_order_directions),
-                        modifier = Modifier.fillMaxWidth(),
-                        onClick = {
-                            scope.launch {
-                                // The back navigation is launched, and performAction runs right
-                                // away without waiting for it to finish.
-                                nav.navigateBack()
-                            }
-                            performAction()
-                        }
-                    )
+                    DirectionsButtonContent(scope, nav)(performAction)
                 }
             }
         }
