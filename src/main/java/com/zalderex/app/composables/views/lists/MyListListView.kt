@@ -160,7 +160,8 @@ fun MyListListView(
                             FontIcon(
                                 icon = FontAwesomeRegularP.Icon.pen,
                                 size = 14.dp,
-                                color = colorResource(R.color.accent)
+                                color = colorResource(R.color.accent),
+                                modifier = Modifier.noRippleClickable(it)
                             )
                         }
                     }
