@@ -22,7 +22,8 @@ import stubs.servers.StandInServers
  * Jobs 33, 12, 35 and 34 from the start, against the stand-in servers: My Lists (the user's lists and the park's),
  * a list created (an empty name or another list's name refused, a cancelled form creating nothing), a ride added to it
  * from its page and shown on the list's map and list, the list renamed, still there after the app starts again, the
- * ride taken off again and the list deleted; a list created from the add-to-list sheet and deleted from its edit bar.
+ * ride taken off again and the list deleted; a list created from the add-to-list sheet and deleted from its edit bar;
+ * a park list added to favorites, whose items are marked done and taken off.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,5 +123,21 @@ class ListsStartTest {
         shows("Ironwood Twister", "MINIMUM HEIGHT 48\"")
         assertEquals(listOf("Favorites"), MyListsManager.allLists.map { it.name })
         assertEquals(emptyList<Any>(), stored())
+
+        // 35: a park list's rides all go to favorites; 34: an item marked done moves to Completed, one taken off in
+        // edit mode leaves the list, and favorites offers no delete
+        steps("tap:Account", "tap:My Lists", "tap:Recommended", "tap:First visit", "tap:ADD ALL TO A LIST", "tap:Favorites",
+            "wait:Added to your list", "tap:View")
+        shows("Favorites", "Hollow Hoedown", "Ironwood Twister", "Lantern Lake Boats")
+        assertEquals(listOf("twister", "lantern-boats", "hoedown", "millstone-kitchen"), MyListsManager.favorites.items.map { it.id })
+        steps("icon:square", "wait:Marked as completed")
+        showsNone("Hollow Hoedown")
+        steps("tap:Completed")
+        shows("Hollow Hoedown")
+        showsNone("Ironwood Twister")
+        steps("tap:Activities", "tap:EDIT", "tap:Delete", "wait:Removed from the list")
+        showsNone("DELETE LIST", "Ironwood Twister")
+        assertEquals(listOf("hoedown", "lantern-boats", "millstone-kitchen"), MyListsManager.favorites.items.map { it.id }.sorted())
+        assertEquals(listOf("hoedown"), MyListsManager.favorites.items.filter { it.completed }.map { it.id })
     }
 }
