@@ -101,6 +101,10 @@ class FoodOrderTest {
         steps("tap:DIRECTIONS")
         assertFalse("See you soon!" in texts())
         sees("Millstone Kitchen", "Directions", "View on map")
+        // The place's Order Now (inside the park) starts an order at that restaurant.
+        steps("tap:Order Now")
+        sees("Pickup Window", "Millstone Kitchen")
+        backToMain()
 
         // Job 47: the food orders list holds it as open; its Order Food button opens Explore on the mobile-food places (job 23).
         steps("tap:Account", "tap:Help and settings>1")
