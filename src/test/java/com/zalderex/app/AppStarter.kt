@@ -93,7 +93,9 @@ object AppStarter {
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         windows().forEach(::layOut)
-        shadowOf(app).nextStartedActivity?.let { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
+        // Every activity started since the last frame, in the order started (Robolectric hands back the latest first).
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+            .forEach { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -118,9 +120,9 @@ object AppStarter {
     /**
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
      * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box, a
-     * label under a radio button taps the button), `type:Label=value` (into the field that shows the label), `back`,
-     * `wait:Text` (up to 60 s), `allow` / `deny` (answers the permission request that the activity made, as the
-     * system's permission dialog would), `link:URL` (opens the link as a browser hands it to the app), `icon:Name`
+     * label under a radio button taps the button; `tap:Text>N` the N-th tappable node after it), `type:Label=value`
+     * (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny` (answers the
+     * permission request that the activity made, as the system's permission dialog would), `link:URL` (opens the link as a browser hands it to the app), `icon:Name`
      * (taps the icon-font glyph of that name, e.g. circlePlay, for a button that shows only an icon), `scroll` (the
      * screen's lists down by half a screen), `at:Latitude,Longitude` (5 s on, the device's GPS gives that position),
      * `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds).
@@ -129,7 +131,7 @@ object AppStarter {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> check(find(arg)?.let(::click) == true) { "nothing to tap shows \"$arg\": ${texts(activity)}" }
+            "tap" -> check(target(arg)?.let(::click) == true) { "nothing to tap shows \"$arg\": ${texts(activity)}" }
             "icon" -> check(find(arg, icon = true)?.let(::click) == true) { "no icon $arg on screen: ${texts(activity)}" }
             "type" -> check(type(arg.substringBefore('='), arg.substringAfter('='))) { "no field \"$arg\": ${texts(activity)}" }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
@@ -188,6 +190,14 @@ object AppStarter {
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
             n.config.getOrNull(SemanticsProperties.EditableText)?.text == text
+
+    /** `Text>N`: the N-th tappable node after the one that shows Text (an icon without a label, such as a row's plus). */
+    private fun target(arg: String): Target? {
+        val n = arg.substringAfterLast('>', "").toIntOrNull() ?: return find(arg)
+        val label = (find(arg.substringBeforeLast('>')) as? NodeTarget)?.node ?: return null
+        val nodes = roots().flatMap { allNodes(it) }
+        return nodes.drop(nodes.indexOfFirst { it.id == label.id } + 1).filter { SemanticsActions.OnClick in it.config }.getOrNull(n - 1)?.let(::NodeTarget)
+    }
 
     /** The node or view that shows [text], scrolling the screen's lists down to it where it isn't composed yet. */
     private fun find(text: String, icon: Boolean = false): Target? {

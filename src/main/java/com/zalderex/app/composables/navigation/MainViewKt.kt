@@ -119,9 +119,10 @@ fun MainView(
     CompositionLocalProvider(
         LocalNav provides nav,
     ) {
-        // With no content set on nav, the sheet is given an empty lambda instead of null.
+        // With no content set on nav, the sheet is given an empty lambda instead of null. Reading the timestamp
+        // recomposes this when new content is set (bottomSheetContent is a plain var).
         ModalBottomSheetLayout(
-            sheetContent = nav.bottomSheetContent ?: {},
+            sheetContent = nav.bottomSheetTimestamp.value.let { nav.bottomSheetContent } ?: {},
             modifier = Modifier.fillMaxSize(),
             sheetState = sheetState,
         ) {

@@ -124,7 +124,7 @@ fun ModuleTicketsAndPassesView(module: ContentModule) {
                             HFEButton(
                                 text = cta,
                                 modifier = Modifier
-                                    .fillMaxWidth(),
+                                    .weight(1f),
                                 size = buttonSize,
                                 style = if (i == 0) HFEButtonStyle.Secondary else HFEButtonStyle.Primary,
                                 onClick = trigger
