@@ -16,10 +16,10 @@ internal class ScanResultHandler(
             val month =
                 card.expiryMonth
             val year = card.expiryYear
-            // Zero means no expiry was read; month 4 and year 2030 give "4/2030".
+            // Zero means no expiry was read; month 4 and year 2030 give "4/30", as the field's MM/YY.
             if (month != 0 && year != 0) {
                 model.expiryDate.value =
-                    "$month/$year"
+                    "$month/${year % 100}"
             }
         }
     }

@@ -98,11 +98,17 @@ class TicketsTest {
         AppStarter.run(10) { "1-Day Ticket" !in texts() }
         shows("Season Pass", "Total Due")
         assertFalse("1-Day Ticket" in texts())
-        // 53, 54: checkout with the billing address and a typed card; the billing service declines
+        // 53, 54: checkout with the billing address and a scanned card; the billing service declines
         steps("tap:Checkout", "wait:Purchase", "type:Address=1 Main St", "type:City=Pigeon Forge", "type:ZIP Code=37863",
             "tap:State>2", "tap:Tennessee")
-        steps("tap:ENTER CARD MANUALLY", "type:Card Number=5555 5555 5555 4444", "type:Expiration (MM/YY)=12/30", "type:CVV=123",
-            "type:Name on Card=Grace Hopper", "type:Street Address=1 Main St", "type:Postal Code=37863", "tap:Save Card", "wait:Purchase")
+        // the card scanned (the camera sees it), the rest typed
+        System.setProperty("camera.card", "5555555555554444,12/2030,Grace Hopper")
+        try {
+            steps("tap:TAP TO SCAN YOUR CARD")
+        } finally {
+            System.clearProperty("camera.card")
+        }
+        steps("type:CVV=123", "type:Street Address=1 Main St", "type:Postal Code=37863", "tap:Save Card", "wait:Purchase")
         assertTrue(composed().contains("•••• 4444"))
         steps(            "tap:I agree to the Terms of Service and the Privacy Policy .", "tap:Purchase", "wait:Your card was declined. Please try another card.")
         assertTrue(UserManager.accountTickets.isEmpty())
