@@ -35,11 +35,6 @@ abstract class LocationCallback {
 
 class LocationResult(val locations: List<Location>) {
     val lastLocation: Location? get() = locations.lastOrNull()
-
-    companion object {
-        @JvmStatic
-        fun create(locations: List<Location>) = LocationResult(locations)
-    }
 }
 
 class LocationAvailability(val isLocationAvailable: Boolean)
