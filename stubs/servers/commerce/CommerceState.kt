@@ -59,7 +59,9 @@ class Item(
 
 class Totals(val net: Double, val tax: Double, val fee: Double, val tip: Double) {
     val total get() = (net + tax + fee + tip).cents()
-    fun json() = mapOf("cartTotal" to total, "cartTotalNetTaxesAndFees" to net, "taxTotal" to tax, "feeTotal" to fee, "tip" to tip)
+    // A tip is suggested as a share of the items' amount before taxes and fees.
+    fun json() = mapOf("cartTotal" to total, "cartTotalNetTaxesAndFees" to net, "taxTotal" to tax, "feeTotal" to fee, "tip" to tip,
+        "totalForTip" to net)
 }
 
 class Cart {

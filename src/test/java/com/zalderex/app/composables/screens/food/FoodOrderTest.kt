@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.zalderex.app.AppStarter
 import com.zalderex.app.activities.MainActivity
@@ -29,6 +31,9 @@ class FoodOrderTest {
     private fun texts() = AppStarter.texts(AppStarter.activity)
     private fun steps(vararg steps: String) = steps.forEach(AppStarter::step)
     private fun sees(vararg texts: String) = texts.forEach { assertTrue("$it: ${texts()}", it in texts()) }
+
+    /** Whether the screen holds [text], scrolled out of view or not. */
+    private fun onScreen(text: String) = AppStarter.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
     /** The [n]-th pickup window that the screen offers (the first starts within the next 15 minutes). */
     private fun window(n: Int) = texts().filter { Regex("\\d+:\\d\\d-\\d+:\\d\\d").matches(it) }[n]
@@ -76,7 +81,10 @@ class FoodOrderTest {
             "type:Postal Code=37863", "tap:Save this card to my account", "tap:Save Card", "wait:Purchase",
             "tap:I agree to the Terms of Service and the Privacy Policy .", "tap:Purchase", "wait:Your card was declined. Please try another card.")
         StandInServers.commerce.approvePayments = true
-        steps("tap:OK", "tap:Purchase", "wait:View My Order")
+        // Job 55: the tips suggested are 15, 18 and 20 % of the items' $15.49; the chosen one ($2.79) is paid with the order.
+        steps("tap:OK", "tap:$2.79")
+        assertTrue(onScreen("$2.32") && onScreen("$3.10"))
+        steps("tap:Purchase", "wait:View My Order")
         sees("Your order is in!", later)
 
         // Job 73: the order's alerts are set; the first, before its window opens, notifies with the restaurant's text.
@@ -89,6 +97,7 @@ class FoodOrderTest {
         // Job 48: before its window, the order can't be confirmed; moved to the first window, it can.
         steps("tap:View My Order", "wait:I'm On My Way")
         sees("SUBMITTED", "Millstone Kitchen", later)
+        assertTrue(onScreen("$2.79"))
         assertFalse(runCatching { AppStarter.step("tap:I'm On My Way") }.isSuccess)
         steps("tap:Change Pickup Window")
         val now = window(0)
