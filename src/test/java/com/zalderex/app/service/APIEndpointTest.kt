@@ -28,9 +28,10 @@ class APIEndpointTest {
         GetCartEndpoint(APISessionType.Tickets).result()
         assertEquals(opened.token, SessionTokenCache.getSession(APISessionType.Tickets)?.token)
 
-        // received an hour ago: past half its lifetime, the session is refreshed before the call, and keeps its cart
+        // received 90 minutes ago with its hour still to run: past half its lifetime, the session is refreshed before the
+        // call, and keeps its cart (received an hour ago, the half would fall on this very second)
         val aging = ApiSessionData(opened.token, opened.expiration)
-        ApiSessionData::class.java.getDeclaredField("receivedAt").apply { isAccessible = true }.set(aging, ZonedDateTime.now().minusHours(1))
+        ApiSessionData::class.java.getDeclaredField("receivedAt").apply { isAccessible = true }.set(aging, ZonedDateTime.now().minusMinutes(90))
         SessionTokenCache.sessionTokens[APISessionType.Tickets] = aging
         val cart = GetCartEndpoint(APISessionType.Tickets).result()
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource
 import stubs.servers.StandInServers
 
 /**
- * Jobs 62 to 65: the Butterfly Hunt of the content stand-in (four items; each one's code is an app link that opens
+ * Jobs 61 to 65: the Butterfly Hunt of the content stand-in (four items; each one's code is an app link that opens
  * its place), found by links as the QR scanner or a browser hands them to the app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +46,13 @@ class ScavengerHuntTest {
 
     private fun find(item: Int) = AppStarter.step("link:http://127.0.0.1/dpe-butterfly$item")
 
+    /** 61: the first find opens the hunt's onboarding over the place, modally; Skip closes it. */
+    private fun firstFind() {
+        find(1)
+        assertTrue(shows("Welcome to") is ModalActivity)
+        AppStarter.step("tap:Skip")
+    }
+
     @Test
     fun findEveryButterflyByItsLinkThenClaimThePrize() {
         // Butterfly 4 hides in an audio clip: its page plays the stand-in's sound file.
@@ -54,8 +61,8 @@ class ScavengerHuntTest {
             ShadowMediaPlayer.MediaInfo(1000, 0))
         startIntoMainScreen()
 
-        // 65: the first find, on the place where it hides.
-        find(1)
+        // 65: the first find, on the place where it hides (after the hunt's onboarding).
+        firstFind()
         assertTrue(shows("Lantern Lake Boats") is MainActivity)
         shows("1/4")
 
@@ -93,7 +100,7 @@ class ScavengerHuntTest {
     @Test
     fun aLinkOfNoHuntItemOrAgainOfTheSameItemFindsNothingMore() {
         startIntoMainScreen()
-        find(1)
+        firstFind()
         shows("1/4")
 
         // The same code again: still one found.
@@ -110,7 +117,7 @@ class ScavengerHuntTest {
     @Test
     fun leavingTheHuntHidesItFromThePlacesWhereItsItemsHide() {
         startIntoMainScreen()
-        find(1)
+        firstFind()
         AppStarter.step("tap:1/4")
         shows("Lake butterfly")
         AppStarter.step("tap:LEAVE THE HUNT")
