@@ -9,7 +9,6 @@ import stubs.servers.HttpStandIn
 import java.io.File
 import java.nio.file.Files
 import java.time.LocalDate
-import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
@@ -49,7 +48,9 @@ class ContentStandIn : HttpStandIn(8181) {
         val parks = call.query["parkids"]
         fun JsonNode.wanted(day: LocalDate) = (parks == null || this["property"].asText() in parks) &&
             (this["days"] == null || this["days"].any { it.asText() == day.dayOfWeek.name.take(3) })
-        fun at(day: LocalDate, time: String) = day.atTime(LocalTime.parse(time)).atZone(zone).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        // A time past midnight of the park's day ("24:30", a late show of that day) falls on the next date.
+        fun at(day: LocalDate, time: String) = time.split(':').let { (h, m) -> day.atStartOfDay().plusHours(h.toLong()).plusMinutes(m.toLong()) }
+            .atZone(zone).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         fun range(day: LocalDate, hours: String) = mapOf("from" to at(day, hours.substringBefore('-')), "to" to at(day, hours.substringAfter('-')))
         val days = (call.param("days")?.toIntOrNull() ?: 1).coerceIn(1, 400)
         return json((0L until days).map { start.plusDays(it) }.map { day ->

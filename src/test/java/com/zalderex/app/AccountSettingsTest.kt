@@ -87,7 +87,7 @@ class AccountSettingsTest {
         // 25: the account home greets the account by name, without the sign-in button, over its modules
         on(MainActivity::class.java)
         shows("Grace Hopper", "My Lists", "Alerts", "My tickets and passes", "No tickets yet.")
-        assertFalse(screen.toString(), "Sign in" in screen)
+        assertFalse(screen.toString(), "Sign in" in screen || "Sign in or create an account" in screen)
 
         // 44: the envelope opens the inbox
         steps("tap:Inbox")
@@ -104,8 +104,7 @@ class AccountSettingsTest {
         shows("The passwords do not match.")
         steps("type:Confirm New Password=Secret-456!", "tap:Change Password")
         shows("The current password is not correct.")
-        steps("back", "tap:Change Password", "type:Password=Secret-123!", "type:New Password=Secret-456!",
-            "type:Confirm New Password=Secret-456!", "tap:Change Password")
+        steps("type:Password=Secret-123!", "tap:Change Password")
         shows("Profile & Settings", "Your password has been changed.")
 
         // 43: the account is deleted for a reason; the user is logged out

@@ -6,6 +6,7 @@ import android.content.ContentProvider
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.location.Location
@@ -17,6 +18,7 @@ import android.os.SystemClock
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -54,6 +56,9 @@ object AppStarter {
     /** The intents that the app started for other apps (settings, browser, share, dial …), in order. */
     val outside = mutableListOf<Intent>()
 
+    /** An exception that reached the main thread uncaught: on a phone it ends the app's process. */
+    private var crash: Throwable? = null
+
     /** The activity on top. */
     val activity: Activity get() = stack.last().first.get()
 
@@ -64,6 +69,9 @@ object AppStarter {
         stack.asReversed().forEachIndexed { i, (c, _) -> runCatching { (if (i == 0) c.pause().stop() else c).destroy() } }
         stack.clear()
         outside.clear()
+        crash = null
+        typed.clear()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = crash ?: e }
         // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
         // since what they set up lives in static state, as long as the process here.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.filter { providers.add(it.name) }?.forEach {
@@ -92,10 +100,13 @@ object AppStarter {
         Thread.sleep(200)
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        crash?.let { crash = null; throw it }
         windows().forEach(::layOut)
         // Every activity started since the last frame, in the order started (Robolectric hands back the latest first).
         generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
             .forEach { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
+        // Activities below the top that finished (the onboarding once it opened the main screen) are gone.
+        stack.dropLast(1).filter { it.first.get().isFinishing }.forEach { stack.remove(it); it.first.destroy() }
         while (stack.size > 1 && activity.isFinishing) {
             val (done, intent) = stack.removeLast()
             shadowOf(activity).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
@@ -105,7 +116,9 @@ object AppStarter {
     }
 
     private fun launch(intent: Intent) {
-        stack.lastOrNull()?.first?.pause()?.stop()
+        // The top one stops; a noHistory activity (the splash) goes as it hands on to the next one.
+        val top = stack.lastOrNull()?.first?.pause()?.stop()
+        if (top != null && app.packageManager.getActivityInfo(top.get().componentName, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0) stack.removeLast().first.destroy()
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         // FLAG_ACTIVITY_CLEAR_TOP: the activities above one of this class finish and it takes the intent (onNewIntent).
         val below = stack.indexOfLast { it.first.get().javaClass == type }
@@ -121,7 +134,7 @@ object AppStarter {
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
      * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box, a
      * label under a radio button taps the button; `tap:Text>N` the N-th tappable node after it), `type:Label=value`
-     * (into the field that shows the label), `back`, `wait:Text` (up to 60 s), `allow` / `deny` (answers the
+     * (into the field that shows the label, or that took a value under it), `back`, `wait:Text` (up to 60 s), `allow` / `deny` (answers the
      * permission request that the activity made, as the system's permission dialog would), `link:URL` (opens the link
      * as a browser hands it to the app), `icon:Name`
      * (taps the icon-font glyph of that name, e.g. circlePlay, for a button that shows only an icon), `scroll` (the
@@ -221,10 +234,13 @@ object AppStarter {
         painter is IconicsPainter && IconicsPainter::class.java.getDeclaredField("image").apply { isAccessible = true }.get(painter).toString() == name
     }
 
+    /** The fields typed into, by label: one that holds text may no longer show its label (a password shows dots). */
+    private val typed = mutableMapOf<String, Int>()
+
     private fun type(label: String, value: String): Boolean {
-        roots().flatMap { allNodes(it) }.firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null && (shows(n, label) || allNodes(n).any { shows(it, label) })
-        }?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return true }
+        val fields = roots().flatMap { allNodes(it) }.filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        (fields.firstOrNull { n -> shows(n, label) || allNodes(n).any { shows(it, label) } } ?: fields.firstOrNull { it.id == typed[label] })
+            ?.let { typed[label] = it.id; it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)); return true }
         val field = views(activity.window.decorView).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == label }
         field?.setText(value)
         return field != null
@@ -234,6 +250,9 @@ object AppStarter {
     private fun windows(a: Activity = activity) = listOf(a.window.decorView) + ShadowDialog.getShownDialogs()
         .filter { d -> d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === a } }
         .mapNotNull { it.window?.decorView }
+
+    /** The URLs that the web views on screen loaded. */
+    fun webUrls(): List<String> = windows().flatMap(::views).filterIsInstance<WebView>().mapNotNull { it.url }
 
     /** The semantics nodes of what the activity's window and its dialogs show. */
     fun nodes(): List<SemanticsNode> = roots().flatMap { allNodes(it) }

@@ -16,12 +16,13 @@ import com.zalderex.app.activities.SplashActivity
 import com.zalderex.app.extensions.nowInPark
 import com.zalderex.app.extensions.timeWithAmPm
 import java.io.File
+import java.time.Duration
+import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,13 +65,13 @@ class AlertsTest {
 
     @Test
     fun alertsAreSetListedFiredAndRemoved() {
-        // Hollow Hoedown plays once today, an hour from now (the last minute of the park's day at the latest).
+        // Hollow Hoedown plays once in the park's day, an hour from now (after its midnight late in the day: "24:30").
         val now = nowInPark().truncatedTo(ChronoUnit.MINUTES)
-        val show = now.plusHours(1).takeIf { it.toLocalDate() == now.toLocalDate() } ?: now.withHour(23).withMinute(59)
-        assumeTrue("too late in the park's day for a show alert", show.minusMinutes(17).isAfter(now))
+        val show = now.plusHours(1)
+        fun clock(t: ZonedDateTime) = Duration.between(now.toLocalDate().atStartOfDay(), t.toLocalDateTime()).toMinutes().let { "%02d:%02d".format(it / 60, it % 60) }
         edit("shows.json") { json ->
             val times = json["shows"].first { it["activity"].asText() == "hoedown" }["times"] as ArrayNode
-            times.removeAll().add("%tR-%tR".format(show, show.plusMinutes(1)))
+            times.removeAll().add(clock(show) + "-" + clock(show.plusMinutes(1)))
         }
         StandInServers.start()
         AppStarter.start(120) { s(R.string.onboarding_skip) in AppStarter.texts(it) }
@@ -89,6 +90,7 @@ class AlertsTest {
         assertEquals("package:" + app.packageName, settings.dataString)
         notifications.setNotificationsEnabled(true) // turned on there
         step("tap:" + s(R.string.details_wait_set_alert_title))
+        sees("Set a Wait Time Alert for Ironwood Twister", "We'll let you know when the wait time drops to 10 minutes.")
         step("tap:" + s(R.string.alerts_set_confirm))
         sees(s(R.string.alerts_set_confirmation))
         assertEquals(listOf("Ironwood Twister"), WaitTimeAlertManager.alerts.map { it.name })

@@ -16,6 +16,7 @@ import com.zalderex.app.activities.ModalActivity
 import com.zalderex.app.extensions.metersToFeet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +48,16 @@ class LocationAndAnalyticsTest {
     private fun texts() = AppStarter.texts(AppStarter.activity)
 
     private fun at(position: String) = AppStarter.step("at:$position")
+
+    @Test
+    fun theOnboardingAsksOnItsLocationPageAndTheAnswerGivesTheAppItsPosition() {
+        AppStarter.start(120, until = shows("Skip"))
+        assertNull(shadowOf(AppStarter.activity).lastRequestedPermission)
+        listOf("tap:Next", "tap:Next", "allow", "tap:Skip").forEach(AppStarter::step)
+        at("36.0990,-83.9560")
+        listOf("tap:Explore", "tap:Rides", "tap:Sky Meadow Wheel").forEach(AppStarter::step)
+        assertTrue(texts().toString(), "0.3 mi" in texts())
+    }
 
     @Test
     fun theDistanceToAPlaceShowsInsideTheParkOnly() {

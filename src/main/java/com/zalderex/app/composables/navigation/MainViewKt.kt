@@ -153,7 +153,8 @@ fun MainView(
                                 bottom = if (WindowInsets.isImeVisible || ignoresBottomPadding) 0.dp else padding.calculateBottomPadding()
                             )
                     ) {
-                        DeeplinksProcessingView()
+                        // Links are handled by the main screen; a modal flow's graph has none of their routes.
+                        if (startingModalRoute == null) DeeplinksProcessingView()
                         // The choice of graph follows the same test as the bottom bar, so the
                         // modal graph never shows tab navigation.
                         if (startingModalRoute != null) {
