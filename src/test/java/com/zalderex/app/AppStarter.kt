@@ -134,9 +134,9 @@ object AppStarter {
      * One step of `-Dstart.steps`: `tap:Text` (the node or view that shows the text or has it as its content
      * description, scrolling to it where needed; a disabled one can't be tapped, a checkbox's label taps the box, a
      * label under a radio button taps the button; `tap:Text>N` the N-th tappable node after it), `type:Label=value`
-     * (into the field that shows the label, or that took a value under it), `back`, `wait:Text` (up to 60 s), `allow` / `deny` (answers the
-     * permission request that the activity made, as the system's permission dialog would), `link:URL` (opens the link
-     * as a browser hands it to the app), `icon:Name`
+     * (into the field that shows the label, or that took a value under it), `back`, `wait:Text` (up to 60 s),
+     * `allow` / `deny` (answers the permission request that the activity made, as the system's permission dialog
+     * would), `link:URL` (opens the link as a browser hands it to the app), `icon:Name`
      * (taps the icon-font glyph of that name, e.g. circlePlay, for a button that shows only an icon), `scroll` (the
      * screen's lists down by half a screen), `at:Latitude,Longitude` (5 s on, the device's GPS gives that position),
      * `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds).
