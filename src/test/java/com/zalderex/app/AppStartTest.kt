@@ -1,8 +1,5 @@
 package com.zalderex.app
 
-import android.view.ViewGroup
-import android.webkit.WebView
-import androidx.core.view.children
 import com.dollywood.parkguide.R
 import com.zalderex.app.activities.MainActivity
 import com.zalderex.app.activities.OnboardingActivity
@@ -12,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
@@ -64,9 +60,7 @@ class AppStartTest {
         AppStarter.step("back")
         // A link with a web view action loads its page.
         AppStarter.step("tap:Park rules")
-        val web = generateSequence(listOf(AppStarter.activity.window.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.children.orEmpty() }.takeIf { it.isNotEmpty() } }
-            .flatten().filterIsInstance<WebView>().single()
-        assertEquals("http://127.0.0.1:8181/pages/rules.html", shadowOf(web).lastLoadedUrl)
+        assertEquals(listOf("http://127.0.0.1:8181/pages/rules.html"), AppStarter.webUrls())
         AppStarter.step("back")
         // A schedule link switches to the Schedule tab, with today's hours from the daily schedule.
         AppStarter.step("tap:Park hours and shows")
