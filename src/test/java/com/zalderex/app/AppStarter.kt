@@ -48,6 +48,11 @@ import java.time.Duration
  * person would do on the screen: tap, type, back, wait.
  */
 object AppStarter {
+    // PackageManager's (hidden) action and extras of a permission request and its answer.
+    private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+    private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
+
     private val stack = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
@@ -55,6 +60,9 @@ object AppStarter {
 
     /** The intents that the app started for other apps (settings, browser, share, dial …), in order. */
     val outside = mutableListOf<Intent>()
+
+    /** The permission request that is open (the activity that made it, and the system's intent for it), until answered. */
+    private var asked: Pair<Activity, Intent>? = null
 
     /** An exception that reached the main thread uncaught: on a phone it ends the app's process. */
     private var crash: Throwable? = null
@@ -70,6 +78,7 @@ object AppStarter {
         stack.clear()
         outside.clear()
         crash = null
+        asked = null
         typed.clear()
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = crash ?: e }
         // The manifest's content providers start with the process, as on a device (ML Kit's context, App Startup): once,
@@ -104,7 +113,10 @@ object AppStarter {
         windows().forEach(::layOut)
         // Every activity started since the last frame, in the order started (Robolectric hands back the latest first).
         generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
-            .forEach { if (it.component?.packageName == app.packageName) launch(it) else outside += it }
+            .forEach {
+                if (it.action == REQUEST_PERMISSIONS) asked = activity to it
+                if (it.component?.packageName == app.packageName) launch(it) else outside += it
+            }
         // Activities below the top that finished (the onboarding once it opened the main screen) are gone.
         stack.dropLast(1).filter { it.first.get().isFinishing }.forEach { stack.remove(it); it.first.destroy() }
         while (stack.size > 1 && activity.isFinishing) {
@@ -153,11 +165,14 @@ object AppStarter {
             "link" -> launch(viewIntent(Uri.parse(arg)))
             "fingerprint" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
             "allow", "deny" -> {
-                val request = checkNotNull(shadowOf(activity).lastRequestedPermission) { "no permission was asked for" }
-                val names = request.requestedPermissions
+                val (asker, request) = checkNotNull(asked) { "no permission was asked for" }
+                asked = null
+                val names = request.getStringArrayExtra(PERMISSION_NAMES)!!
                 if (verb == "allow") shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
                 val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-                activity.onRequestPermissionsResult(request.requestCode, names, IntArray(names.size) { result })
+                // As the system's dialog answers: a result to the request's intent, which closes the activity's request.
+                shadowOf(asker).receiveResult(request, Activity.RESULT_OK,
+                    Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, IntArray(names.size) { result }))
             }
             "scroll" -> roots().flatMap { allNodes(it) }.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }
                 .forEach { it(0f, activity.window.decorView.height / 2f) }

@@ -6,7 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.currentStateAsState
 import com.zalderex.app.composables.views.shared.ActionLink
 import com.zalderex.app.model.Action
 
@@ -17,7 +20,10 @@ fun DeeplinksProcessingView() {
     }
 
     val model: DeeplinksViewModel = hiltViewModel()
-    val deeplinkUri = model.deeplinks.sessionState.value as Uri?
+    // A stopped screen (the main screen behind the splash that hands the link on to it) leaves the link
+    // until it starts again, so the link is handled once.
+    val started = LocalLifecycleOwner.current.lifecycle.currentStateAsState().value.isAtLeast(Lifecycle.State.STARTED)
+    val deeplinkUri = (model.deeplinks.sessionState.value as Uri?)?.takeIf { started }
 
     deeplinkUri?.let {
         findDeeplinkAction(it, info = localInfo.current)?.let { action ->

@@ -69,6 +69,15 @@ class EntryPointsTest {
         assertTrue(screen.javaClass.name, screen is MainActivity)
         assertTrue(AppStarter.texts(screen).toString(), "Ironwood Twister" in AppStarter.texts(screen))
 
+        // While the app runs, a link opens its screen once: one back returns to the screen the user was on.
+        AppStarter.step("back")
+        AppStarter.step("wait:Our parks")
+        AppStarter.step("link:http://127.0.0.1/twister")
+        AppStarter.run(30, shows("HEIGHT REQ."))
+        AppStarter.step("back")
+        screen = AppStarter.run(10, shows("Our parks"))
+        assertTrue(AppStarter.texts(screen).toString(), "Our parks" in AppStarter.texts(screen) && "HEIGHT REQ." !in AppStarter.texts(screen))
+
         // A later start goes straight to the main screen, which stays on the home feed for a link that no app link has.
         screen = AppStarter.start(60, Uri.parse("http://127.0.0.1/no-such-code"), shows("Our parks"))
         AppStarter.run(3)

@@ -3,6 +3,7 @@ package com.zalderex.app.service
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
 import android.location.Location
 import android.net.Uri
 import android.provider.Settings
@@ -53,7 +54,13 @@ class LocationAndAnalyticsTest {
     fun theOnboardingAsksOnItsLocationPageAndTheAnswerGivesTheAppItsPosition() {
         AppStarter.start(120, until = shows("Skip"))
         assertNull(shadowOf(AppStarter.activity).lastRequestedPermission)
-        listOf("tap:Next", "tap:Next", "allow", "tap:Skip").forEach(AppStarter::step)
+        listOf("tap:Next", "tap:Next", "allow", "tap:Next").forEach(AppStarter::step)
+        // The answer closed the location page's request, so the notifications page can ask in its turn.
+        val asked = AppStarter.outside.last().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked?.toList())
+        AppStarter.step("allow")
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS))
+        AppStarter.step("tap:Skip")
         at("36.0990,-83.9560")
         listOf("tap:Explore", "tap:Rides", "tap:Sky Meadow Wheel").forEach(AppStarter::step)
         assertTrue(texts().toString(), "0.3 mi" in texts())
