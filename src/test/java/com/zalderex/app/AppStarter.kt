@@ -50,7 +50,7 @@ import java.time.Duration
 object AppStarter {
     // PackageManager's (hidden) action and extras of a permission request and its answer.
     private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
-    private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+    const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
     private const val PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
 
     private val stack = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()

@@ -45,7 +45,7 @@ class StartApp {
 
     private fun show(file: File) {
         AppStarter.outside.drop(left).forEach {
-            val asked = it.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+            val asked = it.getStringArrayExtra(AppStarter.PERMISSION_NAMES)
             println(if (asked != null) "Asks for: ${asked.joinToString()}" else "Left the app: ${describe(it)}")
         }
         left = AppStarter.outside.size

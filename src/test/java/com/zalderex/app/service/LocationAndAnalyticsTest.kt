@@ -56,7 +56,7 @@ class LocationAndAnalyticsTest {
         assertNull(shadowOf(AppStarter.activity).lastRequestedPermission)
         listOf("tap:Next", "tap:Next", "allow", "tap:Next").forEach(AppStarter::step)
         // The answer closed the location page's request, so the notifications page can ask in its turn.
-        val asked = AppStarter.outside.last().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+        val asked = AppStarter.outside.last().getStringArrayExtra(AppStarter.PERMISSION_NAMES)
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked?.toList())
         AppStarter.step("allow")
         assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS))
