@@ -123,7 +123,9 @@ class CommerceStandIn : HttpStandIn(8182) {
             "POST session/refresh" -> r.issue(r.session).let { null }
 
             "POST account/login/mobile" -> login(r)
-            "POST account/refresh-token" -> refreshTokens.remove(r.text("refreshToken"))?.takeIf { it.expires.isAfter(now()) }
+            // A refresh token serves until it expires: the app refreshes from every call that a 401 answers, several at
+            // once (the four loads after a sign-in), so a token taken at its first use signed the user out.
+            "POST account/refresh-token" -> refreshTokens[r.text("refreshToken")]?.takeIf { it.expires.isAfter(now()) }
                 ?.let { auth(it.account) } ?: unauthorized()
             "POST account/create-user-account" -> createAccount(r)
             "POST account/password-reset" -> {
