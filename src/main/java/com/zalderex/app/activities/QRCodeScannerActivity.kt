@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
@@ -26,6 +27,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -125,8 +128,9 @@ fun QRCodeScannerView(onScan: (String) -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = 30.dp,
-                        vertical = qrCodeScanningSquareRectOffsetTop * 2 + qrCodeScanningSquareRectWidth
+                        start = 30.dp,
+                        end = 30.dp,
+                        top = qrCodeScanningSquareRectOffsetTop * 2 + qrCodeScanningSquareRectWidth
                     ),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -152,9 +156,12 @@ fun QRCodeScannerView(onScan: (String) -> Unit) {
 
 @Composable
 fun QRCodeScannerPreviewView(modifier: Modifier = Modifier, onScan: (String) -> Unit) {
+    val executor = remember { Executors.newSingleThreadExecutor() }
+    DisposableEffect(executor) {
+        onDispose { executor.shutdown() }
+    }
     AndroidView(
         factory = { context ->
-            val executor = Executors.newSingleThreadExecutor()
             val previewView = PreviewView(context).apply {
                 scaleType = PreviewView.ScaleType.FILL_CENTER
             }
@@ -207,6 +214,7 @@ private fun bindCameraLifecycle(
         // and leaves no camera bound.
         cameraProvider.bindToLifecycle(context as ComponentActivity, camera, preview, imageCapture, analyser)
     } catch (e: Exception) {
+        Log.e("QRCodeScanner", "Camera binding failed", e)
     }
 }
 
