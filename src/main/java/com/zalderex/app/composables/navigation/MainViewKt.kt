@@ -175,11 +175,11 @@ fun MainView(
         }
     }
 
-    // Reports a screen view for every new destination. The effect reads the entry it is keyed on:
+    // Reports a screen view for every new back stack entry. The effect reads the entry it is keyed on:
     // the live state, read when the effect first runs, already holds the entry that the next key
     // brings, and that screen would be reported twice.
     val entry = navBackStackEntry
-    LaunchedEffect(entry?.destination) {
+    LaunchedEffect(entry) {
         // Nothing is tracked until there is a destination.
         val destination = entry?.destination ?: return@LaunchedEffect
         tryOrNull {
