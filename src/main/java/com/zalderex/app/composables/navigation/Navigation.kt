@@ -202,7 +202,7 @@ fun NavGraphBuilder.commonDestinations(base: String = "", args: Map<String, Any?
             },
             navArgument("scan") {
                 type = NavType.BoolType
-                defaultValue = args["scan"] ?: ""
+                defaultValue = args["scan"] ?: false
             }
         ),
     ) {
