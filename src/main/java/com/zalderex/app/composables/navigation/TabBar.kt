@@ -71,6 +71,7 @@ fun BottomNavigationBar(navController: NavController) {
                         // through earlier tabs.
                         popUpTo(navController.graph.findStartDestination().id) {
                             inclusive = true
+                            saveState = true
                         }
                         // Reselecting the current tab does not push a second copy of it.
                         launchSingleTop = true
