@@ -45,6 +45,7 @@ import com.zalderex.app.service.addOrderTickets
 import com.zalderex.app.service.updateAccountFoodOrders
 import com.zalderex.app.service.updateTickets
 import com.zalderex.app.utils.Errors
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -221,8 +222,7 @@ class CheckoutViewModel @Inject constructor(
                 }
             }
 
-            // TODO: Error Handling
-            else -> return
+            is ApiResult.ApiFailure -> error = response.failure
         }
     }
 
@@ -300,7 +300,8 @@ class CheckoutViewModel @Inject constructor(
                     )
                 )
             }
-        } catch (error: Error) {
+        } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             // TODO: More error handling
             this.error = error as? APIError
         } finally {
