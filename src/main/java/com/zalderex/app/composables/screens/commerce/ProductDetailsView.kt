@@ -42,7 +42,7 @@ fun ProductDetailsView(productId: String) {
     }
     val viewCartLabel = commerce.getCart(APISessionType.Tickets)?.viewCartLabel() ?: ""
     // The "view cart" button is disabled while the ticket cart is empty
-    val tertiaryButton = remember {
+    val tertiaryButton = remember(viewCartLabel) {
         derivedStateOf {
             ButtonTitleAction(viewCartLabel, disabled = itemCount.value == 0) {
                 // The cart modal is given the APISessionType value itself, whereas the order route
