@@ -34,6 +34,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -122,10 +123,10 @@ class FoodOrderViewModel @Inject constructor(
         val order = orderDetails ?: return
         setLoading(true)
         val result = if (order.isGuestFoodOrder(userManager)) {
-            val submitOrderResponse = order.submitOrderResponse ?: return
-            val tokenId = submitOrderResponse.tokenId ?: return
-            val tokenValue = submitOrderResponse.tokenValue ?: return
-            val phoneNumber = submitOrderResponse.phoneNumber ?: return
+            val submitOrderResponse = order.submitOrderResponse ?: return setLoading(false)
+            val tokenId = submitOrderResponse.tokenId ?: return setLoading(false)
+            val tokenValue = submitOrderResponse.tokenValue ?: return setLoading(false)
+            val phoneNumber = submitOrderResponse.phoneNumber ?: return setLoading(false)
             APIClient.Order.Cancel(OrderActionRequest(
                 tokenId = tokenId,
                 tokenValue = tokenValue,
@@ -199,10 +200,10 @@ class FoodOrderViewModel @Inject constructor(
         val order = orderDetails ?: return
         setLoading(true)
         val result = if (order.isGuestFoodOrder(userManager)) {
-            val submitOrderResponse = order.submitOrderResponse ?: return
-            val tokenId = submitOrderResponse.tokenId ?: return
-            val tokenValue = submitOrderResponse.tokenValue ?: return
-            val phoneNumber = submitOrderResponse.phoneNumber ?: return
+            val submitOrderResponse = order.submitOrderResponse ?: return setLoading(false)
+            val tokenId = submitOrderResponse.tokenId ?: return setLoading(false)
+            val tokenValue = submitOrderResponse.tokenValue ?: return setLoading(false)
+            val phoneNumber = submitOrderResponse.phoneNumber ?: return setLoading(false)
             APIClient.Order.Commit(OrderActionRequest(
                 tokenId = tokenId,
                 tokenValue = tokenValue,
@@ -234,5 +235,10 @@ class FoodOrderViewModel @Inject constructor(
 
     fun setLoading(visible: Boolean) {
         this.isLoading.value = visible
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
     }
 }
