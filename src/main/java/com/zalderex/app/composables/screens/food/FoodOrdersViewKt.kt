@@ -357,7 +357,7 @@ fun FoodOrdersMobileFoodCallToActionView(
         derivedStateOf { commerce.getDeliveryLocation2() != null }
     }
 
-    val titleForPickupCta by remember {
+    val titleForPickupCta by remember(hasInCart) {
         derivedStateOf {
             // Order matters: an active delivery location wins over an in-cart order, which wins
             // over the default title.
