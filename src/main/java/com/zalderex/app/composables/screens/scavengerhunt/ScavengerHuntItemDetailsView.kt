@@ -53,6 +53,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -107,22 +108,23 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
 
     // Ratio of the accumulated drag to the screen width, clamped to -1..1. With a width of 400, a
     // drag of -200 gives -0.5.
+    val density = LocalDensity.current.density
     val swipePercent = remember {
         derivedStateOf {
-            (swipeOffset / screenWidth).coerceIn(-1f, 1f)
+            (swipeOffset / (screenWidth * density)).coerceIn(-1f, 1f)
         }
     }
 
     // Rebuilt whenever the manager's lastUpdateTime changes, so a newly found item updates the
     // screen.
-    val isFound = remember(scavengerHuntManager.lastUpdateTime) { derivedStateOf { scavengerHuntManager.hasFound(scavengerHunt, selectedItem.value) } }
+    val isFound = remember(scavengerHuntManager.lastUpdateTime.longValue) { derivedStateOf { scavengerHuntManager.hasFound(scavengerHunt, selectedItem.value) } }
 
     // Picks the first entry of the found or not-found content list. It is null when that list is
     // null or empty.
-    val content = remember { derivedStateOf { if (isFound.value) scavengerHunt.foundContent?.firstOrNull() else scavengerHunt.notFoundContent?.firstOrNull() } }
+    val content = remember(isFound) { derivedStateOf { if (isFound.value) scavengerHunt.foundContent?.firstOrNull() else scavengerHunt.notFoundContent?.firstOrNull() } }
     // Fills the {found} and {total} placeholders. For example, "{found} of {total}" with 3 of 10
     // items found becomes "3 of 10". Without content or a subtitle it is "".
-    val subtitleText = remember { derivedStateOf {
+    val subtitleText = remember(content) { derivedStateOf {
         val s = content.value?.subtitle ?: return@derivedStateOf ""
         val f = scavengerHuntManager.getCompletedItemCount(scavengerHunt)
         val t = scavengerHunt.items.count()
