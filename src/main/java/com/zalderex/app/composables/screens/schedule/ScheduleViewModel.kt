@@ -24,6 +24,7 @@ import com.zalderex.app.service.fetchShowsForDay
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
@@ -38,6 +39,8 @@ class ScheduleViewModel @Inject constructor(
     val selectedDate = mutableStateOf(nowInPark().truncatedAtDay)
 
     private val day = mutableStateOf<ShowDay?>(null)
+
+    private var fetchJob: Job? = null
 
     val selectedPropertyIds: SnapshotStateList<String> = SnapshotStateList()
 
@@ -82,7 +85,8 @@ class ScheduleViewModel @Inject constructor(
             hasError.value = false
             day.value = null
             val date = it.first
-            viewModelScope.launch {
+            fetchJob?.cancel()
+            fetchJob = viewModelScope.launch {
                 val res = withContext(Dispatchers.IO) {
                     fetchShowsForDay(info, date)
                 }
@@ -151,8 +155,8 @@ class ScheduleViewModel @Inject constructor(
                                 !excludedTypes.contains(
                                     type
                                 )
-                            } != null || (it.activity.type?.isEmpty() == true && !excludedTypes.contains(
-                                other
+                            } != null || (it.activity.type.isNullOrEmpty() && !excludedTypes.contains(
+                                other.lowercase()
                             ))
                         } ?: listOf(),
                     selectedDate.value
