@@ -176,9 +176,9 @@ fun showTicketGroup(tickets: List<String>) {
             val index = if (state.firstVisibleItemScrollOffset > 10) state.firstVisibleItemIndex + 1 else state.firstVisibleItemIndex
             // If the card counted as visible is the last one, index + 1 is out of range and the
             // first visible card is used instead. For example, with an 11 px offset on card 2 of
-            // 3, card 3 is shown; on card 3 of 3 it stays card 3. The fallback indexes the list
-            // directly, so it expects at least one ticket.
-            list.getOrNull(index) ?: list[state.firstVisibleItemIndex]
+            // 3, card 3 is shown; on card 3 of 3 it stays card 3. The fallback gives null when the
+            // list is empty, and then no ticket info is shown.
+            list.getOrNull(index) ?: list.getOrNull(state.firstVisibleItemIndex)
         }
     }
 
@@ -202,7 +202,7 @@ fun showTicketGroup(tickets: List<String>) {
                 showTicketView(ticket)
             }
         }
-        showTicketInfo(firstVisibleTicket)
+        firstVisibleTicket?.let { showTicketInfo(it) }
     }
 
     // Keyed on Unit, so this runs once while the screen stays in composition. Brightness is raised
