@@ -263,8 +263,8 @@ fun ManageAlertsContent(
             Row(
                 modifier = Modifier.noRippleClickable {
                     // Deletes every alert in the list passed in, which is the current tab's list.
-                    // On a tab other than WaitTimes this includes both wait-time and schedule
-                    // alerts. Edit mode is then left.
+                    // On a tab other than WaitTimes or ShowTimes this includes both wait-time and
+                    // schedule alerts. Edit mode is then left.
                     items.forEach {
                         it.delete(context, info)
                     }
@@ -360,9 +360,11 @@ fun ManageAlertsView(initialSelectedTab: ManageAlertsTabs = ManageAlertsTabs.Wai
             val filteredWaitTimeAlerts = ManageAlertsTabs.WaitTimes.items(waitTimeAlertManager, scheduleAlertManager, info)
             val list = if (selectedTab == ManageAlertsTabs.WaitTimes) {
                 filteredWaitTimeAlerts
+            } else if (selectedTab == ManageAlertsTabs.ShowTimes) {
+                ManageAlertsTabs.ShowTimes.items(waitTimeAlertManager, scheduleAlertManager, info)
             } else {
-                // The WaitTimes tab lists only wait-time alerts. Any other tab lists wait-time
-                // alerts followed by schedule alerts.
+                // The WaitTimes tab lists only wait-time alerts and the ShowTimes tab only schedule
+                // alerts. Any other tab lists wait-time alerts followed by schedule alerts.
                 filteredWaitTimeAlerts + ManageAlertsTabs.ShowTimes.items(waitTimeAlertManager, scheduleAlertManager, info)
             }
             // Distance order applies only while the position is within the index. Otherwise the
