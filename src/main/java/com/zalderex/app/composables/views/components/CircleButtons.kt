@@ -42,7 +42,7 @@ public fun CircleButton(
   Box(
     modifier = modifier
       .size(30.dp)
-      .noRippleClickable(onClick)
+      .noRippleClickable({ if (!disabled) onClick() })
       .drawShadow(
         color = Color.Black,
         offsetY = 1.dp,
