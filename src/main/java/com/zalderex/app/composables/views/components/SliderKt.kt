@@ -42,11 +42,12 @@ fun HFESlider(
         modifier = modifier,
         enabled = enabled,
         onValueChangeFinished = onValueChangeFinished,
+        interactionSource = interactionSource,
         colors = style.colors(),
         steps = steps,
         thumb = {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .padding(style.margin())
                     .size(style.thumbSize())
                     .indication(
