@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
@@ -15,7 +16,7 @@ fun VideoView(videoUri: String) {
     val context = LocalContext.current
 
     val mediaItem = MediaItem.Builder().setUri(Uri.parse(videoUri)).build()
-    val exoPlayer = ExoPlayer.Builder(LocalContext.current).build()
+    val exoPlayer = remember { ExoPlayer.Builder(context).build() }
 
     // Sets and prepares the media off the composition pass, and reruns only when the media item
     // differs.
