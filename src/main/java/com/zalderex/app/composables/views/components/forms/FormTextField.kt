@@ -168,7 +168,7 @@ fun FormTextField(
                     } else {
                         textFieldValueState = it
                     }
-                    onValueChange(it.text)
+                    onValueChange(textFieldValueState.text)
                 },
                 modifier = modifier.fillMaxWidth().onFocusChanged(onFocusChanged = { isFocused = it.isFocused }),
                 readOnly = type == FormTextFieldType.List,
