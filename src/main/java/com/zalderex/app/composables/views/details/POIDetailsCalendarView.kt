@@ -60,9 +60,9 @@ fun POIDetailsCalendarView(
     // Starts on the first schedule day, or today in the park when the list is empty or that day
     // has no date. The selection is kept across recompositions.
     var selectedDate by remember { mutableStateOf(showDays.firstOrNull()?.date ?: nowInPark()) }
-    // Recomputes when selectedDate changes; showDays, type and index are used as they were when
-    // this state was first remembered.
-    val shows by remember {
+    // Recomputes when selectedDate changes, and is remembered anew when showDays, type or index
+    // change.
+    val shows by remember(showDays, type, index) {
         derivedStateOf {
             // Exact equality on the date; if no day matches, the list is empty and the no-shows
             // message is shown.
