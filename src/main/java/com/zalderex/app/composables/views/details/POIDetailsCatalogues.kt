@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
@@ -84,11 +85,11 @@ fun POIDetailsCatalogueRow(
                 ) {
                     // Keying by id keeps each card's state with its item when the filter drops or
                     // reorders entries.
-                    items(
+                    itemsIndexed(
                         validItems,
-                        key = {
-                            it.id ?: ""
-                        }) { item ->
+                        key = { index, item ->
+                            item.id to validItems.take(index).count { it.id == item.id }
+                        }) { _, item ->
                         POIDetailsCatalogueCard(item, poiTheme)
                     }
                 }
