@@ -43,8 +43,8 @@ fun POIDetailsDynamicSeriesView(poi: HFEActivity) {
     // Otherwise, enumerate each series our parent has
     poi.dynamicSeries.forEach { series ->
         val modulePadding = dimensionResource(R.dimen.modulePadding)
-        // A series without a relationship type ends the whole view
-        val seriesRelationship = series.seriesRelationship ?: return
+        // A series without a relationship type is skipped
+        val seriesRelationship = series.seriesRelationship ?: return@forEach
         Column(
             modifier = Modifier.padding(vertical = modulePadding),
             verticalArrangement = Arrangement.spacedBy(15.dp),
