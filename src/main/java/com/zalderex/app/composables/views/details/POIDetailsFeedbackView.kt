@@ -83,9 +83,9 @@ fun POIDetailsFeedbackView(poi: HFEActivity, feedback: FeedbackObject, theme: PO
         derivedStateOf {
             val discardKey = "showedPOIFeedback" + feedback.analytics
             val lastDismissal: Long = preferences.sharedPreferences.getLong(discardKey, 0L)
-            // A never-dismissed feedback reads 0L, the epoch. With no showAgainIn the result is
-            // false, so the card is not hidden by this check.
-            feedback.showAgainIn?.let { Date(lastDismissal).isLessThanXDaysAgo(it) } ?: false
+            // A never-dismissed feedback reads 0L, the epoch. With no showAgainIn any recorded
+            // dismissal keeps the card hidden.
+            feedback.showAgainIn?.let { Date(lastDismissal).isLessThanXDaysAgo(it) } ?: (lastDismissal != 0L)
         }
     }
     fun setShown() {
