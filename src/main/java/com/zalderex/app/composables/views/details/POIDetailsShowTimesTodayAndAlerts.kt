@@ -54,7 +54,7 @@ fun POIDetailsShowTimesTodayAndAlerts(poi: HFEActivity) {
     val today = stringResource(R.string.generic_today)
     val noShows = stringResource(if (hasShows) R.string.details_show_shows_title else R.string.details_show_no_shows_title)
 
-    val poiTitleText by remember {
+    val poiTitleText by remember(poi, today, noShows) {
         derivedStateOf {
             val cachedDate = poi.seasonalStartDate
 
