@@ -131,10 +131,10 @@ fun ExploreTitleBar(
                 visible = isFilterShown,
                 enter = fadeIn(),
             ) {
-                // onDismissRequest does nothing, so a back press or outside tap leaves the dialog
-                // open. Only FiltersView's onBack or onApply clears isFilterShown and closes it.
+                // onDismissRequest clears isFilterShown, so a back press or outside tap closes the
+                // dialog, as do FiltersView's onBack and onApply.
                 Dialog(
-                    onDismissRequest = { },
+                    onDismissRequest = { isFilterShown = false },
                     properties =
                         DialogProperties(
                             dismissOnBackPress = true,
