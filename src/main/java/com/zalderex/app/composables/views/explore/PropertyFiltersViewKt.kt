@@ -27,7 +27,7 @@ fun propertyFiltersView(
     LazyRow(
         contentPadding = contentPadding,
         horizontalArrangement = Arrangement.spacedBy(6.dp),
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     )
     {
         items(properties) { property ->
