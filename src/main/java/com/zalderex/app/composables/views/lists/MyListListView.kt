@@ -136,6 +136,7 @@ fun MyListListView(
         ) {
             setDefaultSortOrder()
         }
+        updateSortButtonStatus()
     }
 
     Column(modifier = modifier) {
