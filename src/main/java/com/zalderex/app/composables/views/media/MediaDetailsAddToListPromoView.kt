@@ -37,7 +37,7 @@ fun MediaDetailsAddToListPromoView(media: MediaItem, deeplink: String?) {
     val info = localInfo.current
 
     // A collection adds its non-collection children instead of itself
-    val whatToAddToList = remember {
+    val whatToAddToList = remember(media, info) {
         derivedStateOf {
             // Only the first related-media group is looked at. Nested collections are dropped, so
             // only leaf items get added.
