@@ -63,7 +63,7 @@ fun MediaItemDetailsSlideshowView(media: MediaItem) {
 
     // Photos without an image are dropped before the count, so hidden entries never add to the
     // "more" number.
-    val photos: List<ContentObject> by remember { derivedStateOf { media.slideshowImages?.filter { it.image != null } ?: listOf() } }
+    val photos: List<ContentObject> by remember(media) { derivedStateOf { media.slideshowImages?.filter { it.image != null } ?: listOf() } }
     val initial = 6
     val maxHeight = 40
     val bottomSpacing = 20
@@ -72,8 +72,8 @@ fun MediaItemDetailsSlideshowView(media: MediaItem) {
     val visible: List<ContentObject> = if (expanded) photos else photos.take(initial)
     // This is the count shown in the "more" label. With 10 photos it is 4. With 6 or fewer it is
     // zero or negative, so no toggle or gradient appears.
-    val howMany: Int by remember { derivedStateOf { photos.size - initial } }
-    val hasMoreImages: Boolean by remember { derivedStateOf { howMany > 0 } }
+    val howMany: Int by remember(media) { derivedStateOf { photos.size - initial } }
+    val hasMoreImages: Boolean by remember(media) { derivedStateOf { howMany > 0 } }
 
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     val modulePadding = dimensionResource(R.dimen.modulePadding)
