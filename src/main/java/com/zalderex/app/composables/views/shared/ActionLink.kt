@@ -305,7 +305,7 @@ fun ActionLink(
 
         ActionType.Browser -> {
 
-            val url = Uri.parse(action.actionTargetUrl)
+            val url = action.actionTargetUrl?.let { Uri.parse(it) }
             if (url != null) {
                 content {
                     with(context) {
