@@ -139,32 +139,24 @@ fun ShowTimeAlertModifyingView(
     // Titles are resolved here because stringResource is composable and cannot be called inside
     // the click callback that opens the sheet. A null title becomes an empty string.
     if (time != null) {
-        removeAlertTitle = String.format(
-            stringResource(
-                R.string.schedule_alert_remove_title_time,
-                getTimeWithAmPm(time),
-                poi.title ?: ""
-            )
+        removeAlertTitle = stringResource(
+            R.string.schedule_alert_remove_title_time,
+            getTimeWithAmPm(time),
+            poi.title ?: ""
         )
-        addAlertTitle = String.format(
-            stringResource(
-                R.string.schedule_alert_title_time,
-                getTimeWithAmPm(time),
-                poi.title ?: ""
-            )
+        addAlertTitle = stringResource(
+            R.string.schedule_alert_title_time,
+            getTimeWithAmPm(time),
+            poi.title ?: ""
         )
     } else {
-        removeAlertTitle = String.format(
-            stringResource(
-                R.string.schedule_alert_remove_title_no_time,
-                poi.title ?: ""
-            )
+        removeAlertTitle = stringResource(
+            R.string.schedule_alert_remove_title_no_time,
+            poi.title ?: ""
         )
-        addAlertTitle = String.format(
-            stringResource(
-                R.string.schedule_alert_title_no_time,
-                poi.title ?: ""
-            )
+        addAlertTitle = stringResource(
+            R.string.schedule_alert_title_no_time,
+            poi.title ?: ""
         )
     }
 
