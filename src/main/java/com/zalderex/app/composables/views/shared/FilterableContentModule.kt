@@ -33,9 +33,9 @@ fun FilterableContentModule(module: ContentModule) {
     val position = LocalPosition.current
     val user = LocalUser.current
     
-    // The result is rebuilt only when the info, position or user locals change, and derivedStateOf
-    // also recomputes it when state read inside meetsFilterCriteria changes.
-    val moduleMeetsCriteria by remember(info, position, user) {
+    // The result is rebuilt only when the module or the info, position or user locals change, and
+    // derivedStateOf also recomputes it when state read inside meetsFilterCriteria changes.
+    val moduleMeetsCriteria by remember(module, info, position, user) {
         derivedStateOf { module.meetsFilterCriteria(info, position, user) }
     }
 
