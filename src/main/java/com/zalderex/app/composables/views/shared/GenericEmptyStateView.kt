@@ -56,8 +56,8 @@ public fun GenericEmptyStateContentObjectView(
 ) {
     val title = content.title ?: ""
     val text = content.subtitle ?: ""
-    // The cta is never null here, so a button shows exactly when content.action is non-empty.
-    val cta = content.cta ?: ""
+    // A missing or empty cta becomes null, so a button shows only with cta text and a non-empty content.action.
+    val cta = content.cta?.takeIf { it.isNotEmpty() }
     // Only the first action is used. An empty action list gives null, so no button is drawn.
     GenericEmptyStateView(
         title = title,
