@@ -63,7 +63,7 @@ internal fun LinkGroupView(
         }
 
         // Only links that pass the filter criteria and have a valid target are shown
-        val links by remember { derivedStateOf { group.items?.filter { it.meetsFilterCriteria(info, position, user) && it.isValidLink() } ?: listOf() } }
+        val links by remember(group, info, position, user) { derivedStateOf { group.items?.filter { it.meetsFilterCriteria(info, position, user) && it.isValidLink() } ?: listOf() } }
         if (links.isNotEmpty()) {
             links.forEach { link ->
                 val cta = link.title ?: link.cta
