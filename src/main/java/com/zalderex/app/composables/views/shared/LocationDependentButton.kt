@@ -62,8 +62,8 @@ fun LocationDependentButton(
         }
     }
 
-    // Re-evaluate the status whenever the position or the permission status changes
-    LaunchedEffect(positionManager.location, positionManager.permissionStatus) {
+    // Re-evaluate the status whenever the position, the permission status or the index changes
+    LaunchedEffect(positionManager.location, positionManager.permissionStatus, info.index) {
         updateLocationFeatureStatus()
     }
 
