@@ -203,9 +203,9 @@ fun cardButtons(
     tappedViewOnMap: (() -> Unit)?,
     tappedGetDirections: () -> Unit
 ) {
-    // Returns without emitting an empty row when neither directions nor a dynamic button could be
-    // shown.
-    if (poi.coordinate == null && poi.dynamicCardButton.isEmpty()) return
+    // Returns without emitting an empty row when neither directions, a dynamic button nor a mobile
+    // food button could be shown.
+    if (poi.coordinate == null && poi.dynamicCardButton.isEmpty() && !poi.acceptsMobileFoodOrdering(localCommerceManager.current)) return
     Row(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -220,9 +220,9 @@ fun cardButtons(
                 if (property != null && property.isWithinDestination) {
                     cardDirectionsButton(poi, poiThemeOverride, tappedGetDirections)
                 } else {
-                    outOfDestinationDirectionsButton(poi = poi)
+                    outOfDestinationDirectionsButton(poi = poi, poiThemeOverride = poiThemeOverride)
                 }
-            } ?: outOfDestinationDirectionsButton(poi = poi)
+            } ?: outOfDestinationDirectionsButton(poi = poi, poiThemeOverride = poiThemeOverride)
 
             if (showViewOnMap) { cardViewOnMapButton(poi, poiThemeOverride, tappedViewOnMap) }
         }
