@@ -230,7 +230,7 @@ fun POICardSmall(
                                 (type as? CalloutAction.CrossPropertyDirections)?.getDirectionsCallback?.let { cb -> cb() }
                                     ?: nav.navigateToDirections(poi)
                             },
-                            content = { _, _ ->
+                            content = { _, onTap ->
                                 // Icon tint tracks the active POI theme accent when themed,
                                 // otherwise falls back to the app chrome accent.
                                 val arrowTint = poiThemeOverride?.accentColor()
@@ -238,7 +238,7 @@ fun POICardSmall(
                                 FontIcon(
                                     icon = FontAwesomeRegularL.Icon.locationArrow,
                                     size = 20.dp,
-                                    modifier = Modifier.noRippleClickable { nav.navigateToDirections(poi) },
+                                    modifier = Modifier.noRippleClickable(onTap),
                                     color = arrowTint
                                 )
                             }
