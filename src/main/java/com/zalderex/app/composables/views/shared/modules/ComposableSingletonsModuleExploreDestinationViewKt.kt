@@ -29,12 +29,12 @@ object ComposableSingletonsModuleExploreDestinationViewKt {
     }
 
     /**
-     * Shows the first LoginCreateAccount entry of homeContent. Throws when the index is null or
+     * Shows the first ExploreDestination entry of homeContent. Throws when the index is null or
      * has no such entry.
      */
     val homeExploreDestinationModule: @Composable () -> Unit = {
         val module =
-            localInfo.current.index!!.homeContent.first { it.type == ContentModuleType.LoginCreateAccount }
+            localInfo.current.index!!.homeContent.first { it.type == ContentModuleType.ExploreDestination }
         ModuleExploreDestinationView(module)
     }
 }
