@@ -82,7 +82,7 @@ fun TicketCardStackView(total: Int, cardColor: Color, iconColor: Color, type: Ti
                 text = total.toString(),
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .offset(y = 10.dp * (count - 1))
+                    .offset(y = (count - 1) * type.offset)
                     .offset(x = 3.dp, y = 3.dp)
                     .zIndex(100f)
                     .drawShadow(Color.Black, 0.3f, 3.dp, offsetX = 1.dp, offsetY = 1.dp)
