@@ -58,12 +58,12 @@ inline val g_2.asBounds: LatLngBounds
             delegate.visibleRegion
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
-        }.nearLeft
+        }.latLngBounds.southwest
         val northeast = try {
             delegate.visibleRegion
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
-        }.farRight
+        }.latLngBounds.northeast
         return LatLngBounds(southwest, northeast)
     }
 

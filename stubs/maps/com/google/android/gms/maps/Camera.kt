@@ -53,8 +53,10 @@ class Projection internal constructor(private val camera: CameraPosition, privat
     /** What the camera shows, inside the map's padding. */
     val visibleRegion: VisibleRegion
         get() = VisibleRegion(
-            nearLeft = fromScreen(Offset(viewport.left.toFloat(), (viewport.left + viewport.innerHeight).toFloat())),
-            farRight = fromScreen(Offset((viewport.left + viewport.innerWidth).toFloat(), viewport.top.toFloat())),
+            LatLngBounds(
+                fromScreen(Offset(viewport.left.toFloat(), (viewport.top + viewport.innerHeight).toFloat())),
+                fromScreen(Offset((viewport.left + viewport.innerWidth).toFloat(), viewport.top.toFloat())),
+            )
         )
 
     /** The pixel of the map's view where [point] is drawn. */

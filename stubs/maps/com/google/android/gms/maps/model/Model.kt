@@ -81,8 +81,8 @@ class CameraPosition(
     override fun toString() = "CameraPosition{target=$target, zoom=$zoom, tilt=$tilt, bearing=$bearing}"
 }
 
-/** The corners of what the camera shows. */
-class VisibleRegion(@JvmField val nearLeft: LatLng, @JvmField val farRight: LatLng)
+/** What the camera shows: the stand-in map doesn't rotate, so its corners are the bounds' own. */
+class VisibleRegion(@JvmField val latLngBounds: LatLngBounds)
 
 /** A map style (JSON); the stand-in map keeps it and draws its plain background. */
 class MapStyleOptions(val json: String)
