@@ -109,8 +109,8 @@ inline fun Int.pluralize(singularResource: Int, pluralResource: Int, unformatted
 
 fun Int.ordinalSuffix(): String {
     var suffix = "th"
-    // 11, 12 and 13 take "th"; otherwise the last digit decides. For example, 22 gives "nd".
-    if (this !in 11..13) {
+    // Numbers ending in 11, 12 or 13 take "th"; otherwise the last digit decides. For example, 22 gives "nd".
+    if (this % 100 !in 11..13) {
         suffix = when (this % 10) {
             1 -> "st"
             2 -> "nd"
