@@ -22,8 +22,8 @@ fun resolveIcon(name: String?): IIcon? {
     val lowerName = name.lowercase()
     // Icons are split into one class per first letter of their name.
     val prefix = lowerName.take(1)
-    // Names starting with a digit, punctuation or a non-ASCII letter match no branch, so they skip
-    // the letter classes and go straight to the migration mapping.
+    // Names starting with a digit other than "0", punctuation or a non-ASCII letter match no
+    // branch, so they skip the letter classes and go straight to the migration mapping.
     return when (prefix) {
         "a" -> {
             with(FontAwesomeRegularA.Icon.Companion) {
@@ -42,7 +42,7 @@ fun resolveIcon(name: String?): IIcon? {
                 FontAwesomeRegularC.Icon.IconLookup.fromCodeValue(name)
             }
         }
-        "d" -> {
+        "d", "0" -> {
             with(FontAwesomeRegularD.Icon.Companion) {
                 // This table is matched exactly and case-sensitively against the original name.
                 // The first matching entry wins, so a duplicated key would leave the later entry
