@@ -35,7 +35,7 @@ object FontAwesomeRegularQ : FontAwesomeTypeface("frq", "Regular") {
         questionCircle('\uF059'),
         q('Q'),
         qrcode('\uF029'),
-        question('\u0000'),
+        question('?'),
         quoteLeft('\uF10D'),
         quoteLeftAlt('\uF10D'),
         quoteRight('\uF10E'),
