@@ -46,8 +46,8 @@ object FontAwesomeRegularZ : FontAwesomeTypeface("frz", "Regular") {
         /** Represents a fontAwesome icon with the Unicode code value 0xf880. */
         zzz(character = 0xf880.toChar()),
 
-        /** Represents a fontAwesome icon with the Unicode code value 0x0. */
-        z(character = 0x0.toChar());
+        /** Represents a fontAwesome icon with the Unicode code value 0x5a. */
+        z(character = 0x5a.toChar());
 
         /**
          * Every entry reports this same object as its typeface.
