@@ -26,7 +26,7 @@ object FontAwesomeSolidZ: FontAwesomeTypeface("fsz", "Solid") {
         zero('\u0030'),
         zap('\uf0e7'),
         zzz('\uf880'),
-        z('\u0000')
+        z('\u005a')
         ;
 
         /**
