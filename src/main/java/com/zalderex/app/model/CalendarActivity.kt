@@ -25,8 +25,8 @@ class CalendarActivity {
     lateinit var activity: HFEActivity
 
     /**
-     * Reading activity before it is assigned throws. No constructor assigns it, so check this
-     * first.
+     * Reading activity before it is assigned throws. The no-argument constructor does not assign
+     * it, so check this first.
      */
     val isActivityInitialized: Boolean
         get() = ::activity.isInitialized
@@ -41,6 +41,7 @@ class CalendarActivity {
     constructor()
 
     constructor(activity: HFEActivity) {
+        this.activity = activity
         cmsKey = activity.id
     }
 
