@@ -140,8 +140,8 @@ fun Entitlement.cardIconColor(): Color = colorResource(if (this.entitlementStatu
 @Composable
 fun Entitlement.dateLabel(): String = when (entitlementStatus) {
     EntitlementStatus.Current, EntitlementStatus.Upcoming -> stringResource(R.string.entitlements_entitlement_validity)
-    // This reads the enum constant's name property, not the localized name() function.
-    EntitlementStatus.Unavailable -> entitlementStatus.name
+    // This calls the localized name() function, not the enum constant's name property.
+    EntitlementStatus.Unavailable -> entitlementStatus.name()
     EntitlementStatus.Unknown -> ""
 }
 
