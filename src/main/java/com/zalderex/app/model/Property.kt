@@ -63,6 +63,10 @@ class Property {
         return (other as? Property)?.let { it.id == id } ?: false
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     val actualColor: Int
         get() = color.let {
             tryOrNull { Color.parseColor(it) }
