@@ -18,6 +18,8 @@ import com.zalderex.app.service.RouteSummary
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -41,9 +43,10 @@ class WayfindingInfo(
         Config.Map.routingMethodDefault.value,
         "preferredRoutingMethod"
     )
-    var routes: SnapshotStateMap<RoutingMethod, RouteSummary> = SnapshotStateMap()
+    val routes: SnapshotStateMap<RoutingMethod, RouteSummary> = SnapshotStateMap()
     // Time of the last route recalculation
     var routesLastUpdated by mutableStateOf(Date().time)
+    private var routeJob: Job? = null
 
     init {
         // snapshotFlow emits the current value first, so routes are computed at start-up as well
@@ -67,11 +70,13 @@ class WayfindingInfo(
         if (activity.isWithinSamePropertyForWayfinding(info.index, location)) {
             // Route search runs on Dispatchers.Default in a fresh scope, not in scope, so it
             // outlives cancellation of scope.
-            CoroutineScope(Dispatchers.Default).launch {
+            routeJob?.cancel()
+            routeJob = CoroutineScope(Dispatchers.Default).launch {
                 for (method in Config.Map.routingMethods.value) {
                     // A method with no linked map is planned over an empty list.
                     val route = RoutePlanner(info.linkedMapTwo[method] ?: emptyList(), method)
                         .findRoute(location, coordinate.asLocation)
+                    ensureActive()
                     if (route != null) {
                         routes[method] = route
                     } else {
@@ -84,7 +89,8 @@ class WayfindingInfo(
         } else {
             // Leaving the activity's property drops every route, but routesLastUpdated keeps its
             // old value.
-            routes = SnapshotStateMap()
+            routeJob?.cancel()
+            routes.clear()
         }
     }
 
