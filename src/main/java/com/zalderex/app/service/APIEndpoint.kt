@@ -377,7 +377,7 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
                         // query.
                         requestUrl.toHttpUrlOrNull()?.let { httpUrl ->
                             val urlBuilder = httpUrl.newBuilder()
-                            for ((key, value) in paramMap) {
+                            for ((key, value) in paramMap.orEmpty()) {
                                 urlBuilder.addQueryParameter(key, value.toString())
                             }
                             url(urlBuilder.build())
