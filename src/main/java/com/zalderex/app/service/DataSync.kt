@@ -297,8 +297,9 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
             null
         }
 
+        @Suppress("UNCHECKED_CAST")
         val decoded = cachedData?.let { raw ->
-            tryOrNull { hfeApiMapper.readValue(raw, dataClass) }
+            tryOrNull { (if (this is RoutesDataSync) parseResponse(raw) else hfeApiMapper.readValue(raw, dataClass)) as T }
         }
 
         return if (decoded != null) {
@@ -366,6 +367,7 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
         // HTTP failure
         if (!response.isSuccessful) {
             b1_2.p("DataSync", "Unable to fetch...", key, response.code, body)
+            response.close()
             return if (this is IndexDataSync) getFromCacheIfNeeded(info) else true
         }
 
