@@ -62,7 +62,7 @@ suspend fun Info.fetchShowsForDays(
         .url(queryUrl)
         .build()
 
-    HttpClientConfig.standardClient.newCall(daysRequest).await().let {
+    HttpClientConfig.standardClient.newCall(daysRequest).await().use {
         if (it.isSuccessful) {
             try {
                 val showDays = hfeApiMapper.readValue(it.body!!.string(), Array<ShowDay>::class.java)
