@@ -20,9 +20,6 @@ class LocationSample(val location: Location) {
     }
 
     override fun hashCode(): Int {
-        var result = location.hashCode()
-        result = 31 * result + ready.hashCode()
-        result = 31 * result + items.hashCode()
-        return result
+        return location.hashCode()
     }
 }
