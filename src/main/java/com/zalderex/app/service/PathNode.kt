@@ -16,7 +16,7 @@ internal class PathNode(val node: LocationSample, sizedItem: SizedItem?, val par
     }
 
     override fun compareTo(other: Any): Int {
-        return if (other is PathNode) (cost - other.cost).toInt() else 1
+        return if (other is PathNode) cost.compareTo(other.cost) else 1
     }
 
     /**
