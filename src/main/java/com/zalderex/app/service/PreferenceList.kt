@@ -23,13 +23,14 @@ class PreferenceList<Value: Any>(val key: String, type: Class<Value>, val onChan
     override val size: Int
         get() = items.size
 
-    override fun addAll(elements: Collection<Value>): Boolean = items.addAll(elements)
+    override fun addAll(elements: Collection<Value>): Boolean = items.addAll(elements).also { save() }
     override fun add(element: Value) = items.add(element).also { save() }
-    override fun add(index: Int, element: Value) { items.add(index, element) }
-    override fun addAll(index: Int, elements: Collection<Value>): Boolean = items.addAll(index, elements)
+    override fun add(index: Int, element: Value) { items.add(index, element); save() }
+    override fun addAll(index: Int, elements: Collection<Value>): Boolean = items.addAll(index, elements).also { save() }
 
     override fun clear() {
         items.clear()
+        save()
     }
 
     override fun contains(element: Value): Boolean = items.contains(element)
@@ -62,8 +63,8 @@ class PreferenceList<Value: Any>(val key: String, type: Class<Value>, val onChan
 
     override fun removeAll(elements: Collection<Value>): Boolean = items.removeAll(elements).also { save() }
     override fun removeIf(filter: Predicate<in Value>): Boolean = items.removeIf(filter).also { save() }
-    override fun retainAll(elements: Collection<Value>): Boolean = items.retainAll(elements)
-    override fun set(index: Int, element: Value): Value = items.set(index, element)
+    override fun retainAll(elements: Collection<Value>): Boolean = items.retainAll(elements).also { save() }
+    override fun set(index: Int, element: Value): Value = items.set(index, element).also { save() }
 
     override fun listIterator(index: Int): MutableListIterator<Value> = items.listIterator(index)
     override fun removeAt(index: Int): Value = items.removeAt(index).also { save() }

@@ -7,10 +7,10 @@ import com.zalderex.app.AppStarter
 import com.zalderex.app.activities.MainActivity
 import com.zalderex.app.activities.ModalActivity
 import com.zalderex.app.service.ScavengerHuntManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,8 +27,11 @@ import stubs.servers.StandInServers
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScavengerHuntTest {
 
-    /** Each test plays on a fresh install: the progress that the app keeps in memory goes with the one before. */
-    @After
+    /**
+     * Each test plays on a fresh install: the progress that the app keeps in memory from the one before goes. Cleared
+     * while the test's main looper runs, as clearing notifies the screens that show the progress.
+     */
+    @Before
     fun forgetTheProgress() = ScavengerHuntManager.statusStore.clear()
 
     private fun shows(text: String, seconds: Int = 20): Activity {
