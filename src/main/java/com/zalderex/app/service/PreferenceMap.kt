@@ -34,6 +34,7 @@ class PreferenceMap<Key: Any, Value: Any>(private val key: String, keyType: Clas
 
     override fun clear() {
         map.clear()
+        save()
     }
 
     override fun containsKey(key: Key): Boolean {
@@ -77,7 +78,9 @@ class PreferenceMap<Key: Any, Value: Any>(private val key: String, keyType: Clas
     }
 
     override fun remove(key: Key): Value? {
-        return map.remove(key)
+        return map.remove(key).also {
+            save()
+        }
     }
 
     override val values: MutableCollection<Value>
