@@ -32,8 +32,8 @@ class RoutePlanner(private val routes: List<LocationSample>, private val routing
 
     fun findRoute(start: Location?, end: Location?): RouteSummary? {
         val findClosestRoute = ClosestRouteFinder
-        val startNode = findClosestRoute.findClosestRoute(routes, start)
-        val endNode = findClosestRoute.findClosestRoute(routes, end)
+        val startNode = start?.let { findClosestRoute.findClosestRoute(routes, it) }
+        val endNode = end?.let { findClosestRoute.findClosestRoute(routes, it) }
         if (startNode == null || endNode == null) {
             b1_2.p("Failed to find closest point for directions", start, end)
             return null
