@@ -15,12 +15,14 @@ suspend fun seasonPassPhoto(photoId: String): ApiResult<Bitmap, APIErrorSystem> 
     // Suspends until the call completes; transport errors are thrown rather than returned as
     // Failure.
     val response = HttpClientConfig.instrumentedClient.newCall(endpoint.buildRequest()).await()
-    if (response.isSuccessful) {
-        // A missing body or bytes BitmapFactory cannot decode fall through to the same failure as
-        // an HTTP error.
-        response.body?.let { body ->
-            BitmapFactory.decodeStream(body.source().inputStream())?.let { bitmap ->
-                return ApiSuccess(bitmap)
+    response.use {
+        if (response.isSuccessful) {
+            // A missing body or bytes BitmapFactory cannot decode fall through to the same failure as
+            // an HTTP error.
+            response.body?.let { body ->
+                BitmapFactory.decodeStream(body.source().inputStream())?.let { bitmap ->
+                    return ApiSuccess(bitmap)
+                }
             }
         }
     }
