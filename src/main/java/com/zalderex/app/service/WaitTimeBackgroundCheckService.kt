@@ -18,14 +18,15 @@ class WaitTimeBackgroundCheckService : IntentService("WaitTimeBackgroundCheckSer
         val info = ServiceLocator.sessionService.info
         // onHandleIntent returns right after launch, so the sync outlives the intent handling and
         // only the wake lock keeps the CPU awake.
+        val lock = wakeLock
         CoroutineScope(Dispatchers.Default).launch {
             DataSync.WaitTimesDataSync().sync(info, true)
             WaitTimeAlertManager.updateAlarm()
             // The timed lock may already have been released, so release is attempted only while
             // held.
-            if (wakeLock != null && wakeLock?.isHeld == true) {
+            if (lock != null && lock.isHeld) {
                 try {
-                    wakeLock?.release()
+                    lock.release()
                 } catch (ignore: Throwable) { /* Ignore */ }
             }
         }
