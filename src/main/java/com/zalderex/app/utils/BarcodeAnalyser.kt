@@ -19,11 +19,12 @@ import com.google.mlkit.vision.common.InputImage
 class BarcodeAnalyser(val callback: (barcode: String?) -> Unit) :
     ImageAnalysis.Analyzer {
 
+    // Scanner restricted to QR codes (format 256)
+    private val options = BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
+    private val scanner = BarcodeScanning.getClient(options)
+
     @SuppressLint("UnsafeOptInUsageError")
     override fun analyze(imageProxy: ImageProxy) {
-        // Scanner restricted to QR codes (format 256)
-        val options = BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()
-        val scanner = BarcodeScanning.getClient(options)
         // When there is no image, the frame is only closed and callback is never called.
         val image = imageProxy.image
         if( image != null) {
@@ -79,8 +80,10 @@ class BarcodeAnalyser(val callback: (barcode: String?) -> Unit) :
                 callback(barcodes?.firstOrNull()?.let { it.rawValue })
             })
             detectedBarcodes.addOnFailureListener(BarcodeFailureHandler(this))
+            detectedBarcodes.addOnCompleteListener(TaskExecutors.MAIN_THREAD) { imageProxy.close() }
+            return
         }
-        // Reached after detection is queued, and also when there was no image; closing releases
+        // Reached only when there was no image; closing releases
         // the frame so the camera can deliver the next one.
         imageProxy.close()
     }
