@@ -50,7 +50,7 @@ public class BinderProxy implements IInterface {
       remote.transact(code, data, reply, 0);
       reply.readException();
       return reply;
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | RemoteException e) {
       reply.recycle();
       throw e;
     } finally {
