@@ -7,9 +7,9 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.zalderex.app.model.HFEActivity
 import kotlin.math.atan
-import com.google.android.gms.maps.Projection as g_2
-import com.google.android.gms.maps.model.Marker as l_2
-import com.google.android.gms.maps.model.Polygon as r_2
+import com.google.android.gms.maps.Projection
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
 
 fun LatLng.copy(): LatLng {
     return LatLng(this.latitude, this.longitude)
@@ -49,7 +49,7 @@ inline val LatLng.asLocation: Location
 inline val latLngBoundsEmpty: LatLngBounds
     get() = LatLngBounds(LatLng(0.0, 0.0), LatLng(0.0, 0.0))
 
-inline val g_2.asBounds: LatLngBounds
+inline val Projection.asBounds: LatLngBounds
     get() {
         val delegate = this
         // RemoteException is rethrown as the unchecked RuntimeRemoteException, so callers see an
@@ -114,7 +114,7 @@ inline val List<LatLng>.toBounds: LatLngBounds
         return builder.build()
     }
 
-inline val List<r_2>.asBounds: LatLngBounds
+inline val List<Polygon>.asBounds: LatLngBounds
     get() {
         val builder = LatLngBounds.builder()
         this.forEach {
@@ -146,7 +146,7 @@ inline val List<HFEActivity>.bounds: LatLngBounds
         return builder.build()
     }
 
-inline val l_2.activity: HFEActivity?
+inline val Marker.activity: HFEActivity?
     get() {
         // unwraps the tag object attached to the map item
         val tag = try {

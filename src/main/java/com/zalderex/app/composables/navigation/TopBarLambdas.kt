@@ -1,6 +1,6 @@
 package com.zalderex.app.composables.navigation
 
-import androidx.compose.foundation.layout.RowScope as f1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -12,7 +12,7 @@ import androidx.compose.material.icons.Icons
 /**
  * Both of these draw nothing. They fill slots that take a composable when no content is wanted.
  */
-private val topBarContentLambda: @Composable (f1_2.() -> Unit) = { }
+private val topBarContentLambda: @Composable (RowScope.() -> Unit) = { }
 
 private val topBarPlaceholderLambda: @Composable () -> Unit = { }
 
