@@ -34,7 +34,7 @@ object FontAwesomeRegularN : FontAwesomeTypeface("frn", "Regular") {
          */
         nine('9'),
         navicon('\uF0C9'),
-        n('\u0000'),
+        n('N'),
         nairaSign('\uE1F6'),
         narwhal('\uF6FE'),
         nestingDolls('\uE3BA'),

@@ -37,7 +37,7 @@ object FontAwesomeRegularO : FontAwesomeTypeface("fro", "Regular") {
          */
         one('1'),
         oneHundred('\uE41C'),
-        o('\u0000'),
+        o('O'),
         objectExclude('\uE49C'),
         objectGroup('\uF247'),
         objectIntersect('\uE49D'),
