@@ -57,6 +57,10 @@ class AppStartTest {
         // A POI carousel row opens the ride's details, with its wait time from the wait-times feed.
         AppStarter.step("tap:Ironwood Twister")
         shows("Ironwood Twister", "35", "MINIMUM HEIGHT 48\"")
+        // Another tab and back again: the home tab still shows the ride.
+        AppStarter.step("tap:Account")
+        AppStarter.step("tap:Home")
+        shows("MINIMUM HEIGHT 48\"")
         AppStarter.step("back")
         // A link with a web view action loads its page.
         AppStarter.step("tap:Park rules")

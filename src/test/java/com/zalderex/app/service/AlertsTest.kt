@@ -123,6 +123,11 @@ class AlertsTest {
         step("tap:" + s(R.string.manage_alerts_all_alerts_title))
         val alertAt = s(R.string.schedule_alert_at).format(show.minusMinutes(15).timeWithAmPm)
         sees("Ironwood Twister", "Hollow Hoedown", alertAt)
+        // The show times tab lists the show's alert alone.
+        step("tap:" + s(R.string.manage_alerts_show_times_title))
+        sees("Hollow Hoedown", alertAt)
+        assertFalse("Ironwood Twister" in texts())
+        step("tap:" + s(R.string.manage_alerts_all_alerts_title))
 
         // Jobs 16 and 17: a check while the wait is 35 minutes notifies nothing; at 10 (the alert's value) one does.
         val synced = DataSync.WaitTimesDataSync().lastUpdate

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dollywood.parkguide.R
 import com.zalderex.app.AppStarter
 import com.zalderex.app.AppStarter.step
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.zalderex.app.extensions.nowInPark
 import java.io.File
 import java.time.DayOfWeek.FRIDAY
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubs.servers.HttpStandIn
+import stubs.servers.HttpStandIn.Companion.mapper
 import stubs.servers.StandInServers
 
 /**
@@ -33,8 +35,14 @@ class ScheduleTest {
 
     @Test
     fun showsTheHoursAndShowsOfTheDayPickedAfterARetry() {
-        val shows = File(StandInServers.content.copyData(), "shows.json")
+        val data = StandInServers.content.copyData()
+        val shows = File(data, "shows.json")
         shows.writeText("{") // the stand-in fails on it: 500
+        // Tide Pool Revue has no type: the schedule lists it under "other".
+        val index = File(data, "index.json")
+        val json = mapper.readTree(index)
+        (json["activities"].first { it["title"].asText() == "Tide Pool Revue" } as ObjectNode).remove("type")
+        mapper.writeValue(index, json)
         StandInServers.start()
         AppStarter.start(120) { app.getString(R.string.onboarding_skip) in AppStarter.texts(it) }
         step("tap:" + app.getString(R.string.onboarding_skip))
