@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import stubs.servers.StandInServers
 
 /**
- * The account's jobs from the start, against the stand-in servers, as one walk: 7 the log in / sign up chooser, 9 a
- * sign-up form with a mistyped email, 11 biometric setup (Robolectric's biometric shadows stand for the sensor), 25 the
- * account home, 44 the inbox, 41 profile and settings, 42 change password, 43 delete account, after which 8 logging in
- * is refused, and 10 forgot password. Then 66, the home feed's feedback module: a high rating asks for a Play review
- * (the review stand-in of stubs/play-review), a lower one offers to tell more, and Close hides the module.
+ * The account's jobs from the start, against the stand-in servers, as one walk: the log in / sign up chooser, a
+ * sign-up form with a mistyped email, biometric setup (Robolectric's biometric shadows stand for the sensor), the
+ * account home, the inbox, profile and settings, change password, delete account, after which logging in is refused,
+ * and forgot password. Then the home feed's feedback module: a high rating asks for a Play review (the review
+ * stand-in of stubs/play-review), a lower one offers to tell more, and Close hides the module.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,19 +62,19 @@ class AccountSettingsTest {
     @Test
     fun signUpWithBiometricsThenTheAccountsScreensThenDeleteItAndItsLogInIsRefused() {
         start()
-        // 7: the account tab's sign-in button opens the chooser
+        // The account tab's sign-in button opens the chooser
         steps("tap:Account", "tap:Sign in")
         on(LoginSignUpActivity::class.java)
         shows("Welcome", "Log in or create an account to keep your tickets, passes and food orders in one place.")
 
-        // 9: a mistyped email is flagged, and the form can't be sent until it is mended
+        // A mistyped email is flagged, and the form can't be sent until it is mended
         steps("tap:Create Account", "type:First Name=Grace", "type:Last Name=Hopper", "type:Phone Number=8655554321",
             "type:Email Address=grace@example", "type:Password=Secret-123!", "tap:I agree to the Terms of Service and the Privacy Policy.")
         shows("Enter a valid email address")
         assertTrue(runCatching { AppStarter.step("tap:Create Account") }.isFailure)
         steps("type:grace@example=grace@example.com", "tap:Create Account")
 
-        // 11: a cancelled prompt leaves biometrics off and the offer open; a matching finger turns them on
+        // A cancelled prompt leaves biometrics off and the offer open; a matching finger turns them on
         on(BiometricSetupActivity::class.java)
         steps("tap:Enable fingerprint sign-in")
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel")
@@ -84,22 +84,22 @@ class AccountSettingsTest {
         steps("tap:Enable fingerprint sign-in", "fingerprint")
         assertTrue(UserManager.biometricsEnabled)
 
-        // 25: the account home greets the account by name, without the sign-in button, over its modules
+        // The account home greets the account by name, without the sign-in button, over its modules
         on(MainActivity::class.java)
         shows("Grace Hopper", "My Lists", "Alerts", "My tickets and passes", "No tickets yet.")
         assertFalse(screen.toString(), "Sign in" in screen || "Sign in or create an account" in screen)
 
-        // 44: the envelope opens the inbox
+        // The envelope opens the inbox
         steps("tap:Inbox")
         shows("Inbox", "No Messages", "You have no messages right now. Check back later.")
 
-        // 41: profile and settings, where biometrics are switched off
+        // Profile and settings, where biometrics are switched off
         steps("back", "tap:PROFILE")
         shows("Profile & Settings", "Grace Hopper", "grace@example.com", "Change Password", "Use biometrics", "Log Out", "Delete Account")
         steps("tap:Use biometrics")
         assertFalse(UserManager.biometricsEnabled)
 
-        // 42: the new password must be confirmed; a wrong current password is refused, the right one changes it
+        // The new password must be confirmed; a wrong current password is refused, the right one changes it
         steps("tap:Change Password", "type:Password=Secret-000!", "type:New Password=Secret-456!")
         shows("The passwords do not match.")
         steps("type:Confirm New Password=Secret-456!", "tap:Change Password")
@@ -107,7 +107,7 @@ class AccountSettingsTest {
         steps("type:Password=Secret-123!", "tap:Change Password")
         shows("Profile & Settings", "Your password has been changed.")
 
-        // 43: the account is deleted for a reason; the user is logged out
+        // The account is deleted for a reason; the user is logged out
         steps("tap:Delete Account", "tap:I don't visit anymore", "tap:Continue")
         shows("Delete your account?", "Grace Hopper", "grace@example.com")
         steps("tap:Delete My Account")
@@ -116,11 +116,11 @@ class AccountSettingsTest {
         assertNull(UserManager.auth)
         shows("Welcome", "Sign in")
 
-        // 8: the deleted account's log in is refused
+        // The deleted account's log in is refused
         steps("tap:PROFILE", "tap:Log In", "tap:Log In", "type:Email Address=grace@example.com", "type:Password=Secret-456!", "tap:Log In")
         shows("Log In Failed")
 
-        // 10: forgot password, from the log in form: the reset mail is asked for, then back to the form
+        // Forgot password, from the log in form: the reset mail is asked for, then back to the form
         steps("back", "tap:FORGOT PASSWORD?", "type:Email Address=grace@example.com", "tap:Continue")
         shows("Check Your Email")
         assertEquals("grace@example.com", StandInServers.commerce.passwordResets.last())

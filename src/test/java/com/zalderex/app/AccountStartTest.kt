@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 71, 72 and 68 from the start, against the stand-in servers: the commerce refresh at start fetches what is for
+ * From the start, against the stand-in servers: the commerce refresh at start fetches what is for
  * sale, the venues and the carts; an account created and logged in shows its name on the account tab and has its
  * tickets fetched; the API's refusals show in the app's error sheets.
  */
@@ -36,7 +36,7 @@ class AccountStartTest {
         AppStarter.start(120) { AppStarter.texts(it).isNotEmpty() }
         steps("tap:Skip")
 
-        // 71: the commerce refresh at start
+        // The commerce refresh at start
         AppStarter.run(30) { CommerceManager.venues.isNotEmpty() && CommerceManager.getCart(APISessionType.Tickets) != null }
         assertEquals(listOf("Millstone Kitchen", "Lakeside Smokehouse"), CommerceManager.venues.map { it.displayName })
         assertEquals("1-Day Ticket", CommerceManager.findProduct("prod-1day")?.productDisplayName)
@@ -51,13 +51,13 @@ class AccountStartTest {
         assertTrue(linked is ApiResult.ApiSuccess)
         steps("tap:Log Out")
 
-        // 68: the same email again is refused, and the sheet shows the server's message
+        // The same email again is refused, and the sheet shows the server's message
         steps("tap:PROFILE", "tap:Log In", *signUpForm)
         assertTrue(AppStarter.texts(AppStarter.activity).toString(), shows("An account with this email address already exists."))
         steps("back", "back", "tap:Log In", "type:Email Address=ada@example.com", "type:Password=Secret-124!", "tap:Log In")
         assertTrue(AppStarter.texts(AppStarter.activity).toString(), shows("Log In Failed"))
 
-        // 72: logged in, the account tab shows the account's name, and its tickets were fetched
+        // Logged in, the account tab shows the account's name, and its tickets were fetched
         steps("back", "back", "back", "tap:Log In", "tap:Log In", "type:Email Address=ada@example.com", "type:Password=Secret-123!",
             "tap:Log In", "tap:NOT NOW", "back")
         assertTrue(AppStarter.texts(AppStarter.activity).toString(), shows("Ada Lovelace"))

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 1 to 4 and 18: the app starts from its launcher; the splash loads the content and opens onboarding on a first
+ * The app starts from its launcher; the splash loads the content and opens onboarding on a first
  * run, which opens the main screen with its tabs; the home feed shows the stand-in's content modules and their taps go
  * where their actions say. With no content server the splash shows its retry sheet instead.
  */

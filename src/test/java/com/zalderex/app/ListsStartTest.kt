@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 33, 12, 35 and 34 from the start, against the stand-in servers: My Lists (the user's lists and the park's),
+ * From the start, against the stand-in servers: My Lists (the user's lists and the park's),
  * a list created (an empty name or another list's name refused, a cancelled form creating nothing), a ride added to it
  * from its page and shown on the list's map and list, the list renamed, still there after the app starts again, the
  * ride taken off again and the list deleted; a list created from the add-to-list sheet and deleted from its edit bar;
@@ -45,7 +45,7 @@ class ListsStartTest {
         AppStarter.start(120) { AppStarter.texts(it).isNotEmpty() }
         steps("tap:Skip", "wait:Our parks")
 
-        // 33: the user's lists (only favorites at first) and, on the second tab, the park's lists
+        // The user's lists (only favorites at first) and, on the second tab, the park's lists
         steps("tap:Account", "tap:My Lists")
         shows("My Lists", "Recommended", "Favorites", "0 items", "CREATE", "New list")
         steps("tap:Recommended")
@@ -57,7 +57,7 @@ class ListsStartTest {
         showsNone("EDIT NAME", "DELETE LIST")
         steps("back")
 
-        // 12: the form refuses an empty name and another list's name in any case; cancelled, it creates nothing
+        // The form refuses an empty name and another list's name in any case; cancelled, it creates nothing
         steps("tap:CREATE")
         shows("Create a list", "List name")
         assertFalse(saveEnabled())
@@ -70,14 +70,14 @@ class ListsStartTest {
         // the new list opens, empty
         shows("Coasters", "EDIT NAME", "This list is empty.", "DELETE LIST")
 
-        // 35: a ride's heart adds it to the list; 34: the list shows it, and its map a pin at the ride
+        // A ride's heart adds it to the list; the list shows it, and its map a pin at the ride
         steps("tap:Home", "tap:Ironwood Twister", "icon:heart")
         shows("Add to a list", "Coasters", "Favorites")
         steps("tap:Coasters", "wait:Added to your list", "tap:View")
         shows("Coasters", "Activities", "Completed", "EDIT", "Ironwood Twister", "Cedar Ridge")
         assertTrue(AppStarter.nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Marker 36.101,-83.958") == true })
 
-        // 12 and 34: renamed from the list's pen; its own name in another case is no clash
+        // Renamed from the list's pen; its own name in another case is no clash
         steps("icon:pen")
         shows("Rename list", "Coasters")
         steps("type:Coasters=FAVORITES")
@@ -94,14 +94,14 @@ class ListsStartTest {
         assertEquals(listOf("Thrills", "1 item", "Favorites", "0 items"), texts.filter { it in setOf("Thrills", "Favorites") || it.endsWith(" item") || it.endsWith(" items") })
         assertEquals(listOf("Thrills" to listOf("twister")), stored())
 
-        // 35: the heart on the ride's page takes it off the list again
+        // The heart on the ride's page takes it off the list again
         steps("tap:Home", "tap:Ironwood Twister", "icon:heart")
         shows("Thrills", "1 item", "On list", "REMOVE")
         steps("tap:Thrills")
         shows("Remove Ironwood Twister from Thrills?")
         steps("tap:Remove", "wait:Removed from your list")
 
-        // 34: the list, empty now, is deleted
+        // The list, empty now, is deleted
         steps("tap:Account", "tap:My Lists", "tap:Thrills")
         shows("Thrills", "This list is empty.")
         steps("tap:DELETE LIST")
@@ -109,7 +109,7 @@ class ListsStartTest {
         showsNone("Thrills")
         assertEquals(emptyList<Any>(), stored())
 
-        // 35 and 12: a list created from the add-to-list sheet gets the ride at once; 34: deleted from its edit bar
+        // A list created from the add-to-list sheet gets the ride at once; deleted from its edit bar
         steps("tap:Home", "tap:Ironwood Twister", "icon:heart", "tap:Create new list", "type:List name=Shows", "tap:Save",
             "wait:Added to your list", "tap:View")
         shows("Shows", "Ironwood Twister")
@@ -124,7 +124,7 @@ class ListsStartTest {
         assertEquals(listOf("Favorites"), MyListsManager.allLists.map { it.name })
         assertEquals(emptyList<Any>(), stored())
 
-        // 35: a park list's rides all go to favorites; 34: an item marked done moves to Completed, one taken off in
+        // A park list's rides all go to favorites; an item marked done moves to Completed, one taken off in
         // edit mode leaves the list, and favorites offers no delete
         steps("tap:Account", "tap:My Lists", "tap:Recommended", "tap:First visit", "tap:ADD ALL TO A LIST", "tap:Favorites",
             "wait:Added to your list", "tap:View")

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 5 and 6, from the launcher against the content stand-in: a modal flow opens in ModalActivity over the screen
+ * From the launcher against the content stand-in: a modal flow opens in ModalActivity over the screen
  * that opened it and closes back to it; a link whose path is one of the index's app links opens its screen, and an
  * unknown one the home feed.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 3: on the first start the splash opens onboarding; walking through it to its last page and continuing as a
+ * On the first start the splash opens onboarding; walking through it to its last page and continuing as a
  * guest records that onboarding is done and opens the main screen, and from then on the splash goes straight to the
  * main screen. The content comes from the disk cache of an earlier fetch (the sample index), as when the app starts
  * without a network.

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Job 13 from the start: a place's QR button, inside the park's QR geofence, opens the scanner, with the
+ * From the start: a place's QR button, inside the park's QR geofence, opens the scanner, with the
  * stand-in camera (stubs/camera) showing the code of camera.qr and ML Kit's scanner served by ZXing
  * (stubs/mlkit-barcode-scanning); what it reads goes to the app's links.
  */
@@ -55,7 +55,7 @@ class QRCodeScannerTest {
         AppStarter.step("wait:" + scanner.getString(R.string.qr_invalid_title))
         AppStarter.step("tap:" + scanner.getString(R.string.qr_invalid_ok_button))
 
-        // The first butterfly's code opens the place where it hides, and over it the hunt's onboarding (job 61).
+        // The first butterfly's code opens the place where it hides, and over it the hunt's onboarding.
         System.setProperty("camera.qr", "http://127.0.0.1/dpe-butterfly1")
         AppStarter.step("tap:" + scanner.getString(R.string.accessibility_scan_qr_code))
         AppStarter.step("wait:Welcome to")

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.ZonedDateTime
 
-/** Job 68 and 71: the commerce API's sessions, its error paths and the user's token refresh, against the stand-in. */
+/** The commerce API's sessions, its error paths and the user's token refresh, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class APIEndpointTest {
     @get:Rule

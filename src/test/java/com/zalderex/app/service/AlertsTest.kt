@@ -33,7 +33,7 @@ import stubs.servers.HttpStandIn.Companion.mapper
 import stubs.servers.StandInServers
 
 /**
- * Jobs 30, 31, 32, 16 and 17 from the start, in the order a visitor meets them: a wait-time alert on a ride and a
+ * From the start, in the order a visitor meets them: a wait-time alert on a ride and a
  * show-time alert on a show, both in the alerts list; the background check that the alarm starts, which notifies when
  * the stand-in's wait drops to the alert's value; the show's alarm; removing an alert; tapping a notification.
  */
@@ -77,7 +77,7 @@ class AlertsTest {
         AppStarter.start(120) { s(R.string.onboarding_skip) in AppStarter.texts(it) }
         step("tap:" + s(R.string.onboarding_skip))
 
-        // Job 30. With notifications refused, the ride's card says so in place of the sheet and opens their settings.
+        // With notifications refused, the ride's card says so in place of the sheet and opens their settings.
         notifications.setNotificationsEnabled(false)
         step("tap:Ironwood Twister")
         sees("35")
@@ -94,10 +94,10 @@ class AlertsTest {
         step("tap:" + s(R.string.alerts_set_confirm))
         sees(s(R.string.alerts_set_confirmation))
         assertEquals(listOf("Ironwood Twister"), WaitTimeAlertManager.alerts.map { it.name })
-        // Job 16: the repeating check, each minute.
+        // The repeating check, each minute.
         assertEquals(60_000L, checkAlarm()?.interval)
 
-        // Job 31: the show's time on its details, reached from the schedule; the alarm rings 15 minutes before.
+        // The show's time on its details, reached from the schedule; the alarm rings 15 minutes before.
         step("tap:" + s(R.string.menu_schedule))
         step("tap:Hollow Hoedown")
         val time = show.timeWithAmPm
@@ -117,7 +117,7 @@ class AlertsTest {
         assertEquals(null, showAlarm())
         setShowAlert()
 
-        // Job 32: both alerts listed.
+        // Both alerts listed.
         step("tap:" + s(R.string.menu_account))
         step("tap:" + s(R.string.manage_alerts_title))
         step("tap:" + s(R.string.manage_alerts_all_alerts_title))
@@ -129,7 +129,7 @@ class AlertsTest {
         assertFalse("Ironwood Twister" in texts())
         step("tap:" + s(R.string.manage_alerts_all_alerts_title))
 
-        // Jobs 16 and 17: a check while the wait is 35 minutes notifies nothing; at 10 (the alert's value) one does.
+        // A check while the wait is 35 minutes notifies nothing; at 10 (the alert's value) one does.
         val synced = DataSync.WaitTimesDataSync().lastUpdate
         runWaitTimeCheck()
         AppStarter.run(20) { DataSync.WaitTimesDataSync().lastUpdate != synced && checkAlarm() != null }
@@ -151,13 +151,13 @@ class AlertsTest {
         val showNote = notifications.allNotifications.map(::shadowOf).single { it.contentTitle == "Hollow Hoedown" }
         assertEquals("Hollow Hoedown starts in 15 minutes.", showNote.contentText)
 
-        // Job 32: removing the show's alert.
+        // Removing the show's alert.
         step("tap:" + s(R.string.generic_edit).uppercase())
         step("tap:" + s(R.string.generic_delete))
         sees(s(R.string.manage_alerts_all_alerts_empty_title))
         assertTrue(ScheduleAlertManager.alerts.isEmpty())
 
-        // Job 17: tapping the notification opens the app: its splash, then the main screen.
+        // Tapping the notification opens the app: its splash, then the main screen.
         notifications.allNotifications.first().contentIntent.send()
         assertTrue(AppStarter.run(5) { it is SplashActivity } is SplashActivity)
         assertTrue(AppStarter.run(30) { it is MainActivity } is MainActivity)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** Job 71: the commerce refresh fetches the carts again once their interval (2 minutes) has passed, not before. */
+/** The commerce refresh fetches the carts again once their interval (2 minutes) has passed, not before. */
 @RunWith(RobolectricTestRunner::class)
 class CommerceRefreshTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.servers.StandInServers
 
-/** Job 70, content sync with disk cache: the index from the content API, and what happens when that fails. */
+/** Content sync with disk cache: the index from the content API, and what happens when that fails. */
 @RunWith(RobolectricTestRunner::class)
 class DataSyncTest {
     private val index = """{"properties":[{"id":"p1","name":"Main Park"}],"activities":[]}"""

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.ZonedDateTime
 
-/** Job 30's rule that AlertsTest doesn't meet: a wait-time alert lasts the day it was set on. */
+/** The wait-time alert's rule that AlertsTest doesn't meet: it lasts the day it was set on. */
 @RunWith(RobolectricTestRunner::class)
 class LocalAlertsTest {
 

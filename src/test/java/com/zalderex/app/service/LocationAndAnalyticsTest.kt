@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 74 and 75, from the launcher against the content stand-in: for a guest who let the app know where they are, the
+ * From the launcher against the content stand-in: for a guest who let the app know where they are, the
  * GPS positions (Robolectric's location shadow, through the fused-location stand-in) inside and outside the park's
  * geofences show and hide what the index ties to them, and for one who didn't, the hunt asks for it; screen and
  * action events reach the analytics stand-in under the names the code gives.

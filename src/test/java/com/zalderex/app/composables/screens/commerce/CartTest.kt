@@ -32,7 +32,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
- * Jobs 51 to 54 against the commerce stand-ins: tickets of a day chosen at its dynamic price go into the cart, the
+ * Against the commerce stand-ins: tickets of a day chosen at its dynamic price go into the cart, the
  * cart lists and clears, a card is tokenized (a bad number refused), and a purchase is declined until the billing
  * service approves it, then makes the account's pass and its entitlements.
  */

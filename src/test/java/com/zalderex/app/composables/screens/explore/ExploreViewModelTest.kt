@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: search results, best relevance score first. */
+/** Search results, best relevance score first. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

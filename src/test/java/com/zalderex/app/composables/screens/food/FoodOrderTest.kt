@@ -57,7 +57,7 @@ class FoodOrderTest {
             "type:Phone Number=8655551234", "type:Email Address=ada@example.com", "type:Password=Secret-123!",
             "tap:I agree to the Terms of Service and the Privacy Policy.", "tap:Create Account", "tap:NOT NOW", "back", "tap:Home")
 
-        // Jobs 60, 57, 58, 59: the home feed's link starts an order at Millstone Kitchen; the third window's pickup
+        // The home feed's link starts an order at Millstone Kitchen; the third window's pickup
         // isn't open yet. The item's options add to its price, and the menu counts the cart's items.
         steps("tap:Order lunch ahead")
         sees("Millstone Kitchen", "Pickup Window")
@@ -67,34 +67,34 @@ class FoodOrderTest {
         steps("tap:Add to Order", "wait:Checkout")
         sees("Pick up between $later", "VIEW CART (1 ITEM)")
 
-        // Job 60: the same link, with a cart left, asks first; its second button goes back to the cart's menu.
+        // The same link, with a cart left, asks first; its second button goes back to the cart's menu.
         backToMain()
         steps("tap:Order lunch ahead")
         sees("Start a New Order?")
         steps("tap:Cancel", "wait:Checkout")
         sees("Pick up between $later", "VIEW CART (1 ITEM)")
 
-        // Jobs 53, 54: the stand-in declines the card until the test approves payments.
+        // The stand-in declines the card until the test approves payments.
         val address = arrayOf("type:Address=1 Main St", "type:City=Pigeon Forge", "type:ZIP Code=37863", "tap:State>2", "tap:Tennessee")
         steps("tap:Checkout", "wait:Purchase", *address, "tap:ENTER CARD MANUALLY", "type:Card Number=4111 1111 1111 1111",
             "type:Expiration (MM/YY)=12/30", "type:CVV=123", "type:Name on Card=Ada Lovelace", "type:Street Address=1 Main St",
             "type:Postal Code=37863", "tap:Save this card to my account", "tap:Save Card", "wait:Purchase",
             "tap:I agree to the Terms of Service and the Privacy Policy .", "tap:Purchase", "wait:Your card was declined. Please try another card.")
         StandInServers.commerce.approvePayments = true
-        // Job 55: the tips suggested are 15, 18 and 20 % of the items' $15.49; the chosen one ($2.79) is paid with the order.
+        // The tips suggested are 15, 18 and 20 % of the items' $15.49; the chosen one ($2.79) is paid with the order.
         steps("tap:OK", "tap:$2.79")
         assertTrue(onScreen("$2.32") && onScreen("$3.10"))
         steps("tap:Purchase", "wait:View My Order")
         sees("Your order is in!", later)
 
-        // Job 73: the order's alerts are set; the first, before its window opens, notifies with the restaurant's text.
+        // The order's alerts are set; the first, before its window opens, notifies with the restaurant's text.
         val first = alarms.scheduledAlarms.filter { shadowOf(it.operation).isBroadcast }.minByOrNull { it.triggerAtTime }
         assertTrue(alarms.scheduledAlarms.toString(), first != null && first.triggerAtTime > System.currentTimeMillis())
         alarms.fireAlarm(first!!)
         AppStarter.run(5) { notifications.allNotifications.isNotEmpty() }
         assertEquals("Your pickup window opens soon.", shadowOf(notifications.allNotifications.single()).contentText)
 
-        // Job 48: before its window, the order can't be confirmed; moved to the first window, it can.
+        // Before its window, the order can't be confirmed; moved to the first window, it can.
         steps("tap:View My Order", "wait:I'm On My Way")
         sees("SUBMITTED", "Millstone Kitchen", later)
         assertTrue(onScreen("$2.79"))
@@ -115,7 +115,7 @@ class FoodOrderTest {
         sees("Pickup Window", "Millstone Kitchen")
         backToMain()
 
-        // Job 47: the food orders list holds it as open; its Order Food button opens Explore on the mobile-food places (job 23).
+        // The food orders list holds it as open; its Order Food button opens Explore on the mobile-food places.
         steps("tap:Account", "tap:Help and settings>1")
         sees("Millstone Kitchen", now)
         steps("tap:Past")
@@ -124,7 +124,7 @@ class FoodOrderTest {
         sees("All dining", "Millstone Kitchen", "Mobile Ordering")
         assertFalse(texts().toString(), "Ironwood Twister" in texts())
 
-        // Job 48: a second order, paid with the saved card, canceled.
+        // A second order, paid with the saved card, canceled.
         steps("tap:Home", "tap:Order lunch ahead")
         steps("tap:" + window(1), "tap:Continue", "wait:Entrees", "tap:Entrees", "tap:Garden Salad",
             "tap:Add and Checkout", "wait:Purchase", *address, "type:Security Code=123", "tap:I agree to the Terms of Service and the Privacy Policy .",
@@ -135,12 +135,12 @@ class FoodOrderTest {
 
     @Test
     fun startingANewOrderDropsTheCart() {
-        // Job 57: no window chosen, Continue can't be tapped.
+        // No window chosen, Continue can't be tapped.
         steps("tap:Order lunch ahead")
         assertFalse(runCatching { AppStarter.step("tap:Continue") }.isSuccess)
         steps("tap:" + window(0), "tap:Continue", "wait:Entrees", "tap:Entrees", "tap:Garden Salad", "tap:Add to Order", "wait:Checkout")
         sees("VIEW CART (1 ITEM)")
-        // Job 60: Start New Order empties the cart and picks a window again.
+        // Start New Order empties the cart and picks a window again.
         backToMain()
         steps("tap:Order lunch ahead", "tap:Start New Order", "wait:Pickup Window")
         steps("tap:" + window(0), "tap:Continue", "wait:Entrees")

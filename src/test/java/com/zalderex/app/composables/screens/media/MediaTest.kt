@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.servers.StandInServers
 
 /**
- * Jobs 46, 14 and 15 from the launcher against the content stand-in: media details, the photo slideshow, and the
+ * From the launcher against the content stand-in: media details, the photo slideshow, and the
  * audio (Robolectric's MediaPlayer shadow, told the stand-in's files by stubs/servers/content/ContentMedia) and video
  * (Media3's ExoPlayer, as it runs under Robolectric) that the stand-in serves.
  */
@@ -37,7 +37,7 @@ class MediaTest {
         AppStarter.start(120) { AppStarter.texts(it).isNotEmpty() }
         step("tap:Skip")
 
-        // Jobs 46 and 14: the home feed's slideshow item, then its first photo full screen.
+        // The home feed's slideshow item, then its first photo full screen.
         step("tap:Lantern Lake through the seasons")
         assertTrue(texts().toString(), "Lantern Lake Through the Seasons" in texts() && "PHOTOS" in texts())
         step("tap:Spring")
@@ -45,7 +45,7 @@ class MediaTest {
         assertTrue(texts().toString(), "Spring" in texts() && "1/3" in texts())
         step("back")
 
-        // Job 15, audio: the Hoedown's song plays to its end.
+        // Audio: the Hoedown's song plays to its end.
         step("tap:Explore")
         step("tap:Search the park")
         step("type:Search the park=hoedown")
@@ -59,7 +59,7 @@ class MediaTest {
         assertEquals(500f, progress().range.endInclusive)
         assertEquals(500f, progress().current)
 
-        // Job 15, video: the Twister's film, played by the player activity to its end.
+        // Video: the Twister's film, played by the player activity to its end.
         step("back")
         step("back")
         step("type:Search the park=twister")

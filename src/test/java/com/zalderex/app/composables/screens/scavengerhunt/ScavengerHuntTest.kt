@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource
 import stubs.servers.StandInServers
 
 /**
- * Jobs 61 to 65: the Butterfly Hunt of the content stand-in (four items; each one's code is an app link that opens
+ * The Butterfly Hunt of the content stand-in (four items; each one's code is an app link that opens
  * its place), found by links as the QR scanner or a browser hands them to the app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class ScavengerHuntTest {
 
     private fun find(item: Int) = AppStarter.step("link:http://127.0.0.1/dpe-butterfly$item")
 
-    /** 61: the first find opens the hunt's onboarding over the place, modally; Skip closes it. */
+    /** The first find opens the hunt's onboarding over the place, modally; Skip closes it. */
     private fun firstFind() {
         find(1)
         assertTrue(shows("Welcome to") is ModalActivity)
@@ -64,17 +64,17 @@ class ScavengerHuntTest {
             ShadowMediaPlayer.MediaInfo(1000, 0))
         startIntoMainScreen()
 
-        // 65: the first find, on the place where it hides (after the hunt's onboarding).
+        // The first find, on the place where it hides (after the hunt's onboarding).
         firstFind()
         assertTrue(shows("Lantern Lake Boats") is MainActivity)
         shows("1/4")
 
-        // 62: the hunt's home, its items two by two.
+        // The hunt's home, its items two by two.
         AppStarter.step("tap:1/4")
         assertTrue(shows("Scan a butterfly code to start.") is ModalActivity)
         shows("Lake butterfly")
 
-        // 63: a found item and one still hiding, with its clue.
+        // A found item and one still hiding, with its clue.
         AppStarter.step("tap:Lake butterfly")
         shows("1 of 4 found")
         assertTrue(AppStarter.texts(AppStarter.activity).toString(), "Found" in AppStarter.texts(AppStarter.activity))
@@ -85,7 +85,7 @@ class ScavengerHuntTest {
         AppStarter.step("back")
         AppStarter.step("back")
 
-        // 65: the other three, in a shop, a restaurant and a song.
+        // The other three, in a shop, a restaurant and a song.
         find(2)
         shows("2/4")
         find(3)
@@ -93,7 +93,7 @@ class ScavengerHuntTest {
         find(4)
         shows("4/4")
 
-        // 64: every item found, the home offers the prize that the last find won.
+        // Every item found, the home offers the prize that the last find won.
         AppStarter.step("tap:4/4")
         shows("You found them all!")
         AppStarter.step("tap:See your prize")

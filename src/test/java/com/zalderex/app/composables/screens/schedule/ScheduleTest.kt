@@ -21,7 +21,7 @@ import stubs.servers.HttpStandIn.Companion.mapper
 import stubs.servers.StandInServers
 
 /**
- * Job 24 from the start: the schedule tab shows the park's hours and shows that the content stand-in computes for the
+ * From the start: the schedule tab shows the park's hours and shows that the content stand-in computes for the
  * day picked; while the stand-in can't give the day it offers a retry.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 36 to 40 and 49 to 56 from the start, against the stand-in servers: a season pass linked to a new account (a
+ * From the start, against the stand-in servers: a season pass linked to a new account (a
  * number that the pass rule refuses, a phone number that the server refuses), shown with its barcode, photo and raised
  * brightness, and added to Google Wallet; tickets and a pass bought through the store, the cart and checkout with a
  * typed card, declined until the billing service approves, then the new pass and its benefits.
@@ -52,23 +52,23 @@ class TicketsTest {
     @Test
     fun aLinkedPassShowsItsBarcodeAndPhotoBrightAndGoesToGoogleWallet() {
         signUp("ada@example.com")
-        // 39: a number that the pass rule refuses keeps the button off; the server refuses another phone number
+        // A number that the pass rule refuses keeps the button off; the server refuses another phone number
         steps("tap:Link a pass", "type:Pass Number=4000", "type:Phone Number=8655550000")
         shows("Enter a valid season pass number")
         assertFalse(runCatching { AppStarter.step("tap:Link Pass") }.isSuccess)
         steps("type:4000=40005678", "tap:Link Pass", "wait:Pass Not Linked", "tap:Try Again", "type:8655550000=8655551234", "tap:Link Pass",
             "wait:Pass Linked", "tap:View Passes", "tap:Passes")
-        // 36: the pass among the account's passes
+        // The pass among the account's passes
         shows("Season Pass")
         val window = AppStarter.activity.window
         val before = window.attributes.screenBrightness
         steps("tap:Season Pass")
-        // 37: the pass's barcode, its holder and photo, the screen at full brightness
+        // The pass's barcode, its holder and photo, the screen at full brightness
         AppStarter.run(10) { AppStarter.nodes().none { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Pass holder photo") == true } }
         assertTrue(composed().containsAll(listOf("Season Pass", "40005678", "Ada Lovelace", "Add to Google Wallet")))
         assertTrue(AppStarter.nodes().none { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Pass holder photo") == true })
         assertEquals(1f, window.attributes.screenBrightness)
-        // 38: the pass goes to Google Wallet, made by the wallet-pass backend from the pass and its photo
+        // The pass goes to Google Wallet, made by the wallet-pass backend from the pass and its photo
         steps("tap:Add to Google Wallet")
         AppStarter.run(10) { StandInPayClient.savedPasses.isNotEmpty() }
         val claims = String(Base64.decode(StandInPayClient.savedPasses.single().split('.')[1], Base64.URL_SAFE))
@@ -81,11 +81,11 @@ class TicketsTest {
     @Test
     fun ticketsAndAPassBoughtThroughTheCartAreDeclinedUntilApprovedThenShowWithTheirBenefits() {
         signUp("grace@example.com")
-        // 49, 50: the store lists what is for sale; a product's details
+        // The store lists what is for sale; a product's details
         steps("tap:Buy tickets", "wait:1-Day Ticket")
         shows("1-Day Ticket", "Season Pass")
         steps("tap:1-Day Ticket", "tap:Continue")
-        // 51: a date of next month, its morning time, two adults at that day's price, into the cart
+        // A date of next month, its morning time, two adults at that day's price, into the cart
         steps("icon:chevronRight", "tap:15", "tap:10:00 AM", "icon:circlePlus", "icon:circlePlus")
         val subtotal = texts().let { it[it.indexOf("Subtotal") + 1] }
         steps("tap:Add to Cart", "wait:Checkout")
@@ -98,7 +98,7 @@ class TicketsTest {
         AppStarter.run(10) { "1-Day Ticket" !in texts() }
         shows("Season Pass", "Total Due")
         assertFalse("1-Day Ticket" in texts())
-        // 53, 54: checkout with the billing address and a scanned card; the billing service declines
+        // Checkout with the billing address and a scanned card; the billing service declines
         steps("tap:Checkout", "wait:Purchase", "type:Address=1 Main St", "type:City=Pigeon Forge", "type:ZIP Code=37863",
             "tap:State>2", "tap:Tennessee")
         // the card scanned (the camera sees it), the rest typed
@@ -112,11 +112,11 @@ class TicketsTest {
         assertTrue(composed().contains("•••• 4444"))
         steps(            "tap:I agree to the Terms of Service and the Privacy Policy .", "tap:Purchase", "wait:Your card was declined. Please try another card.")
         assertTrue(UserManager.accountTickets.isEmpty())
-        // 56: approved, the purchase ends on its confirmation, and 36: the new pass among the account's passes
+        // Approved, the purchase ends on its confirmation, and the new pass among the account's passes
         client.commerce.approvePayments = true
         steps("tap:OK", "tap:Purchase", "wait:Thank you for your purchase!", "tap:View My Tickets", "tap:Passes")
         shows("Season Pass")
-        // 40: the pass's benefits, fetched at the next log in; redeeming one opens the account site, signed in
+        // The pass's benefits, fetched at the next log in; redeeming one opens the account site, signed in
         steps("back", "tap:PROFILE", "tap:Log Out", "tap:PROFILE", "tap:Log In", "tap:Log In", "type:Email Address=grace@example.com",
             "type:Password=Secret-123!", "tap:Log In", "tap:NOT NOW", "back", "tap:Bring-a-Friend Ticket")
         assertTrue(composed().containsAll(listOf("Benefits", "Bring-a-Friend Ticket", "2", "TO REDEEM")))

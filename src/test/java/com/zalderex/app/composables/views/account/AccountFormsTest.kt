@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 8 log in, 9 create an account, 10 forgot password (and job 68's error sheet) against the commerce stand-in. */
+/** Log in, create an account and forgot password (with its error sheet) against the commerce stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFormsTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 19-22 and 26-29, 69 from the launcher against the content stand-in and the maps stand-in (stubs/maps): the
+ * From the launcher against the content stand-in and the maps stand-in (stubs/maps): the
  * Explore map's pins, filters and search, a selected place's card, its details, share and view on map, the map's
  * levels and an indoor map, and directions inside the park (routes the app computes from the stand-in's route files)
  * and outside it (handed to a maps app).
@@ -67,42 +67,42 @@ class ExploreMapTest {
         step("tap:Explore")
         AppStarter.run(10) { map().markers.isNotEmpty() }
 
-        // Job 19: every pin stands on an activity of the index, and the map draws the stand-in's tiles.
+        // Every pin stands on an activity of the index, and the map draws the stand-in's tiles.
         val activities = ServiceLocator.sessionService.info.index!!.activities.orEmpty().filter { it.coordinate != null }
         assertTrue(map().markers.toString(), pins().isNotEmpty() && pins().all { pin -> activities.any { it.coordinate == pin } })
         AppStarter.run(10) { map().tilesAsked.isNotEmpty() }
         assertTrue(map().tilesAsked.isNotEmpty())
 
-        // Job 69: where the map locates guests by QR codes, its button explains them.
+        // Where the map locates guests by QR codes, its button explains them.
         step("tap:My location")
         assertTrue(texts().toString(), "Find your location" in texts())
         step("tap:OK")
         assertFalse("Find your location" in texts())
 
-        // Job 20: the rides' filters; only coasters leaves one pin.
+        // The rides' filters; only coasters leaves one pin.
         step("tap:Rides")
         step("tap:Filters")
         step("tap:Coaster")
         step("tap:Show 1 results")
         assertEquals(listOf(twister), pins())
 
-        // Job 19: the pin's card.
+        // The pin's card.
         tapPin(twister)
         val card = AppStarter.activity.getString(R.string.card_button_view_on_map)
         assertTrue(texts().toString(), "Ironwood Twister" in texts() && card in texts() && "35" in texts())
 
-        // Job 26: its details.
+        // Its details.
         step("tap:Ironwood Twister")
         assertTrue(texts().toString(), "MINIMUM HEIGHT 48\"" in texts())
 
-        // Job 27: share hands the place's page to another app.
+        // Share hands the place's page to another app.
         step("icon:arrowUpFromBracket")
         val share = AppStarter.outside.last()
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         @Suppress("DEPRECATION") val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("http://127.0.0.1/twister", sent.getStringExtra(Intent.EXTRA_TEXT))
 
-        // Job 28: view on map, on a map of its own.
+        // View on map, on a map of its own.
         step("tap:View on map")
         assertEquals(listOf(twister), pins())
         assertEquals(twister.latitude, map().camera.position.target.latitude, 0.001)
@@ -113,7 +113,7 @@ class ExploreMapTest {
         assertTrue(AppStarter.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == disclaimer } == true })
         step("back")
 
-        // Job 21: search, and a search that finds nothing.
+        // Search, and a search that finds nothing.
         step("tap:Search the park")
         step("type:Search the park=coaster")
         assertTrue(texts().toString(), "1 result" in texts() && "Ironwood Twister" in texts())
@@ -127,7 +127,7 @@ class ExploreMapTest {
         val mercantile = LatLng(36.096, -83.957)
         step("tap:Explore")
         step("tap:Shops")
-        // Job 29: the Mercantile is on the upper level only.
+        // The Mercantile is on the upper level only.
         assertFalse(pins().toString(), mercantile in pins())
         step("tap:Upper")
         assertEquals(listOf(mercantile), pins())
@@ -140,7 +140,7 @@ class ExploreMapTest {
 
     @Test
     fun directionsInsideAndOutsideThePark() {
-        // Job 22, at the park's gate.
+        // At the park's gate.
         step("at:36.0952,-83.9585")
         step("tap:Explore")
         step("tap:Rides")

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.servers.StandInServers
 
 /**
- * Jobs 67 and 45 from the launcher against the content stand-in: the home feed's call, text and social links leave the
+ * From the launcher against the content stand-in: the home feed's call, text and social links leave the
  * app with the right intents, and a web link opens the stand-in's page in the app's web view (Robolectric's WebView
  * shadow keeps what it was asked to load; it renders no page).
  */
