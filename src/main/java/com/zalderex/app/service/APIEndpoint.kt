@@ -3,7 +3,7 @@ package com.zalderex.app.service
 import android.os.Handler
 import android.os.Looper
 
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import com.fasterxml.jackson.core.type.TypeReference
 import com.zalderex.app.config.Config
 import com.zalderex.app.extensions.OkHttpMainThreadCallback
@@ -71,7 +71,7 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
                         SessionTokenCache.pending[sessionType] = false
                         when (result) {
                             is ApiFailure -> {
-                                b1_2.p("Failed to get session token")
+                                DebugLog.log("Failed to get session token")
                                 completionHandler(
                                     ApiFailure(
                                         APIErrorSystem(
@@ -108,7 +108,7 @@ abstract class APIEndpoint<Input : Any?, Output : Any?>
                         SessionTokenCache.pending[sessionType] = false
                         when (result) {
                             is ApiFailure -> {
-                                b1_2.p("Failed to refresh session token")
+                                DebugLog.log("Failed to refresh session token")
                                 completionHandler(
                                     ApiFailure(
                                         APIErrorSystem(

@@ -3,7 +3,7 @@ package com.zalderex.app.service
 import android.content.Intent
 import android.location.Location
 import androidx.camera.core.q0_2
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import com.anupcowkur.reservoir.Reservoir
 import com.dollywood.parkguide.R
 import com.fasterxml.jackson.core.type.TypeReference
@@ -358,7 +358,7 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
                 HttpClientConfig.standardClient.newCall(buildRequest(info.index)).await()
             }
         } catch (e: Exception) {
-            b1_2.o("Request failed: $e", e)
+            DebugLog.error("Request failed: $e", e)
             return if (this is IndexDataSync) getFromCacheIfNeeded(info) else true
         }
 
@@ -366,7 +366,7 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
 
         // HTTP failure
         if (!response.isSuccessful) {
-            b1_2.p("DataSync", "Unable to fetch...", key, response.code, body)
+            DebugLog.log("DataSync", "Unable to fetch...", key, response.code, body)
             response.close()
             return if (this is IndexDataSync) getFromCacheIfNeeded(info) else true
         }
@@ -408,7 +408,7 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
             return true
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            b1_2.o("Unable to cast into appropriate object... $key", e)
+            DebugLog.error("Unable to cast into appropriate object... $key", e)
         }
 
         return if (this is IndexDataSync) getFromCacheIfNeeded(info) else true

@@ -1,6 +1,6 @@
 package com.zalderex.app.service
 
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import com.zalderex.app.extensions.asDBFormat
 import com.zalderex.app.extensions.hfeApiMapper
 import com.zalderex.app.extensions.nowInPark
@@ -69,7 +69,7 @@ suspend fun Info.fetchShowsForDays(
                 // May hold fewer than daysNumber days, because cacheShowDays drops some.
                 return ApiResult.ApiSuccess(this@fetchShowsForDays.cacheShowDays(showDays.toList()))
             } catch (e: Exception) {
-                b1_2.o("Unable to fetch show data…", e)
+                DebugLog.error("Unable to fetch show data…", e)
             }
         }
     }

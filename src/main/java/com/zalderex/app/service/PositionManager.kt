@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
 import android.provider.Settings
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -105,7 +105,7 @@ class PositionManager(context: Context) {
             PermissionStatus.ASKED_NO -> false
             PermissionStatus.DIDNT_ASK -> {
                 if (context == null || context !is Activity) {
-                    b1_2.p("Location", "Can't ask for permission, context is null or not activity", context)
+                    DebugLog.log("Location", "Can't ask for permission, context is null or not activity", context)
                     false
                 } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Already granted, so no prompt is shown and updates start right away.

@@ -3,7 +3,7 @@ package com.zalderex.app.service
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.os.Build
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import com.zalderex.app.application.HFEApp
 import com.zalderex.app.model.Index
 import com.zalderex.app.model.api.FoodOrderSummary
@@ -45,7 +45,7 @@ internal class ResetFoodOrderAlerts(private val foodOrders: List<FoodOrderSummar
                     }
                     alert.order.id
                 } catch (e: SecurityException) {
-                    b1_2.p("Unable to set food alarm due to security exception", e)
+                    DebugLog.log("Unable to set food alarm due to security exception", e)
                 }
                 // Stored even when scheduling threw SecurityException.
                 FoodOrderAlerts.alerts.add(alert)

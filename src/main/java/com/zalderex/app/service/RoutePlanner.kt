@@ -1,7 +1,7 @@
 package com.zalderex.app.service
 
 import android.location.Location
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import com.google.android.gms.maps.model.LatLng
 import com.zalderex.app.config.RoutingMethod
 import java.util.PriorityQueue
@@ -35,7 +35,7 @@ class RoutePlanner(private val routes: List<LocationSample>, private val routing
         val startNode = start?.let { findClosestRoute.findClosestRoute(routes, it) }
         val endNode = end?.let { findClosestRoute.findClosestRoute(routes, it) }
         if (startNode == null || endNode == null) {
-            b1_2.p("Failed to find closest point for directions", start, end)
+            DebugLog.log("Failed to find closest point for directions", start, end)
             return null
         }
         for (r in routes) {
@@ -64,7 +64,7 @@ class RoutePlanner(private val routes: List<LocationSample>, private val routing
             }
         }
 
-        n ?: return null.also { b1_2.p("Failed to find shortest path", start, end) }
+        n ?: return null.also { DebugLog.log("Failed to find shortest path", start, end) }
         val nodePath = n.nodePath()
         val translatedPath: MutableList<LatLng> = ArrayList(nodePath.size)
         for (hfePathNode in nodePath) {

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
 
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.snapshotFlow
 
@@ -126,7 +126,7 @@ object ScheduleAlertManager {
             }
         } catch (e: SecurityException) {
             // The alert stays in the list even though no alarm was set.
-            b1_2.p("Unable to set alarm due to security exception", e)
+            DebugLog.log("Unable to set alarm due to security exception", e)
         }
     }
 }

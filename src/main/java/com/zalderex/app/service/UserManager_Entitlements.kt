@@ -1,6 +1,6 @@
 package com.zalderex.app.service
 
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 
 import com.zalderex.app.model.api.EntitlementProduct
 import com.zalderex.app.service.ApiResult.ApiFailure
@@ -21,7 +21,7 @@ suspend fun UserManager.updateEntitlements(): List<EntitlementProduct> {
     }
     return when (res) {
         is ApiFailure -> emptyList<EntitlementProduct>().also {
-            b1_2.p(res.failure)
+            DebugLog.log(res.failure)
         }
         is ApiSuccess -> res.value?.apply {
             this@updateEntitlements.entitlements = this

@@ -1,6 +1,6 @@
 package com.zalderex.app.composables.screens.explore
 
-import androidx.compose.foundation.layout.b1_2
+import androidx.compose.foundation.layout.DebugLog
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -316,7 +316,7 @@ class ExploreViewModel @Inject constructor(
                 val comparator = vm.sortOrder.value.comparator(info, positionManager, relevanceScores)
                 sortedActivities.value = filtered.sortedWith(comparator)
             } catch (e: IllegalArgumentException) {
-                b1_2.o("Sort method was ${vm.sortOrder.value}", e)
+                DebugLog.error("Sort method was ${vm.sortOrder.value}", e)
                 sortedActivities.value =
                     filters.value.apply(filteredActivities.value, vm.info, vm.positionManager, vm.commerceManager)
             }

@@ -3,18 +3,18 @@ package androidx.compose.foundation.layout
 import android.util.Log
 
 /** The app's debug log: messages and values go to logcat under one tag. */
-object b1_2 {
+object DebugLog {
     private const val TAG = "HFE"
 
     /** Logs the given values, joined by spaces; a throwable among them is logged with its trace. */
     @JvmStatic
-    fun p(vararg values: Any?) {
+    fun log(vararg values: Any?) {
         Log.d(TAG, values.joinToString(" "), values.firstOrNull { it is Throwable } as Throwable?)
     }
 
     /** Logs a failure with its trace. */
     @JvmStatic
-    fun o(message: String, error: Throwable) {
+    fun error(message: String, error: Throwable) {
         Log.e(TAG, message, error)
     }
 }
