@@ -38,7 +38,7 @@ class HFEApp : Hilt_HFEApp() {
         UserManager.initialize()
 
         // Register the lifecycle callback
-        registerActivityLifecycleCallbacks(ic.a_2(this))
+        registerActivityLifecycleCallbacks(ic.AppActivityCallbacks(this))
 
         val sessionServ = ServiceLocator.sessionService
         //Set init date

@@ -2,7 +2,7 @@ package com.zalderex.app.service
 
 import android.content.Intent
 import android.location.Location
-import androidx.camera.core.q0_2
+import androidx.camera.core.WaitTimesByActivity
 import androidx.compose.foundation.layout.DebugLog
 import com.anupcowkur.reservoir.Reservoir
 import com.dollywood.parkguide.R
@@ -46,7 +46,7 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
 
         override fun applyResponse(obj: Array<WaitTime>, info: Info) {
             info.pendingResult.value = obj.toList()
-            q0_2.x(info)
+            WaitTimesByActivity.rebuild(info)
             // Expired alerts are dropped before picking the ones that are due.
             WaitTimeAlertManager.removeExpiredAlerts()
 
@@ -195,7 +195,7 @@ sealed class DataSync<T : Any>(val key: String, val dataClass: Class<T>) {
         override fun applyResponse(obj: Index, info: Info) {
             obj.postDecode()
             info.indexState.value = obj
-            q0_2.x(info)
+            WaitTimesByActivity.rebuild(info)
         }
 
         override fun buildRequest(index: Index?): Request = Request.Builder().apply {

@@ -18,7 +18,7 @@ internal object HttpClientConfig {
      * Same timeouts as standardClient; only the builder's apply block differs.
      */
     val instrumentedClient: OkHttpClient = OkHttpClient.Builder()
-        .cookieJar(aa.a_2())
+        .cookieJar(aa.ApiCookieJar())
         .connectTimeout(10, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
         .readTimeout(720 - 30, TimeUnit.SECONDS)

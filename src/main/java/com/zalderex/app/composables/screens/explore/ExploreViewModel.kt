@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.mlkit_vision_common.za_2
+import com.google.android.gms.internal.mlkit_vision_common.SearchScore
 import com.zalderex.app.composables.views.shared.SortOrder
 import com.zalderex.app.extensions.lowercased
 import com.zalderex.app.model.ActivityList
@@ -247,15 +247,15 @@ class ExploreViewModel @Inject constructor(
                     var score = 0.0
 
                     // Title matches
-                    score += result.title?.let { za_2.E(it, query, 2.0) } ?: 0.0
+                    score += result.title?.let { SearchScore.of(it, query, 2.0) } ?: 0.0
                     // POI card description matches
-                    score += result.poiCardDescription?.let { za_2.E(it, query, 1.4) } ?: 0.0
+                    score += result.poiCardDescription?.let { SearchScore.of(it, query, 1.4) } ?: 0.0
                     // Category matches
-                    score += za_2.E(result.type?.joinToString(" ") ?: "", query, 1.0)
+                    score += SearchScore.of(result.type?.joinToString(" ") ?: "", query, 1.0)
                     // Activity list title matches
-                    score += result.activityList(vm.info.getIndex())?.title?.let { za_2.E(it, query, 1.0) } ?: 0.0
+                    score += result.activityList(vm.info.getIndex())?.title?.let { SearchScore.of(it, query, 1.0) } ?: 0.0
                     // Description matches
-                    score += za_2.E(result.strippedLongDescription, query, 1.0)
+                    score += SearchScore.of(result.strippedLongDescription, query, 1.0)
 
                     // Activities with no positive score are left out of the search results
                     // entirely.

@@ -8,7 +8,7 @@ import okhttp3.HttpUrl
  * Cookie jar of the API client: keeps the cookies the servers set for the life of the process and
  * sends back the unexpired ones that match a request.
  */
-class a_2 : CookieJar {
+class ApiCookieJar : CookieJar {
     private val cookies = mutableListOf<Cookie>()
 
     @Synchronized

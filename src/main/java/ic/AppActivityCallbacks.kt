@@ -14,7 +14,7 @@ import com.zalderex.app.service.ServiceLocator
  * splash, which finishes as soon as the content has loaded (a prompt from it would lose its answer), nor the
  * onboarding, which asks on its own location page.
  */
-class a_2(private val app: Application) : Application.ActivityLifecycleCallbacks {
+class AppActivityCallbacks(private val app: Application) : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is BaseActivity) {
             val services = ServiceLocator.sessionService

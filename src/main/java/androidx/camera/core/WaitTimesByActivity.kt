@@ -3,13 +3,13 @@ package androidx.camera.core
 import com.zalderex.app.service.Info
 
 /** Keeps Info's wait times by activity in step with the index and the wait-time feed. */
-object q0_2 {
+object WaitTimesByActivity {
     /**
      * Rebuilds the wait times keyed by activity id: each activity takes the feed entry whose id is
      * its rideWaitTimeRideId. Runs after either the index or the wait times change.
      */
     @JvmStatic
-    fun x(info: Info) {
+    fun rebuild(info: Info) {
         val waitTimes = info.pendingResult.value.orEmpty().associateBy { it.id }
         val byActivity = info.index?.activities.orEmpty().mapNotNull { activity ->
             waitTimes[activity.rideWaitTimeRideId]?.let { activity.id to it }
