@@ -109,8 +109,9 @@ class ListsStartTest {
         showsNone("Thrills")
         assertEquals(emptyList<Any>(), stored())
 
-        // A list created from the add-to-list sheet gets the ride at once; deleted from its edit bar
-        steps("tap:Home", "tap:Ironwood Twister", "icon:heart", "tap:Create new list", "type:List name=Shows", "tap:Save",
+        // A list created from the add-to-list sheet gets the ride at once; deleted from its edit bar. The home tab
+        // opens again on the ride's page, where it was left
+        steps("tap:Home", "icon:heart", "tap:Create new list", "type:List name=Shows", "tap:Save",
             "wait:Added to your list", "tap:View")
         shows("Shows", "Ironwood Twister")
         steps("tap:EDIT", "tap:DELETE LIST")
