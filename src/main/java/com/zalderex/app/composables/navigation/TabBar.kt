@@ -68,7 +68,8 @@ fun BottomNavigationBar(navController: NavController) {
                     navController.navigate(tab.route) {
                         // Popping up to and including the start destination clears the whole
                         // stack. Back from any tab then leaves the graph instead of stepping
-                        // through earlier tabs.
+                        // through earlier tabs. The popped screens are saved, and a tab selected
+                        // again shows the screens it was left on.
                         popUpTo(navController.graph.findStartDestination().id) {
                             inclusive = true
                             saveState = true
