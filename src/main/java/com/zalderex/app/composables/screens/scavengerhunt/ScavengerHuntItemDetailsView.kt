@@ -106,8 +106,8 @@ fun ScavengerHuntItemDetailsView(code: String, id: String) {
     // Screen width in dp. Card offsets and the swipe threshold are both derived from it.
     val screenWidth = LocalConfiguration.current.screenWidthDp.toFloat()
 
-    // Ratio of the accumulated drag to the screen width, clamped to -1..1. With a width of 400, a
-    // drag of -200 gives -0.5.
+    // Ratio of the accumulated drag to the screen width, both in pixels, clamped to -1..1. With a
+    // width of 400 pixels, a drag of -200 gives -0.5.
     val density = LocalDensity.current.density
     val swipePercent = remember {
         derivedStateOf {
