@@ -50,7 +50,7 @@ public final class MapViewWrapper implements remote.ViewLifecycle {
     @Override
     public final void onPause() {
         try {
-            this.lifecycleDelegate.onStop();
+            this.lifecycleDelegate.onPause();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -59,7 +59,7 @@ public final class MapViewWrapper implements remote.ViewLifecycle {
     @Override
     public final void onStop() {
         try {
-            this.lifecycleDelegate.onPause();
+            this.lifecycleDelegate.onStop();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -51,7 +51,7 @@ public final class StreetViewLifecycle implements remote.ViewLifecycle {
     @Override
     public final void onPause() {
         try {
-            this.lifecycleDelegate.onStop();
+            this.lifecycleDelegate.onPause();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -60,7 +60,7 @@ public final class StreetViewLifecycle implements remote.ViewLifecycle {
     @Override
     public final void onStop() {
         try {
-            this.lifecycleDelegate.onPause();
+            this.lifecycleDelegate.onStop();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
