@@ -151,7 +151,8 @@ object AppStarter {
      * would), `link:URL` (opens the link as a browser hands it to the app), `icon:Name`
      * (taps the icon-font glyph of that name, e.g. circlePlay, for a button that shows only an icon), `scroll` (the
      * screen's lists down by half a screen), `at:Latitude,Longitude` (5 s on, the device's GPS gives that position),
-     * `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds).
+     * `fingerprint` (a matching finger on the sensor: the biometric prompt that shows succeeds), `home` (the app goes to
+     * the background and comes back, as after the home button).
      */
     fun step(step: String) {
         val verb = step.substringBefore(':')
@@ -164,6 +165,7 @@ object AppStarter {
             "wait" -> check(arg in texts(run(60) { arg in texts(it) })) { "\"$arg\" never showed: ${texts(activity)}" }
             "link" -> launch(viewIntent(Uri.parse(arg)))
             "fingerprint" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            "home" -> stack.last().first.pause().stop().restart().resume()
             "allow", "deny" -> {
                 val (asker, request) = checkNotNull(asked) { "no permission was asked for" }
                 asked = null

@@ -125,27 +125,29 @@ fun AudioPlayerView(
     val localContext = LocalContext.current
 
     var analytics by remember { mutableStateOf(analyticsEvent) }
-    // MediaPlayer.create below hands back a player that is prepared already, so its prepared listener never fires.
-    var loading by remember { mutableStateOf(false) }
+    var loading by remember { mutableStateOf(true) }
     var error by remember { mutableStateOf<String?>(null) }
     var scrubbingTime by remember { mutableStateOf<Int?>(null) }
     var isPlaying by remember { mutableStateOf(false) }
+    val errorString = stringResource(R.string.details_audio_error)
     // Remembered without a key, so one player is created per entry into the composition and keeps
-    // the first url for as long as this view stays there.
-    val mediaPlayer by remember { mutableStateOf<MediaPlayer>(MediaPlayer.create(localContext, url)) }
+    // the first url for as long as this view stays there. It is prepared in the background: the
+    // prepared listener ends loading, and a source that can't be set shows the error.
+    val mediaPlayer by remember { mutableStateOf(MediaPlayer().apply {
+        try { setDataSource(localContext, url); prepareAsync() } catch (e: Exception) { error = errorString }
+    }) }
     mediaPlayer.setScreenOnWhilePlaying(true)
     // The listeners are set again on every recomposition, so they always write to this
     // composition's state.
     mediaPlayer.setOnPreparedListener(MediaPlayer.OnPreparedListener { loading = false })
-    val errorString = stringResource(R.string.details_audio_error)
     // Returning false lets MediaPlayer go on to call its completion listener after the error.
     mediaPlayer.setOnErrorListener(MediaPlayer.OnErrorListener { _, _, _ ->
         error = errorString
         false
     })
-    // Duration is in milliseconds, and negative values are clamped to 0 so the slider range never
-    // becomes inverted.
-    val duration by remember { derivedStateOf { if (mediaPlayer.duration > 0) mediaPlayer.duration else 0 } }
+    // Duration is in milliseconds, read once the player is prepared; negative values are clamped to
+    // 0 so the slider range never becomes inverted.
+    val duration by remember { derivedStateOf { if (!loading && mediaPlayer.duration > 0) mediaPlayer.duration else 0 } }
     var mediaProgress by remember { mutableStateOf(0) }
     // While the user drags, the drag value wins over the polled position, so polling can't pull
     // the thumb back mid-drag.
@@ -170,7 +172,8 @@ fun AudioPlayerView(
     DisposableEffect(lifecycleOwner) {
         // Set up the lifecycle observer
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_STOP) mediaPlayer.stop() // Stop playing audio when the app is backgrounded
+            // Pause playing audio when the app is backgrounded; play starts it again from there
+            if (event == Lifecycle.Event.ON_STOP && mediaPlayer.isPlaying) mediaPlayer.pause()
         }
 
         // Add the observer to the lifecycle

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.zalderex.app.AppStarter
 import com.zalderex.app.activities.SlideshowActivity
 import com.zalderex.app.activities.VideoActivity
+import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import stubs.servers.StandInServers
 
 /**
@@ -33,7 +35,8 @@ class MediaTest {
     fun slideshowAudioAndVideo() {
         StandInServers.start()
         val players = mutableListOf<ShadowMediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        // As the device's player does, a call in a state that doesn't allow it puts the player in its error state.
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player.apply { setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE) } }
         AppStarter.start(120) { AppStarter.texts(it).isNotEmpty() }
         step("tap:Skip")
 
@@ -58,6 +61,15 @@ class MediaTest {
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.single().state)
         assertEquals(500f, progress().range.endInclusive)
         assertEquals(500f, progress().current)
+        // Back from the background, it plays again.
+        step("home")
+        step("icon:playCircle")
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.single().state)
+        // A song that can't be read shows the error in place of the player.
+        step("back")
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:8181/media/hollow-song.wav"), IOException("unreachable"))
+        step("tap:Songs of the Hollow")
+        assertTrue(texts().toString(), "The audio could not be played." in texts())
 
         // Video: the Twister's film, played by the player activity to its end.
         step("back")
