@@ -27,7 +27,7 @@ fun DaySelectorView(
     currentFirstVisibleDay: ZonedDateTime,
 
     setSelected: (ZonedDateTime) -> Unit,
-    setScrollTo: (ZonedDateTime) -> Unit,
+    setScrollTo: (ZonedDateTime?) -> Unit,
     setFirstVisibleDay: (ZonedDateTime) -> Unit,
 
     modifier: Modifier = Modifier
@@ -66,6 +66,8 @@ fun DaySelectorView(
             val index = days.indexOf(scrollTo)
 
             listState.animateScrollToItem(index, 0)
+            // Cleared once there, so asking for the same day again scrolls again.
+            setScrollTo(null)
         }
     }
 

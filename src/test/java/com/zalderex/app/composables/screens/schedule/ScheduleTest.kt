@@ -1,11 +1,14 @@
 package com.zalderex.app.composables.screens.schedule
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import com.dollywood.parkguide.R
 import com.zalderex.app.AppStarter
 import com.zalderex.app.AppStarter.step
 import com.fasterxml.jackson.databind.node.ObjectNode
+import com.zalderex.app.extensions.hfeMonthYear
 import com.zalderex.app.extensions.nowInPark
 import java.io.File
 import java.time.DayOfWeek.FRIDAY
@@ -63,5 +66,14 @@ class ScheduleTest {
         sees("SPLASHWATER BAY", "Tide Pool Revue")
         step("back")
         sees("Tide Pool Revue", "12:30 PM", "3:30 PM")
+
+        // The next month's arrow scrolls the date strip to its first day, and again after the strip is scrolled back by hand.
+        repeat(2) {
+            AppStarter.nodes().filter { SemanticsProperties.HorizontalScrollAxisRange in it.config }
+                .forEach { it.config[SemanticsActions.ScrollBy].action?.invoke(-100000f, 0f) }
+            step("wait:" + nowInPark().hfeMonthYear)
+            step("tap:" + app.getString(R.string.accessibility_next_month))
+            step("wait:" + nowInPark().plusMonths(1).hfeMonthYear)
+        }
     }
 }
