@@ -94,10 +94,10 @@ fun ScavengerHuntCtaView(
                         context.startActivity(intent)
                     }
                     else -> {
-                        // Every status other than missing permission opens the scavenger hunt home
-                        // as a modal, passing code "dpe".
+                        // Every status other than missing permission opens this hunt's home as a
+                        // modal.
                         ModalActivity.launch(
-                            context, ModalRoutes.ScavengerHuntHome.route, linkedMapOf("code" to "dpe")
+                            context, ModalRoutes.ScavengerHuntHome.route, linkedMapOf("code" to sh.code)
                         )
                     }
                 }
