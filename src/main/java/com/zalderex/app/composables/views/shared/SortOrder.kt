@@ -53,9 +53,13 @@ enum class SortOrder {
             Comparator<HFEActivity> { p0, p1 ->
                 val a = p0.coordinate?.asLocation?.distanceTo(location)
                 val b = p1.coordinate?.asLocation?.distanceTo(location)
-                // If either item lacks a coordinate, the pair compares as equal.
+                // Items without a coordinate go after those with one.
                 if (a != null && b != null) {
-                    (a - b).toInt()
+                    a.compareTo(b)
+                } else if (a != null) {
+                    -1
+                } else if (b != null) {
+                    1
                 } else {
                     0
                 }
