@@ -1,7 +1,7 @@
 // Stand-in for the platform's media player (android.media.MediaPlayer, native code that Robolectric lacks): Robolectric's
 // MediaPlayer shadow plays a source only when it knows its length, so this hands it the audio files that the content
 // stand-in serves (data/media/*.wav, at their URLs), each with the length its WAV header gives. Any other source (a
-// file the stand-in doesn't serve) fails as a source that can't be read does: MediaPlayer.create gives null.
+// file the stand-in doesn't serve) fails as a source that can't be read does: setting it throws.
 package stubs.servers.content
 
 import org.robolectric.shadows.ShadowMediaPlayer
