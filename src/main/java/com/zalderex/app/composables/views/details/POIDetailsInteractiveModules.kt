@@ -201,6 +201,7 @@ fun AudioPlayerView(
 
         // Start/stop playing audio
         if (dontPlay != null) dontPlay()
+        else if (loading) Unit // Not prepared yet: starting now would put the player in its error state
         else if (isPlaying) mediaPlayer.pause()
         else mediaPlayer.start()
 
